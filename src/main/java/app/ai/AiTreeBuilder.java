@@ -1,0 +1,169 @@
+package app.ai;
+
+import app.geometry.PathPlanner;
+
+import app.tasks.TaskLogger;
+
+import branch.ParallelTask;
+
+import branch.SelectorTask;
+
+import branch.SequenceTask;
+
+import btree.Task;
+
+import decorator.CompositeTask;
+
+import decorator.DecoratorTask;
+
+import guards.ChanceTask;
+
+import guards.ConditionTask;
+
+import guards.SightCheckTask;
+
+import nav.NavGraph;
+
+import noop.RendererFactory;
+
+import steering.PathChecker;
+
+import util.BodyList;
+
+/**
+ * Compiles enemy behavior tasks.
+ */
+public class AiTreeBuilder extends CompositeTask {
+
+  /**
+   * Creates a new {@link AiTreeBuilder}.
+   *
+   * @param pathfinder The pathfinding service.
+   * @param trailStack The references entities that serve as breadcrumbs to the
+   * enemy's target.
+   * @param avoidance The path checker to help with pursuit navigation.
+   * @param renderer The renderer to generate shapes used for displaying state.
+   * @param nodeSource The navigation graph.
+   * @param logger The log service.
+   */
+  public AiTreeBuilder(String label, PathPlanner pathfinder, BodyList trailStack,
+      PathChecker avoidance, RendererFactory renderer,
+      NavGraph nodeSource, TaskLogger logger) {
+    // The whole behavior tree is this builder's single child.
+    addChild(
+        buildRootTree(label, pathfinder, trailStack, avoidance, renderer,
+            nodeSource, logger));
+  }
+
+  /**
+   * Creates a movement tree.
+   *
+   * @param label A unique identifier for logging.
+   * @param avoidance The path checker.
+   * @param renderer The renderer.
+   * @param pathfinder The pathfinding service.
+   * @param logger The log service.
+   * @return The movement tree.
+   */
+  private Task buildMoveTree(String label,
+      PathChecker avoidance, RendererFactory renderer,
+      PathPlanner pathfinder, TaskLogger logger) {
+    // Tries to check sight, and if it can see a thing, pursues it
+    Task sequance = new SequenceTask();
+    sequance.setGuard(
+        new ConditionTask(label, logger)
+    );
+    // Pursue comes before followPath in the selector, so followPath is reached only when pursue is
+    // not chosen or fails.
+    Task pursue = new PursueTask(label, avoidance, renderer, logger);
+    pursue.setGuard(new SightCheckTask(label, avoidance, logger));
+    // Each tree gets its own task instances. The label is shared only for logging.
+    Task followPath = new FollowPathTask(label, pathfinder, renderer, logger);
+    followPath.setGuard(
+        new DecoratorTask(new SightCheckTask(label, avoidance, logger))
+    );
+    Task behavior = new SelectorTask();
+    behavior.addChild(pursue);
+    behavior.addChild(followPath);
+    sequance.addChild(behavior);
+    return sequance;
+  }
+
+  /**
+   * Creates an attack tree.
+   *
+   * @param label The unique identifier to use for logging.
+   * @param pathfinder The pathfinding service.
+   * @param trailStack The references trails.
+   * @param renderer The renderer.
+   * @param logger The log service.
+   * @return The attack tree.
+   */
+  private Task buildAttackTree(String label,
+      PathPlanner pathfinder, BodyList trailStack,
+      RendererFactory renderer, TaskLogger logger) {
+    Task plan = new SequenceTask();
+    // The chance guard gates the whole trail-following sequence before any trail lookup happens.
+    plan.setGuard(new ChanceTask(label, 33, logger));
+    plan.addChild(
+        new FollowTrailTask(label, pathfinder, trailStack,
+            renderer, logger));
+    return plan;
+  }
+
+  /**
+   * Creates a flee tree.
+   *
+   * @param label A unique identifier for logging.
+   * @param graph The node source.
+   * @param avoidance The path checker.
+   * @param pathfinder The pathfinding service.
+   * @param renderer The renderer.
+   * @param nodes The created breadcrumb nodes used to wind back to the entity.
+   * @param logger The log service.
+   * @return The flee tree.
+   */
+  private Task buildFleeTree(String label, NavGraph graph,
+      PathChecker avoidance, PathPlanner pathfinder,
+      RendererFactory renderer, BodyList nodes, TaskLogger logger) {
+    Task flee = new SelectorTask();
+    Task follow = new FollowTrailTask(label, pathfinder, nodes,
+        renderer, logger);
+    follow.setGuard(new ChanceTask(label, 85, logger));
+    // Both children below write the seeker's direction. SeekNearestNodeTask sets it directly,
+    // while ChooseNeighborTask blends it and also zeroes velocity.
+    Task findPath = new ParallelTask();
+    findPath.setGuard(
+        new DecoratorTask(new ChanceTask(label, 85, logger))
+    );
+    findPath.addChild(
+        new SeekNearestNodeTask(label, graph, avoidance, pathfinder, logger)
+    );
+    findPath.addChild(
+        new ChooseNeighborTask(label, graph, renderer, logger)
+    );
+    // Trail following is tried before the parallel node search.
+    flee.addChild(follow);
+    flee.addChild(findPath);
+    return flee;
+  }
+
+  private Task buildRootTree(String label, PathPlanner pathfinder,
+      BodyList trailStack, PathChecker avoidance, RendererFactory renderer,
+      NavGraph nodeSource, TaskLogger logger) {
+    // The selector tries attack, then move, then flee in the order they are added, so reordering
+    // these calls changes priority.
+    Task tree = new SelectorTask();
+    tree.addChild(
+        buildAttackTree(label, pathfinder, trailStack, renderer, logger));
+    tree.addChild(
+        buildMoveTree(label, avoidance, renderer,
+            pathfinder, logger)
+    );
+    tree.addChild(
+        buildFleeTree(label, nodeSource, avoidance, pathfinder,
+            renderer, trailStack, logger)
+    );
+    return tree;
+  }
+}

@@ -1,0 +1,202 @@
+package app.ai;
+
+import app.physics2.Entity;
+
+import app.tasks.TaskLogger;
+
+import app.tasks.TrackedTask;
+
+import btree.Task;
+
+import core.FileAccess;
+
+import math.MathUtils;
+
+import math.Vector2;
+
+import noop.RendererFactory;
+
+import noop.SegmentSink;
+
+import steering.AngleMathKt;
+
+import steering.PathChecker;
+
+import steering.ProximityKt;
+
+import steering.Seeker;
+
+import ui.palette.Colors;
+
+import java.util.Random;
+
+/**
+ * Organically steers an entity to a target by moving to the left or right of
+ * them. Switches steering sides with a gradually increasing chance.
+ */
+public class PursueTask extends TrackedTask {
+
+  private final PathChecker avoidance;
+  private final RendererFactory pathing;
+  /**
+   * Reused every tick for the desired direction, which is read by both the blend and leftSeek.
+   */
+  private final Vector2 scratch = new Vector2();
+  private final SegmentSink leftSeek;
+  private final SegmentSink rightSeek;
+  // The current steering target point.
+  private Vector2 target;
+  // The side to steer to.
+  private boolean side;
+  // The last steering side used.
+  private boolean lastSide;
+  // The chance of switching sides is increased with time.
+  private float switchChance = 0f;
+  /**
+   * Used to make a random check for switching steering sides.
+   */
+  private final Random random = new Random();
+  // Tracks how long the current target has been held.
+  private float elapsed;
+
+  /**
+   * Creates a new {@link PursueTask} instance.
+   *
+   * @param avoidance The path checker.
+   * @param pathing The renderer to create shapes for a visual representation of
+   * state.
+   * @param logger The log service.
+   */
+  public PursueTask(String label, PathChecker avoidance,
+      RendererFactory pathing, TaskLogger logger) {
+    super(label, logger);
+    this.avoidance = avoidance;
+    this.pathing = pathing;
+    // Both segments are created once and reused for the task's life. start and end only toggle
+    // whether they are active.
+    leftSeek = pathing.createSegment(new Vector2(),
+        new Vector2(), -1f, Colors.yellow);
+    rightSeek = pathing.createSegment(new Vector2(),
+        new Vector2(), -1f, Colors.red);
+  }
+
+  /**
+   * Creates a visual marker at a position.
+   */
+  private void drawMarker(Vector2 position) {
+    pathing.createPoint(position.copy(),
+        0.1f, 0.5f, Colors.magenta);
+  }
+
+  /**
+   * Computes an avoidance steering vector to a seeker's perceived target.
+   * Uses {@link #side} to determine which way to steer.
+   *
+   * @param seeker The seeker to steer.
+   * @param target The entity the seeker pursues.
+   * @return An avoidance steering vector to the desired side of the target.
+   */
+  private Vector2 computeSteer(Seeker seeker, Entity target) {
+    // The target parameter shadows the field, so this reads the entity's position and not the
+    // stored steering point.
+    Vector2 steer = AngleMathKt.computeSteer(side, target.getPosition3(),
+        seeker.getPosition(), 1f, 3f);
+    // Passes the unit direction from the target's position toward the chosen side point.
+    return avoidance.interpolate(
+        target,
+        steer.copy().subtract(target.getPosition3()).normalize(),
+        5f
+    );
+  }
+
+  /**
+   * Checks if the seeker should set a new target point.
+   *
+   * @param seeker The entity to check.
+   * @return A flag, true if the seeker is close to the target or it has been
+   * a while since the last update.
+   */
+  private boolean shouldRetarget(Seeker seeker) {
+    // Short-circuit order matters. elapsed only grows while a target exists and has not been
+    // reached, so arriving retargets without advancing the timer.
+    return target == null ||
+        // New target when we arrive at the previous one
+        ProximityKt.isNear(seeker.getPosition(), target) ||
+        // Retargeting on an interval
+        (elapsed += FileAccess.Time.deltaTime()) >= 0.25f;
+  }
+
+  @Override
+  public void end() {
+    super.end();
+    // Clear targeting state
+    target = null;
+    elapsed = 0f;
+    // Toggles the side to steer left or right later
+    lastSide = side = !side;
+    switchChance = 0f;
+    // Hide the visuals
+    leftSeek.setActive(false);
+    rightSeek.setActive(false);
+  }
+
+  @Override
+  public void start() {
+    super.start();
+    leftSeek.setActive(true);
+    rightSeek.setActive(true);
+  }
+
+  @Override
+  public Task.Status execute() {
+    Seeker seeker = getContext();
+    // This local shadows the field. Code below must use this.target to reach the stored steering
+    // point.
+    Entity target = seeker.getTarget();
+    // Selects the steering side for avoidance routing purposes if desired.
+    if (shouldRetarget(seeker)) {
+      Vector2 steer = computeSteer(seeker, target);
+      // Visually marks the desired steering point
+      drawMarker(steer);
+      // Syncs the last side after the side was toggled, restarting the chance
+      if (lastSide != side) {
+        lastSide = side;
+        switchChance = 0f;
+      }
+      /*
+        Otherwise raises the chance and switches the side to steer if a random
+        check meets it.
+       */
+      else {
+        // The chance grows by 0.01 per retarget and is capped at 1. After 10 retargets without a
+        // switch it is 0.1, and after 100 a switch is certain.
+        switchChance = MathUtils.clamp(
+            switchChance + 0.01f,
+            0f, 1f);
+        if (random.nextFloat() < switchChance) {
+          lastSide = side = !side;
+          switchChance = 0f;
+        }
+      }
+      // If there's not a path to the steering target, stop the task
+      if (!avoidance.isFacing(seeker.getPosition(), steer)) {
+        // Leaves this.target and elapsed unchanged, so an elapsed value already past 0.25 makes
+        // the next execute retarget at once.
+        return Task.Status.FAILED;
+      }
+      // Otherwise, continue to arrive at the steering target
+      else {
+        this.target = steer;
+        elapsed = 0f;
+      }
+    }
+    scratch.set(this.target).subtract(seeker.getPosition()).normalize();
+    // Seeker manages steering smoothing
+    seeker.getShape().getDirection().blend(scratch, 0.1f);
+    // Visually represents the desired direction
+    leftSeek.onSegment(seeker.getPosition(), scratch);
+    // Redraws the segment from the current direction every update
+    rightSeek.onSegment(seeker.getPosition(), seeker.getShape().getDirection());
+    return Task.Status.RUNNING;
+  }
+}

@@ -1,0 +1,66 @@
+package app.ai.behavior;
+
+import app.tasks.TaskLogger;
+
+import chase.AttackTask;
+import chase.StartChaseTask;
+
+import composites.Selector;
+import composites.Sequence;
+
+import nodes.BehaviorNode;
+
+import steering.PathChecker;
+
+import trees.TaskTree;
+
+/**
+ * Behavior tree for entities that chase a target.
+ * <p>
+ * The root selector holds one sequence, guarded by {@link StartChaseTask}, with two children:
+ * <ol>
+ *     <li>{@link MoveToTargetTask}: Moves the entity toward the target, avoiding obstacles.</li>
+ *     <li>A subtree running {@link EnableFlagTask}, guarded by {@link AttackTask}.</li>
+ * </ol>
+ */
+public class ChaseBehaviorTree extends TaskTree {
+
+    /**
+     * Constructs a new {@link ChaseBehaviorTree}
+     *
+     * @param name the name passed to each task
+     * @param pathChecker the path checker that determines if obstacles block movement
+     * @param taskLogger the task logger
+     */
+    public ChaseBehaviorTree(String name, PathChecker pathChecker, TaskLogger taskLogger) {
+        // The tree's only child is the root selector, and all chase logic sits under it.
+        addChild(createRootSelector(name, pathChecker, taskLogger));
+    }
+
+    private BehaviorNode createChaseSequence(String name, PathChecker pathChecker, TaskLogger taskLogger) {
+        BehaviorNode sequenceNode = new Sequence();
+        // The whole sequence depends on StartChaseTask passing as its guard.
+        sequenceNode.setGuard(new StartChaseTask(name, taskLogger));
+        // Order matters: movement is the first child and the attack branch the second.
+        sequenceNode.addChild(new MoveToTargetTask(name, taskLogger, pathChecker));
+        sequenceNode.addChild(createAttackBranch(name, pathChecker, taskLogger));
+
+        return sequenceNode;
+    }
+
+    private BehaviorNode createRootSelector(String name, PathChecker pathChecker, TaskLogger taskLogger) {
+        BehaviorNode sequenceNode = new Selector();
+        sequenceNode.addChild(createChaseSequence(name, pathChecker, taskLogger));
+
+        return sequenceNode;
+    }
+
+    private BehaviorNode createAttackBranch(String name, PathChecker pathChecker, TaskLogger taskLogger) {
+        BehaviorNode runningChild = new EnableFlagTask(name, taskLogger);
+        // EnableFlagTask runs only while AttackTask, built with the same path checker, allows it.
+        runningChild.setGuard(new AttackTask(name, pathChecker, taskLogger));
+
+        // Wrapped in its own TaskTree so the guarded task forms a separate subtree.
+        return new TaskTree(runningChild);
+    }
+}

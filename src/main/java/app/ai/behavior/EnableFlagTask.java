@@ -1,0 +1,40 @@
+package app.ai.behavior;
+
+import app.tasks.TaskLogger;
+import app.tasks.TrackedTask;
+
+import nodes.BehaviorNode;
+
+import steering.Seeker;
+
+/**
+ * Task that sets the attacking flag on the seeker's shape while it runs,
+ * clears it when it ends, and always reports running.
+ */
+@SuppressWarnings("rawtypes")
+public class EnableFlagTask extends TrackedTask {
+
+    /**
+     * Constructs a behavior task that enables the attacking flag while running.
+     *
+     * @param nodeName The name assigned to this behavior node.
+     * @param logger The task logger.
+     */
+    public EnableFlagTask(String nodeName, TaskLogger logger) {
+        super(nodeName, logger);
+    }
+
+    @Override
+    public void end() {
+        // The flag is cleared after the base end, so attacking stops whenever end() runs.
+        super.end();
+        ((Seeker) getTarget()).getShape().setAttacking(false);
+    }
+
+    @Override
+    protected BehaviorNode.Status createElement() {
+        ((Seeker) getTarget()).getShape().setAttacking(true);
+        // Always RUNNING, so the task never completes by itself. The flag stays set until end().
+        return BehaviorNode.Status.RUNNING;
+    }
+}

@@ -1,0 +1,87 @@
+package app.ai.behavior;
+
+import app.physics2.Entity;
+
+import app.tasks.TaskLogger;
+import app.tasks.TrackedTask;
+
+import math.Vec2;
+
+import nodes.BehaviorNode;
+
+import steering.AngleMathKt;
+import steering.PathChecker;
+import steering.Seeker;
+
+/**
+ * Behavior task that handles moving a {@link Seeker} agent toward its target.
+ * <p>
+ * The agent's direction is turned toward the target unless the
+ * {@link PathChecker} reports the current direction as blocked.
+ */
+@SuppressWarnings("rawtypes")
+public class MoveToTargetTask extends TrackedTask {
+
+    private final Vec2 steeringForce = new Vec2();
+    private final Vec2 desiredVelocity = new Vec2();
+    private final PathChecker obstacleAvoider;
+
+    /**
+     * Constructs a task that moves the agent toward its chase target.
+     *
+     * @param name The name assigned to this task.
+     * @param logger The task logger.
+     * @param obstacleAvoider Utility used to determine if a path is blocked.
+     */
+    public MoveToTargetTask(String name, TaskLogger logger, PathChecker obstacleAvoider) {
+        super(name, logger);
+        this.obstacleAvoider = obstacleAvoider;
+    }
+
+    @Override
+    public void end() {
+        // The direction is cleared after the base end, so the seeker stops moving once the task
+        // ends.
+        super.end();
+        ((Seeker) getTarget()).getShape().getDirection().set(Vec2.ZERO);
+    }
+
+    @Override
+    public BehaviorNode.Status createElement() {
+        Seeker seeker = (Seeker) getTarget();
+        Entity owner = seeker.getChaseTarget();
+        // Vector from the seeker to its chase target. Reusing the field avoids an allocation on
+        // every tick.
+        desiredVelocity.set(owner.getPosition3()).sub(seeker.getPosition());
+
+        // Within 0.01 of the target, keep running with the direction unchanged and never normalize
+        // a near-zero vector.
+        if (desiredVelocity.isZero(0.01F)) {
+            return BehaviorNode.Status.RUNNING;
+        }
+        desiredVelocity.normalize();
+        // With no current direction, seed it from the last direction, or from the desired one if
+        // there is none, and skip turning this tick.
+        if (seeker.getShape().getDirection().isZero(0.01F)) {
+            if (seeker.getShape().getLastDirection().isZero(0.01F)) {
+                seeker.getShape().getDirection().set(desiredVelocity);
+            } else {
+                seeker.getShape().getDirection().set(seeker.getShape().getLastDirection());
+            }
+            return BehaviorNode.Status.RUNNING;
+        }
+
+        steeringForce.set(seeker.getShape().getDirection()).normalize();
+        // While the path ahead is blocked, the current direction is left as it is.
+        if (obstacleAvoider.isBlocked(seeker.getPosition(), steeringForce, owner)) {
+            return BehaviorNode.Status.RUNNING;
+        }
+
+        // Turns partly toward the target using alignTo with 0.2. Every path of this method reports
+        // RUNNING.
+        AngleMathKt.alignTo(steeringForce, desiredVelocity, 0.2F);
+        seeker.getShape().getDirection().set(steeringForce);
+
+        return BehaviorNode.Status.RUNNING;
+    }
+}

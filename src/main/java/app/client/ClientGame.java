@@ -1,0 +1,136 @@
+package app.client;
+
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.esotericsoftware.kryonet.Client;
+
+import api.RoomApi;
+
+import app.game.screen.BaseScreen;
+import app.game.screen.LoadingScreen;
+
+import app.network.ApiFactory;
+
+import app.network2.NetworkClient;
+import app.network2.PlayerConnectionListener;
+import app.network2.PlayerState;
+import app.network2.ServerConfig;
+
+import assets.AssetManager;
+
+import async.AsyncContext;
+
+import engine.FileAccess;
+
+import framework.BaseGame;
+
+import game.util.Lazy;
+import game.util.LazyKt;
+
+import loaders.AssetLoaders;
+
+import rendering.ShapeRenderer;
+
+import ru.fenrelix.client.DebugPrefs;
+
+import util2.Intrinsics;
+
+/**
+ * Client root: builds the networking, the asset manager and the lazy graphics helpers, then starts
+ * on the loading screen.
+ */
+public final class ClientGame extends BaseGame {
+    private final ServerConfig config;
+    private final PlayerState clientState;
+    private final Lazy spriteBatch;
+    private final Lazy audioSystem;
+    private final Client client;
+    private final NetworkClient networkClient;
+    private final PlayerConnectionListener networkListener;
+    private final AssetManager assetManager;
+    private final Lazy debugPrefs;
+    private final RoomApi session;
+
+    public ClientGame(ServerConfig clientConfig) {
+        Intrinsics.checkNotNullParameter(clientConfig, "clientConfig");
+        super(null, false, 3, null);
+        this.config = clientConfig;
+        this.clientState = new PlayerState();
+        // The sprite batch, the shape renderer and the DebugPrefs are built only on first access
+        // through their getters.
+        this.spriteBatch = LazyKt.lazy(SpriteBatchFactory.INSTANCE);
+        this.audioSystem = LazyKt.lazy(StateFactory.INSTANCE);
+        this.client = new Client();
+        this.networkClient = new NetworkClient(client);
+        this.networkListener = new PlayerConnectionListener(clientState);
+        this.assetManager = new AssetManager();
+        this.debugPrefs = LazyKt.lazy(DebugPrefsFactory.INSTANCE);
+        // The room session is built eagerly from the configured server IP, so it exists before
+        // create() runs.
+        this.session = ApiFactory.factory.create(clientConfig.getServerIp());
+    }
+
+    public final Client getClient() {
+        return this.client;
+    }
+
+    public final ServerConfig getConfig() {
+        return this.config;
+    }
+
+    public final DebugPrefs getDebugPrefs() {
+        return (DebugPrefs) this.debugPrefs.getValue();
+    }
+
+    public final RoomApi getSession() {
+        return this.session;
+    }
+
+    public final NetworkClient getNetworkClient() {
+        return this.networkClient;
+    }
+
+    public final ShapeRenderer getAudioSystem() {
+        return (ShapeRenderer) this.audioSystem.getValue();
+    }
+
+    public final SpriteBatch getSpriteBatch() {
+        return (SpriteBatch) this.spriteBatch.getValue();
+    }
+
+    /**
+     * Every screen change goes through the loading screen. It relies on create() having registered
+     * the LoadingScreen.
+     */
+    public final void switchScreen(BaseScreen nextScreen, BaseScreen prevScreen) {
+        Intrinsics.checkNotNullParameter(nextScreen, "nextScreen");
+        Intrinsics.checkNotNullParameter(prevScreen, "prevScreen");
+        LoadingScreen loadingScreen = (LoadingScreen) getScreen(LoadingScreen.class);
+        loadingScreen.setPreviousScreen(prevScreen);
+        loadingScreen.setNextScreen(nextScreen);
+        setScreen(LoadingScreen.class);
+    }
+
+    @Override
+    public void dispose() {
+        // Goes through the lazy holder, so a batch that was never used is created here and then
+        // freed. The parent is disposed last.
+        getSpriteBatch().dispose();
+        this.networkClient.dispose();
+        super.dispose();
+    }
+
+    @Override
+    public void create() {
+        FileAccess.app.setLogLevel(3);
+        AssetLoaders.register(this.assetManager, null, false, 3, null);
+        // The listener is attached before any screen exists, so connection events update
+        // clientState from the start.
+        this.networkClient.addListener(this.networkListener);
+        AsyncContext.INSTANCE.initiate();
+        // Must come before the next line, which fetches and casts this same screen to give it the
+        // GameScreen to load next.
+        addScreen(LoadingScreen.class, new LoadingScreen(this, this.assetManager));
+        ((LoadingScreen) getScreen(LoadingScreen.class)).setNextScreen(new app.game.screen.GameScreen(this, this.assetManager, null, 4, null));
+        setScreen(LoadingScreen.class);
+    }
+}

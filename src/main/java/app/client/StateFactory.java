@@ -1,0 +1,23 @@
+package app.client;
+
+import rendering.ShapeRenderer;
+
+import functions.Function0;
+
+import util2.Lambda;
+
+/**
+ * Factory behind ClientGame.getAudioSystem; each invoke builds a new ShapeRenderer.
+ */
+final class StateFactory extends Lambda implements Function0 {
+    public static final StateFactory INSTANCE = new StateFactory();
+
+    StateFactory() {
+        super(0);
+    }
+
+    @Override
+    public final ShapeRenderer invoke() {
+        return new ShapeRenderer();
+    }
+}

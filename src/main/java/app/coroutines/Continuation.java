@@ -1,0 +1,10 @@
+package app.coroutines;
+
+public interface Continuation {
+    CoroutineContext getContext();
+
+    /**
+     * obj carries the outcome, e.g. the Result that startCoroutine passes.
+     */
+    void resumeWith(Object obj);
+}

@@ -1,0 +1,80 @@
+package app.debug;
+
+import com.badlogic.gdx.graphics.Color;
+
+import debugentity.DebugEntity;
+import debugentity.DebugEntityFactory;
+import debugentity.DebugEntityHolder;
+
+import game.debug.DebugColors;
+
+import geometry.Vector2;
+
+import util2.DefaultConstructorMarker;
+import util2.Intrinsics;
+
+public final class DebugLineAdder {
+    private final DebugEntityFactory entityFactory;
+    private final DebugEntityHolder entityHolder;
+    private final float startLength;
+    private final float activeLength;
+    private final float inactiveLength;
+    private final float lineWidth;
+
+    public DebugLineAdder(DebugEntityFactory debugEntityFactory, DebugEntityHolder debugEntityHolder, float startLength, float activeLength, float inactiveLength, float lineWidth) {
+        Intrinsics.checkNotNullParameter(debugEntityFactory, "debugEntityFactory");
+        Intrinsics.checkNotNullParameter(debugEntityHolder, "debugEntityHolder");
+        super();
+        this.entityFactory = debugEntityFactory;
+        this.entityHolder = debugEntityHolder;
+        this.startLength = startLength;
+        this.activeLength = activeLength;
+        this.inactiveLength = inactiveLength;
+        this.lineWidth = lineWidth;
+    }
+
+    /**
+     * Inactive lines get blue and inactiveLength, and active lines get green and activeLength.
+     * Each call appends a new entity to the holder, even for the same endpoints.
+     */
+    public final void addLine(Vector2 from, Vector2 to, boolean isActive) {
+        Intrinsics.checkNotNullParameter(from, "from");
+        Intrinsics.checkNotNullParameter(to, "to");
+
+        DebugColors colors = DebugColors.INSTANCE;
+        Color color = (!isActive ? colors.getBlue() : colors.getGreen());
+        float length = (!isActive ? this.inactiveLength : this.activeLength);
+        DebugEntityFactory factory = this.entityFactory;
+        // Fails before the factory call if DebugColors returns null.
+        Intrinsics.checkNotNull(color);
+        DebugEntity entity = factory.create(from, to, color, length, this.lineWidth);
+        this.entityHolder.getEntities().add(entity);
+    }
+
+    // Биты маски указывают, какие параметры заменить значениями по умолчанию
+    public DebugLineAdder(DebugEntityFactory debugEntityFactory, DebugEntityHolder debugEntityHolder, float startLength, float activeLength, float inactiveLength, float lineWidth, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        // Bits 4, 8, 16 and 32 reset startLength, activeLength, inactiveLength and lineWidth. Bits
+        // 1 and 2 are never read. Example: mask 40 (8|32) gives activeLength 0.5 and lineWidth 3
+        // and keeps the rest.
+        float defaultLineWidth = 3f;
+        float defaultLength = 0.5f;
+        float defaultStartLength = 0.1f;
+        if((mask & 4) != 0) {
+            startLength = defaultStartLength;
+        }
+
+        if((mask & 8) != 0) {
+            activeLength = defaultLength;
+        }
+    
+        if((mask & 16) != 0) {
+            inactiveLength = defaultLength;
+        }
+    
+        if((mask & 32) != 0) {
+            lineWidth = defaultLineWidth;
+        }
+    
+        this(debugEntityFactory, debugEntityHolder, startLength, activeLength, inactiveLength, lineWidth);
+    }
+}

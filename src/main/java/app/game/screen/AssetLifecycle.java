@@ -1,0 +1,11 @@
+package app.game.screen;
+
+import p.AssetManager;
+
+/**
+ * LoadingScreen calls unloadAssets on the outgoing screen before loadAssets on the incoming one.
+ */
+public interface AssetLifecycle {
+    void loadAssets(AssetManager assetManager);
+    void unloadAssets(AssetManager assetManager);
+}

@@ -1,0 +1,222 @@
+package app.game.screen;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+
+import app.client.GameScreen;
+import app.ui.StageFactory;
+
+import game.util.Lazy;
+import game.util.g_2;
+
+import g2.c_2;
+
+import game.shape.BodySize;
+import game.shape.FontFactory;
+import game.ui.UiFactoryKt;
+
+import j.Gdx;
+
+import p.AssetManager;
+
+import s0.e1_2;
+import s0.t0_2;
+
+import s1.Function0;
+
+import util2.Intrinsics;
+
+/**
+ * Shows an animated label while the next screen's assets load, then switches to that screen.
+ * setNextScreen must be called before this screen renders, or rendering throws.
+ */
+public final class LoadingScreen implements c_2 {
+    private final AssetManager assetManager;
+    private final Color clearColor;
+    private final String loadingText;
+    private final int maxDots;
+    private final Lazy font;
+    private final Lazy label;
+    private final Lazy stage;
+    private final GameScreen game;
+    private int dotCount;
+    private e1_2.a_2 dotTimer;
+    private BaseScreen previousScreen;
+    private BaseScreen nextScreen;
+
+    public LoadingScreen(GameScreen game, AssetManager assetManager) {
+        Intrinsics.f(game, "game");
+        Intrinsics.f(assetManager, "assetManager");
+        this.game = game;
+        this.assetManager = assetManager;
+        this.clearColor = Color.BLACK;
+        this.loadingText = "Загрузка";
+        this.maxDots = 3;
+        // The font, label and stage are built on first use. The first getStage call builds all
+        // three, because the stage pulls in the label and the label pulls in the font.
+        this.font = g_2.a(new Function0<BitmapFont>() {
+            @Override
+            public final BitmapFont invoke() {
+                return FontFactory.createFont("ui/fonts/RazerF5/lakefox RazerF5 Bold.ttf", Color.WHITE, BodySize.MEDIUM);
+            }
+        });
+        this.label = g_2.a(new Function0<Label>() {
+            @Override
+            public final Label invoke() {
+                return UiFactoryKt.createLabel$default(LoadingScreen.this.loadingText, LoadingScreen.this.getFont(), null, 4, null);
+            }
+        });
+        this.stage = g_2.a(new Function0<Stage>() {
+            @Override
+            public final Stage invoke() {
+                Stage stage = StageFactory.createStage();
+                LoadingScreen loadingScreen = LoadingScreen.this;
+                stage.addActor(loadingScreen.getLabel());
+                f2.a_2.b(loadingScreen.getLabel(), 0.0f, 0.0f, false, 7, null);
+                return stage;
+            }
+        });
+    }
+
+    private final BitmapFont getFont() {
+        return (BitmapFont) this.font.getValue();
+    }
+
+    private final Label getLabel() {
+        return (Label) this.label.getValue();
+    }
+
+    private final Stage getStage() {
+        return (Stage) this.stage.getValue();
+    }
+
+    /**
+     * Stopping first keeps at most one timer running and resets dotCount to 0 before the new timer
+     * starts.
+     */
+    private final void startDotAnimation() {
+        stopDotAnimation();
+        e1_2.a_2 taskTimer = e1_2.e(new e1_2.a_2() {
+            @Override
+            public void run() {
+                // With maxDots 3 and a start at 0, the count runs 1, 2, 3, 0, 1 and so on, so the
+                // dot suffix grows and then empties.
+                if (dotCount >= maxDots) {
+                    dotCount = 0;
+                } else {
+                    dotCount++;
+                }
+
+                getLabel().setText(loadingText + z1.d_2.e(".", dotCount));
+            }
+        }, 0.0f, 0.5f, -2);
+        Intrinsics.c(taskTimer);
+        this.dotTimer = taskTimer;
+    }
+
+    /**
+     * Also works when no timer is running. It always drops the reference and zeroes the count.
+     */
+    private final void stopDotAnimation() {
+        e1_2.a_2 timer = this.dotTimer;
+        if (timer != null) {
+            timer.a();
+        }
+        this.dotTimer = null;
+        this.dotCount = 0;
+    }
+
+    public final void setPreviousScreen(BaseScreen previousScreen) {
+        this.previousScreen = previousScreen;
+    }
+
+    public final void setNextScreen(BaseScreen nextScreen) {
+        this.nextScreen = nextScreen;
+    }
+
+    @Override
+    public void a() {
+        c_2.a_2.c(this);
+    }
+
+    @Override
+    public void b() {
+        c_2.a_2.f(this);
+    }
+
+    @Override
+    public void c(float delta) {
+        Color color = this.clearColor;
+        t0_2.a(color.r, color.g, color.b, 1.0f, true);
+        getStage().act();
+        getStage().draw();
+        // This check runs on every frame, even before loading finishes. It comes after drawing, so
+        // the label is drawn once before the throw.
+        if (this.nextScreen == null) {
+            throw new RuntimeException("Screen to load is null");
+        }
+        // Once s0() is true (logged as assets loaded), the previous screen is removed from the
+        // game by its class and disposed.
+        if (this.assetManager.s0()) {
+            Gdx.a.g("LoadingScreen", "Assets loaded! Current loaded assets count: " + this.assetManager.T());
+            BaseScreen previousScreen = this.previousScreen;
+            if (previousScreen != null) {
+                this.game.y(previousScreen.getClass());
+                previousScreen.dispose();
+            }
+            // Cleared so later frames never remove or dispose the previous screen a second time.
+            this.previousScreen = null;
+            BaseScreen screenToLoad = this.nextScreen;
+            if (screenToLoad != null) {
+                // The next screen is registered under its class first, then switched to by that
+                // class.
+                this.game.d(screenToLoad.getClass(), screenToLoad);
+                this.game.C(screenToLoad.getClass());
+            }
+        }
+    }
+
+    @Override
+    public void dispose() {
+        getFont().dispose();
+    }
+
+    @Override
+    public void f(int width, int height) {
+        c_2.a_2.e(this, width, height);
+    }
+
+    @Override
+    public void hide() {
+        // Stops the dot timer so it does not keep updating the label while the screen is hidden.
+        stopDotAnimation();
+    }
+
+    /**
+     * Unloads the previous screen's assets before the next screen queues its own, then restarts
+     * the dot animation from zero dots.
+     */
+    @Override
+    public void p() {
+        AssetLifecycle previousAssets = this.previousScreen;
+        if (previousAssets != null) {
+            previousAssets.unloadAssets(this.assetManager);
+        }
+
+        Gdx.a.g("LoadingScreen", "Assets unloaded! Current loaded assets count: " + this.assetManager.T());
+        // The second log line is written only when T() is still above zero after unloading.
+        if (this.assetManager.T() > 0) {
+            Gdx.a.g("LoadingScreen", "Unloaded assets: " + this.assetManager.L());
+        }
+
+        AssetLifecycle loadingScreen = this.nextScreen;
+        if (loadingScreen != null) {
+            loadingScreen.loadAssets(this.assetManager);
+        }
+
+        startDotAnimation();
+    }
+
+}

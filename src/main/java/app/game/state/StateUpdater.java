@@ -1,0 +1,68 @@
+package app.game.state;
+
+import game.actor.Respawnable;
+import game.effects.EffectPoolFactory;
+import game.entity.EntityRegistry;
+import game.entity.Player;
+import game.spawn.RespawnUtils;
+import game.spawn.SpawnPointPicker;
+import game.world.SinglePlayerGlobalEventsHolder;
+
+import java.util.Map;
+
+import events.PlayerRespawned;
+
+import o0.o_2;
+
+public class StateUpdater {
+  private final EntityRegistry stateHolder;
+  private final SinglePlayerGlobalEventsHolder spawner;
+  private final SpawnPointPicker factory;
+  private final EffectPoolFactory listener;
+
+  public StateUpdater(EntityRegistry stateHolder, SinglePlayerGlobalEventsHolder spawner,
+      SpawnPointPicker factory, EffectPoolFactory listener) {
+    this.stateHolder = stateHolder;
+    this.spawner = spawner;
+    this.factory = factory;
+    this.listener = listener;
+  }
+
+  /**
+   * True when the teams differ, so a player never matches its own entry.
+   */
+  public static boolean isSameState(Map.Entry entry, Player state) {
+    return differsFrom(entry, state);
+  }
+
+  private static boolean differsFrom(Map.Entry entry, Player state) {
+    return state.getTeam() != ((Player) entry.getValue()).getTeam();
+  }
+
+  private static o_2[] newArray(int size) {
+    return new o_2[size];
+  }
+
+  public void updateAll() {
+    for (Map.Entry<Integer, Player> entry : stateHolder.getPlayers().entrySet()) {
+      // Each player either respawns in this pass or has its respawn countdown lowered by one.
+      if (RespawnUtils.shouldRespawn((Respawnable) entry.getValue())) {
+        // Positions of the players on the other teams
+        o_2[] enemies = (o_2[]) stateHolder.getPlayers().values().stream()
+            .filter(new EntryMatcher(entry))
+            .map(new PlayerPositionMapper())
+            .toArray(size -> newArray(size));
+        // The array is empty when every player shares this entry's team.
+        o_2 position = factory.pickSpawnPoint(enemies);
+        spawner.getEvents().add(
+            new PlayerRespawned(entry.getKey().intValue(), position));
+        // The event and the listener get the same position.
+        listener.onPlayerRespawned(position);
+      } else {
+        // Floored at zero, so later passes leave an expired countdown at 0.
+        entry.getValue().getView().setRespawnTicks(
+            Math.max(0, entry.getValue().getView().getRespawnTicks() - 1));
+      }
+    }
+  }
+}

@@ -1,0 +1,109 @@
+package app.game2;
+
+import events.KillEvent;
+import events.PlayerRespawned;
+import game.entity.CameraFocus;
+import game.entity.EntityRegistry;
+import game.entity.Player;
+import game.world.GlobalEventsHolder;
+import playerevents.PlayerCreatedEvent;
+import util2.Intrinsics;
+
+import java.util.Iterator;
+
+/**
+ * Points the camera at the current player on creation or respawn, and shows a kill victim's name
+ * after a cooldown.
+ */
+public final class EntityEventDispatcher {
+  private final EntityRegistry entityHolder;
+  private final GlobalEventsHolder eventsHolder;
+  /**
+   * -1 means no victim name is pending.
+   */
+  private int targetIndex = -1;
+  private int cooldownTicks;
+  private final int cooldownLimit = 30;
+  public final void tick() {
+    CameraFocus camera = this.entityHolder.getCamera();
+
+    // First kill made by the current player on someone else.
+    KillEvent killEvent = null;
+    Iterator killEvents = this.eventsHolder.getKillEvents().iterator();
+    while(killEvents.hasNext()) {
+      KillEvent event = (KillEvent)killEvents.next();
+      // Self-kills are ignored; only the first qualifying kill in the tick counts.
+      if (this.entityHolder.getCurrentIndex() == event.getShooterIndex() && event.getShooterIndex() != event.getVictimIndex()) {
+        killEvent = event;
+        break;
+      }
+    }
+
+    if (killEvent != null) {
+      this.targetIndex = killEvent.getVictimIndex();
+    }
+
+    PlayerCreatedEvent createdEvent = null;
+    Iterator createEvents = this.eventsHolder.getCreatePlayerEvents().iterator();
+    while(createEvents.hasNext()) {
+      PlayerCreatedEvent event = (PlayerCreatedEvent)createEvents.next();
+      if (this.entityHolder.getCurrentIndex() == event.getPlayerId()) {
+        createdEvent = event;
+        break;
+      }
+    }
+
+    // Creation and respawn are handled after the kill, so either one cancels a victim target set
+    // in the same tick.
+    if (createdEvent != null) {
+      Player createdPlayer = (Player)this.entityHolder.getPlayers().get(createdEvent.getPlayerId());
+      if (createdPlayer != null) {
+        this.targetIndex = -1;
+        camera.setTargetPlayer(createdPlayer.getSpriteOffset(), createdPlayer);
+      }
+    }
+
+    PlayerRespawned respawnedEvent = null;
+    Iterator resetEvents = this.eventsHolder.getResetEvents().iterator();
+    while(resetEvents.hasNext()) {
+      PlayerRespawned event = (PlayerRespawned)resetEvents.next();
+      if (this.entityHolder.getCurrentIndex() == event.getPlayerId()) {
+        respawnedEvent = event;
+        break;
+      }
+    }
+
+    if (respawnedEvent != null) {
+      Player respawnedPlayer = (Player)this.entityHolder.getPlayers().get(respawnedEvent.getPlayerId());
+      if (respawnedPlayer != null) {
+        this.targetIndex = -1;
+        camera.setTargetPlayer(respawnedPlayer.getSpriteOffset(), respawnedPlayer);
+      }
+    }
+
+    // With cooldownLimit 30, the name appears on the 31st consecutive tick with a pending target.
+    // A missing target player stays pending and is retried each tick.
+    if (this.targetIndex > -1) {
+      if (this.cooldownTicks >= this.cooldownLimit) {
+        Player target = (Player)this.entityHolder.getPlayers().get(this.targetIndex);
+        if (target != null) {
+          camera.setTargetName(target.getSpriteOffset(), target.getNickName());
+          this.targetIndex = -1;
+        }
+      } else {
+        ++this.cooldownTicks;
+      }
+    } else {
+      // The cooldown restarts whenever nothing is pending.
+      this.cooldownTicks = 0;
+    }
+
+  }
+
+  public EntityEventDispatcher(EntityRegistry gameEntityHolder, GlobalEventsHolder globalEventsHolder) {
+    Intrinsics.checkNotNullParameter(gameEntityHolder, "gameEntityHolder");
+    Intrinsics.checkNotNullParameter(globalEventsHolder, "globalEventsHolder");
+    this.entityHolder = gameEntityHolder;
+    this.eventsHolder = globalEventsHolder;
+  }
+}

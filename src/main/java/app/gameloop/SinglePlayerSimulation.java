@@ -1,0 +1,197 @@
+package app.gameloop;
+
+import com.badlogic.gdx.physics.box2d.World;
+
+import app.client.CountdownTimer;
+import app.game.ExtendedGameServices;
+import app.physics.contacts.SensorContactListener;
+
+import collision.GameContactListener;
+
+import collision2.ContactHandler;
+
+import game.entity.BotPlayerEntity;
+import game.entity.EntityRegistry;
+import game.entity.FragGrenadeEntity;
+import game.entity.Player;
+import game.theme.CompositeContactListener;
+
+import util2.i_2;
+
+/**
+ * Single-player match loop. Gameplay advances in fixed ticks. Input, animation, sound, HUD and
+ * camera run once per update with the real frame time.
+ */
+public final class SinglePlayerSimulation implements Simulation {
+    private final EntityRegistry gameEntityHolder;
+    private final World world;
+    private final CountdownTimer gameTimer;
+    private final ExtendedGameServices singlePlayerSystems;
+    private final ContactHandler inputSystem;
+    private final SensorContactListener roundSystem;
+    private final CompositeContactListener systemUpdater;
+    private float accumulator;
+    private boolean frozen;
+    private int tickCount;
+
+    public SinglePlayerSimulation(EntityRegistry gameEntityHolder,
+                                  World world,
+                                  CountdownTimer gameTimer,
+                                  ExtendedGameServices singlePlayerSystemContainer) {
+        i_2.f(gameEntityHolder, "gameEntityHolder");
+        i_2.f(world, "world");
+        i_2.f(gameTimer, "gameTimer");
+        i_2.f(singlePlayerSystemContainer, "singlePlayerSystemContainer");
+        this.gameEntityHolder = gameEntityHolder;
+        this.world = world;
+        this.gameTimer = gameTimer;
+        this.singlePlayerSystems = singlePlayerSystemContainer;
+        this.inputSystem = new ContactHandler(this.gameEntityHolder);
+        this.roundSystem = new SensorContactListener(this.gameEntityHolder);
+        this.systemUpdater = new CompositeContactListener();
+        this.systemUpdater.addListener(new GameContactListener(this.gameEntityHolder, this.gameEntityHolder));
+        // Match length in ticks. At 30 ticks per second, 9000 ticks is 300 s, or five minutes.
+        this.gameTimer.setEndTick(9000);
+    }
+
+    @Override
+    public void dispose() {
+        this.world.dispose();
+    }
+
+    @Override
+    public void initialize() {
+        // Run this only once, because each call hands the same two listeners to addListener again.
+        // They join the listener added in the constructor before the composite is set on the
+        // world.
+        this.systemUpdater.addListener(this.inputSystem);
+        this.systemUpdater.addListener(this.roundSystem);
+        this.world.O(this.systemUpdater);
+    }
+
+    @Override
+    public void update(float dt) {
+        boolean shouldTick = false;
+        // fixed simulation step of 1/30 s
+        for (this.accumulator += dt; this.accumulator >= 0.033333335f; shouldTick = true) {
+            updateFrame();
+            this.accumulator -= 0.033333335f;
+            // The timer gets the index of the tick just run, so the first tick reports 0.
+            this.gameTimer.setCurrentTick(this.tickCount);
+            this.tickCount++;
+        }
+        // shouldTick is true when at least one tick ran in this update.
+        updateSystems(dt, shouldTick);
+    }
+
+    private void updateFrame() {
+        this.singlePlayerSystems.matchEndSystem.update();
+        // matchEndSystem updates first so its state decides the rest of this tick. Once it is
+        // active, gameplay and world systems stop, and only scoring and the late systems keep
+        // ticking.
+        if (this.singlePlayerSystems.matchEndSystem.isActive()) {
+            if (!frozen) {
+                // Freezing happens once, on the first tick where the match end system is active.
+                // Nothing here clears frozen.
+                freezeEntities();
+            }
+            updateMatchSystem();
+            updateLateSystems();
+            return;
+        }
+        updateGameplaySystems();
+        updateWorldSystems();
+        updateLateSystems();
+    }
+
+    private void updateSystems(float dt, boolean forceAllSystems) {
+        // After the freeze, only animation (with forcing off) and the camera keep running.
+        if (frozen) {
+            this.singlePlayerSystems.animationSystem.update(dt, false);
+            this.singlePlayerSystems.cameraSystem.update(dt);
+            return;
+        }
+        this.singlePlayerSystems.moveInputSystem.update();
+        this.singlePlayerSystems.shootInputSystem.update();
+        this.singlePlayerSystems.animationSystem.update(dt, forceAllSystems);
+        this.singlePlayerSystems.aimSystem.update();
+        this.singlePlayerSystems.grenadeAimSystem.update();
+        // Receives the leftover accumulator, which is below one tick of 0.033333335 s after the
+        // loop.
+        this.singlePlayerSystems.interpolationSystem.update(forceAllSystems, this.accumulator);
+        this.singlePlayerSystems.soundSystem.update();
+        this.singlePlayerSystems.hudSystem.update();
+        this.singlePlayerSystems.cameraSystem.update(dt);
+        this.singlePlayerSystems.uiVisibilitySystem.update();
+    }
+
+    private void updateLateSystems() {
+        this.singlePlayerSystems.eventSystem.update();
+        this.singlePlayerSystems.statsSystem.update();
+    }
+
+    /**
+     * Applies to every player and grenade in the registry. Bots also have their shooting, rolling
+     * and grenade-throw flags cleared so they stop acting.
+     */
+    private void freezeEntities() {
+        frozen = true;
+        for (Player player : this.gameEntityHolder.getPlayers().values()) {
+            player.getBody().u(0.0f, 0.0f);
+            player.getBody().s(0.0f);
+            player.getWorldPosition().z();
+            player.getSpriteOffset().x(player.getBodyPosition());
+            if (player instanceof BotPlayerEntity) {
+                BotPlayerEntity bot = (BotPlayerEntity) player;
+                bot.getShape().getDirection().z();
+                bot.getShape().setShooting(false);
+                bot.getShape().setRolling(false);
+                bot.getShape().setThrowingGrenade(false);
+            }
+        }
+        for (FragGrenadeEntity grenade : this.gameEntityHolder.getEntityList()) {
+            grenade.getBody().u(0.0f, 0.0f);
+            grenade.getBody().s(0.0f);
+            grenade.getRenderPosition().x(grenade.getBodyPosition());
+        }
+    }
+
+    /**
+     * Bots run first and physics runs last in this group; keep that order when adding systems.
+     */
+    private void updateGameplaySystems() {
+        this.singlePlayerSystems.botSystem.update();
+        this.singlePlayerSystems.movementSystem.update();
+        this.singlePlayerSystems.rollSystem.update();
+        this.singlePlayerSystems.shootSystem.update();
+        this.singlePlayerSystems.weaponSystem.update();
+        this.singlePlayerSystems.grenadeThrowSystem.update();
+        this.singlePlayerSystems.reloadSystem.update();
+        this.singlePlayerSystems.pickupSystem.update();
+        this.singlePlayerSystems.weaponDropSystem.update();
+        this.singlePlayerSystems.physicsSystem.update();
+    }
+
+    private void updateMatchSystem() {
+        this.singlePlayerSystems.scoreSystem.update();
+    }
+
+    private void updateWorldSystems() {
+        this.singlePlayerSystems.bulletSystem.update();
+        this.singlePlayerSystems.grenadeSystem.update();
+        this.singlePlayerSystems.explosionSystem.update();
+        this.singlePlayerSystems.damageSystem.update();
+        this.singlePlayerSystems.healthSystem.update();
+        this.singlePlayerSystems.deathSystem.update();
+        this.singlePlayerSystems.respawnSystem.update();
+        this.singlePlayerSystems.killFeedSystem.update();
+        this.singlePlayerSystems.effectSpawnSystem.update();
+        this.singlePlayerSystems.corpseSystem.update();
+        this.singlePlayerSystems.cleanupSystem.update();
+        this.singlePlayerSystems.spawnProtectionSystem.update();
+        this.singlePlayerSystems.scoreSystem.update();
+        // Entity removal runs last in the tick, so every earlier system still sees entities that
+        // are due for removal.
+        this.singlePlayerSystems.entityRemovalSystem.update();
+    }
+}

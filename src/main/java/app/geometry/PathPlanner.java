@@ -1,0 +1,86 @@
+package app.geometry;
+
+import com.badlogic.gdx.ai.pfa.DefaultGraphPath;
+import com.badlogic.gdx.ai.pfa.indexed.IndexedAStarPathFinder;
+import com.badlogic.gdx.math.Polygon;
+import com.badlogic.gdx.math.Vector2;
+
+import pathing.mesh.DistanceCalculator;
+import pathing.mesh.NavGraph;
+import pathing.mesh.NavTriangle;
+import pathing.mesh.PathBuilder;
+import pathing.smoothing.Funnel;
+
+import s0.d_2;
+
+import java.util.List;
+
+/**
+ * Finds paths across a triangle mesh and smooths them.
+ */
+public class PathPlanner {
+    private final NavGraph graph;
+    private final IndexedAStarPathFinder search;
+    private final DistanceCalculator funnel;
+
+    public PathPlanner(TriangleMesh triangleMesh) {
+        // Build the navigation graph from the mesh
+        this.graph = new NavGraph(triangleMesh);
+        this.search = new IndexedAStarPathFinder(graph);
+        this.funnel = new DistanceCalculator();
+    }
+
+    private NavTriangle findContainingTriangle(List<NavTriangle> triangles, Vector2 point) {
+        // One six-float polygon is reused for every triangle instead of being allocated per test.
+        Polygon pointInTriangle = new Polygon(new float[6]);
+        NavTriangle closestTriangle = null;
+        Vector2 closestPoint = null;
+
+        // The first triangle containing the point wins; otherwise the result is the triangle whose
+        // vertex from closestPointOnTriangle ranks lowest under h. An empty list returns null.
+        for (NavTriangle triangle : triangles) {
+            pointInTriangle.setVertex(0, triangle.getVertexA().x, triangle.getVertexA().y);
+            pointInTriangle.setVertex(1, triangle.getVertexB().x, triangle.getVertexB().y);
+            pointInTriangle.setVertex(2, triangle.getVertexC().x, triangle.getVertexC().y);
+
+            if (pointInTriangle.contains(point)) {
+                return triangle;
+            }
+
+            Vector2 nearestPoint = closestPointOnTriangle(triangle, point);
+            if (closestTriangle == null || point.h(nearestPoint) < point.h(closestPoint)) {
+                closestTriangle = triangle;
+                closestPoint = nearestPoint;
+            }
+        }
+
+        return closestTriangle;
+    }
+
+    /**
+     * Only the three vertices are considered, not edges or interior; strict comparisons keep the
+     * earlier vertex (A, then B, then C) on ties.
+     */
+    private Vector2 closestPointOnTriangle(NavTriangle tri, Vector2 point) {
+        Vector2 closestPoint = tri.getVertexA();
+        if (tri.getVertexB().h(point) < closestPoint.h(point)) {
+            closestPoint = tri.getVertexB();
+        }
+        if (tri.getVertexC().h(point) < closestPoint.h(point)) {
+            closestPoint = tri.getVertexC();
+        }
+        return closestPoint;
+    }
+
+    /**
+     * Points outside the mesh are still matched to a triangle; the given start and end, not the
+     * matched ones, go into path building and smoothing.
+     */
+    public d_2 findPath(Vector2 start, Vector2 end) {
+        NavTriangle startTriangle = findContainingTriangle(graph.getTriangles(), start);
+        NavTriangle endTriangle = findContainingTriangle(graph.getTriangles(), end);
+        DefaultGraphPath triangleCorridor = new DefaultGraphPath();
+        search.f(startTriangle, endTriangle, funnel, triangleCorridor);
+        return Funnel.smooth(start, PathBuilder.buildPath(start, end, triangleCorridor, graph), end);
+    }
+}

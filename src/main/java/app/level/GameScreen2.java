@@ -1,0 +1,234 @@
+package app.level;
+
+import app.client.TeamService;
+import app.game.ExtendedGameServices;
+import app.gameloop.SinglePlayerSimulation;
+import app.gameloop.Simulation;
+import app.geometry.PathPlanner;
+import app.level2.LevelData;
+import app.match.ObserverMatchFlow;
+import app.movement.MovementApplier;
+import app.obstacle.ObstacleChecker;
+import app.path.PathData;
+import app.path.PathDataParser;
+import app.physics2.CollisionLayer;
+import app.physics2.GridCell;
+import app.physics2.Team;
+import app.physics2.WorldUtils;
+import app.tasks.LogTaskLogger;
+import com.badlogic.gdx.graphics.g2d.r_2;
+import game.util.f_2;
+import game.util.g_2;
+import g1.k_2;
+import game.entity.BotPlayerFactory;
+import game.entity.GrenadeExplosionHandler;
+import game.entity.PlayerEntityFactory;
+import game.entity.ThrowableItemFactory;
+import game.systems.ThrowGrenadeSystem;
+import game.world.SinglePlayerGlobalEventsHolder;
+import j.h_2;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import noop.NoOpRendererFactory;
+import o0.o_2;
+import p.d_2;
+import player.Player;
+import s1.a_2;
+
+/**
+ * Single-player screen: the local player plus eight bots on the test3 map, whose navmesh and path
+ * data come from files under maps/test3.
+ */
+public final class GameScreen2 extends GameScreen {
+
+    private final SinglePlayerGlobalEventsHolder botRoster;
+    private final MovementApplier inputHandler;
+    private final PlayerEntityFactory mapLoader;
+    private final f_2 navMesh$delegate;
+    private final f_2 pathfinder$delegate;
+    private final f_2 pathData$delegate;
+    private final f_2 botFactory$delegate;
+    private final LogTaskLogger stats;
+    private final NoOpRendererFactory mapCache;
+    private final f_2 visionSystem$delegate;
+    private final f_2 aiSystem$delegate;
+
+    public GameScreen2(final app.client.GameScreen game, final d_2 assetManager) {
+        super(game, assetManager);
+        
+        // botRoster has to exist before TeamService is given it on the next line, and before show
+        // adds the bots to it.
+        this.botRoster = new SinglePlayerGlobalEventsHolder();
+        this.inputHandler = new TeamService(this.botRoster);
+        this.mapLoader = new PlayerEntityFactory(this.getAssetLoader());
+        // Both suppliers are shared stateless instances, and each of their invoke calls builds a
+        // new object.
+        final NavMeshSupplier navMesh = NavMeshSupplier.INSTANCE;
+        this.navMesh$delegate = g_2.a(navMesh);
+        final PathfinderSupplier pathfinder = PathfinderSupplier.INSTANCE;
+        this.pathfinder$delegate = g_2.a(pathfinder);
+        // The path data is parsed with the parser held by pathfinder$delegate, which is assigned
+        // just above.
+        this.pathData$delegate = g_2.a(new a_2() {
+            @Override
+            public final PathData invoke() {
+                return GameScreen2.pathfinderOf(GameScreen2.this).parse(h_2.e.b("maps/test3/path4.json").q());
+            }
+        });
+        // mapCache and stats are passed to the bot factory below, so they must be set before that
+        // factory's invoke first runs.
+        this.mapCache = new NoOpRendererFactory();
+        this.stats = new LogTaskLogger();
+        this.botFactory$delegate = g_2.a(new a_2() {
+            @Override
+            public final BotPlayerFactory invoke() {
+                return new BotPlayerFactory(GameScreen2.this.getAssetLoader(), GameScreen2.this.getEntityHolder(), GameScreen2.navMeshOf(GameScreen2.this), GameScreen2.pathDataOf(GameScreen2.this), GameScreen2.mapCacheOf(GameScreen2.this), GameScreen2.statsOf(GameScreen2.this));
+            }
+        });
+        this.visionSystem$delegate = g_2.a(new a_2() {
+            @Override
+            public final ThrowableItemFactory invoke() {
+                return new ThrowableItemFactory(GameScreen2.this.getWorld());
+            }
+        });
+        // Builds the simulation and every service it needs. Invoke reads the local player's
+        // inventory and selected weapon, so the match state must already hold a local player when
+        // it runs.
+        this.aiSystem$delegate = g_2.a(new a_2() {
+            @Override
+            public final SinglePlayerSimulation invoke() {
+                final ThrowGrenadeSystem throwGrenadeSystem = new ThrowGrenadeSystem(GameScreen2.this.getNotifier(), GameScreen2.this.getEntityHolder());
+                final ObserverMatchFlow observerMatchFlow = new ObserverMatchFlow(GameScreen2.this.getGameLogic(), GameScreen2.this.getEntityHolder(), GameScreen2.this.getEventHub(), GameScreen2.this.getActionState());
+                final GrenadeExplosionHandler handler = new GrenadeExplosionHandler(GameScreen2.this.getEntityHolder(), GameScreen2.this.getProfile(), GameScreen2.this.getRenderSystem(), GameScreen2.this.getWorld(), null, 16, null);
+                // Line-of-sight blockers come from getObstacles(), a list separate from the walls
+                // that show turns into bodies.
+                final List walls = GameScreen2.this.getLevelConfig().getLevelData().getObstacles();
+                final GameScreen2 screen = GameScreen2.this;
+                // two points see each other when no wall lies between them
+                final ObstacleChecker notifier = new ObstacleChecker(walls, (from, to) -> WorldUtils.linecastBodies(screen.getWorld(), from, to, k_2.c(CollisionLayer.WALL), true).isEmpty());
+                final ExtendedGameServices services = new ExtendedGameServices(GameScreen2.this.getEntityHolder(), GameScreen2.this.getCamera(), GameScreen2.this.getActionState(), GameScreen2.this.getBatch(), GameScreen2.this.getSceneRenderer(), GameScreen2.this.getHudService(), game.getPlatform(), GameScreen2.this.getPlayerStats(), GameScreen2.this.getSpawnConfig(), GameScreen2.this.getGameLogic().getMatchState(), GameScreen2.this.getCameraSettings(), GameScreen2.this.getGameLogic().getMatchState().getLocalPlayer(), assetManager, GameScreen2.this.getLevelConfig(), GameScreen2.this.getWeaponChecker(), GameScreen2.this.getInputState(), GameScreen2.this.getCooldowns(), GameScreen2.this.getGameLogic().getMatchState().getLocalPlayer().getInventory(), GameScreen2.this.getGameLogic().getMatchState().getLocalPlayer().getInventory().getWeapons().getSelected(), GameScreen2.this.getRenderer(), game.getLogger(), GameScreen2.this.getSettings(), GameScreen2.this.getAssetLoader(), GameScreen2.rosterOf(GameScreen2.this), GameScreen2.this.getWorld(), GameScreen2.this.getProfile(), GameScreen2.this.getEventHub(), GameScreen2.mapLoaderOf(GameScreen2.this), GameScreen2.botFactoryOf(GameScreen2.this), GameScreen2.this.getTimer(), GameScreen2.this.getHudState(), observerMatchFlow, throwGrenadeSystem, handler, GameScreen2.this.getRenderSystem(), notifier);
+                return new SinglePlayerSimulation(GameScreen2.this.getEntityHolder(), GameScreen2.this.getWorld(), GameScreen2.this.getTimer(), services);
+            }
+        });
+    }
+    
+    /**
+     * The constructor's factory objects read this screen's private state through these static
+     * accessors.
+     */
+    public static final PathData pathDataOf(final GameScreen2 screen) {
+        return screen.getPathData();
+    }
+    
+    public static final BotPlayerFactory botFactoryOf(final GameScreen2 screen) {
+        return screen.getBotFactory();
+    }
+    
+    public static final LogTaskLogger statsOf(final GameScreen2 screen) {
+        return screen.stats;
+    }
+    
+    public static final NoOpRendererFactory mapCacheOf(final GameScreen2 screen) {
+        return screen.mapCache;
+    }
+    
+    public static final SinglePlayerGlobalEventsHolder rosterOf(final GameScreen2 screen) {
+        return screen.botRoster;
+    }
+    
+    public static final PlayerEntityFactory mapLoaderOf(final GameScreen2 screen) {
+        return screen.mapLoader;
+    }
+    
+    public static final PathPlanner navMeshOf(final GameScreen2 screen) {
+        return screen.getNavMesh();
+    }
+    
+    public static final PathDataParser pathfinderOf(final GameScreen2 screen) {
+        return screen.getPathfinder();
+    }
+    
+    /**
+     * Each getter reads its delegate and casts the result to the type its matching factory
+     * returns.
+     */
+    private final PathData getPathData() {
+        return (PathData)this.pathData$delegate.getValue();
+    }
+    
+    private final BotPlayerFactory getBotFactory() {
+        return (BotPlayerFactory)this.botFactory$delegate.getValue();
+    }
+    
+    private final ThrowableItemFactory getVisionSystem() {
+        return (ThrowableItemFactory)this.visionSystem$delegate.getValue();
+    }
+    
+    private final PathPlanner getNavMesh() {
+        return (PathPlanner)this.navMesh$delegate.getValue();
+    }
+    
+    private final PathDataParser getPathfinder() {
+        return (PathDataParser)this.pathfinder$delegate.getValue();
+    }
+    
+    private final SinglePlayerSimulation getAiSystem() {
+        return (SinglePlayerSimulation)this.aiSystem$delegate.getValue();
+    }
+    
+    @Override
+    public void startNextSession(final GridCell sessionInfo) {
+        // sessionInfo is ignored. The next session is a brand-new GameScreen2 on the same game and
+        // asset manager, so the roster, bots and services all start over.
+        this.getGame().switchScreen(new GameScreen2(this.getGame(), this.getAssetManager()), this);
+    }
+    
+    @Override
+    public Simulation getUiLayer() {
+        // Returns the single-player simulation built by the aiSystem factory.
+        return this.getAiSystem();
+    }
+    
+    @Override
+    public MovementApplier getPlayerInput() {
+        return this.inputHandler;
+    }
+    
+    @Override
+    public void show() {
+        super.show();
+        final Iterator<LevelData.WallData> iterator = this.getLevelConfig().getLevelData().getWalls().iterator();
+        while (iterator.hasNext()) {
+            WorldUtils.createWall(this.getWorld(), iterator.next());
+        }
+        // Weapon box keys are not used; each box body is built from its data alone.
+        for (final Map.Entry<Integer, LevelData.WeaponBox> entry : this.getLevelConfig().getLevelData().getWeaponBoxes().entrySet()) {
+            WorldUtils.createWeaponBox(this.getWorld(), entry.getValue());
+        }
+        // Each health item is stored in the entity holder's items map under its level-data key,
+        // while createItem gets healthData.getId(), and the two can differ. An item already under
+        // that key is replaced.
+        for (final Map.Entry<Integer, LevelData.HealthData> entry2 : this.getLevelConfig().getLevelData().getHealthItems().entrySet()) {
+            final int intValue = entry2.getKey();
+            final LevelData.HealthData healthData = entry2.getValue();
+            final Integer key = intValue;
+            final Map map = this.getEntityHolder().getItems();
+            final ThrowableItemFactory visionSystem = this.getVisionSystem();
+            final int id = healthData.getId();
+            final o_2 position = healthData.getPhysics().getPosition();
+            final r_2 atlas = this.getLevelConfig().getAtlas();
+            map.put(key, visionSystem.createItem(id, position, atlas));
+        }
+        // Ids run from 2 to 9, four Red and then four Blue. The roster is only appended to here,
+        // so calling show twice on the same screen adds all eight again.
+        this.botRoster.getPlayers().add(new Player(2, "Bot2", Team.Red, false));
+        this.botRoster.getPlayers().add(new Player(3, "Bot3", Team.Red, false));
+        this.botRoster.getPlayers().add(new Player(4, "Bot4", Team.Red, false));
+        this.botRoster.getPlayers().add(new Player(5, "Bot5", Team.Red, false));
+        this.botRoster.getPlayers().add(new Player(6, "Bot6", Team.Blue, false));
+        this.botRoster.getPlayers().add(new Player(7, "Bot7", Team.Blue, false));
+        this.botRoster.getPlayers().add(new Player(8, "Bot8", Team.Blue, false));
+        this.botRoster.getPlayers().add(new Player(9, "Bot9", Team.Blue, false));
+    }
+}

@@ -1,0 +1,88 @@
+package app.map.properties;
+
+import k0.c_2;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Accessors for map-level properties.
+ *
+ * All of them throw [MissingPropertyException] if the corresponding property is not found in the map.
+ */
+public abstract class TiledMapPropertiesKt {
+
+    public static final int getTileWidth(c_2 tiledMap) {
+        // The key is used only in the error message and the lookup repeats the literal, so both
+        // must change together.
+        String key = "tilewidth";
+        Object tileWidth = tiledMap.i().c("tilewidth", Integer.class);
+        if (tileWidth == null) {
+            throw new MissingPropertyException("Property " + key + " does not exist.", null, 2, null);
+        }
+        return ((Number) tileWidth).intValue();
+    }
+
+    public static final int getTileHeight(c_2 tiledMap) {
+        String key = "tileheight";
+        Object tileHeight = tiledMap.i().c("tileheight", Integer.class);
+        if (tileHeight == null) {
+            throw new MissingPropertyException("Property " + key + " does not exist.", null, 2, null);
+        }
+        return ((Number) tileHeight).intValue();
+    }
+
+    /**
+     * Map width and height are in tiles; getPixelWidth and getPixelHeight give the size in pixels.
+     */
+    public static final int getMapWidth(c_2 $this$mapWidth) {
+        Intrinsics.f($this$mapWidth, "<this>");
+
+        String key = "width";
+        Object mapWidth = $this$mapWidth.i().c("width", Integer.class);
+        if (mapWidth == null) {
+            throw new MissingPropertyException("Property " + key + " does not exist.", null, 2, null);
+        }
+        return ((Number) mapWidth).intValue();
+    }
+
+    public static final int getMapHeight(c_2 $this$mapHeight) {
+        Intrinsics.f($this$mapHeight, "<this>");
+
+        String key = "height";
+        Object mapHeight = $this$mapHeight.i().c("height", Integer.class);
+        if (mapHeight == null) {
+            throw new MissingPropertyException("Property " + key + " does not exist.", null, 2, null);
+        }
+        return ((Number) mapHeight).intValue();
+    }
+
+    /**
+     * Calculates the total pixel width of the map.
+     * <p>
+     * This is equivalent to `mapWidth * tileWidth`.
+     *
+     * @return map width in pixels
+     * @throws MissingPropertyException if map width or tile width properties are missing
+     */
+    public static final int getPixelWidth(c_2 $this$pixelWidth) {
+        Intrinsics.f($this$pixelWidth, "<this>");
+        // Example: 40 tiles of 16 pixels give 640. Map width is read first, so when both keys are
+        // missing the error names "width".
+        return getMapWidth($this$pixelWidth) * getTileWidth($this$pixelWidth);
+    }
+
+    /**
+     * Calculates the total pixel height of the map.
+     * <p>
+     * This is equivalent to `mapHeight * tileHeight`.
+     *
+     * @return map height in pixels
+     * @throws MissingPropertyException if map height or tile height properties are missing
+     */
+    public static final int getPixelHeight(c_2 $this$pixelHeight) {
+        Intrinsics.f($this$pixelHeight, "<this>");
+        // Example: 30 tiles of 16 pixels give 480. Map height is read first, so it is the one
+        // reported when both are missing.
+        return getMapHeight($this$pixelHeight) * getTileHeight($this$pixelHeight);
+    }
+}

@@ -1,0 +1,88 @@
+package app.match;
+
+import com.badlogic.gdx.physics.box2d.World;
+
+import app.client.VectorUtils;
+import app.physics2.WorldUtils;
+
+import game.util.f_2;
+import game.util.g_2;
+
+import game.control.TouchState;
+import game.entity.EntityRegistry;
+import game.entity.Player;
+import game.hud.GameHud;
+import game.ui.TargetIcon;
+
+import o0.o_2;
+
+import ru.fenrelix.core.weapon.WeaponsHolder;
+import ru.fenrelix.core.weapon.data.WeaponData;
+import ru.fenrelix.core.weapon.data.selectableWeapon.SelectableWeaponData;
+
+/**
+ * Shows the aim target icon at the point where the local player's shot would end.
+ */
+public final class AimLineController {
+    private final TouchState inputHolder;
+    private final GameHud aliveLayer;
+    private final World world;
+    private final EntityRegistry gameEntityHolder;
+    private final f_2 stage$delegate;
+    private final o_2 scratchVector;
+
+    public AimLineController(TouchState inputHolder, GameHud aliveLayer, World world, EntityRegistry gameEntityHolder) {
+        super();
+        this.inputHolder = inputHolder;
+        this.aliveLayer = aliveLayer;
+        this.world = world;
+        this.gameEntityHolder = gameEntityHolder;
+        this.stage$delegate = g_2.a(() -> this.aliveLayer.getAimTarget());
+        this.scratchVector = new o_2();
+    }
+
+    private final TargetIcon getStage() {
+        return (TargetIcon) stage$delegate.getValue();
+    }
+
+    /**
+     * Leaves the icon's visibility unchanged when there is no local player or the held weapon is
+     * not selectable; only a pass with a selectable weapon shows or hides it.
+     */
+    public final void updateAim() {
+        Player player = gameEntityHolder.getLocalPlayer();
+        if (player == null) {
+            return;
+        }
+        WeaponData data = WeaponsHolder.INSTANCE.findWeapon(player.getState().getWeaponSlot().getWeaponId());
+        SelectableWeaponData weapon = data instanceof SelectableWeaponData ? (SelectableWeaponData) data : null;
+        if (weapon == null) {
+            return;
+        }
+        o_2 direction = inputHolder.getAimDirection();
+        // A zero-length aim direction counts as not aiming, and the icon is then hidden.
+        if (!VectorUtils.isNonZero(direction)) {
+            direction = null;
+        }
+        o_2 target = null;
+        if (direction != null) {
+            // start and the fallback target are both built on scratchVector, so the raycast has to
+            // consume start before the fallback is built.
+            o_2 start = scratchVector.x(direction).r().u(weapon.getShootOffset()).b(player.getCenter());
+            // The hit filter comes from the shooter's team id, so what the ray can stop on depends
+            // on that team.
+            target = WorldUtils.raycast(world, start, direction, weapon.getShootLength(),
+                    WorldUtils.collisionMask(player.getState().getTeam().getId())).getHitPoint();
+            if (target == null) {
+                // Nothing was hit: aim at the end of the shot.
+                target = scratchVector.x(direction).u(weapon.getShootOffset() + weapon.getShootLength()).b(player.getCenter());
+            }
+        }
+        if (target == null) {
+            getStage().setVisible(false);
+        } else {
+            getStage().setVisible(true);
+            getStage().getTarget().x(target);
+        }
+    }
+}

@@ -1,0 +1,172 @@
+package app.match;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.NoSuchElementException;
+import java.util.Objects;
+import java.util.Set;
+
+import app.level2.LevelData;
+
+import game.util.r_2;
+
+import game.control.TouchState;
+import game.entity.EntityRegistry;
+import game.entity.PlayerEntity;
+import game.entity.ScreenToStageMapper;
+import game.hud.GameHud;
+import game.ui.WeaponBoxButton;
+
+import g1.g0_2;
+import g1.k_2;
+
+import o0.o_2;
+
+import ru.fenrelix.core.weapon.TakeWeaponChecker;
+
+import s1.a_2;
+
+/**
+ * Keeps one on-screen button for every weapon box the local player can take.
+ */
+public final class EntityViewSync {
+    private final GameHud aliveLayer;
+    private final TouchState inputHolder;
+    private final TakeWeaponChecker takeWeaponChecker;
+    private final EntityRegistry gameEntityHolder;
+    private final ScreenToStageMapper positionProjector;
+
+    public EntityViewSync(GameHud aliveLayer, TouchState inputHolder, TakeWeaponChecker takeWeaponChecker,
+            EntityRegistry gameEntityHolder, ScreenToStageMapper positionProjector) {
+        super();
+        this.aliveLayer = aliveLayer;
+        this.inputHolder = inputHolder;
+        this.takeWeaponChecker = takeWeaponChecker;
+        this.gameEntityHolder = gameEntityHolder;
+        this.positionProjector = positionProjector;
+    }
+
+    private final Actor createActor(GameHud $this$createActor, LevelData.WeaponBox weaponBox, a_2 onClick) {
+        Actor actor = $this$createActor.createWeaponBoxButton(weaponBox);
+        actor.addListener(new ActorClickListener(actor, onClick));
+        return actor;
+    }
+
+    private final void placeActor(Actor actor, o_2 coords) {
+        // 1 aligns the actor's center on the point.
+        actor.setPosition(coords.x, coords.y, 1);
+    }
+
+    /**
+     * Adds and removes buttons as weapon boxes come into and out of reach,
+     * then moves every button to its box's projected position.
+     */
+    public final void syncEntities() {
+        PlayerEntity player = gameEntityHolder.getLocalPlayer();
+        if (player == null) {
+            return;
+        }
+        o_2 playerPosition = player.getPosition();
+        Map boxes = player.getWeaponBoxes();
+        Collection takeableIds = new ArrayList<>();
+        for (Map.Entry entry : (Set<Map.Entry>) boxes.entrySet()) {
+            int id = ((Number) entry.getKey()).intValue();
+            LevelData.WeaponBox box = (LevelData.WeaponBox) entry.getValue();
+            // A box counts as takeable when the checker accepts the player's current position
+            // against the box's spawn point. Boxes that stop passing lose their button below.
+            if (takeWeaponChecker.canTakeWeapon(playerPosition, box.getSpawnPoint().getPosition())) {
+                takeableIds.add(id);
+            }
+        }
+        Set takeable = k_2.J(takeableIds);
+        Iterable buttons = aliveLayer.getWeaponBoxButtons();
+        Collection shownIds = new ArrayList<>(k_2.k(buttons, 10));
+        for (WeaponBoxButton button : (Iterable<WeaponBoxButton>) buttons) {
+            shownIds.add(button.getWeaponBox().getId());
+        }
+        Set shown = k_2.J(shownIds);
+        Iterable removedIds = g0_2.d(shown, takeable);
+        Iterable addedIds = g0_2.d(takeable, shown);
+
+        // Buttons are matched by box id. Each match is taken out of the list and also detached
+        // from its parent.
+        for (Number number : (Iterable<Number>) removedIds) {
+            int id = number.intValue();
+            int index = -1;
+            int i = 0;
+            Iterator iterator = aliveLayer.getWeaponBoxButtons().iterator();
+            while (iterator.hasNext()) {
+                if (((WeaponBoxButton) iterator.next()).getWeaponBox().getId() == id) {
+                    index = i;
+                    break;
+                }
+                i++;
+            }
+            ((WeaponBoxButton) aliveLayer.getWeaponBoxButtons().remove(index)).remove();
+        }
+
+        for (Number number : (Iterable<Number>) addedIds) {
+            int id = number.intValue();
+            LevelData.WeaponBox box = (LevelData.WeaponBox) Objects.requireNonNull(player.getWeaponBoxes().get(id));
+            // The click only records the box id as a request. InputTicker sends it with the next
+            // input and then resets it to -1.
+            createActor(aliveLayer, box, () -> {
+                inputHolder.requestWeaponBox(box.getId());
+                return r_2.a;
+            });
+        }
+
+        // By this point every takeable id must have a button. A missing one throws
+        // NoSuchElementException.
+        for (Object idValue : (Iterable) takeable) {
+            int id = ((Number) idValue).intValue();
+            LevelData.WeaponBox box = (LevelData.WeaponBox) player.getWeaponBoxes().get(id);
+            // The map is read again here, and an id whose box is no longer present is skipped
+            // instead of failing.
+            if (box == null) {
+                continue;
+            }
+            // Positions are projected again on every call, so each button tracks its box's current
+            // stage position.
+            o_2 coords = positionProjector.project(box.getSpawnPoint().getPosition());
+            Actor button = null;
+            for (Object candidate : (Iterable) aliveLayer.getWeaponBoxButtons()) {
+                if (((WeaponBoxButton) candidate).getWeaponBox().getId() == id) {
+                    button = (Actor) candidate;
+                    break;
+                }
+            }
+            if (button == null) {
+                throw new NoSuchElementException("Collection contains no element matching the predicate.");
+            }
+            placeActor(button, coords);
+        }
+    }
+
+    /**
+     * Runs the given callback on each click of the actor.
+     */
+    public static final class ActorClickListener extends ClickListener {
+        final Actor actor;
+        final a_2 onClick;
+
+        public ActorClickListener(Actor actor, a_2 onClick) {
+            super();
+            this.actor = actor;
+            this.onClick = onClick;
+        }
+
+        @Override
+        public void clicked(InputEvent event, float x, float y) {
+            // ClickListener calls clicked only when the press and the release both land over the
+            // actor.
+            onClick.invoke();
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package app.match;
+
+import game.control.TouchState;
+import game.entity.EntityRegistry;
+import game.screen.GameScreen;
+import game.world.EventQueue;
+
+public abstract class MatchFlow {
+    private final GameScreen gameView;
+    private final EntityRegistry gameEntityHolder;
+    private final EventQueue gameSessionEventsHolder;
+    private final TouchState inputHolder;
+    private boolean matchDone;
+    private boolean resultsPending;
+
+    public MatchFlow(GameScreen gameView, EntityRegistry gameEntityHolder, EventQueue gameSessionEventsHolder,
+            TouchState inputHolder) {
+        super();
+        this.gameView = gameView;
+        this.gameEntityHolder = gameEntityHolder;
+        this.gameSessionEventsHolder = gameSessionEventsHolder;
+        this.inputHolder = inputHolder;
+    }
+
+    private final boolean hasNewSpawnEvents() {
+        return gameSessionEventsHolder.getSpawnEvents().size() > 0;
+    }
+
+    private final boolean hasNewResultEvents() {
+        return gameSessionEventsHolder.getResultEvents().size() > 0;
+    }
+
+    private final boolean hasPlayerEntity() {
+        return gameEntityHolder.getLocalPlayer() != null;
+    }
+
+    public abstract boolean isObserverMode();
+
+    /**
+     * Both flags latch and are never cleared here. Events seen while in an earlier state still
+     * take effect after the state changes.
+     */
+    public final void updateState() {
+        if (!resultsPending && hasNewSpawnEvents()) {
+            resultsPending = true;
+        }
+        if (!matchDone && hasNewResultEvents()) {
+            matchDone = true;
+        }
+        GameScreen.State state = gameView.getState();
+        switch (state) {
+            // Loading advances by itself only in observer mode.
+            case Loading:
+                if (isObserverMode()) {
+                    gameView.setState(GameScreen.State.ChooseTeam);
+                }
+                break;
+            case MatchResults:
+                // The match finishes once any result event has been seen.
+                if (matchDone) {
+                    gameView.finishMatch();
+                }
+                break;
+            case ChooseTeam:
+                if (hasPlayerEntity()) {
+                    gameView.setState(GameScreen.State.Play);
+                }
+                break;
+            case Play:
+            // Any spawn event seen so far moves Play or Observe to MatchResults. Input is locked
+            // first.
+            case Observe:
+                if (resultsPending) {
+                    inputHolder.setLocked(true);
+                    gameView.setState(GameScreen.State.MatchResults);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package app.menu;
+
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+
+import app.client.MessageRelay;
+
+import assets.AssetManager;
+
+import functions.Function0;
+import functions.Function1;
+
+import game.ui.AnchoredGroup;
+import game.ui.ErrorBanner;
+
+import game.util.Lazy;
+import game.util.LazyKt;
+import game.util.Unit;
+
+import util2.DefaultConstructorMarker;
+import util2.Intrinsics;
+
+public final class ErrorOverlay extends AnchoredGroup {
+    public static final Companion Companion = new Companion(null);
+
+    public static final class Companion {
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        private Companion() {
+        }
+
+        public final void loadAssets(AssetManager assetManager) {
+            Intrinsics.checkNotNullParameter(assetManager, "assetManager");
+            ErrorBanner.assets.loadAssets(assetManager);
+        }
+
+        public final void unloadAssets(AssetManager assetManager) {
+            Intrinsics.checkNotNullParameter(assetManager, "assetManager");
+            ErrorBanner.assets.unloadAssets(assetManager);
+        }
+    }
+
+    private final Lazy labelLazy;
+
+    private ErrorBanner getLabel() {
+        return (ErrorBanner) labelLazy.getValue();
+    }
+
+    public ErrorOverlay(AssetManager assetManager, MessageRelay errorHandler) {
+        Intrinsics.checkNotNullParameter(assetManager, "assetManager");
+        Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
+        super();
+        // Lazy in form only: it is forced two lines later, so ErrorBanner assets must be loaded
+        // before construction.
+        this.labelLazy = LazyKt.lazy(new Function0() {
+            public final ErrorBanner invoke() {
+                return new ErrorBanner(assetManager);
+            }
+        });
+        this.setFillParent(true);
+        this.addWithOffset(getLabel(), 0.5f, 1.0f, 0.0f, -38.0f, 2);
+        // Stays hidden until the first message arrives.
+        getLabel().setVisible(false);
+        // Every relayed message goes through showMessage, so a new error replaces the one on
+        // screen.
+        errorHandler.setListener(new Function1() {
+            public final void handleMessage(String it) {
+                Intrinsics.checkNotNullParameter(it, "it");
+                ErrorOverlay.this.showMessage(it);
+            }
+
+            @Override
+            public Object invoke(Object obj) {
+                handleMessage((String) obj);
+                return Unit.INSTANCE;
+            }
+        });
+    }
+
+    public final void showMessage(String message) {
+        Intrinsics.checkNotNullParameter(message, "message");
+        // Cancelling a running fade makes each message restart the full cycle. It appears at once,
+        // holds 2 s, fades over 1 s and is then hidden, about 3 s in all.
+        getLabel().clearActions();
+        getLabel().setMessage(message);
+        getLabel().addAction(Actions.sequence(
+            Actions.fadeIn(0.0f),
+            Actions.show(),
+            Actions.delay(2.0f),
+            Actions.fadeOut(1.0f),
+            Actions.hide()
+        ));
+    }
+}

@@ -1,0 +1,176 @@
+package app.menu
+
+import app.assets.AssetUnloader
+import app.assets.ManagedAsset
+import app.client.CountdownTimer
+import app.coroutine.ButtonColors
+import app.level.ConnectionState
+import app.movement.MovementApplier
+import com.badlogic.gdx.assets.AssetDescriptor
+import com.badlogic.gdx.assets.AssetManager
+import com.badlogic.gdx.graphics.Color
+import com.badlogic.gdx.graphics.Texture
+import com.badlogic.gdx.scenes.scene2d.InputEvent
+import com.badlogic.gdx.scenes.scene2d.ui.Container
+import com.badlogic.gdx.scenes.scene2d.ui.Label
+import com.badlogic.gdx.scenes.scene2d.ui.Table
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
+import com.badlogic.gdx.utils.Align
+import game.entity.EntityRegistry
+import game.shape.BodySize
+import game.shape.FontFactory
+import game.theme.Scoreboard
+import game.ui.CloseButton
+import game.ui.DefaultTextButton
+import game.ui.createLabel
+import game.ui.createNinePatchDrawable
+import maps.getDrawable
+import scoreboard.ScoreTable2
+
+/**
+ * Full-screen results screen in three rows: the close button, the board with the outcome text and
+ * score table, and the continue button. Closing passes null to onMainMenuPressed, and a failed
+ * continue passes ConnectionState.Disconnected.
+ */
+class GameResultsTable(
+    private val assetManager: AssetManager,
+    private val playerScoreHolder: Scoreboard,
+    gameTimer: CountdownTimer,
+    gameEntityHolder: EntityRegistry,
+    private val gameLongTimeRequestService: MovementApplier,
+    private val onMainMenuPressed: (ConnectionState?) -> Unit,
+    private val onNextSessionPressed: (ConnectionState) -> Unit,
+) : Table() {
+
+    val continueButton by lazy {
+        DefaultTextButton(
+            text = "ПРОДОЛЖИТЬ",
+            assetManager = assetManager,
+            disabledText = "Ожидание сервера",
+            height = 108,
+        ).apply {
+            addListener(object : ClickListener() {
+                override fun clicked(event: InputEvent, x: Float, y: Float) {
+                    // On success the ConnectionState is handed to onNextSessionPressed. On failure
+                    // the player is sent to the main menu as disconnected.
+                    gameLongTimeRequestService.updateLook(
+                        onSuccess = onNextSessionPressed,
+                        onFailure = {
+                            onMainMenuPressed(ConnectionState.Disconnected)
+                        },
+                    )
+                }
+            })
+        }
+    }
+
+    /**
+     * Two labels, so the team name can be coloured on its own while the second label holds the
+     * rest. Both stay empty until setVisible fills them.
+     */
+    private val statusLabels by lazy {
+        Table().apply {
+            add(createLabel("", loadFont(assetManager)))
+            add(createLabel("", loadFont(assetManager)))
+        }
+    }
+
+    private val boardTable by lazy {
+        Table().apply {
+            background = createNinePatchDrawable(loadBackgroundDrawable(assetManager), top = 24, bottom = 24)
+
+            // This row is added before defaults(), so the 36 spacing applies only to cells added
+            // after it.
+            add(statusLabels).row()
+
+            defaults().space(36f)
+            padTop(60f)
+            padBottom(62f)
+            // Equal min and max widths pin the score table at 1300 wide.
+            add(ScoreTable2(assetManager, playerScoreHolder, gameTimer, gameEntityHolder))
+                .minWidth(1300f).maxWidth(1300f).minHeight(512f)
+        }
+    }
+
+    init {
+        setFillParent(true)
+        // The top and bottom rows both use uniformY and expandY, so they split the leftover height
+        // equally and the board stays vertically centred.
+        add(
+            Container(CloseButton(assetManager).apply {
+                addListener(
+                    object : ClickListener() {
+                        override fun clicked(event: InputEvent, x: Float, y: Float) {
+                            onMainMenuPressed(null)
+                        }
+                    },
+                )
+            }).align(Align.left).padLeft(32f),
+        ).uniformY().expandY().fill().row()
+        add(boardTable).expandX().fillX().row()
+        add(Container(continueButton).align(Align.top)).uniformY().fill().expandY().padTop(16f)
+    }
+
+    /**
+     * The outcome text is rebuilt every time the table is shown, so it always reflects the current
+     * scoreboard.
+     */
+    override fun setVisible(visible: Boolean) {
+        super.setVisible(visible)
+
+        if (!isVisible) {
+            return
+        }
+
+        // Equal rank and round is a draw. A greater rank means red won; anything else means blue
+        // won.
+        if (playerScoreHolder.rank == playerScoreHolder.round) {
+            (statusLabels.getChild(0) as Label).setText("")
+            (statusLabels.getChild(1) as Label).setText("НИЧЬЯ!")
+        } else if (playerScoreHolder.rank > playerScoreHolder.round) {
+            (statusLabels.getChild(0) as Label).apply {
+                setText("КРАСНЫЕ")
+                color = ButtonColors.red()
+            }
+            (statusLabels.getChild(1) as Label).setText(" ПОБЕДИЛИ!")
+        } else {
+            (statusLabels.getChild(0) as Label).apply {
+                setText("СИНИЕ")
+                color = ButtonColors.blue()
+            }
+            (statusLabels.getChild(1) as Label).setText(" ПОБЕДИЛИ!")
+        }
+    }
+
+    /**
+     * The lazy members fetch the font and background from the AssetManager, so preloadAssets must
+     * run before they are first used.
+     */
+    companion object ResultAssets {
+        private val backgroundPath = "ui/black_background_with_white_lines.png"
+        private val fontStyle = FontFactory.normal(size = BodySize.BIG, color = Color.WHITE)
+
+        private fun loadBackgroundDrawable(assetManager: AssetManager) = assetManager.getDrawable(backgroundPath)
+
+        private fun loadFont(assetManager: AssetManager) = FontFactory.loadFont(assetManager, fontStyle)
+
+        fun preloadAssets(assetManager: AssetManager) {
+            DefaultTextButton.preload(assetManager)
+            ScoreTable2.preload(assetManager)
+            FontFactory.preload(assetManager, fontStyle)
+            val descriptor = AssetDescriptor(backgroundPath, Texture::class.java, null)
+            assetManager.load(descriptor)
+            ManagedAsset(assetManager, descriptor)
+        }
+
+        /**
+         * Reverses preloadAssets for the same assets.
+         */
+        fun unloadAssets(assetManager: AssetManager) {
+            DefaultTextButton.unload(assetManager)
+            ScoreTable2.unload(assetManager)
+            FontFactory.unload(assetManager, fontStyle)
+            AssetUnloader.unloadQuietly(assetManager, backgroundPath)
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.menu;
+
+import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
+
+import app.client.CountdownTimer;
+import app.hud2.GameHud;
+
+import assets.AssetManager;
+
+import game.theme.Scoreboard;
+
+public class GameScreenContainer extends WidgetGroup {
+    public GameScreenContainer(AssetManager assetManager, CountdownTimer countdownTimer, Scoreboard scoreboardView) {
+        super();
+        setFillParent(true);
+
+        GameHud screen = new GameHud(assetManager, countdownTimer, scoreboardView);
+        // Only the ping monitor is hidden. The rest of the HUD shows as GameHud builds it.
+        screen.getPingMonitor().setVisible(false);
+
+        this.addActor(screen);
+    }
+
+    /**
+     * Call before construction, because the constructor creates a GameHud immediately.
+     */
+    public static void loadAssets(AssetManager assetManager) {
+        GameHud.Companion.loadAssets(assetManager);
+    }
+
+    public static void unloadAssets(AssetManager assetManager) {
+        GameHud.Companion.unloadAssets(assetManager);
+    }
+}

@@ -1,0 +1,162 @@
+package app.model;
+
+import x.g_2;
+import x.l_2;
+
+/**
+ * Orders keys by item.d, then item.y(), then the b() values of primary, secondary, firstRef and
+ * secondRef. Equality is by reference.
+ */
+public class SortKey implements Comparable
+    {
+    public g_2 item = null;
+    public l_2.b_2 primary,secondary;
+    public l_2.c_2 firstRef,secondRef;
+
+
+    public SortKey()
+      {}
+
+    public SortKey(g_2 p_item)
+      {
+      this(p_item,null,null,null,null);
+      }
+
+    public SortKey(g_2 p_item,
+                   l_2.b_2 p_primary,l_2.b_2 p_secondary,
+                   l_2.c_2 p_firstRef,l_2.c_2 p_secondRef)
+      {
+      setAll(p_item,
+             p_primary,
+             p_secondary,
+             p_firstRef,
+             p_secondRef);
+      }
+
+    public int compareKeys(SortKey other)
+      {
+      if (other == this) return 0;
+
+      int a,b,dif;
+
+      // A null item counts as 0 for both fields, so it ties with items whose d and y() are 0.
+      a = (item != null ? item.d : 0);
+      b = (other.item != null ? other.item.d : 0);
+      dif = a - b;
+      if (dif != 0)
+        return dif;
+
+      a = (item != null ? item.y() : 0);
+      b = (other.item != null ? other.item.y() : 0);
+      dif = a - b;
+      if (dif != 0)
+        return dif;
+
+      // Each reference field is read only when the two keys hold different objects. A null side
+      // counts as 0.
+      if (primary != other.primary)
+        {
+        a = (primary != null ? primary.b() : 0);
+        b = (other.primary != null ? other.primary.b() : 0);
+        return a - b;
+        }
+
+      if (secondary != other.secondary)
+        {
+        a = (secondary != null ? secondary.b() : 0);
+        b = (other.secondary != null ? other.secondary.b() : 0);
+        return a - b;
+        }
+
+      if (firstRef != other.firstRef)
+        {
+        a = (firstRef != null ? firstRef.b() : 0);
+        b = (other.firstRef != null ? other.firstRef.b() : 0);
+        return a - b;
+        }
+
+      if (secondRef != other.secondRef)
+        {
+        a = (secondRef != null ? secondRef.b() : 0);
+        b = (other.secondRef != null ? other.secondRef.b() : 0);
+        return a - b;
+        }
+
+      return 0;
+      }
+
+    /**
+     * Copies references only, so both keys then share the same item and field objects.
+     */
+    public void copyFrom(SortKey other)
+      {
+      item = other.item;
+      primary = other.primary;
+      secondary = other.secondary;
+      firstRef = other.firstRef;
+      secondRef = other.secondRef;
+      }
+
+    public void setAll(g_2 p_item,
+                       l_2.b_2 p_primary,l_2.b_2 p_secondary,
+                       l_2.c_2 p_firstRef,l_2.c_2 p_secondRef)
+      {
+      item = p_item;
+      primary = p_primary;
+      secondary = p_secondary;
+      firstRef = p_firstRef;
+      secondRef = p_secondRef;
+      }
+
+    @Override
+    public int compareTo(Object p_other)
+      {
+      // Anything but a SortKey throws ClassCastException.
+      SortKey other = (SortKey)p_other;
+      return compareKeys(other);
+      }
+
+    @Override
+    public boolean equals(Object p_other)
+      {
+      if (p_other == null)
+        {
+        return false;
+        }
+      else if (p_other == this)
+        {
+        return true;
+        }
+      else if (!(p_other instanceof SortKey))
+        {
+        return false;
+        }
+      else
+        {
+        SortKey other = (SortKey)p_other;
+        // Fields are compared by identity, not with equals().
+        return (other.item       == item      &&
+                other.primary    == primary   &&
+                other.secondary  == secondary &&
+                other.firstRef   == firstRef  &&
+                other.secondRef  == secondRef);
+        }
+      }
+
+    @Override
+    public int hashCode()
+      {
+      long code;
+
+      // Combines the fields as base-811 digits. For example, d=1 and y()=2 give 813 before the
+      // next field is mixed in.
+      code = (((item != null) ? item.d : 0) * 811L) + ((item != null) ? item.y() : 0);
+      code = code * 811L + (primary != null ? primary.b() : 0);
+      code = code * 811L + (secondary != null ? secondary.b() : 0);
+      code = code * 811L + (firstRef != null ? firstRef.b() : 0);
+      code = code * 811L + (secondRef != null ? secondRef.b() : 0);
+
+      // Folds the high 32 bits into the low ones so that every bit of the long affects the result.
+      return (int)(code>>32) ^ (int)code;
+      }
+    }

@@ -1,0 +1,133 @@
+package app.network
+
+import com.esotericsoftware.kryonet.Connection
+import com.esotericsoftware.kryonet.Listener
+import common.consume
+import core.Disposable
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.TimeoutCancellationException
+import kotlinx.coroutines.withTimeout
+import client.input.Username
+
+class ServerSocketConnection(private val clientSocketConnectionService: GameClient): Disposable {
+
+    private var receiveListener: Listener? = null
+    private var connectListener: Listener? = null
+    private var disconnectListener: Listener? = null
+    private var timeoutListener: Listener? = null
+
+    private fun removeTimeoutListener() {
+        timeoutListener?.let {
+            clientSocketConnectionService.removeListener(it)
+        }
+    }
+
+    private fun removeReceiveListener() {
+        receiveListener?.let {
+            clientSocketConnectionService.removeListener(it)
+        }
+    }
+
+    private fun removeDisconnectListener() {
+        disconnectListener?.let {
+            clientSocketConnectionService.removeListener(it)
+        }
+    }
+
+    /**
+     * Any earlier connect listener is removed before a new one is registered, so repeated connect
+     * calls don't pile listeners onto the client.
+     */
+    private fun openConnectListener(): CompletableDeferred<Unit> {
+        removeConnectListener()
+        val signal = CompletableDeferred<Unit>()
+        connectListener = object : Listener() {
+            override fun received(connection: Connection, obj: Any?) {
+
+            }
+        }
+        clientSocketConnectionService.addListener(connectListener!!)
+        return signal
+    }
+
+    private fun openReceiveListener(): CompletableDeferred<Unit> {
+        removeReceiveListener()
+        val signal = CompletableDeferred<Unit>()
+        receiveListener = object : Listener() {
+            override fun received(connection: Connection, obj: Any?) {
+
+            }
+        }
+        clientSocketConnectionService.addListener(receiveListener!!)
+        return signal
+    }
+
+    private fun openDisconnectListener(): CompletableDeferred<Unit> {
+        removeDisconnectListener()
+        val signal = CompletableDeferred<Unit>()
+        disconnectListener = object : Listener() {
+            override fun received(connection: Connection, obj: Any?) {
+
+            }
+        }
+        clientSocketConnectionService.addListener(disconnectListener!!)
+        return signal
+    }
+
+    private fun removeConnectListener() {
+        connectListener?.let {
+            clientSocketConnectionService.removeListener(it)
+        }
+    }
+
+    suspend fun connect(
+        username: String,
+        address: String,
+        udpPort: Int,
+        tcpPort: Int,
+        connectTimeout: Long = 3000,
+        pingTimeout: Long = 10000
+    ): Result<Unit?> {
+        // Listeners are registered before the socket connects, so events arriving right after the
+        // connection opens are not missed.
+        val connectListener = openConnectListener()
+        val receiveListener = openReceiveListener()
+        val disconnectListener = openDisconnectListener()
+
+        // A failure from the client's own connect is returned as is, and nothing is closed or
+        // awaited.
+        return clientSocketConnectionService.connect(address, udpPort, tcpPort).fold(
+            onSuccess = {
+                try {
+                    // Steps run in this order, each bounded in milliseconds: connect signal within
+                    // connectTimeout, first receive within pingTimeout, then the username is sent,
+                    // then the disconnect signal within connectTimeout.
+                    withTimeout(connectTimeout) { connectListener.await() }
+                    withTimeout(pingTimeout) { receiveListener.await() }
+                    clientSocketConnectionService.send(Username(username))
+                    withTimeout(connectTimeout) { disconnectListener.await() }.consume()
+                    Result.success(null)
+                } catch (e: TimeoutCancellationException) {
+                    clientSocketConnectionService.close()
+                    Result.failure(Exception("Connection time out", e))
+                } catch (e: Exception) {
+                    clientSocketConnectionService.close()
+                    Result.failure(e)
+                } finally {
+                    removeConnectListener()
+                    removeReceiveListener()
+                    removeDisconnectListener()
+                    removeTimeoutListener()
+                }
+            },
+            onFailure = { Result.failure(it) }
+        )
+    }
+
+    override fun dispose() {
+        removeConnectListener()
+        removeReceiveListener()
+        removeDisconnectListener()
+        removeTimeoutListener()
+    }
+}

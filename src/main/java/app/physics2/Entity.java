@@ -1,0 +1,21 @@
+package app.physics2;
+
+import com.badlogic.gdx.physics.box2d.Body;
+
+import game.player.Player;
+import math.Vector2;
+
+/**
+ * Game object exposing its physics body, player view and team.
+ */
+public interface Entity {
+    Body getBody();
+
+    Vector2 getPosition3();
+
+    Player getView();
+
+    Team getTeam();
+
+    void setTarget(Locatable locatable);
+}

@@ -1,0 +1,67 @@
+package app.physics2;
+
+import com.badlogic.gdx.physics.box2d.Body;
+
+import math.Vector2;
+import util2.DefaultConstructorMarker;
+import util2.Intrinsics;
+
+/**
+ * Either field may be null; equality and hash both use body and point together.
+ */
+public final class Hit {
+    private final Body body;
+    private final Vector2 point;
+
+    public Hit(Body body, Vector2 vector2) {
+        this.body = body;
+        this.point = vector2;
+    }
+
+    public final Body getBody() {
+        return this.body;
+    }
+
+    public final Vector2 getPoint() {
+        return this.point;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof Hit)) {
+            return false;
+        }
+        Hit hit = (Hit) obj;
+        if (!Intrinsics.areEqual(this.body, hit.body)) {
+            return false;
+        }
+        return Intrinsics.areEqual(this.point, hit.point);
+    }
+
+    @Override
+    public int hashCode() {
+        Body body = this.body;
+        // A null field counts as 0; the body hash is multiplied by 31 before the point hash is
+        // added.
+        int hashCode = (body == null ? 0 : body.hashCode()) * 31;
+        Vector2 vector2 = this.point;
+        return hashCode + (vector2 != null ? vector2.hashCode() : 0);
+    }
+
+    @Override
+    public String toString() {
+        Body body = this.body;
+        Vector2 vector2 = this.point;
+        return "Hit(body=" + body + ", point=" + vector2 + ")";
+    }
+
+    /**
+     * Default-argument form: bit 1 in i sets body to null, bit 2 sets point to null.
+     */
+    public Hit(Body body, Vector2 vector2, int i, DefaultConstructorMarker defaultConstructorMarker) {
+        this((i & 1) != 0 ? null : body, (i & 2) != 0 ? null : vector2);
+    }
+}

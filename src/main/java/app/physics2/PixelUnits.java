@@ -1,0 +1,23 @@
+package app.physics2;
+
+import math.Vector2;
+import util2.Intrinsics;
+
+public abstract class PixelUnits {
+    /**
+     * 96 pixels make one meter, so 48 pixels give 0.5.
+     */
+    public static final float pixelsToMeters(int i) {
+        return i / 96.0f;
+    }
+
+    /**
+     * Same scale on each axis: (192, 96) becomes (2, 1).
+     */
+    public static final Vector2 vectorPixelsToMeters(Vector2 vector2) {
+        Intrinsics.checkNotNullParameter(vector2, "<this>");
+        Vector2 w = vector2.w(vector2.x / 96, vector2.y / 96);
+        Intrinsics.checkNotNullExpressionValue(w, "set(...)");
+        return w;
+    }
+}

@@ -1,0 +1,10 @@
+package app.physics2;
+
+import math.Vector2;
+
+/**
+ * Yes-or-no check that takes two vectors.
+ */
+public interface PointTest {
+    boolean test(Vector2 vector2, Vector2 vector22);
+}

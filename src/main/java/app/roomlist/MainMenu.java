@@ -1,0 +1,531 @@
+package app.roomlist;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Array;
+
+import app.collections.IterableUtilsKt;
+import app.coroutine.CoroutineHelper;
+import app.network.ConnectMode;
+import app.network.ServerType;
+import app.ui2.LoadingWidget;
+import app.ui2.NicknameField;
+
+import game.ui.AnchoredGroup;
+import game.ui.BaseDebugDialog;
+import game.ui.DefaultTextButton;
+import game.ui.DropDownSelectBox;
+import game.ui.PlayButton;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import p.d_2;
+
+/**
+ * Represents the main menu screen of the application.
+ *
+ * The menu shows:
+ * - A button for the single-player game
+ * - A room list button
+ * - The play button for automatic connection
+ * - A loading panel shown while the menu is in the Loading state
+ */
+public final class MainMenu extends AnchoredGroup {
+
+    public static final AssetLoader Companion = new AssetLoader();
+
+    private final Lazy<NicknameField> nicknameField;
+    private final Lazy<DropDownSelectBox> serverSelector;
+    private final Lazy<DropDownSelectBox> connectionMethodSelector;
+    private final Lazy<Table> spacerTable;
+    private final Lazy<PlayButton> playButton;
+    private final Lazy<DefaultTextButton> singlePlayButton;
+    private final Lazy<Table> mainTable;
+    private final Lazy<LoadingWidget> profilePanel;
+
+    /** Represents possible menu states. */
+    public enum MenuState {
+        Default,
+        Loading
+    }
+
+    /** Current state of the menu. */
+    private MenuState state;
+
+    /**
+     * Initializes main menu UI components.
+     *
+     * @param assetManager Asset manager used to load UI assets.
+     * @param serverTypeByDefault Default selected server type.
+     * @param connectionMethodByDefault Default selected connection method.
+     * @param onPlayAutoClicked Callback triggered when the play button is pressed.
+     * @param onAdvancedConnectionClicked Callback for advanced connection option.
+     * @param onNicknameInputError Callback triggered on nickname validation error.
+     * @param onSinglePlayClicked Callback triggered when single-player mode is started.
+     */
+    public MainMenu(
+            final d_2 assetManager,
+            final ServerType serverTypeByDefault,
+            final ConnectMode connectionMethodByDefault,
+            final Function2<? super ServerType, ? super ConnectMode, Unit> onPlayAutoClicked,
+            final Function0<Unit> onAdvancedConnectionClicked,
+            final Function1<? super String, Unit> onNicknameInputError,
+            final Function0<Unit> onSinglePlayClicked
+    ) {
+        super();
+
+        nicknameField = LazyKt.lazy(new NicknameFieldFactory(assetManager, onNicknameInputError));
+
+        // Built only on first read, which for the shown code is the first play click or a later
+        // call, so the default passed to the constructor is the selection at that point.
+        serverSelector = LazyKt.lazy(() -> {
+            final DropDownSelectBox selectBox = new DropDownSelectBox(assetManager, 0, 2, null);
+            final ServerType serverType = serverTypeByDefault;
+
+            final Array<String> serverTypes = new Array<>();
+            final Iterable<ServerType> entries = ServerTypeValues.values;
+            // entries is a Collection, so its size is used; 10 is only the fallback capacity for
+            // iterables without a size.
+            final Collection<String> nameStrings = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(entries, 10));
+            for (final ServerType item : entries) {
+                nameStrings.add(item.toString());
+            }
+            final Iterable<String> iterable = nameStrings;
+            // Ordered array with initial capacity 16 and a String-typed backing array.
+            final Array<String> stringItems = new Array<>(true, 16, String.class);
+            IterableUtilsKt.addAll(stringItems, iterable);
+            serverTypes.addAll(stringItems);
+            selectBox.setItems(serverTypes);
+
+            final Array<String> items = selectBox.getItems();
+            Intrinsics.checkNotNullExpressionValue(items, "getItems(...)");
+            // indexOf returns -1 if no item matches the default's toString(); every enum entry is
+            // listed, so a match is always found while toString() stays stable.
+            selectBox.setSelectedIndex(CollectionsKt.indexOf(items, serverType.toString()));
+
+            return selectBox;
+        });
+
+        connectionMethodSelector = LazyKt.lazy(() -> {
+            final DropDownSelectBox selectBox = new DropDownSelectBox(assetManager, 0, 2, null);
+            final ConnectMode connectMode = connectionMethodByDefault;
+
+            final Array<String> connectionMethods = new Array<>();
+            final Iterable<ConnectMode> entries = ConnectionMethodValues.values;
+            final Collection<String> list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(entries, 10));
+            for (final ConnectMode item : entries) {
+                list.add(item.toString());
+            }
+            final Iterable<String> iterable = list;
+            final Array<String> stringItems = new Array<>(true, 16, String.class);
+            IterableUtilsKt.addAll(stringItems, iterable);
+            connectionMethods.addAll(stringItems);
+            selectBox.setItems(connectionMethods);
+
+            final Array<String> items = selectBox.getItems();
+            Intrinsics.checkNotNullExpressionValue(items, "getItems(...)");
+            selectBox.setSelectedIndex(CollectionsKt.indexOf(items, connectMode.toString()));
+
+            return selectBox;
+        });
+
+        // An empty table with one row; after pack its size is taken from no content.
+        spacerTable = LazyKt.lazy(() -> {
+            final Table table = new Table();
+            table.row();
+            table.pack();
+            return table;
+        });
+
+        // Passes this before construction finishes; the listener reads the menu only at click
+        // time, by which point the selectors can be built lazily.
+        playButton = LazyKt.lazy(new PlayButtonFactory(assetManager, onPlayAutoClicked, this));
+
+        singlePlayButton = LazyKt.lazy(new SinglePlayButtonFactory(assetManager, onSinglePlayClicked));
+
+        // Building this table forces the single-player and play buttons, so both exist once the
+        // constructor returns.
+        mainTable = LazyKt.lazy(() -> {
+            final Table table = new Table();
+            table.pad(32.0F);
+            // 20 is Align.bottom | Align.right, so each cell's content sits bottom-right within
+            // its cell.
+            table.defaults().align(20).space(16.0F);
+
+            table.add(getSinglePlayButtonValue()).minWidth(500.0F).minHeight(140.0F).row();
+
+            final DefaultTextButton matchmakingButton =
+                    new DefaultTextButton("СПИСОК КОМНАТ", assetManager, null, 0, 52, 46, 12, null);
+            CoroutineHelper.attach(matchmakingButton);
+            table.add(matchmakingButton).minWidth(500.0F).minHeight(140.0F).row();
+
+            final PlayButton autoPlayButton = getPlayButton();
+            CoroutineHelper.attach(autoPlayButton);
+            // The minimum size follows the play button's own size, unlike the fixed 500 by 140 of
+            // the other two buttons.
+            table.add(autoPlayButton).minWidth(getPlayButton().getWidth()).minHeight(getPlayButton().getHeight()).row();
+
+            table.pack();
+            return table;
+        });
+
+        profilePanel = LazyKt.lazy(() -> new LoadingWidget(assetManager));
+
+        // Set before setState because setState reads no old state but the field must never be
+        // null.
+        state = MenuState.Default;
+
+        setFillParent(true);
+        addAnchored(getSpacerTable(), 0.0F, 0.0F, 12);
+        addAnchored(getMainTable(), 1.0F, 0.0F, 20);
+        addWithOffset(getProfilePanel(), 0.0F, 1.0F, 32.0F, -32.0F, 10);
+        // Needed to hide the profile panel, which was just added and would otherwise be shown in
+        // the Default state.
+        setState(MenuState.Default);
+    }
+
+    /**
+     * Loads and unloads all UI assets used by the menu.
+     */
+    public static final class AssetLoader {
+        private AssetLoader() {}
+
+        public final void loadAssets(final d_2 assetManager) {
+            Intrinsics.checkNotNullParameter(assetManager, "assetManager");
+            DefaultTextButton.assets.load(assetManager);
+            NicknameField.assets.load(assetManager);
+            DropDownSelectBox.assets.load(assetManager);
+            BaseDebugDialog.assets.load(assetManager);
+            PlayButton.companion.load(assetManager);
+            LoadingWidget.assets.load(assetManager);
+        }
+
+        public final void unloadAssets(final d_2 assetManager) {
+            Intrinsics.checkNotNullParameter(assetManager, "assetManager");
+            DefaultTextButton.assets.unload(assetManager);
+            NicknameField.assets.unload(assetManager);
+            DropDownSelectBox.assets.unload(assetManager);
+            BaseDebugDialog.assets.unload(assetManager);
+            PlayButton.companion.unload(assetManager);
+            LoadingWidget.assets.unload(assetManager);
+        }
+    }
+
+    private final Table getMainTable() {
+        return mainTable.getValue();
+    }
+
+    private final ConnectMode getConnectionMethod() {
+        final Object selected = getConnectionMethodSelector().getSelected();
+        Intrinsics.checkNotNullExpressionValue(selected, "getSelected(...)");
+        // Same rule as the server type: the selected string must equal a ConnectMode constant
+        // name, or valueOf throws IllegalArgumentException.
+        return ConnectMode.valueOf((String) selected);
+    }
+
+    private final DropDownSelectBox getConnectionMethodSelector() {
+        return connectionMethodSelector.getValue();
+    }
+
+    private final Table getSpacerTable() {
+        return spacerTable.getValue();
+    }
+
+    private final LoadingWidget getProfilePanel() {
+        return profilePanel.getValue();
+    }
+
+    private final NicknameField getNicknameField() {
+        return nicknameField.getValue();
+    }
+
+    private final PlayButton getPlayButton() {
+        return playButton.getValue();
+    }
+
+    private final ServerType getServerTypeValue() {
+        final Object selected = getServerSelector().getSelected();
+        Intrinsics.checkNotNullExpressionValue(selected, "getSelected(...)");
+        // valueOf only accepts the exact constant name, so this works only while
+        // ServerType.toString() returns name(); the selector items are built from toString() and
+        // read back here.
+        return ServerType.valueOf((String) selected);
+    }
+
+    private final DropDownSelectBox getServerSelector() {
+        return serverSelector.getValue();
+    }
+
+    private final DefaultTextButton getSinglePlayButtonValue() {
+        return singlePlayButton.getValue();
+    }
+
+    /**
+     * Returns player nickname from the input field or "Player" if none is set.
+     */
+    public final String getPlayerName() {
+        final String name = getNicknameField().getProfile().getName();
+        // Only null falls back to "Player"; an empty string is returned as is.
+        return name == null ? "Player" : name;
+    }
+
+    /**
+     * Updates menu state visually.
+     */
+    public final void setState(final MenuState value) {
+        Intrinsics.checkNotNullParameter(value, "value");
+        // Only two states exist; a new MenuState constant would pass through without any visual
+        // change.
+        switch (value) {
+            case Default:
+                getProfilePanel().setVisible(false);
+                break;
+            case Loading:
+                CoroutineHelper.attach(getPlayButton());
+                getProfilePanel().setVisible(true);
+                break;
+        }
+        // Stored only after the visual change, so the field reflects what was last applied.
+        state = value;
+    }
+    /**
+     * Creates the nickname field on first read, wiring each validation failure to
+     * onNicknameInputError with its own message.
+     */
+    static final class NicknameFieldFactory extends Lambda<NicknameField> implements Function0<NicknameField> {
+        final d_2 assetManager;
+        final Function1<? super String, Unit> onNicknameInputError;
+
+        NicknameFieldFactory(d_2 assetManager, Function1<? super String, Unit> onNicknameInputError) {
+            super(0);
+            this.assetManager = assetManager;
+            this.onNicknameInputError = onNicknameInputError;
+        }
+
+        @Override
+        public final NicknameField invoke() {
+            return new NicknameField(
+                    assetManager,
+                    new NicknameEmptyHandler(onNicknameInputError),
+                    new NicknameCharsHandler(onNicknameInputError),
+                    new NicknameLengthHandler(onNicknameInputError)
+            );
+        }
+
+        /**
+         * Arity 0; invoked when the nickname is empty.
+         */
+        static final class NicknameEmptyHandler extends Lambda<Unit> implements Function0<Unit> {
+            final Function1<? super String, Unit> onNicknameInputError;
+
+            NicknameEmptyHandler(final Function1<? super String, Unit> onNicknameInputError) {
+                super(0);
+                this.onNicknameInputError = onNicknameInputError;
+            }
+
+            public final void showEmptyNicknameError() {
+                final Function1<? super String, Unit> function1 = onNicknameInputError;
+                final String message = "Никнейм не должен быть пустым.";
+                function1.invoke(message);
+            }
+
+            @Override
+            public Unit invoke() {
+                showEmptyNicknameError();
+                return Unit.INSTANCE;
+            }
+        }
+
+        /**
+         * Arity 0; invoked when the nickname has characters other than letters, digits and
+         * underscore.
+         */
+        static final class NicknameCharsHandler extends Lambda<Unit> implements Function0<Unit> {
+            final Function1<? super String, Unit> onNicknameInputError;
+
+            NicknameCharsHandler(final Function1<? super String, Unit> onNicknameInputError) {
+                super(0);
+                this.onNicknameInputError = onNicknameInputError;
+            }
+
+            public final void showInvalidCharsError() {
+                final Function1<? super String, Unit> function1 = onNicknameInputError;
+                final String message = "Никнейм может содержать только буквы, цифры и символ подчеркивания.";
+                function1.invoke(message);
+            }
+
+            @Override
+            public Unit invoke() {
+                showInvalidCharsError();
+                return Unit.INSTANCE;
+            }
+        }
+
+        /**
+         * Arity 2; receives the two length bounds as boxed integers.
+         */
+        static final class NicknameLengthHandler extends Lambda<Unit> implements Function2<Integer, Integer, Unit> {
+            final Function1<? super String, Unit> onNicknameInputError;
+
+            NicknameLengthHandler(final Function1<? super String, Unit> onNicknameInputError) {
+                super(2);
+                this.onNicknameInputError = onNicknameInputError;
+            }
+
+            public final void showLengthError(final int min, final int max) {
+                final Function1<? super String, Unit> function1 = onNicknameInputError;
+                final String message = "Длина никнейма должна быть " + min + " символов.";
+                function1.invoke(message);
+            }
+
+            @Override
+            public Unit invoke(final Integer p1, final Integer p2) {
+                // Unboxing throws NullPointerException if either bound is passed as null.
+                final int min = ((Number) p1).intValue();
+                final int max = ((Number) p2).intValue();
+                this.showLengthError(min, max);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+
+    /**
+     * Creates the play button and attaches the click listener that reports the selected server
+     * type and connect mode.
+     */
+    static final class PlayButtonFactory extends Lambda<PlayButton> implements Function0<PlayButton> {
+        final d_2 assetManager;
+        final Function2<? super ServerType, ? super ConnectMode, Unit> onPlayAutoClicked;
+        final MainMenu mainMenu;
+
+        PlayButtonFactory(
+                final d_2 assetManager,
+                final Function2<? super ServerType, ? super ConnectMode, Unit> onPlayAutoClicked,
+                final MainMenu mainMenu
+        ) {
+            super(0);
+            this.assetManager = assetManager;
+            this.onPlayAutoClicked = onPlayAutoClicked;
+            this.mainMenu = mainMenu;
+        }
+
+        @Override
+        public final PlayButton invoke() {
+            final PlayButton playButton = new PlayButton(assetManager);
+            final Function2<? super ServerType, ? super ConnectMode, Unit> onPlayAutoClicked = this.onPlayAutoClicked;
+            final MainMenu mainMenu = this.mainMenu;
+            playButton.addListener(new PlayClickListener<>(playButton, onPlayAutoClicked, mainMenu));
+            return playButton;
+        }
+
+        public static final class PlayClickListener<T extends Actor> extends ClickListener {
+            final T actor;
+            final Function2<? super ServerType, ? super ConnectMode, Unit> onPlayAutoClicked;
+            final MainMenu mainMenu;
+
+            public PlayClickListener(
+                    final T actor,
+                    final Function2<? super ServerType, ? super ConnectMode, Unit> onPlayAutoClicked,
+                    final MainMenu mainMenu
+            ) {
+                super();
+                this.actor = actor;
+                this.onPlayAutoClicked = onPlayAutoClicked;
+                this.mainMenu = mainMenu;
+            }
+
+            @Override
+            public void clicked(final InputEvent event, final float x, final float y) {
+                // libGDX passes the input event here; a null event fails fast before the callback
+                // runs.
+                Intrinsics.checkNotNullParameter(event, "event");
+                final PlayButton button = (PlayButton) actor;
+                // Server type and connect mode are read at click time, so the first click also
+                // creates both selectors.
+                onPlayAutoClicked.invoke(
+                        mainMenu.getServerTypeValue(),
+                        mainMenu.getConnectionMethod()
+                );
+            }
+        }
+    }
+
+    /**
+     * Creates the single-player button and attaches a listener that calls onSinglePlayClicked on
+     * each click.
+     */
+    static final class SinglePlayButtonFactory extends Lambda<DefaultTextButton> implements Function0<DefaultTextButton> {
+        final d_2 assetManager;
+        final Function0<? extends Unit> onSinglePlayClicked;
+
+        SinglePlayButtonFactory(
+                final d_2 assetManager,
+                final Function0<? extends Unit> onSinglePlayClicked
+        ) {
+            super(0);
+            this.assetManager = assetManager;
+            this.onSinglePlayClicked = onSinglePlayClicked;
+        }
+
+        @Override
+        public final DefaultTextButton invoke() {
+            final DefaultTextButton singlePlayButton = new DefaultTextButton(
+                    "ОДИНОЧНАЯ ИГРА",
+                    assetManager, null, 0, 0, 0, 60, null
+            );
+            final Function0<? extends Unit> onSinglePlayClicked = this.onSinglePlayClicked;
+            singlePlayButton.addListener(new SinglePlayClickListener<>(singlePlayButton, onSinglePlayClicked));
+            return singlePlayButton;
+        }
+
+        public static final class SinglePlayClickListener<T extends Actor> extends ClickListener {
+            final T actor;
+            final Function0<? extends Unit> onSinglePlayClicked;
+
+            public SinglePlayClickListener(
+                    final T actor,
+                    final Function0<? extends Unit> onSinglePlayClicked
+            ) {
+                super();
+                this.actor = actor;
+                this.onSinglePlayClicked = onSinglePlayClicked;
+            }
+
+            @Override
+            public void clicked(final InputEvent event, final float x, final float y) {
+                Intrinsics.checkNotNullParameter(event, "event");
+                final DefaultTextButton button = (DefaultTextButton) actor;
+                onSinglePlayClicked.invoke();
+            }
+        }
+    }
+
+    /**
+     * Holder class, so the enum entries list is built once, on first access.
+     */
+    abstract static class ServerTypeValues {
+        public static final EnumEntries<ServerType> values = EnumEntriesKt.enumEntries(ServerType.values());
+    }
+
+    /**
+     * Holder class, so the enum entries list is built once, on first access.
+     */
+    abstract static class ConnectionMethodValues {
+        public static final EnumEntries<ConnectMode> values = EnumEntriesKt.enumEntries(ConnectMode.values());
+    }
+}

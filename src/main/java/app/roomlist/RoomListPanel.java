@@ -1,0 +1,267 @@
+package app.roomlist;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Container;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Stack;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+import game.util.f_2;
+import game.util.g_2;
+
+import game.ui.DefaultImageButton;
+import game.ui.DefaultTextButton;
+import game.ui.UiFactoryKt;
+
+import g1.k_2;
+
+import rooms.JointUtilsKt;
+
+import app.assets.b_2;
+import app.assets.c_2;
+
+import app.ui.rooms.RoomListItem;
+import app.ui.rooms.RoomListTable;
+
+import java.util.List;
+
+import p.d_2;
+
+import util2.j_2;
+
+import game.shape.BodySize;
+import game.shape.FontFactory;
+
+import maps.MapLoaderKt;
+
+import ru.fenrelix.client.assets.ui.map.MapAssets;
+
+/**
+ * Full-screen room list with a back and a reload button on top, the list stacked with its loading
+ * and empty layers, and a connect button below. Showing or hiding the panel fires onOpen or
+ * onClosed.
+ */
+public final class RoomListPanel extends WidgetGroup {
+    private List rooms;
+
+    private final d_2 assetManager;
+    private final s1.a_2 onOpen;
+    private final s1.a_2 onClosed;
+    private final s1.a_2 onBackPressed;
+    private final s1.a_2 onUpdate;
+    private final s1.l_2 onConnectPressed;
+    private final f_2 roomList;
+    private final f_2 loadingContainer;
+    private final f_2 emptyContainer;
+    private static final com.badlogic.gdx.graphics.g2d.freetype.b_2.a_2 fontParameter;
+    public static final RoomListAssets companion;
+
+    public RoomListPanel(d_2 am, s1.a_2 onOpen, s1.a_2 onClosed, s1.a_2 onBackPressed, s1.a_2 onUpdate, s1.l_2 onConnectPressed) {
+        super();
+        this.assetManager = am;
+        this.onOpen = onOpen;
+        this.onClosed = onClosed;
+        this.onBackPressed = onBackPressed;
+        this.onUpdate = onUpdate;
+        this.onConnectPressed = onConnectPressed;
+        // Each widget comes from the matching factory class below and is read back through
+        // getValue. The factories use assetManager, which is assigned above.
+        roomList = g_2.a(new RoomListFactory());
+        loadingContainer = g_2.a(new LoadingContainerFactory());
+        emptyContainer = g_2.a(new EmptyContainerFactory());
+        setFillParent(true);
+        Table root = new Table();
+        root.setFillParent(true);
+        root.defaults().space(16f);
+        root.pad(32f);
+        addButtons(root);
+        addRoomListPane(root);
+        Actor connectButton = new DefaultTextButton("Подключиться", this.assetManager, null, 0, 0, 0, 60, null);
+        connectButton.addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                // The list is read when the button is clicked, not when the listener is made.
+                // While it is null the click does nothing; otherwise the selected row index is
+                // passed along with it.
+                List currentRooms = RoomListPanel.this.rooms;
+                if (currentRooms != null) {
+                    JointUtilsKt.connect(k_2.v(currentRooms, RoomListPanel.this.getRoomList().getSelectedIndex()));
+                }
+            }
+        });
+        // colspan(2) matches the two buttons above, so the cell runs the full width.
+        root.add(connectButton).height(100f).colspan(2).fill().right().row();
+        this.addActor((Actor)root);
+    }
+
+    private final void addButtons(Table table) {
+        Actor backButton = new DefaultTextButton("Назад", this.assetManager, null, 0, 0, 0, 60, null);
+        backButton.addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                RoomListPanel.this.onBackPressed.invoke();
+            }
+        });
+        // 8 is Align.left and the reload button's 16 is Align.right, which puts the two buttons at
+        // opposite ends of the row.
+        table.add(backButton).align(8);
+        d_2 assets = this.assetManager;
+        Actor reloadButton = new DefaultImageButton(assets, companion.reloadIconTexture(assets));
+        reloadButton.addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                RoomListPanel.this.onUpdate.invoke();
+            }
+        });
+        table.add(reloadButton).align(16);
+        table.row();
+    }
+
+    private final void addRoomListPane(Table table) {
+        ScrollPane scrollPane = new ScrollPane((Actor)this.getRoomList());
+        // Stack draws its children in order, so the empty layer sits over the loading layer, which
+        // sits over the list. Each layer covers the ones below it while it is visible.
+        Stack stack = new Stack(new Actor[]{(Actor)scrollPane, (Actor)this.getLoadingContainer(), (Actor)this.getEmptyContainer()});
+        // Takes all the space left after the button rows, across both columns.
+        table.add((Actor)stack).expand().fill().colspan(2).row();
+    }
+
+    private final Container getLoadingContainer() {
+        return (Container)this.loadingContainer.getValue();
+    }
+
+    private final Container getEmptyContainer() {
+        return (Container)this.emptyContainer.getValue();
+    }
+
+    private final RoomListTable getRoomList() {
+        return (RoomListTable)this.roomList.getValue();
+    }
+
+    /**
+     * The callbacks fire on every call, even when visibility does not change, so setting the same
+     * value twice runs the callback twice. super runs first.
+     */
+    @Override
+    public void setVisible(boolean visible) {
+        super.setVisible(visible);
+        if (visible) {
+            this.onOpen.invoke();
+        } else {
+            this.onClosed.invoke();
+        }
+
+    }
+
+    static {
+        // One font parameter is shared by queueFont, createFont and unloadFont, so all three refer
+        // to the same font.
+        companion = new RoomListAssets();
+        BodySize size = BodySize.BIG;
+        Color color = Color.WHITE;
+        fontParameter = FontFactory.createParameter$default(null, size, color, 0, 0, null, 1.0F, null, 0, 441, null);
+    }
+
+    public static final class RoomListAssets {
+        private RoomListAssets() {
+        }
+
+        private final BitmapFont createFont(d_2 am) {
+            return FontFactory.createFont(am, fontParameter);
+        }
+
+        private final x.l_2 darkBackgroundTexture(d_2 am) {
+            return MapLoaderKt.loadMap(am, "ui/dark_background.png");
+        }
+
+        private final x.l_2 loadingIconTexture(d_2 am) {
+            return MapLoaderKt.loadMap(am, "ui/loading_icon.png");
+        }
+
+        private final x.l_2 reloadIconTexture(d_2 am) {
+            return MapLoaderKt.loadMap(am, "ui/roomsList/reload_icon.png");
+        }
+
+        /**
+         * Queues everything the panel draws. The three texture paths must match the getters above
+         * and unloadAssets, or a getter asks for a path that was never queued.
+         */
+        public final void loadAssets(d_2 am) {
+            FontFactory.queueFont(am, fontParameter);
+            MapAssets.INSTANCE.load(am);
+            RoomListItem.Companion.loadAssets(am);
+            DefaultImageButton.Companion.loadAssets(am);
+            p.a_2 descriptor = new p.a_2("ui/roomsList/reload_icon.png", x.l_2.class, null);
+            am.i0(descriptor);
+            new c_2(am, descriptor);
+            descriptor = new p.a_2("ui/loading_icon.png", x.l_2.class, null);
+            am.i0(descriptor);
+            new c_2(am, descriptor);
+            descriptor = new p.a_2("ui/dark_background.png", x.l_2.class, null);
+            am.i0(descriptor);
+            new c_2(am, descriptor);
+        }
+
+        /**
+         * Releases the same set that loadAssets queued, so keep both lists in step when adding an
+         * asset.
+         */
+        public final void unloadAssets(d_2 am) {
+            FontFactory.unloadFont(am, fontParameter);
+            MapAssets.INSTANCE.unload(am);
+            RoomListItem.Companion.unloadAssets(am);
+            b_2.a(am, "ui/roomsList/reload_icon.png");
+            b_2.a(am, "ui/loading_icon.png");
+            b_2.a(am, "ui/dark_background.png");
+            DefaultImageButton.Companion.unloadAssets(am);
+        }
+    }
+
+    final class RoomListFactory extends j_2 implements s1.a_2 {
+        RoomListFactory() {
+            super(0);
+        }
+
+        public final RoomListTable invoke() {
+            return new RoomListTable(RoomListPanel.this.assetManager);
+        }
+    }
+
+    final class EmptyContainerFactory extends j_2 implements s1.a_2 {
+        EmptyContainerFactory() {
+            super(0);
+        }
+
+        public final Container invoke() {
+            RoomListAssets assets = RoomListPanel.companion;
+            Actor label = UiFactoryKt.createLabel$default("Нет доступных комнат", assets.createFont(RoomListPanel.this.assetManager), null, 4, null);
+            label.setColor(Color.LIGHT_GRAY);
+            Container container = new Container<>(label);
+            container.setFillParent(true);
+            container.setBackground(UiFactoryKt.createNinePatchDrawable$default(assets.darkBackgroundTexture(RoomListPanel.this.assetManager), null, null, null, null, null, null, null, null, 0, 0, 2046, null));
+            return container;
+        }
+    }
+
+    final class LoadingContainerFactory extends j_2 implements s1.a_2 {
+        LoadingContainerFactory() {
+            super(0);
+        }
+
+        public final Container invoke() {
+            Actor loadingIconFactory = new Image(companion.loadingIconTexture(RoomListPanel.this.assetManager));
+            // Centring the origin makes any rotation or scaling of the icon pivot around its
+            // middle.
+            loadingIconFactory.setOrigin(loadingIconFactory.getWidth() / 2.0F, loadingIconFactory.getHeight() / 2.0F);
+            Container container = new Container<>(loadingIconFactory);
+            container.setFillParent(true);
+            return container;
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.sequences;
+
+import collections.CollectionUtils;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import util2.Intrinsics;
+
+abstract class SequenceListKt extends SequenceListKtBase {
+  public static <T> List<T> toList(Sequence<? extends T> sequence) {
+    Intrinsics.checkNotNullParameter(sequence, "<this>");
+    Iterator iter = sequence.iterator();
+    // Zero or one element returns the CollectionUtils lists; only two or more elements build an
+    // ArrayList.
+    if (!iter.hasNext()) {
+      return CollectionUtils.emptyList();
+    } else {
+      Object single = iter.next();
+      if (!iter.hasNext()) {
+        return CollectionUtils.listOf(single);
+      } else {
+        ArrayList dst = new ArrayList();
+        dst.add(single);
+
+        while(iter.hasNext()) {
+          dst.add(iter.next());
+        }
+
+        return dst;
+      }
+    }
+  }
+}

@@ -1,0 +1,46 @@
+package app.sound;
+
+import o0.Vector2;
+
+import util2.Intrinsics;
+
+/**
+ * Every callback does nothing beyond the null check on position arguments, so this fits where no
+ * reaction to position events is wanted.
+ */
+public final class EmptyPositionListener implements PositionListener {
+    @Override
+    public void onEnter() {
+    }
+
+    @Override
+    public void onExit() {
+    }
+
+    @Override
+    public void onReset() {
+    }
+
+    @Override
+    public void onPositionChanged(Vector2 position) {
+        Intrinsics.f(position, "position");
+    }
+
+    @Override
+    public void dispose() {
+    }
+
+    @Override
+    public void onPositionSet(Vector2 position) {
+        Intrinsics.f(position, "position");
+    }
+
+    @Override
+    public void onTick() {
+    }
+
+    @Override
+    public void onPositionReached(Vector2 position) {
+        Intrinsics.f(position, "position");
+    }
+}

@@ -1,0 +1,14 @@
+package app.tasks;
+
+import btree.Task;
+
+/**
+ * TrackedTask passes its tag as id and the task's simple class name as tag.
+ */
+public interface TaskLogger {
+    void logStart(String id, String tag);
+
+    void logExecute(String id, String tag, Task.Status result);
+
+    void logEnd(String id, String tag, Task.Status result);
+}

@@ -1,0 +1,100 @@
+package app.ui.rooms;
+
+import com.badlogic.gdx.assets.AssetDescriptor;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+
+import game.shape.BodySize;
+import game.shape.FontFactory;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import x.l_2;
+
+/**
+ * Base button for an entry in the room list.
+ *
+ * Its companion loads and unloads the shared item backgrounds and fonts.
+ */
+public abstract class RoomListItem extends Button {
+
+    /**
+     * Asset loading and unloading for all items go through this single instance.
+     */
+    public static final Companion Companion = new Companion();
+    private static final int ITEM_PADDING = 4;
+    private static final String ITEM_BACKGROUND_PATH = "ui/roomsList/item_background.png";
+    private static final String ITEM_CHECKED_BACKGROUND_PATH = "ui/roomsList/item_background_checked.png";
+    /**
+     * Both fonts are white; only this one passes a body size, while the default font leaves it
+     * null.
+     */
+    private static final com.badlogic.gdx.graphics.g2d.freetype.b_2.a_2 BIG_FONT = FontFactory.c(null, BodySize.BIG, Color.WHITE, 0, 0, null, 0.0F, null, 0, 505, null);
+    private static final com.badlogic.gdx.graphics.g2d.freetype.b_2.a_2 DEFAULT_FONT =
+            FontFactory.c(null,
+                    null,
+                    Color.WHITE,
+                    0,
+                    0,
+                    null,
+                    0.0F,
+                    null, 0, 507, null);
+
+    public static final String getItemBackgroundPath() {
+        return ITEM_BACKGROUND_PATH;
+    }
+
+    public static final com.badlogic.gdx.graphics.g2d.freetype.b_2.a_2 getBigFont() {
+        return BIG_FONT;
+    }
+
+    public static final com.badlogic.gdx.graphics.g2d.freetype.b_2.a_2 getDefaultFont() {
+        return DEFAULT_FONT;
+    }
+
+    public static final String getItemCheckedBackgroundPath() {
+        return ITEM_CHECKED_BACKGROUND_PATH;
+    }
+
+    public static final class Companion {
+        /**
+         * Queues both fonts and both backgrounds on the given manager. unloadAssets releases the
+         * same four, so the two lists must stay in step.
+         */
+        public final void loadAssets(AssetManager assetManager) {
+            Intrinsics.f(assetManager, "assetManager");
+
+            FontFactory.f(assetManager, getBigFont());
+            FontFactory.f(assetManager, getDefaultFont());
+
+            String itemBgPath = getItemBackgroundPath();
+            // Both backgrounds load as l_2 under the same paths that unloadAssets later releases.
+            AssetDescriptor descriptor = new AssetDescriptor(itemBgPath, l_2.class, null);
+            assetManager.i0(descriptor);
+            new h2.c_2(assetManager, descriptor);
+
+            String itemBgCheckedPath = getItemCheckedBackgroundPath();
+            AssetDescriptor checkedDescriptor = new AssetDescriptor(itemBgCheckedPath, l_2.class, null);
+            assetManager.i0(checkedDescriptor);
+            new h2.c_2(assetManager, checkedDescriptor);
+
+        }
+
+        /**
+         * Expects the manager passed to loadAssets. It releases the fonts first, then the
+         * backgrounds by path.
+         */
+        public final void unloadAssets(AssetManager assetManager) {
+            Intrinsics.f(assetManager, "assetManager");
+            FontFactory.i(assetManager, getBigFont());
+            FontFactory.i(assetManager, getDefaultFont());
+            h2.b_2.a(assetManager, getItemBackgroundPath());
+            h2.b_2.a(assetManager, getItemCheckedBackgroundPath());
+        }
+
+        private Companion() {
+        }
+
+    }
+}

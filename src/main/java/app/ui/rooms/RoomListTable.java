@@ -1,0 +1,44 @@
+package app.ui.rooms;
+
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.scenes.scene2d.ui.ButtonGroup;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * A custom Table component that displays a list of available game rooms.
+ * <p>
+ * The current selection is tracked by a lazily created button group that allows
+ * a single checked button.
+ */
+public final class RoomListTable extends Table {
+
+    private final AssetManager assetManager;
+    private final Lazy buttonGroup;
+
+    public RoomListTable(AssetManager assetManager) {
+        super();
+        Intrinsics.f(assetManager, "assetManager");
+        this.assetManager = assetManager;
+        // The group is created on first access through getButtonGroup, not here.
+        this.buttonGroup = LazyKt.a(ButtonGroupInitializer.INSTANCE);
+
+        align(2); // top
+        // Default spacing applies to every cell added to the table afterwards.
+        defaults().space(8);
+    }
+
+    private final ButtonGroup getButtonGroup() {
+        return (ButtonGroup) this.buttonGroup.getValue();
+    }
+
+    /**
+     * Returns -1 when no room is checked.
+     */
+    public final int getSelectedIndex() {
+        return getButtonGroup().getCheckedIndex();
+    }
+}

@@ -1,0 +1,120 @@
+package app.ui2;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+
+import app.assets.AssetUnloader;
+import app.assets.ManagedAsset;
+
+import game.util.f_2;
+import game.util.g_2;
+
+import game.shape.BodySize;
+import game.shape.FontFactory;
+import game.ui.UiFactoryKt;
+
+import maps.MapLoaderKt;
+
+import p.a_2;
+import p.d_2;
+
+import util2.i_2;
+
+import x.l_2;
+
+public final class LoadingWidget extends Table {
+    public static final Companion companion = new Companion();
+    private static final String ASSET_PATH = "ui/loader_small.png";
+    /**
+     * The same FONT object is given to load, getFont and unload.
+     */
+    private static final com.badlogic.gdx.graphics.g2d.freetype.b_2.a_2 FONT = FontFactory.createParameters(null, BodySize.SMALL, Color.WHITE, 0, 0, null, 0.0f, null, 0, 505, null);
+    private final f_2 spinnerImage;
+    private final String separator;
+    private final int maxFrames;
+    private final String title;
+    private final f_2 label;
+    private int frame;
+
+    public LoadingWidget(d_2 assetManager) {
+        i_2.f(assetManager, "assetManager");
+        this.spinnerImage = g_2.a(() -> {
+            Image image = new Image(companion.createTexture(assetManager));
+            // With the origin at the centre, the image turns in place.
+            image.setOrigin(image.getWidth() / 2.0f, image.getHeight() / 2.0f);
+            // One full turn every second, repeated forever.
+            image.addAction(Actions.forever(Actions.sequence(Actions.rotateBy(360.0f, 1.0f))));
+            return image;
+        });
+        this.separator = ".";
+        this.maxFrames = 3;
+        this.title = "Поиск игры";
+        this.label = g_2.a(
+                () -> {
+                    Label label = UiFactoryKt.createLabel(this.title + z1.d_2.e(this.separator, this.maxFrames), companion.createFont(assetManager), null, 4, null);
+                    // Every second show one more separator, cycling from 1 to maxFrames
+                    label.addAction(Actions.forever(Actions.sequence(Actions.delay(1.0f), Actions.run(() -> {
+                        // With maxFrames 3, frame goes 0, 1, 2, 3, 1, 2, 3; the modulo wraps it
+                        // back to 1, never to 0.
+                        this.frame = (this.frame % this.maxFrames) + 1;
+                        label.setText(this.title + z1.d_2.e(this.separator, this.frame));
+                    }))));
+                    return label;
+                });
+        defaults().space(16.0f);
+        add(getSpinnerImage());
+        // The first text is built with maxFrames, and that width stays the cell minimum while the
+        // text changes.
+        add(getLabel()).minWidth(getLabel().getWidth());
+        pack();
+    }
+
+    private Image getSpinnerImage() {
+        return (Image) spinnerImage.getValue();
+    }
+
+    private Label getLabel() {
+        return (Label) label.getValue();
+    }
+
+    @Override
+    public void act(float delta) {
+        // Hidden widgets skip super.act, so the spinner and label actions pause instead of running
+        // unseen.
+        if (!isVisible()) return;
+        super.act(delta);
+    }
+
+    public static final class Companion {
+        private Companion() {
+
+        }
+
+        private BitmapFont createFont(d_2 assetManager) {
+            return FontFactory.getFont(assetManager, FONT);
+        }
+
+        private l_2 createTexture(d_2 assetManager) {
+            return MapLoaderKt.loadMap(assetManager, ASSET_PATH);
+        }
+
+        public void load(d_2 assetManager) {
+            i_2.f(assetManager, "assetManager");
+            FontFactory.load(assetManager, FONT);
+            a_2 descriptor = new a_2(ASSET_PATH, l_2.class, null);
+            assetManager.i0(descriptor);
+            new ManagedAsset(assetManager, descriptor);
+        }
+
+        public void unload(d_2 assetManager) {
+            i_2.f(assetManager, "assetManager");
+            FontFactory.unload(assetManager, FONT);
+            // A failure to unload the texture is ignored.
+            AssetUnloader.unloadQuietly(assetManager, ASSET_PATH);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.ui3;
+
+import geom.Rectangle;
+
+import ui.Widget;
+
+public class BoundsWidget extends Widget {
+
+    private Rectangle frame;
+
+    public BoundsWidget(float x, float y, float width, float height) {
+        // Width and height go straight to Rectangle without range checks.
+        frame = new Rectangle(x, y, width, height);
+    }
+}

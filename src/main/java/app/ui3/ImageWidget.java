@@ -1,0 +1,15 @@
+package app.ui3;
+
+import geom.Image;
+
+import ui.Widget;
+
+public class ImageWidget extends Widget {
+
+    private Image image;
+
+    public ImageWidget(Image image) {
+        // The given image reference is kept as passed, null included.
+        this.image = image;
+    }
+}

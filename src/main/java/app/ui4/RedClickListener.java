@@ -1,0 +1,26 @@
+package app.ui4;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+/**
+ * Calls onClick on every click. The cast fails unless the actor is a TeamButton.
+ */
+public final class RedClickListener extends ClickListener {
+
+    final Actor actor;
+
+    final s1.a_2 onClick;
+
+    public RedClickListener(Actor actor, s1.a_2 onClick) {
+        this.actor = actor;
+        this.onClick = onClick;
+    }
+
+    @Override
+    public void clicked(InputEvent event, float x, float y) {
+      TeamButton it = (TeamButton)this.actor;
+      this.onClick.invoke();
+   }
+}

@@ -1,0 +1,10 @@
+package async.core;
+
+import java.util.concurrent.CancellationException;
+
+/**
+ * Job that can report the exception describing its cancellation.
+ */
+public interface CancellableJob extends Job {
+    public CancellationException getCancellationException();
+}

@@ -1,0 +1,22 @@
+package async.core;
+
+/**
+ * Disposes the held handle when invoked; returns false, so it is not run at cancellation.
+ */
+final class DisposeOnCancel extends JobNode {
+    private final DisposableHandle job;
+
+    public DisposeOnCancel(DisposableHandle job) {
+        this.job = job;
+    }
+
+    @Override
+    public boolean isInvokeOnCancellation() {
+        return false;
+    }
+
+    @Override
+    public void invoke(Throwable cause) {
+        job.dispose();
+    }
+}

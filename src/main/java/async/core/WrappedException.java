@@ -1,0 +1,10 @@
+package async.core;
+
+/**
+ * Unchecked exception that keeps the original throwable as its cause.
+ */
+public final class WrappedException extends RuntimeException {
+    public WrappedException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}

@@ -1,0 +1,34 @@
+package entities;
+
+import java.util.Iterator;
+
+import com.badlogic.gdx.math.Vector2;
+
+import game.entity.BotPlayerEntity;
+import game.entity.EntityRegistry;
+import game.entity.Player;
+
+public final class EntityPositionSync {
+   private final EntityRegistry entityHolder;
+
+   public EntityPositionSync(EntityRegistry gameEntityHolder) {
+      this.entityHolder = gameEntityHolder;
+   }
+
+   public final void syncPositions() {
+      Iterator iterator = this.entityHolder.getPlayers().values().iterator();
+
+      while(iterator.hasNext()) {
+         Player player = (Player)iterator.next();
+         // Only bots are synced. Their aim target and world position are set from their own shape
+         // on every call, with 0.1F passed to q.
+         if (player instanceof BotPlayerEntity) {
+            Vector2 aimTarget = player.getAimTarget();
+            BotPlayerEntity bot = (BotPlayerEntity)player;
+            aimTarget.q(bot.getShape().b(), 0.1F);
+            player.getWorldPosition().x(bot.getShape().a());
+         }
+      }
+
+   }
+}

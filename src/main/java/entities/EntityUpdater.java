@@ -1,0 +1,29 @@
+package entities;
+
+import java.util.Iterator;
+
+import game.entity.BotPlayerEntity;
+import game.entity.EntityRegistry;
+import game.entity.Player;
+
+public final class EntityUpdater {
+   private final EntityRegistry entityHolder;
+
+   public EntityUpdater(EntityRegistry gameEntityHolder) {
+      this.entityHolder = gameEntityHolder;
+   }
+
+   public final void updateEntities() {
+      Iterator iterator = this.entityHolder.getPlayers().values().iterator();
+
+      while(iterator.hasNext()) {
+         Player player = (Player)iterator.next();
+         // Only bots have their behavior tree ticked, and a bot is skipped while
+         // player.getView().b().d() is true. Other players are never touched.
+         if (player instanceof BotPlayerEntity && !player.getView().b().d()) {
+            ((BotPlayerEntity)player).getBehaviorTree().y();
+         }
+      }
+
+   }
+}

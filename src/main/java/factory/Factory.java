@@ -1,0 +1,8 @@
+package factory;
+
+/**
+ * Supplies objects through newInstance.
+ */
+public interface Factory {
+    public Object newInstance();
+}

@@ -1,0 +1,51 @@
+package game.animation;
+
+import com.badlogic.gdx.graphics.g2d.r_2;
+
+import java.util.Map;
+
+import animation.FrameAnimation;
+import util2.Intrinsics;
+
+public final class WeaponAnimator {
+    private float angle;
+    private final Map weaponAnimations;
+    private final FrameAnimation animation;
+    private final int key_holding_direction_hor;
+
+    public WeaponAnimator(Map map, FrameAnimation weapon_idle) {
+        Intrinsics.checkNotNullParameter(map, "weaponAnimations");
+        this.weaponAnimations = map;
+        this.animation = weapon_idle;
+        this.key_holding_direction_hor = 1;
+    }
+
+    /**
+     * Always looks up key 1 and takes the frame at time zero; checkNotNull throws if the map has
+     * no entry for that key.
+     */
+    public final r_2 currentFrame() {
+        // The int key is boxed to Integer, so the map's keys must be Integer for this lookup to
+        // match.
+        Object entry = this.weaponAnimations.get(key_holding_direction_hor);
+        Intrinsics.checkNotNull(entry);
+        return ((FrameAnimation) entry).getKeyFrame(0.0f);
+    }
+
+
+    public final float getAngle() {
+        return this.angle;
+    }
+
+    public final FrameAnimation getAnimation() {
+        return this.animation;
+    }
+
+    public final Map getWeaponAnimations() {
+        return this.weaponAnimations;
+    }
+
+    public final void setAngle(float f) {
+        this.angle = f;
+    }
+}

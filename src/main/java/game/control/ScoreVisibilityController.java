@@ -1,0 +1,29 @@
+package game.control;
+
+import util2.i_2;
+
+/**
+ * Relays score-table visibility to at most one listener.
+ */
+public final class ScoreVisibilityController {
+
+    private ScoreVisibilityListener listener;
+
+    public final void setListener(ScoreVisibilityListener showScoreListener) {
+        i_2.f(showScoreListener, "showScoreListener");
+        // Setting a new listener replaces the old one.
+        this.listener = showScoreListener;
+    }
+
+    public final void setVisible(boolean visible) {
+        ScoreVisibilityListener listener = this.listener;
+        // Calls made before any listener is set are dropped.
+        if (listener != null) {
+            listener.onVisibilityChanged(visible);
+        }
+    }
+
+    public interface ScoreVisibilityListener {
+        void onVisibilityChanged(boolean shouldBeVisible);
+    }
+}

@@ -1,0 +1,81 @@
+package game.debug;
+
+import com.badlogic.gdx.graphics.Color;
+
+import com.badlogic.gdx.physics.box2d.World;
+
+import game.util.Lazy;
+
+import game.util.LazyKt;
+
+import platform.FileAccess;
+
+import ru.fenrelix.client.DebugPrefs;
+
+import functions.Function0;
+
+import util2.Intrinsics;
+
+import util2.Lambda;
+
+import camera.GameCamera;
+
+public final class PhysicsDebugRenderer {
+    private final World world;
+    private final GameCamera gameCamera;
+    private final DebugPrefs debugPrefs;
+    /**
+     * The drawer is created on first render with physics shown, not in the constructor.
+     */
+    private final Lazy<collision2.PhysicsDebugRenderer> drawerLazy;
+
+    public PhysicsDebugRenderer(World world, GameCamera gameCamera, DebugPrefs debugPrefs) {
+        super();
+        Intrinsics.checkNotNullParameter(world, "world");
+        Intrinsics.checkNotNullParameter(gameCamera, "gameCamera");
+        Intrinsics.checkNotNullParameter(debugPrefs, "debugPrefs");
+        this.world = world;
+        this.gameCamera = gameCamera;
+        this.debugPrefs = debugPrefs;
+        // One shared initializer instance supplies the drawer.
+        this.drawerLazy = LazyKt.lazy(DebugDrawerInitializer.INSTANCE);
+    }
+
+    private final collision2.PhysicsDebugRenderer getDebugDrawer() {
+        return (collision2.PhysicsDebugRenderer) ((Lazy) drawerLazy).getValue();
+    }
+
+    public final void render() {
+        // Line width is set on every call, even when physics display is off.
+        FileAccess.instance.setLineWidth(2f);
+        if (debugPrefs.getSettings().getShowPhysics()) {
+            // Drawing uses the camera's projection matrix and happens only while the show-physics
+            // setting is on.
+            getDebugDrawer().render(world, gameCamera.projection);
+        }
+    }
+
+    static final class DebugDrawerInitializer extends Lambda implements Function0<collision2.PhysicsDebugRenderer> {
+        public static final DebugDrawerInitializer INSTANCE = new DebugDrawerInitializer();
+
+        DebugDrawerInitializer() {
+            super(0);
+        }
+
+        @Override
+        public final collision2.PhysicsDebugRenderer invoke() {
+            collision2.PhysicsDebugRenderer physicsDebugRenderer = new collision2.PhysicsDebugRenderer(false, false, false, false, false, false, 63, null);
+            Color pink = Color.PINK;
+            Intrinsics.checkNotNullExpressionValue(pink, "PINK");
+            // Static and alternate bodies are both drawn in pink.
+            physicsDebugRenderer.setStaticColor(pink);
+            Color pink2 = Color.PINK;
+            Intrinsics.checkNotNullExpressionValue(pink2, "PINK");
+            physicsDebugRenderer.setAlternateColor(pink2);
+
+            return physicsDebugRenderer;
+        }
+    }
+
+
+}

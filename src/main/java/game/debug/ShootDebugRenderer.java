@@ -1,0 +1,64 @@
+package game.debug;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Map.Entry;
+
+import geometry.Vector2;
+
+import app.debug.DebugLineAdder;
+
+import events.ShootEvent;
+
+import game.entity.EntityRegistry;
+import game.entity.Player;
+
+import ru.fenrelix.client.DebugPrefs;
+
+import util2.Intrinsics;
+
+public final class ShootDebugRenderer {
+    private final DebugPrefs debugPrefs;
+    private final DebugLineAdder debugDrawer;
+    private final EntityRegistry gameEntityHolder;
+
+    public ShootDebugRenderer(DebugPrefs debugPrefs, DebugLineAdder debugDrawer, EntityRegistry gameEntityHolder) {
+        super();
+        Intrinsics.checkNotNullParameter(debugPrefs, "debugPrefs");
+        Intrinsics.checkNotNullParameter(debugDrawer, "debugDrawer");
+        Intrinsics.checkNotNullParameter(gameEntityHolder, "gameEntityHolder");
+        this.debugPrefs = debugPrefs;
+        this.debugDrawer = debugDrawer;
+        this.gameEntityHolder = gameEntityHolder;
+    }
+
+    /**
+     * Draws one line from the shot origin to each hit point. An empty list draws nothing.
+     */
+    private final void drawShootLines(Vector2 from, List<Vector2> targets, boolean fade) {
+        for (Vector2 target : targets) {
+            this.debugDrawer.addLine(from, target, fade);
+        }
+    }
+
+    public final void draw() {
+        Iterator iterator = ((Map) this.gameEntityHolder.getPlayers()).entrySet().iterator();
+        while (iterator.hasNext()) {
+            Entry entry = (Entry) iterator.next();
+            int actorId = ((Number) entry.getKey()).intValue();
+            ShootEvent shootOrders = ((Player) entry.getValue()).getActionQueue().getShootEvent();
+            // When showing shots is off, the event is dropped so nothing is drawn, though each
+            // player's event is still fetched.
+            if (!this.debugPrefs.getSettings().getShowShoots()) {
+                shootOrders = null;
+            }
+            if (shootOrders != null) {
+                // fade is false, so these lines are added without fading.
+                drawShootLines(shootOrders.getFrom(), shootOrders.getHitPoints(), false);
+            }
+        }
+
+    }
+
+}

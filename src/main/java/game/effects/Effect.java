@@ -1,0 +1,12 @@
+package game.effects;
+
+import utils.Disposable;
+
+/**
+ * Implementations here advance by delta and draw in the same update call.
+ */
+public interface Effect extends Disposable {
+    public abstract boolean isFinished();
+
+    public abstract void update(float delta);
+}

@@ -1,0 +1,233 @@
+package game.effects;
+
+import java.util.Objects;
+
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
+import com.badlogic.gdx.graphics.g2d.n_2;
+import com.badlogic.gdx.physics.box2d.World;
+
+import g0.q_2;
+
+import o0.o_2;
+
+import p.d_2;
+
+import ru.fenrelix.client.assets.player.skin.DeathAnimationData;
+import ru.fenrelix.client.assets.player.skin.Skin;
+import ru.fenrelix.client.assets.player.skin.SkinAssets;
+
+import app.physics2.Team;
+
+import effects.HealEffects;
+
+import game.entity.DroppedWeapon;
+import game.pool.CyclicPool;
+
+import textures.FlashTexture;
+import textures.FrameAnimTexture;
+import textures.SparkTexture;
+import textures.StripAnimTexture;
+
+import x.l_2;
+
+/**
+ * Owns one CyclicPool per pooled effect kind. Pooled effects are reset or restarted on every
+ * obtain call, while beams are created fresh each time.
+ */
+public final class EffectPoolFactory {
+    private final World world;
+    private final n_2 spriteBatch;
+    private final q_2 shapeRenderer;
+    private final d_2 assetManager;
+
+    private final CyclicPool<SmoothedSprite> flashPool;
+    private final CyclicPool<RotatingSprite> sparkPool;
+    private final CyclicPool<DroppedWeapon> tracerPool;
+    private final CyclicPool<FrameAnimEffect> frameAnimPool;
+    private final CyclicPool<PooledParticleEffect> healParticlePool;
+    private final CyclicPool<DeathAnimationEffect> deathAnimPool;
+    private final CyclicPool<StripAnimEffect> stripAnimPool;
+
+    /**
+     * Seeded with 0, so spark offsets repeat the same sequence every time a factory is created.
+     */
+    private final u1.c_2 random = u1.d_2.a(0);
+
+    private final float tracerMinLength = 1f;
+
+    /**
+     * These scratch objects are shared by every obtain call. Each call overwrites one before
+     * passing it to setPosition.
+     */
+    private final o_2 scratchVector1 = new o_2(), scratchVector2 = new o_2();
+
+    public EffectPoolFactory(World world, n_2 spriteBatch, q_2 shapeRenderer, d_2 assetManager) {
+        this.world = world;
+        this.spriteBatch = spriteBatch;
+        this.shapeRenderer = shapeRenderer;
+        this.assetManager = assetManager;
+
+        flashPool = new CyclicPool<>(5, () ->
+                new SmoothedSprite(FlashTexture.Companion.getTexture(assetManager), spriteBatch)
+        );
+
+        sparkPool = new CyclicPool<>(20, () ->
+                new RotatingSprite(SparkTexture.getTexture(assetManager), spriteBatch)
+        );
+
+        frameAnimPool = new CyclicPool<>(5, () ->
+                new FrameAnimEffect(FrameAnimTexture.Companion.getTexture(assetManager), spriteBatch)
+        );
+
+        tracerPool = new CyclicPool<>(3, () ->
+                new DroppedWeapon(world, spriteBatch, assetManager)
+        );
+
+        healParticlePool = new CyclicPool<>(3, () -> {
+            // Each pooled element takes its own particle from HealEffects, so elements never share
+            // particle state.
+            ParticleEffectPool.PooledEffect particleState = HealEffects.INSTANCE.getHealParticle();
+
+            return new PooledParticleEffect(particleState, spriteBatch, o_2.f);
+        });
+
+        deathAnimPool = new CyclicPool<>(10, () -> {
+            // Both teams' data come from the Terrorist skin. If either team has no death data,
+            // requireNonNull throws NullPointerException when the pool runs this supplier.
+            DeathAnimationData redDeathData = Objects.requireNonNull(SkinAssets.INSTANCE.get(Skin.Terrorist).getDeath().get(Team.Red)),
+                    blueDeathData = Objects.requireNonNull(SkinAssets.INSTANCE.get(Skin.Terrorist).getDeath().get(Team.Blue));
+            l_2 redDeathTexture = redDeathData.getAnimation().asTexture(assetManager),
+                    blueDeathTexture = blueDeathData.getAnimation().asTexture(assetManager);
+
+            return new DeathAnimationEffect(redDeathTexture, blueDeathTexture,
+                    spriteBatch, redDeathData, blueDeathData);
+        });
+
+        stripAnimPool = new CyclicPool<>(5, () ->
+                new StripAnimEffect(StripAnimTexture.Companion.getTexture(assetManager), spriteBatch)
+        );
+    }
+
+    public CyclicPool<DroppedWeapon> getTracerPool() {
+        return tracerPool;
+    }
+
+    public CyclicPool<SmoothedSprite> getFlashPool() {
+        return flashPool;
+    }
+
+    public CyclicPool<RotatingSprite> getSparkPool() {
+        return sparkPool;
+    }
+
+    public CyclicPool<FrameAnimEffect> getFrameAnimPool() {
+        return frameAnimPool;
+    }
+
+    public CyclicPool<PooledParticleEffect> getHealParticlePool() {
+        return healParticlePool;
+    }
+
+    public CyclicPool<DeathAnimationEffect> getDeathAnimPool() {
+        return deathAnimPool;
+    }
+
+    public CyclicPool<StripAnimEffect> getStripAnimPool() {
+        return stripAnimPool;
+    }
+
+    /**
+     * Builds the flash position in scratchVector2 from distance, rotation and position. The reused
+     * sprite is then reset before it is moved.
+     */
+    public SmoothedSprite obtainFlash(o_2 position, float distance, float rotation) {
+        scratchVector2
+                .w(distance, 0f)
+                .s(rotation)
+                .b(position);
+
+        SmoothedSprite sprite = flashPool.next();
+        sprite.reset();
+        sprite.setPosition(scratchVector2);
+
+        return sprite;
+    }
+
+    public RotatingSprite obtainSpark(o_2 position, float angle) {
+        // The offset is 0.5 plus half of random.c(), so repeated sparks at one position do not all
+        // land on the same point.
+        o_2 randomPos = scratchVector1
+                .w(0.5f + 0.5f * random.c(), 0f)
+                .s(angle)
+                .b(position);
+
+        RotatingSprite sprite = sparkPool.next();
+        sprite.reset();
+        sprite.setRotation(angle);
+        sprite.setPosition(randomPos);
+
+        return sprite;
+    }
+
+    /**
+     * Returns null when h(start, end) is at most tracerMinLength (1), so callers must check for
+     * null. Longer beams are new AimIndicator objects and are not pooled.
+     */
+    public AimIndicator createBeam(o_2 start, o_2 end) {
+        if (start.h(end) <= tracerMinLength) {
+            return null;
+        }
+
+        return new AimIndicator(start, end, shapeRenderer, spriteBatch, tracerMinLength);
+    }
+
+    public DeathAnimationEffect obtainDeathAnim(o_2 position, float rotation, Team team) {
+        DeathAnimationEffect effect = deathAnimPool.next();
+        effect.reset();
+        effect.setPosition(position);
+        effect.setRotation(rotation);
+        effect.setTeam(team);
+
+        return effect;
+    }
+
+    public DroppedWeapon obtainBulletTrail(int key, o_2 spawnPosition) {
+        // Reset comes first to clear the reused tracer. Launch runs last, after the texture and
+        // position are in place.
+        DroppedWeapon tracer = tracerPool.next();
+        tracer.reset();
+        tracer.loadWeaponTexture(key);
+        tracer.setPosition(spawnPosition);
+        tracer.launch();
+
+        return tracer;
+    }
+
+    /**
+     * Frame, heal and strip effects are restarted with start instead of reset. Start marks the
+     * effect as playing and, for animations, rewinds stateTime to 0.
+     */
+    public FrameAnimEffect obtainFrameAnim(o_2 position) {
+        FrameAnimEffect effect = frameAnimPool.next();
+        effect.start();
+        effect.setPosition(position);
+
+        return effect;
+    }
+
+    public PooledParticleEffect obtainHealParticle(o_2 position) {
+        PooledParticleEffect effect = healParticlePool.next();
+        effect.start();
+        effect.setPosition(position);
+
+        return effect;
+    }
+
+    public StripAnimEffect obtainStripAnim(o_2 position) {
+        StripAnimEffect effect = stripAnimPool.next();
+        effect.start();
+        effect.setPosition(position);
+
+        return effect;
+    }
+}

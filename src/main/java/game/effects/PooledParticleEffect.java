@@ -1,0 +1,62 @@
+package game.effects;
+
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.n_2;
+
+import o0.o_2;
+
+/**
+ * Wraps one ParticleEffect. The position is not stored here; it is applied straight to the
+ * particle effect.
+ */
+public final class PooledParticleEffect implements Effect2 {
+    private final ParticleEffect particleEffect;
+    private final n_2 spriteBatch;
+
+    private boolean playing;
+
+    public PooledParticleEffect(ParticleEffect particleEffect, n_2 spriteBatch) {
+        this(particleEffect, spriteBatch, o_2.f);
+    }
+
+    public PooledParticleEffect(ParticleEffect particleEffect, n_2 spriteBatch, o_2 position) {
+        this.particleEffect = particleEffect;
+        this.spriteBatch = spriteBatch;
+        setPosition(position);
+    }
+
+    @Override
+    public void dispose() {
+    }
+
+    @Override
+    public void update(float deltaTime) {
+        // Drawn with deltaTime before the check, so the last step is still rendered on the update
+        // where s() becomes true.
+        particleEffect.draw(spriteBatch, deltaTime);
+
+        if (particleEffect.s()) {
+            setPlaying(false);
+        }
+    }
+
+    public void start() {
+        // V runs before playing is set, so the particle effect restarts before the updater can
+        // tick it.
+        particleEffect.V();
+        setPlaying(true);
+    }
+
+    public final void setPosition(o_2 position) {
+        particleEffect.c0(position.x, position.y);
+    }
+
+    @Override
+    public boolean isPlaying() {
+        return playing;
+    }
+
+    public void setPlaying(boolean playing) {
+        this.playing = playing;
+    }
+}

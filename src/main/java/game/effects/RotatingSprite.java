@@ -1,0 +1,64 @@
+package game.effects;
+
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+
+import math.Vector2;
+
+import render.Drawable2;
+
+/**
+ * Sprite drawn at a fixed 1/96 scale and turned around its top center.
+ */
+public final class RotatingSprite implements SpriteEffect {
+    private boolean finished;
+    private final SpriteBatch spriteBatch;
+    private final Sprite sprite;
+
+    public RotatingSprite(Drawable2 texture, SpriteBatch spriteBatch, Vector2 position) {
+        this.spriteBatch = spriteBatch;
+        Sprite created = new Sprite(texture);
+        created.setScale(0.010416667F);
+        // rotate around the top center of the sprite
+        created.setOrigin(created.getWidth() * 0.5F, created.getHeight() * 1.0F);
+        this.sprite = created;
+        this.sprite.setPosition(position.x, position.y);
+    }
+
+    public RotatingSprite(Drawable2 texture, SpriteBatch spriteBatch) {
+        this(texture, spriteBatch, Vector2.Zero);
+    }
+
+    @Override
+    public void update(float delta) {
+        // This only draws; there is no animation to advance.
+        sprite.draw(spriteBatch);
+    }
+
+    public void finish() {
+        setFinished(true);
+    }
+
+    @Override
+    public void dispose() {
+    }
+
+    public final void setPosition(Vector2 position) {
+        sprite.setPosition(position.x, position.y);
+    }
+
+    public void setFinished(boolean finished) {
+        this.finished = finished;
+    }
+
+    @Override
+    public boolean isFinished() {
+        return finished;
+    }
+
+    public final void setRotation(float angle) {
+        // The sprite is always turned 90 degrees past the given angle, so setRotation(0) draws it
+        // at 90.
+        sprite.setRotation(angle + 90);
+    }
+}

@@ -1,0 +1,80 @@
+package game.effects;
+
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+
+import animation2.FloatInterpolator;
+
+import app.animation.TweenAnimation;
+
+import game.util.Unit;
+
+import math.Interpolation;
+import math.Vector2;
+
+import render.Drawable2;
+
+/**
+ * Sprite that grows from nothing to full world size over five seconds, eased by the smoother
+ * curve.
+ */
+public final class SmoothedSprite implements SpriteEffect {
+    private boolean finished;
+    private final SpriteBatch spriteBatch;
+    private final Sprite sprite;
+    private final TweenAnimation tween;
+
+    public SmoothedSprite(Drawable2 texture, SpriteBatch spriteBatch, Vector2 position) {
+        this.spriteBatch = spriteBatch;
+        sprite = new Sprite(texture);
+        // Centering the origin makes the scale grow outward from the middle rather than from a
+        // corner.
+        sprite.setOriginCenter();
+        // scales the sprite from 0 to 1/96 (pixels to world units)
+        FloatInterpolator interpolator = new FloatInterpolator(0.0F, 1.0F, scale -> {
+            // Halfway through, smoother still gives 0.5, so the scale is about 0.0052.
+            sprite.setScale(((Number) scale).floatValue() * 0.010416667F);
+            return Unit.INSTANCE;
+        });
+        tween = new TweenAnimation.Builder(interpolator)
+                .duration(5.0F)
+                .repeatCount(1)
+                .interpolation(Interpolation.smoother)
+                .build();
+        setPosition(position);
+    }
+
+    public SmoothedSprite(Drawable2 texture, SpriteBatch spriteBatch) {
+        this(texture, spriteBatch, Vector2.Zero);
+    }
+
+    @Override
+    public void update(float delta) {
+        // The tween advances before drawing, so each frame shows that frame's scale.
+        tween.update(delta);
+        sprite.draw(spriteBatch);
+    }
+
+    @Override
+    public void dispose() {
+    }
+
+    public void finish() {
+        // Resetting the tween lets a reused sprite grow again from the start.
+        tween.reset();
+        setFinished(true);
+    }
+
+    public final void setPosition(Vector2 position) {
+        sprite.setPosition(position.x, position.y);
+    }
+
+    @Override
+    public boolean isFinished() {
+        return finished;
+    }
+
+    public void setFinished(boolean finished) {
+        this.finished = finished;
+    }
+}

@@ -1,0 +1,79 @@
+package game.entity;
+
+import math.Vector2;
+
+import app.animation.TweenAnimation;
+
+import graphics.GameCamera;
+
+import util2.Intrinsics;
+
+/**
+ * Tracks either a target player or a target name, never both. Both the position and the target
+ * stay null until a setter runs.
+ */
+public final class CameraFocus {
+    private Vector2 targetPosition;
+    private Player targetPlayer;
+    private String targetName;
+    private TweenAnimation currentWeapon;
+    private final GameCamera camera;
+    private final Vector2 aimPosition;
+
+    public CameraFocus(GameCamera camera) {
+        Intrinsics.checkNotNullParameter(camera, "camera");
+        this.camera = camera;
+        this.aimPosition = new Vector2();
+    }
+
+    public final TweenAnimation getCurrentWeapon() {
+        return this.currentWeapon;
+    }
+
+    public final GameCamera getCamera() {
+        return this.camera;
+    }
+
+    public final Vector2 getAimPosition() {
+        return this.aimPosition;
+    }
+
+    public final Player getTargetPlayer() {
+        return this.targetPlayer;
+    }
+
+    public final String getTargetName() {
+        return this.targetName;
+    }
+
+    public final Vector2 getTargetPosition() {
+        return this.targetPosition;
+    }
+
+    public final void setCurrentWeapon(TweenAnimation tweenAnimation) {
+        this.currentWeapon = tweenAnimation;
+    }
+
+    /**
+     * Clears targetName. The position vector is stored as given, not copied, so later changes to
+     * it move the focus.
+     */
+    public final void setTargetPlayer(Vector2 position, Player playerEntity) {
+        Intrinsics.checkNotNullParameter(position, "position");
+        Intrinsics.checkNotNullParameter(playerEntity, "playerEntity");
+        this.targetPlayer = playerEntity;
+        this.targetPosition = position;
+        this.targetName = null;
+    }
+
+    /**
+     * Clears targetPlayer. The position is stored by reference here as well.
+     */
+    public final void setTargetName(Vector2 position, String nickName) {
+        Intrinsics.checkNotNullParameter(position, "position");
+        Intrinsics.checkNotNullParameter(nickName, "nickName");
+        this.targetPosition = position;
+        this.targetPlayer = null;
+        this.targetName = nickName;
+    }
+}

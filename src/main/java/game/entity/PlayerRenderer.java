@@ -1,0 +1,133 @@
+package game.entity;
+
+import animation.FrameAnimation;
+import app.client.VectorUtils;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import game.animation.WeaponAnimator;
+import math.Vector2;
+import util2.Intrinsics;
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * Draws the body of every living player, either the roll animation or the weapon animation.
+ */
+public final class PlayerRenderer {
+
+    private final EntityRegistry gameEntityHolder;
+
+    private final SpriteBatch spriteBatch;
+
+    public PlayerRenderer(EntityRegistry gameEntityHolder, SpriteBatch spriteBatch) {
+        Intrinsics.checkNotNullParameter(gameEntityHolder, "gameEntityHolder");
+        Intrinsics.checkNotNullParameter(spriteBatch, "spriteBatch");
+        this.gameEntityHolder = gameEntityHolder;
+        this.spriteBatch = spriteBatch;
+    }
+
+    /**
+     * When fromTicks is true, animation time is rebuilt from tick counters. Otherwise it is
+     * advanced by deltaTime.
+     */
+    public final void render(float deltaTime, boolean fromTicks) {
+        Iterator iterator = this.gameEntityHolder.getPlayers().entrySet().iterator();
+
+        while (iterator.hasNext()) {
+            Map.Entry entry = (Map.Entry) iterator.next();
+            int playerId = ((Number) entry.getKey()).intValue();
+            Player player = (Player) entry.getValue();
+            if (!player.getView().getStatus().isDead()) {
+                Vector2 direction = null;
+                FrameAnimation currentAnimation = null;
+                TextureRegion keyFrame = null;
+                Vector2 worldPosition;
+                if (player.getView().getRollState().isRolling()) {
+                    Vector2 rollDirection;
+                    worldPosition = player.getWorldPosition();
+                    // A nearly-zero world position falls back to the tint vector as the roll
+                    // direction.
+                    if (VectorUtils.isNotNearlyZero(worldPosition)) {
+                        rollDirection = player.getWorldPosition();
+                    } else {
+                        rollDirection = player.getTint();
+                    }
+
+                    currentAnimation = player.getBodyAnimation().getAnimation();
+                    Intrinsics.checkNotNull(currentAnimation);
+                    // Ticks count down from 20. With 5 ticks left, rollTime is 15/30 = 0.5.
+                    float rollTime = (float) (1 / 30.0F) * (float) (20 - player.getView().getRollState().getRollTicks());
+                    if (fromTicks) {
+                        player.getBodyAnimation().setAngle(rollTime);
+                    } else {
+                        WeaponAnimator bodyAnimation = player.getBodyAnimation();
+                        bodyAnimation.setAngle(bodyAnimation.getAngle() + deltaTime);
+                    }
+
+                    // The key frame is taken from the angle field, which holds animation time
+                    // here.
+                    keyFrame = currentAnimation.getKeyFrame(player.getBodyAnimation().getAngle());
+
+                    direction = rollDirection;
+                } else {
+                    Vector2 aimDirection;
+                    // Aim target wins. A nearly-zero aim target falls back to world position, and
+                    // if both are nearly zero, rotation stays unchanged.
+                    if (VectorUtils.isNotNearlyZero(player.getAimTarget())) {
+                        aimDirection = player.getAimTarget();
+                    } else {
+                        worldPosition = player.getWorldPosition();
+                        if (VectorUtils.isNotNearlyZero(worldPosition)) {
+                            aimDirection = player.getWorldPosition();
+                        } else {
+                            aimDirection = null;
+                        }
+                    }
+
+                    direction = aimDirection;
+                    int frameIndex = player.getView().getLegsState().getFrameIndex();
+                    Object weaponAnimation = player.getBodyAnimation().getWeaponAnimations().get(frameIndex);
+                    // Throws if the body animator has no animation for the current legs frame
+                    // index.
+                    Intrinsics.checkNotNull(weaponAnimation);
+                    currentAnimation = (FrameAnimation) weaponAnimation;
+                    // Frame time 12 gives 12/30 = 0.4.
+                    float time = (float) (1 / 30.0F) * (float) player.getView().getLegsState().getFrameTime();
+                    if (fromTicks) {
+                        player.getBodyAnimation().setAngle(time);
+                    } else {
+                        WeaponAnimator bodyAnimation = player.getBodyAnimation();
+                        bodyAnimation.setAngle(bodyAnimation.getAngle() + deltaTime);
+                    }
+
+                    keyFrame = currentAnimation.getKeyFrame(player.getBodyAnimation().getAngle());
+                }
+
+                Sprite bodySprite = player.getBodySprite();
+                bodySprite.setRegion(keyFrame);
+                // Sizing the sprite to each key frame keeps its pixel size when regions differ
+                // between frames.
+                bodySprite.setSize((float) keyFrame.getRegionWidth(), (float) keyFrame.getRegionHeight());
+                // The origin is a fraction of the region. An origin of 0.5, 0.5 on a 96x64 region
+                // gives 48, 32.
+                bodySprite.setOrigin(currentAnimation.getOrigin().x * (float) keyFrame.getRegionWidth(),
+                        currentAnimation.getOrigin().y * (float) keyFrame.getRegionHeight());
+                // The scale is 1/96, the same as the throwable items.
+                bodySprite.setScale(0.010416667F);
+                if (direction != null && VectorUtils.isNotNearlyZero(direction)) {
+                    // Subtracting 90 degrees means a direction at 90 degrees gives rotation 0, so
+                    // the texture is drawn facing up.
+                    bodySprite.setRotation(direction.angleDeg() - 90);
+                }
+
+                bodySprite.setPosition(player.getSpriteOffset().x, player.getSpriteOffset().y);
+                // Semi-transparent players are drawn at half alpha. Everyone else is drawn fully
+                // opaque.
+                bodySprite.setAlpha(player.getView().getStatus().isSemiTransparent() ? 0.5F : 1.0F);
+                bodySprite.draw(this.spriteBatch);
+            }
+        }
+
+    }
+}

@@ -1,0 +1,38 @@
+package game.entity;
+
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import java.util.Iterator;
+import java.util.Map;
+import util2.Intrinsics;
+
+/**
+ * Advances pickup timers and draws pickups that have reached the exploded state.
+ */
+public final class ThrowableItemUpdater {
+    private final SpriteBatch spriteBatch;
+    private final EntityRegistry gameEntityHolder;
+
+    public ThrowableItemUpdater(SpriteBatch spriteBatch, EntityRegistry entityRegistry) {
+        Intrinsics.checkNotNullParameter(spriteBatch, "spriteBatch");
+        Intrinsics.checkNotNullParameter(entityRegistry, "gameEntityHolder");
+        this.spriteBatch = spriteBatch;
+        this.gameEntityHolder = entityRegistry;
+    }
+
+    public final void update(float deltaTime) {
+        Iterator iterator = this.gameEntityHolder.getWeapons().entrySet().iterator();
+
+        while (iterator.hasNext()) {
+            Map.Entry entry = (Map.Entry) iterator.next();
+            int weaponIndex = ((Number) entry.getKey()).intValue();
+            ThrowableItem weaponBox = (ThrowableItem) entry.getValue();
+            // An exploded item is drawn but its timer no longer moves. A counting item is not
+            // drawn until it reaches 5.0.
+            if (weaponBox.isExploded()) {
+                weaponBox.getSprite().draw(this.spriteBatch);
+            } else {
+                weaponBox.setTimer(weaponBox.getTimer() + deltaTime);
+            }
+        }
+    }
+}

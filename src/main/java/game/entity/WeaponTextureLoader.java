@@ -1,0 +1,48 @@
+package game.entity;
+
+import ru.fenrelix.client.assets.ui.icon.WeaponAssetData;
+import ru.fenrelix.client.assets.ui.icon.WeaponAssets;
+
+import assets.AssetManager;
+
+import game.util.Unit;
+
+import functions.PairAction;
+
+import graphics.Texture;
+
+import util2.Intrinsics;
+import util2.Lambda;
+
+/**
+ * Callback for WeaponAssets.forEach. It records each weapon id's texture in the owner's
+ * placedWeapons map.
+ */
+final class WeaponTextureLoader extends Lambda implements PairAction {
+    final AssetManager assetManager;
+    final DroppedWeapon owner;
+
+    WeaponTextureLoader(AssetManager assetManager, DroppedWeapon owner) {
+        super(2);
+        this.assetManager = assetManager;
+        this.owner = owner;
+    }
+
+    public final void loadTexture(int i, WeaponAssetData weaponAssetData) {
+        Intrinsics.checkNotNullParameter(weaponAssetData, "<anonymous parameter 1>");
+        Texture texture = WeaponAssets.INSTANCE.getTexture(i, this.assetManager);
+        // Ids without an available texture are skipped, so the map holds only ids that can be
+        // drawn. The asset data argument is unused.
+        if (texture != null) {
+            Integer valueOf = i;
+            DroppedWeapon.getPlacedWeapons(this.owner).put(valueOf, texture);
+        }
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        // The id arrives boxed and is unboxed before the lookup.
+        loadTexture(((Number) obj).intValue(), (WeaponAssetData) obj2);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,47 @@
+package game.input;
+
+import java.util.Iterator;
+
+import events.HealthPackageTaken;
+import game.entity.EntityRegistry;
+import game.entity.ThrowableItem;
+import game.world.GlobalEventsHolder;
+
+import util2.i_2;
+
+/**
+ * For each round event, sets the timer of the weapon registered under that event's health package
+ * id to 0.
+ */
+public final class EventResetter {
+
+    private final EntityRegistry entityHolder;
+    private final GlobalEventsHolder globalEvents;
+
+    public EventResetter(EntityRegistry gameEntityHolder, GlobalEventsHolder globalEventsHolder) {
+        i_2.f(gameEntityHolder, "gameEntityHolder");
+        i_2.f(globalEventsHolder, "globalEventsHolder");
+
+        this.entityHolder = gameEntityHolder;
+        this.globalEvents = globalEventsHolder;
+    }
+
+    public final void resetEntityEvents() {
+        Iterable roundEvents = this.globalEvents.getRoundEvents();
+        Iterator iterator = roundEvents.iterator();
+
+        while (iterator.hasNext()) {
+            Object element = iterator.next();
+            // Every round event must be a HealthPackageTaken and every match a ThrowableItem, or a
+            // ClassCastException is thrown.
+            HealthPackageTaken event = (HealthPackageTaken) element;
+            Object item = this.entityHolder.getWeapons().get(event.getHealthPackageId());
+            ThrowableItem throwable = (ThrowableItem) item;
+            // Ids with no registered weapon are skipped.
+            if (item != null) {
+                throwable.setTimer(0.0F);
+            }
+        }
+
+    }
+}

@@ -1,0 +1,25 @@
+package game.screen;
+
+import com.badlogic.gdx.scenes.scene2d.ui.Widget;
+
+import functions.Function0;
+
+import util2.Lambda;
+
+/**
+ * Builds the blank loading widget; fill-parent makes it size itself to its parent group.
+ */
+final class FillParentWidgetFactory extends Lambda implements Function0 {
+    public static final FillParentWidgetFactory INSTANCE = new FillParentWidgetFactory();
+
+    FillParentWidgetFactory() {
+        super(0);
+    }
+
+    @Override
+    public final Widget invoke() {
+        Widget $this$fillParent$iv = new Widget();
+        $this$fillParent$iv.setFillParent(true);
+        return $this$fillParent$iv;
+    }
+}

@@ -1,0 +1,24 @@
+package game.shape;
+
+import enums.EnumEntries;
+import enums.EnumEntriesKt;
+
+public enum BodySize {
+    BIG(85),
+    MEDIUM(53),
+    SMALL(32);
+
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    /**
+     * Radius is fixed per constant: 85, 53 and 32 from BIG down to SMALL.
+     */
+    private final int radius;
+
+    BodySize(int radius) {
+        this.radius = radius;
+    }
+
+    public final int getRadius() {
+        return radius;
+    }
+}

@@ -1,0 +1,40 @@
+package game.systems;
+
+import java.util.Iterator;
+
+import game.entity.EntityRegistry;
+import game.entity.PlayerAnimationFactory;
+import game.world.GlobalEventsHolder;
+
+import k.JointUtilsKt;
+
+import util2.Intrinsics;
+
+/**
+ * Handles the spawn events held in GlobalEventsHolder for the players in the registry.
+ */
+public final class GlobalEventsProcessor {
+    private final EntityRegistry gameEntityHolder;
+    private final PlayerAnimationFactory playerAnimationFactory;
+    private final GlobalEventsHolder globalEventsHolder;
+
+    public GlobalEventsProcessor(EntityRegistry gameEntityHolder, PlayerAnimationFactory playerAnimationFactory, GlobalEventsHolder globalEventsHolder) {
+        Intrinsics.f(gameEntityHolder, "gameEntityHolder");
+        Intrinsics.f(playerAnimationFactory, "playerAnimationFactory");
+        Intrinsics.f(globalEventsHolder, "globalEventsHolder");
+        this.gameEntityHolder = gameEntityHolder;
+        this.playerAnimationFactory = playerAnimationFactory;
+        this.globalEventsHolder = globalEventsHolder;
+    }
+
+    public final void process() {
+        // An empty spawn list leaves this method without touching the registry or the players.
+        Iterator iterator = this.globalEventsHolder.getSpawnEvents().iterator();
+        if (iterator.hasNext()) {
+            JointUtilsKt.consume(iterator.next());
+            EntityRegistry registry = this.gameEntityHolder;
+            registry.getPlayers();
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package game.systems;
+
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.World;
+
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import app.physics2.BodyUtilsKt;
+import app.sound.PositionListener;
+import events.GrenadeThrown;
+import game.entity.EntityRegistry;
+import game.entity.FragGrenadeEntity;
+import game.entity.Player;
+import game.entity.PlayerEntity;
+
+import p.AssetManager;
+
+import ru.fenrelix.client.assets.ui.icon.WeaponAssets;
+import ru.fenrelix.core.weapon.WeaponsHolder;
+import ru.fenrelix.core.weapon.data.grenade.FragGrenadeWeaponData;
+
+import util2.Intrinsics;
+
+import x.Drawable2;
+
+/**
+ * Turns each player's queued GrenadeThrown actions into a physics body and a FragGrenadeEntity in
+ * the registry's entity list.
+ */
+public final class GrenadeSpawner {
+    private final World world;
+    private final AssetManager assetManager;
+    private final PositionListener audioManager;
+    private final EntityRegistry gameEntityHolder;
+
+    public GrenadeSpawner(World world, AssetManager assetManager, PositionListener audioManager, EntityRegistry gameEntityHolder) {
+        Intrinsics.f(world, "world");
+        Intrinsics.f(assetManager, "assetManager");
+        Intrinsics.f(audioManager, "audioManager");
+        Intrinsics.f(gameEntityHolder, "gameEntityHolder");
+        this.world = world;
+        this.assetManager = assetManager;
+        this.audioManager = audioManager;
+        this.gameEntityHolder = gameEntityHolder;
+    }
+
+    private final void spawnGrenade(FragGrenadeWeaponData grenadeData, Body body, int ownerId) {
+        Collection entities = this.gameEntityHolder.getEntityList();
+        AssetManager assets = this.assetManager;
+        Drawable2 texture = WeaponAssets.INSTANCE.getTexture(grenadeData.getId(), assets);
+        Intrinsics.c(texture);
+        entities.add(new FragGrenadeEntity(texture, grenadeData, body, ownerId));
+    }
+
+    /**
+     * The action queues are read but not cleared here, so a second call in the same tick spawns
+     * every grenade again.
+     */
+    public final void spawnGrenades() {
+        Set entries = this.gameEntityHolder.getPlayers().entrySet();
+        Iterator entryIterator = entries.iterator();
+
+        while(entryIterator.hasNext()) {
+            Map.Entry entry = (Map.Entry)entryIterator.next();
+            Player player = (Player)entry.getValue();
+            // Only PlayerEntity counts as the local player; bots and other players get sound at
+            // the throw position.
+            boolean isCurrentPlayer = player instanceof PlayerEntity;
+            List grenadeThrows = player.getActionQueue().getGrenadeThrows();
+            Iterator actionIterator = grenadeThrows.iterator();
+
+            while(actionIterator.hasNext()) {
+                GrenadeThrown action = (GrenadeThrown)actionIterator.next();
+                FragGrenadeWeaponData grenade = WeaponsHolder.INSTANCE.findGrenade(action.getWeaponId());
+                // An unknown weapon id is skipped with no sound, body or entity.
+                if (grenade == null) {
+                    continue;
+                }
+
+                // The local player hears the throw directly, others at the throw position
+                if (isCurrentPlayer) {
+                    this.audioManager.onTick();
+                } else {
+                    this.audioManager.onPositionChanged(action.getFrom());
+                }
+
+                // The body starts at the throw origin, and its direction is applied before the
+                // entity takes it over.
+                Body body = BodyUtilsKt.createBody(this.world, action.getFrom());
+                BodyUtilsKt.applyDirection(body, action.getDirection());
+                // The owner comes from the action itself, not from the players map key.
+                this.spawnGrenade(grenade, body, action.getOwnerId());
+            }
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package game.systems;
+
+import java.util.Collection;
+import java.util.Iterator;
+
+import app.movement.PlayerMovement;
+import app.physics2.InputState;
+import game.entity.BotPlayerEntity;
+import game.entity.EntityRegistry;
+import game.entity.Player;
+import game.entity.PlayerEntity;
+
+import util2.Intrinsics;
+
+/**
+ * Drives player bodies each update from local or bot input through PlayerMovement.
+ */
+public final class MovementSystem {
+    private final PlayerMovement movementService;
+    private final EntityRegistry gameEntityHolder;
+
+    public MovementSystem(PlayerMovement movementService, EntityRegistry gameEntityHolder) {
+        Intrinsics.f(movementService, "movementService");
+        Intrinsics.f(gameEntityHolder, "gameEntityHolder");
+        this.movementService = movementService;
+        this.gameEntityHolder = gameEntityHolder;
+    }
+
+    public final void updateMovement() {
+        Collection players = this.gameEntityHolder.getPlayers().values();
+        Iterator iterator = players.iterator();
+
+        while(iterator.hasNext()) {
+            Player player = (Player)iterator.next();
+            // Dead players stop moving
+            if (player.getView().getHealthState().isDead()) {
+                player.getBody().u(0.0F, 0.0F);
+                continue;
+            }
+
+            InputState shape;
+            if (player instanceof PlayerEntity) {
+                shape = ((PlayerEntity)player).getMovement();
+            } else {
+                // Players that are neither local nor bot are not moved here, and their bodies keep
+                // whatever state they had.
+                if (!(player instanceof BotPlayerEntity)) {
+                    continue;
+                }
+
+                shape = ((BotPlayerEntity)player).getShape();
+            }
+
+            PlayerMovement movement = this.movementService;
+            // The intent from input is resolved against the current movement state and tint, then
+            // applied to the body.
+            PlayerMovement.MoveResult result = movement.resolveMovement(movement.toMovementIntent(shape), player.getView().getMovementState(), player.getTint());
+            this.movementService.applyMoveResult(player.getBody(), result);
+        }
+    }
+}

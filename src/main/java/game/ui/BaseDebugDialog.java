@@ -1,0 +1,88 @@
+package game.ui;
+
+import com.badlogic.gdx.assets.AssetDescriptor;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import app.assets.AssetUnloader;
+import app.assets.ManagedAsset;
+import game.shape.BodySize;
+import game.shape.FontFactory;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Base for the debug dialogs. Its asset bundle covers two fonts, the dialog background and the
+ * DialogWidget assets.
+ */
+public abstract class BaseDebugDialog extends Dialog {
+
+    public static final BaseDebugDialogAssets assets = new BaseDebugDialogAssets();
+
+    public static final class BaseDebugDialogAssets {
+
+        /**
+         * Only queues. The assets can be used once the AssetManager finishes loading them.
+         */
+        public void loadAssets(AssetManager assetManager) {
+            Intrinsics.checkNotNullParameter(assetManager, "assetManager");
+
+            FontFactory.queueFont(assetManager, smallFont);
+            FontFactory.queueFont(assetManager, plainFont);
+            AssetDescriptor<Texture> backgroundDescriptor = new AssetDescriptor<>(dialogBackground, Texture.class);
+            assetManager.load(backgroundDescriptor);
+            new ManagedAsset<Texture>(assetManager, backgroundDescriptor);
+            // DialogWidget assets are queued here, so one call prepares everything a debug dialog
+            // uses.
+            DialogWidget.assets.loadAssets(assetManager);
+        }
+
+        /**
+         * Mirrors loadAssets: same fonts, same background path, and the DialogWidget assets.
+         */
+        public void unloadAssets(AssetManager assetManager) {
+            Intrinsics.checkNotNullParameter(assetManager, "assetManager");
+
+            FontFactory.unloadFont(assetManager, smallFont);
+            FontFactory.unloadFont(assetManager, plainFont);
+            AssetUnloader.unloadQuietly(assetManager, dialogBackground);
+            DialogWidget.assets.unloadAssets(assetManager);
+        }
+
+        private BaseDebugDialogAssets() {}
+    }
+
+    protected BaseDebugDialog() {
+        super((String) null, (Skin) null);
+    }
+
+    private static final String dialogBackground = "ui/dialog/dialog_background.png";
+
+    /**
+     * Load and unload both pass this object, so the same font is released that was queued.
+     */
+    private static final com.badlogic.gdx.graphics.g2d.freetype.b_2.a_2 smallFont = FontFactory.fontParameters(
+        null,
+        BodySize.SMALL,
+        Color.WHITE,
+        0, 0, null, 0f, null,
+        0,
+        505,
+        null
+    );
+
+    /**
+     * Shared by loadAssets and unloadAssets, like smallFont.
+     */
+    private static final com.badlogic.gdx.graphics.g2d.freetype.b_2.a_2 plainFont = FontFactory.fontParameters(
+        null,
+        null, null, 0,
+        0,
+        null,
+        0f,
+        null, 0, 511,
+        null
+    );
+
+}

@@ -1,0 +1,117 @@
+package game.ui;
+
+import app.assets.AssetUnloader;
+import app.assets.ManagedAsset;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Container;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import game.shape.BodySize;
+import game.shape.FontFactory;
+import maps.MapLoaderKt;
+
+/**
+ * Full-width confirmation panel with a title and two answer buttons.
+ */
+public final class ConfirmDialog extends Container {
+    public static final ConfirmDialog.ConfirmDialogAssets assets;
+    private static final String backgroundPath = "ui/black_background_with_white_lines.png";
+    /**
+     * Built once in the static block and shared by every dialog for preload, load and unload.
+     */
+    private static final com.badlogic.gdx.graphics.g2d.freetype.b_2.a_2 titleFont;
+
+    public ConfirmDialog(p.d_2 assetManager, String title, Answer primaryButton, s1.a_2 onNegative, s1.l_2 onPositive) {
+        this.setFillParent(true);
+        this.fillX();
+        Table root = new Table();
+        this.minHeight(730.0F);
+        // Mask 998 gives stretch borders of 0 left, 0 right, 24 top and 24 bottom, with 24 padding
+        // on every side.
+        root.setBackground(UiFactoryKt.createNinePatchDrawable(ConfirmDialogAssets.backgroundTexture(assets, assetManager), null, null, 24, 24, null, null, null, null, 0, 24, 998, null));
+        // Title row and button row sit 72 apart.
+        root.defaults().space(72.0F);
+        Table buttons = new Table();
+        // The answer named by primaryButton gets the default text button; the other answer gets
+        // the negative style.
+        Actor negativeButton = primaryButton == Answer.No ? new DefaultTextButton("НЕТ", assetManager, null, 0, 0, 0, 60, null) : new NegativeButton("НЕТ", assetManager, 0, 0, 12, null);
+        // Min and max width are equal, so both buttons are exactly 560 wide.
+        buttons.defaults().space(185.0F).minWidth(560.0F).maxWidth(560.0F);
+        // The listener casts this actor to TextButton on each click, so both button types must
+        // extend TextButton.
+        negativeButton.addListener(new NegativeClickListener(negativeButton, onNegative));
+        buttons.add(negativeButton);
+        Actor positiveButton = primaryButton == Answer.Yes ? new DefaultTextButton("ДА", assetManager, null, 0, 0, 0, 60, null) : new NegativeButton("ДА", assetManager, 0, 0, 12, null);
+        positiveButton.addListener(new PositiveClickListener(positiveButton, onPositive));
+        buttons.add(positiveButton);
+        // Mask 4 drops the background argument, so the title never has a background.
+        root.add(UiFactoryKt.createLabelWithBackground(title, ConfirmDialogAssets.titleFont(assets, assetManager), null, 4, null)).row();
+        root.add(buttons);
+        this.setActor(root);
+    }
+
+    public static final String getBackgroundPath() {
+        return backgroundPath;
+    }
+
+    public static final com.badlogic.gdx.graphics.g2d.freetype.b_2.a_2 getTitleFont() {
+        return titleFont;
+    }
+
+    static {
+        // Assets are created before titleFont, but loadTitleFont reads titleFont only when called,
+        // and that happens after class initialization.
+        assets = new ConfirmDialog.ConfirmDialogAssets(null);
+        BodySize size = BodySize.BIG;
+        Color color = Color.WHITE;
+        titleFont = FontFactory.createFont(null, size, color, 0, 0, null, 0.0F, null, 0, 505, null);
+    }
+
+    public static enum Answer {
+        Yes,
+        No;
+
+        private static final m1.a_2 entries = m1.b_2.a(values());
+    }
+
+    public static final class ConfirmDialogAssets {
+        private final x.l_2 loadBackground(p.d_2 assetManager) {
+            return MapLoaderKt.loadMap(assetManager, "ui/black_background_with_white_lines.png");
+        }
+
+        private final BitmapFont loadTitleFont(p.d_2 assetManager) {
+            return FontFactory.loadFont(assetManager, ConfirmDialog.titleFont);
+        }
+
+        public static final x.l_2 backgroundTexture(ConfirmDialogAssets dialogAssets, p.d_2 assetManager) {
+            return dialogAssets.loadBackground(assetManager);
+        }
+
+        public static final BitmapFont titleFont(ConfirmDialogAssets dialogAssets, p.d_2 assetManager) {
+            return dialogAssets.loadTitleFont(assetManager);
+        }
+
+        /**
+         * Queues both the background and the title font; a dialog needs both before it is built.
+         */
+        public final void load(p.d_2 assetManager) {
+            p.a_2 backgroundDescriptor = new p.a_2("ui/black_background_with_white_lines.png", x.l_2.class, null);
+            assetManager.i0(backgroundDescriptor);
+            new ManagedAsset(assetManager, backgroundDescriptor);
+            FontFactory.preloadFont(assetManager, ConfirmDialog.titleFont);
+        }
+
+        public final void unload(p.d_2 assetManager) {
+            AssetUnloader.unloadQuietly(assetManager, ConfirmDialog.backgroundPath);
+            FontFactory.unloadFont(assetManager, ConfirmDialog.titleFont);
+        }
+
+        private ConfirmDialogAssets() {
+        }
+
+        public ConfirmDialogAssets(t1.e_2 marker) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,117 @@
+package game.ui;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.scenes.scene2d.ui.Container;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import app.coroutine.ButtonColors;
+import game.shape.BodySize;
+import game.shape.FontFactory;
+import maps.MapLoaderKt;
+
+/**
+ * Banner that shows an error message on a background.
+ */
+public final class ErrorBanner extends Container {
+    public static final ErrorBannerAssets assets = new ErrorBannerAssets();
+
+    /**
+     * A single path constant, so load, unload and lookup of the background use the same key.
+     */
+    private static final String errorBackgroundPath;
+    private static final com.badlogic.gdx.graphics.g2d.freetype.b_2.a_2 errorFont;
+
+    static {
+        errorBackgroundPath = "ui/error_background.png";
+        final BodySize small = BodySize.SMALL;
+        final Color pink = ButtonColors.INSTANCE.getPink();
+        errorFont = FontFactory.createFont$default(null, small, pink, 0, 0, null, 0.0f, null, 0, 505, null);
+    }
+
+    /**
+     * Loads banner textures and fonts.
+     */
+    public static final class ErrorBannerAssets {
+        private ErrorBannerAssets() {
+        }
+
+        public void loadAssets(p.d_2 assetManager) {
+            FontFactory.loadFont(assetManager, ErrorBanner.errorFont);
+
+            String path = ErrorBanner.errorBackgroundPath;
+            p.a_2 backgroundDescriptor = new p.a_2(path, x.l_2.class, null);
+            assetManager.i0(backgroundDescriptor);
+            new h2.c_2(assetManager, backgroundDescriptor);
+        }
+
+        public void unloadAssets(p.d_2 assetManager) {
+            FontFactory.unloadFont(assetManager, ErrorBanner.errorFont);
+            h2.b_2.a(assetManager, ErrorBanner.errorBackgroundPath);
+        }
+
+        /**
+         * Returns the loaded error background texture.
+         */
+        private x.l_2 loadBackground(p.d_2 assetManager) {
+            return MapLoaderKt.loadMap(assetManager, ErrorBanner.errorBackgroundPath);
+        }
+
+        /**
+         * Returns the loaded error font.
+         */
+        private BitmapFont createFont(p.d_2 assetManager) {
+            return FontFactory.getFont(assetManager, ErrorBanner.errorFont);
+        }
+    }
+
+    private final f1.f_2 lazyMessageLabel;
+    private final p.d_2 assetManager;
+
+    private Label getMessageLabel() {
+        return (Label)this.lazyMessageLabel.getValue();
+    }
+
+    /**
+     * Creates a ErrorBanner instance.
+     *
+     * @param assetManager asset manager used to load dependencies.
+     */
+    public ErrorBanner(p.d_2 assetManager) {
+        this.assetManager = assetManager;
+        // The lazy holder must be set before setActor below reads it.
+        this.lazyMessageLabel = f1.g_2.a(() -> UiFactory.createLabel$default("", assets.createFont(this.assetManager), null, 4, null));
+
+        setActor(getMessageLabel());
+        // The background is read from the asset manager while constructing, so the banner depends
+        // on loadAssets having loaded it.
+        setBackground(UiFactory.createBackgroundDrawable(
+                assets.loadBackground(assetManager),
+                null,
+                null,
+                null,
+                null,
+                null,
+                null,
+                null,
+                null,
+                0, 0, 2046, null));
+
+        // Padding of 20 left and right and 38 top and bottom around the text.
+        padLeft(20f);
+        padRight(20f);
+        padTop(38f);
+        padBottom(38f);
+
+        pack();
+    }
+
+    /**
+     * Updates the banner message text.
+     */
+    public final void setMessage(String message) {
+        // Repacking after the text change resizes the banner to fit the new message; without it
+        // the old size would remain.
+        getMessageLabel().setText(message);
+        pack();
+    }
+}

@@ -1,0 +1,73 @@
+package game.ui;
+
+import app.assets.AssetUnloader;
+import app.assets.ManagedAsset;
+import game.entity.ScreenToStageMapper;
+import maps.MapLoaderKt;
+
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+
+/**
+ * Hit icon pinned to a world position. It fades out and removes itself.
+ */
+public final class HitIndicator extends Image {
+    public static final Companion Companion = new Companion(null);
+    private static final String iconPath = "ui/hit_icon.png";
+    private final o0.o_2 worldPosition;
+    private final ScreenToStageMapper positionProjector;
+
+    public HitIndicator(p.d_2 assetManager, o0.o_2 worldPosition, ScreenToStageMapper positionProjector) {
+        super(Companion.getIconTexture(Companion, assetManager));
+        this.worldPosition = worldPosition;
+        this.positionProjector = positionProjector;
+        // Fades for 0.5 s, then removes itself from the stage, so callers only need to add it.
+        this.addAction(Actions.sequence(Actions.fadeOut(0.5F), Actions.removeActor()));
+    }
+
+    @Override
+    public void act(float delta) {
+        super.act(delta);
+        // Once removeActor has run there is no stage, and the position is no longer projected.
+        if (this.getStage() != null) {
+            o0.o_2 stagePosition = this.positionProjector.toStageCoordinates(this.worldPosition);
+            // Alignment 1 is Align.center, so the icon's centre sits on the projected point.
+            this.setPosition(stagePosition.x, stagePosition.y, 1);
+        }
+
+    }
+
+    public static final String getIconPath() {
+        return iconPath;
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public static final x.l_2 getIconTexture(Companion companion, p.d_2 assetManager) {
+            return companion.createIconTexture(assetManager);
+        }
+
+        private final x.l_2 createIconTexture(p.d_2 assetManager) {
+            return MapLoaderKt.loadMap(assetManager, HitIndicator.getIconPath());
+        }
+
+        /**
+         * The icon must be loaded through this manager before any HitIndicator is built.
+         */
+        public final void loadAssets(p.d_2 assetManager) {
+            p.a_2 descriptor = new p.a_2(HitIndicator.getIconPath(), x.l_2.class, null);
+            assetManager.i0(descriptor);
+            new ManagedAsset(assetManager, descriptor);
+        }
+
+        public final void unloadAssets(p.d_2 assetManager) {
+            AssetUnloader.unloadQuietly(assetManager, HitIndicator.getIconPath());
+        }
+
+        public Companion(t1.e_2 constructorMarker) {
+            this();
+        }
+    }
+}

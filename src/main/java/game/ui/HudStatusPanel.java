@@ -1,0 +1,246 @@
+package game.ui;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+
+import maps.MapLoaderKt;
+import ru.fenrelix.client.assets.ui.icon.WeaponAssets;
+import app.coroutine.ButtonColors;
+
+/**
+ * Shows a weapon icon on a row of its own, with the two progress bars on separate rows below it.
+ */
+public final class HudStatusPanel extends Table {
+    private final int weaponId = 4;
+    private final p.d_2 assetManager;
+    private final f1.f_2 weaponImage;
+    private final f1.f_2 bulletsBar;
+    private final f1.f_2 healthBar;
+    private int bullets;
+    private int health;
+    private int shield;
+    private int weaponIconId;
+    private boolean healthHighlighted;
+
+    public HudStatusPanel(p.d_2 assetManager) {
+        super();
+        this.assetManager = assetManager;
+        this.weaponImage = f1.g_2.a(
+                () -> new Image(WeaponAssets.INSTANCE.getWeaponIcon(weaponId, assetManager))
+        );
+        this.bulletsBar = f1.g_2.a(
+                () -> {
+                    final ProgressBarWidget progressBarWidget = new ProgressBarWidget(
+                            assetManager,
+                            ASSETS.loadHealthIconTexture(assetManager),
+                            ASSETS.loadHealthBarTexture(assetManager),
+                            ASSETS.loadHealthBarBackgroundTexture(assetManager),
+                            0.25f
+                    );
+                    // This bar's maximum is fixed at 100. The other bar gets its maximum only
+                    // through setShield.
+                    progressBarWidget.setMax(100);
+                    return progressBarWidget;
+                }
+        );
+        this.healthBar = f1.g_2.a(() ->
+                new ProgressBarWidget(
+                        assetManager,
+                        ASSETS.loadBulletsIconTexture(assetManager),
+                        ASSETS.loadBulletsBarTexture(assetManager),
+                        ASSETS.loadBulletsBarBackgroundTexture(assetManager),
+                        0.15f
+                )
+        );
+        // -1 marks a value that has not been set yet.
+        this.bullets = -1;
+        this.health = -1;
+        this.shield = -1;
+        // Because this starts at -1, the first setWeaponIcon call with any non-negative id swaps
+        // the drawable, even when that id equals the initial weaponId of 4.
+        this.weaponIconId = -1;
+
+        // The 16 px bottom padding applies to every cell added after this call.
+        defaults().padBottom(16);
+        // The icon cell spans three columns. Each bar row holds a single cell.
+        add(getWeaponImage()).colspan(3);
+        row();
+        add(getHealthBar());
+        row();
+        add(getBulletsBar());
+        // pack sizes the table to its preferred size, so the panel can be placed before its first
+        // layout pass.
+        pack();
+    }
+
+    private ProgressBarWidget getHealthBar() {
+        return (ProgressBarWidget) healthBar.getValue();
+    }
+
+    private ProgressBarWidget getBulletsBar() {
+        return (ProgressBarWidget) bulletsBar.getValue();
+    }
+
+    private Image getWeaponImage() {
+        return (Image) weaponImage.getValue();
+    }
+
+    /**
+     * The progress must be set before isAtThreshold is read, because the threshold check uses the
+     * new value. At the threshold the weapon image takes the highlight colour; otherwise it goes
+     * back to white.
+     */
+    public void setHealth(int health) {
+        getHealthBar().setProgress(health);
+        final Color color;
+        if (getHealthBar().isAtThreshold()) {
+            color = ButtonColors.DEFAULT.getHighlight();
+        } else {
+            color = Color.WHITE;
+        }
+        getWeaponImage().setColor(color);
+        this.health = health;
+    }
+
+    public void setBullets(int bullets) {
+        getBulletsBar().setProgress(bullets);
+        this.bullets = bullets;
+    }
+
+    public void setHealthHighlighted(boolean healthHighlighted) {
+        getHealthBar().setHighlighted(healthHighlighted);
+        this.healthHighlighted = healthHighlighted;
+    }
+
+    /**
+     * The shield value becomes the maximum of this bar, not its progress.
+     */
+    public void setShield(int shield) {
+        getHealthBar().setMax(shield);
+        this.shield = shield;
+    }
+
+    /**
+     * A negative id, or the id already shown, leaves the drawable alone. The id is stored in every
+     * case, so after a negative id the next non-negative id always reloads, even if it matches the
+     * icon on screen.
+     */
+    public void setWeaponIcon(int weaponId) {
+        if (weaponId > -1 && this.weaponIconId != weaponId) {
+            getWeaponImage().setDrawable(new TextureRegionDrawable(WeaponAssets.INSTANCE.getWeaponIcon(weaponId, assetManager)));
+            // The new icon may differ in size, so the table is invalidated and re-packed to fit
+            // it.
+            invalidate();
+            pack();
+        }
+        this.weaponIconId = weaponId;
+    }
+
+    /**
+     * The panel constructor reads its textures by these paths, so loadAll runs before a panel is
+     * built.
+     */
+    public static final class Assets {
+        private Assets() {
+        }
+
+        private static String getHealthIconPath() {
+            return healthIconPath;
+        }
+
+        private x.l_2 loadHealthIconTexture(p.d_2 assetManager) {
+            return MapLoaderKt.loadMap(assetManager, getHealthIconPath());
+        }
+
+        private static String getHealthBarPath() {
+            return healthBarPath;
+        }
+
+        private x.l_2 loadHealthBarTexture(p.d_2 assetManager) {
+            return MapLoaderKt.loadMap(assetManager, getHealthBarPath());
+        }
+
+        private static String getHealthBarBackgroundPath() {
+            return healthBarBackgroundPath;
+        }
+
+        private x.l_2 loadHealthBarBackgroundTexture(p.d_2 assetManager) {
+            return MapLoaderKt.loadMap(assetManager, getHealthBarBackgroundPath());
+        }
+
+        private static String getBulletsIconPath() {
+            return bulletsIconPath;
+        }
+
+        private x.l_2 loadBulletsIconTexture(p.d_2 assetManager) {
+            return MapLoaderKt.loadMap(assetManager, getBulletsIconPath());
+        }
+
+        private static String getBulletsBarPath() {
+            return bulletsBarPath;
+        }
+
+        private x.l_2 loadBulletsBarTexture(p.d_2 assetManager) {
+            return MapLoaderKt.loadMap(assetManager, getBulletsBarPath());
+        }
+
+        private static String getBulletsBarBackgroundPath() {
+            return bulletsBarBackgroundPath;
+        }
+
+        private x.l_2 loadBulletsBarBackgroundTexture(p.d_2 assetManager) {
+            return MapLoaderKt.loadMap(assetManager, getBulletsBarBackgroundPath());
+        }
+
+        /**
+         * Queues all six bar textures plus the assets that ProgressBarWidget itself needs.
+         */
+        public void loadAll(p.d_2 assetManager) {
+            // Each texture is queued on the asset manager and wrapped in an asset handle
+            final p.a_2 healthBarDescriptor = new p.a_2(getHealthBarPath(), x.l_2.class, null);
+            assetManager.i0(healthBarDescriptor);
+            new h2.c_2(assetManager, healthBarDescriptor);
+            final p.a_2 healthBarBackgroundDescriptor = new p.a_2(getHealthBarBackgroundPath(), x.l_2.class, null);
+            assetManager.i0(healthBarBackgroundDescriptor);
+            new h2.c_2(assetManager, healthBarBackgroundDescriptor);
+            final p.a_2 healthIconDescriptor = new p.a_2(getHealthIconPath(), x.l_2.class, null);
+            assetManager.i0(healthIconDescriptor);
+            new h2.c_2(assetManager, healthIconDescriptor);
+            final p.a_2 bulletsBarDescriptor = new p.a_2(getBulletsBarPath(), x.l_2.class, null);
+            assetManager.i0(bulletsBarDescriptor);
+            new h2.c_2(assetManager, bulletsBarDescriptor);
+            final p.a_2 bulletsBarBackgroundDescriptor = new p.a_2(getBulletsBarBackgroundPath(), x.l_2.class, null);
+            assetManager.i0(bulletsBarBackgroundDescriptor);
+            new h2.c_2(assetManager, bulletsBarBackgroundDescriptor);
+            final p.a_2 bulletsIconDescriptor = new p.a_2(getBulletsIconPath(), x.l_2.class, null);
+            assetManager.i0(bulletsIconDescriptor);
+            new h2.c_2(assetManager, bulletsIconDescriptor);
+            ProgressBarWidget.ASSETS.load(assetManager);
+        }
+
+        /**
+         * Releases the same six paths and ProgressBarWidget's assets. Keep this list matched with
+         * loadAll.
+         */
+        public void unloadAll(p.d_2 assetManager) {
+            assetManager.r0(getHealthBarPath());
+            assetManager.r0(getHealthBarBackgroundPath());
+            assetManager.r0(getHealthIconPath());
+            assetManager.r0(getBulletsBarPath());
+            assetManager.r0(getBulletsBarBackgroundPath());
+            assetManager.r0(getBulletsIconPath());
+            ProgressBarWidget.ASSETS.unload(assetManager);
+        }
+
+        private static final String healthIconPath = "ui/progressBar/healthProgressBarIcon.png";
+        private static final String healthBarPath = "ui/progressBar/healthProgressBar.png";
+        private static final String healthBarBackgroundPath = "ui/progressBar/healthProgressBarBackground.png";
+        private static final String bulletsIconPath = "ui/progressBar/bulletsProgressBarIcon.png";
+        private static final String bulletsBarPath = "ui/progressBar/bulletsProgressBar.png";
+        private static final String bulletsBarBackgroundPath = "ui/progressBar/bulletsProgressBarBackground.png";
+    }
+
+    public static final Assets ASSETS = new Assets();
+}

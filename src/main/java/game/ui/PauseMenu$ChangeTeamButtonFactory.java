@@ -1,0 +1,32 @@
+package game.ui;
+
+import java.util.Locale;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Builder given to LazyKt.lazy. It runs once per PauseMenu and returns the change team button with
+ * its click listener already attached.
+ */
+final class PauseMenu$ChangeTeamButtonFactory extends Lambda implements Function0 {
+    final p.d_2 assetManager;
+    final Function0 onChangeTeam;
+
+    PauseMenu$ChangeTeamButtonFactory(p.d_2 assetManager, Function0 onChangeTeam) {
+        this.assetManager = assetManager;
+        this.onChangeTeam = onChangeTeam;
+        super(0);
+    }
+
+    @Override
+    public final DefaultTextButton invoke() {
+        Object assets = DefaultTextButton.assets;
+        // Locale.ROOT keeps the label text the same whatever the device locale.
+        String text = "Сменить команду".toUpperCase(Locale.ROOT);
+        Intrinsics.checkNotNullExpressionValue(text, "toUpperCase(...)");
+        DefaultTextButton defaultTextButton = new DefaultTextButton(text, this.assetManager, null, 0, 0, 0, 60, null);
+        defaultTextButton.addListener(new PauseMenu$ChangeTeamButtonFactory$ChangeTeamClickListener(defaultTextButton, this.onChangeTeam));
+        return defaultTextButton;
+    }
+}

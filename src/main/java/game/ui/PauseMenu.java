@@ -1,0 +1,152 @@
+package game.ui;
+
+import app.assets.AssetUnloader;
+import app.assets.ManagedAsset;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Container;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import game.entity.EntityRegistry;
+import game.entity.Player;
+import game.player.PlayerView;
+import game.shape.BodySize;
+import game.shape.FontFactory;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import maps.MapLoaderKt;
+
+import java.util.Locale;
+
+/**
+ * Full-screen pause overlay: a titled panel with continue, change team and main menu buttons.
+ */
+public final class PauseMenu extends Container {
+    public static final PauseMenuAssets companion = new PauseMenuAssets(null);
+    private final EntityRegistry gameEntityHolder;
+    private final Lazy changeTeamButton;
+    private final Lazy mainMenuButton;
+    private static final String backgroundPath = "ui/black_background_with_white_lines.png";
+    private static final com.badlogic.gdx.graphics.g2d.freetype.b_2.a_2 font = FontFactory.createParameter$default(null, BodySize.BIG, Color.WHITE, 0, 0, null, 0.0f, null, 0, 505, null);
+
+    public static final class PauseMenuAssets {
+        private PauseMenuAssets() {
+        }
+
+        public PauseMenuAssets(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+
+        /**
+         * The main menu button is a NegativeButton, so its assets load along with the menu's own.
+         * unloadAssets releases the same set.
+         */
+        public final void loadAssets(p.d_2 assetManager) {
+            Intrinsics.checkNotNullParameter(assetManager, "assetManager");
+            String backgroundPath = PauseMenu.getBackgroundPath();
+            p.a_2 backgroundDescriptor = new p.a_2(backgroundPath, x.l_2.class, null);
+            assetManager.i0(backgroundDescriptor);
+            new ManagedAsset(assetManager, backgroundDescriptor);
+            FontFactory.queueFont(assetManager, PauseMenu.getFont());
+            NegativeButton.companion.loadAssets(assetManager);
+        }
+
+        public final void unloadAssets(p.d_2 assetManager) {
+            Intrinsics.checkNotNullParameter(assetManager, "assetManager");
+            String backgroundPath2 = PauseMenu.getBackgroundPath();
+            AssetUnloader.unloadQuietly(assetManager, backgroundPath2);
+            FontFactory.unloadFont(assetManager, PauseMenu.getFont());
+            NegativeButton.companion.unloadAssets(assetManager);
+        }
+
+        private final BitmapFont loadFont(p.d_2 assetManager) {
+            return FontFactory.generateFont(assetManager, PauseMenu.getFont());
+        }
+
+        private final x.l_2 loadBackgroundTexture(p.d_2 assetManager) {
+            String backgroundPath2 = PauseMenu.getBackgroundPath();
+            return MapLoaderKt.loadMap(assetManager, backgroundPath2);
+        }
+    }
+
+    public PauseMenu(p.d_2 assetManager, EntityRegistry gameEntityHolder,
+                     Function0 onChangeTeam, Function0 onMainMenu, Function0 onContinue) {
+        Intrinsics.checkNotNullParameter(assetManager, "assetManager");
+        Intrinsics.checkNotNullParameter(gameEntityHolder, "gameEntityHolder");
+        Intrinsics.checkNotNullParameter(onChangeTeam, "onChangeTeam");
+        Intrinsics.checkNotNullParameter(onMainMenu, "onMainMenu");
+        Intrinsics.checkNotNullParameter(onContinue, "onContinue");
+        this.gameEntityHolder = gameEntityHolder;
+
+        // Both buttons are lazy, but the constructor reads them while laying out the panel. So
+        // they are built during construction, not on first use.
+        this.changeTeamButton = LazyKt.lazy(new PauseMenu$ChangeTeamButtonFactory(assetManager, onChangeTeam));
+
+        this.mainMenuButton = LazyKt.lazy(new PauseMenu$MainMenuButtonFactory(assetManager, onMainMenu));
+
+        // The container spans its parent, and fillX stretches the panel across it horizontally.
+        setFillParent(true);
+        fillX();
+
+        // Locale.ROOT keeps the uppercasing independent of the device locale.
+        DefaultTextButton continueButton = new DefaultTextButton("Продолжить".toUpperCase(Locale.ROOT), assetManager, null, 0, 0, 0, 60, null);
+        continueButton.addListener(new PauseMenu$ContinueClickListener(continueButton, onContinue));
+
+        Table menuPanel = new Table();
+        menuPanel.setBackground(UiFactory.createDrawable$default(companion.loadBackgroundTexture(assetManager), null, null, 24, 24, null, null, null, null, 0, 78, 998, null));
+
+        menuPanel.defaults().space(24.0f);
+        Actor title = UiFactory.createLabel$default("МЕНЮ", companion.loadFont(assetManager), null, 4, null);
+        // padBottom adds extra room below the title on top of the default 24 spacing.
+        menuPanel.add(title).padBottom(22.0f).row();
+        // fillX stretches each button to the column width, so all three line up at equal width.
+        menuPanel.add(continueButton).fillX().row();
+        menuPanel.add(getChangeTeamButton()).fillX().row();
+        menuPanel.add(getMainMenuButton()).fillX().row();
+
+        setActor(menuPanel);
+    }
+
+    public static String getBackgroundPath() {
+        return backgroundPath;
+    }
+
+    public static com.badlogic.gdx.graphics.g2d.freetype.b_2.a_2 getFont() {
+        return font;
+    }
+
+    private final DefaultTextButton getChangeTeamButton() {
+        return (DefaultTextButton) this.changeTeamButton.getValue();
+    }
+
+    private final NegativeButton getMainMenuButton() {
+        return (NegativeButton) this.mainMenuButton.getValue();
+    }
+
+    /**
+     * Does nothing while hidden. It also stops early when there is no current player or the player
+     * has no view.
+     */
+    @Override
+    public void act(float delta) {
+        super.act(delta);
+        if (!isVisible()) {
+            return;
+        }
+
+        Player player = this.gameEntityHolder.getCurrentPlayer();
+        if (player == null) {
+            return;
+        }
+
+        PlayerView clientPlayer = player.getView();
+        if (clientPlayer == null) {
+            return;
+        }
+
+        clientPlayer.getTeam();
+    }
+}

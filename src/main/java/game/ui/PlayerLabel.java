@@ -1,0 +1,104 @@
+package game.ui;
+
+import app.coroutine.ButtonColors;
+import app.physics2.Team;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import game.entity.ScreenToStageMapper;
+import game.shape.BodySize;
+import game.shape.FontFactory;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Nickname label that follows a world position every frame. It is centred on the projected stage
+ * point and tinted by team.
+ */
+public final class PlayerLabel extends Label {
+    public static final PlayerLabelAssets companion = new PlayerLabelAssets(null);
+    private static final com.badlogic.gdx.graphics.g2d.freetype.b_2.a_2 font = FontFactory.createParameter$default(null, BodySize.SMALL, Color.WHITE, 1, 1, null, 1.0f, null, 0, 417, null);
+    private final ScreenToStageMapper positionProjector;
+    private final o0.o_2 offset;
+    private final o0.o_2 basePosition;
+    /**
+     * Held by reference: setTarget stores the caller's object, so later changes to it move the
+     * label without another call.
+     */
+    private o0.o_2 target;
+
+    public PlayerLabel(p.d_2 assetManager, String nickname, ScreenToStageMapper positionProjector) {
+        Intrinsics.checkNotNullParameter(assetManager, "assetManager");
+        Intrinsics.checkNotNullParameter(nickname, "nickname");
+        Intrinsics.checkNotNullParameter(positionProjector, "positionProjector");
+        Label.LabelStyle labelStyle = new Label.LabelStyle();
+        labelStyle.font = companion.loadFont(assetManager);
+        super(nickname, labelStyle);
+        this.positionProjector = positionProjector;
+        this.offset = new o0.o_2(0.0f, -1.0f);
+        this.basePosition = new o0.o_2();
+        this.target = new o0.o_2();
+    }
+
+    public static com.badlogic.gdx.graphics.g2d.freetype.b_2.a_2 getFont() {
+        return font;
+    }
+
+    /**
+     * Runs after super.act, so any position an action set this frame is overwritten here.
+     */
+    @Override
+    public void act(float delta) {
+        super.act(delta);
+        ScreenToStageMapper screenToStageMapper = this.positionProjector;
+        o0.o_2 worldPosition = this.basePosition.x(this.target).b(this.offset);
+        Intrinsics.checkNotNullExpressionValue(worldPosition, "add(...)");
+        o0.o_2 stagePosition = screenToStageMapper.toStageCoordinates(worldPosition);
+        // Alignment 1 is libGDX Align.center: the label's centre, not its bottom-left corner, sits
+        // on the projected point.
+        setPosition(stagePosition.x, stagePosition.y, 1);
+    }
+
+    public static final class PlayerLabelAssets {
+        private PlayerLabelAssets() {
+        }
+
+        public PlayerLabelAssets(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+
+        /**
+         * Only the font is needed; this label has no textures.
+         */
+        public final void loadAssets(p.d_2 assetManager) {
+            Intrinsics.checkNotNullParameter(assetManager, "assetManager");
+            FontFactory.queueFont(assetManager, PlayerLabel.getFont());
+        }
+
+        public final void unloadAssets(p.d_2 assetManager) {
+            Intrinsics.checkNotNullParameter(assetManager, "assetManager");
+            FontFactory.unloadFont(assetManager, PlayerLabel.getFont());
+        }
+
+        private final BitmapFont loadFont(p.d_2 assetManager) {
+            return FontFactory.generateFont(assetManager, PlayerLabel.getFont());
+        }
+    }
+
+    public final void setTarget(o0.o_2 position) {
+        Intrinsics.checkNotNullParameter(position, "position");
+        this.target = position;
+    }
+
+    /**
+     * Only Team.Red gets the red colour. Every other team falls back to the default colour.
+     */
+    public final void setTeamColor(Team team) {
+        Intrinsics.checkNotNullParameter(team, "team");
+        if (team == Team.Red) {
+            setColor(ButtonColors.INSTANCE.getRedTeamColor());
+        } else {
+            setColor(ButtonColors.INSTANCE.getDefaultTeamColor());
+        }
+    }
+}

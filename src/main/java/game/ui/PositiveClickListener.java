@@ -1,0 +1,27 @@
+package game.ui;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+/**
+ * Runs the positive callback when its button is clicked.
+ */
+final class PositiveClickListener extends ClickListener {
+    final Actor actor;
+    final s1.l_2 onPositive;
+
+    PositiveClickListener(Actor actor, s1.l_2 onPositive) {
+        this.actor = actor;
+        this.onPositive = onPositive;
+    }
+
+    @Override
+    public void clicked(InputEvent event, float x, float y) {
+        // The cast throws ClassCastException on click if the actor is not a TextButton. The
+        // callback then receives null as its argument.
+        TextButton button = (TextButton) this.actor;
+        this.onPositive.f(null);
+    }
+}

@@ -1,0 +1,151 @@
+package game.ui;
+
+import app.assets.AssetUnloader;
+import app.assets.ManagedAsset;
+import app.level2.LevelData;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import maps.MapLoaderKt;
+
+/**
+ * Button for a weapon box, with its look chosen by the box id.
+ */
+public final class WeaponBoxButton extends ImageButton {
+    public static final WeaponBoxAssets assets = new WeaponBoxAssets(null);
+    private static final String submachineUpPath = "ui/button/change/submachineGun/up.png";
+    private static final String submachineDownPath = "ui/button/change/submachineGun/down.png";
+    private static final String machineUpPath = "ui/button/change/machineGun/up.png";
+    private static final String machineDownPath = "ui/button/change/machineGun/down.png";
+    private static final String shotgunUpPath = "ui/button/change/shotGun/up.png";
+    private static final String shotgunDownPath = "ui/button/change/shotGun/down.png";
+    private final LevelData.WeaponBox weaponBoxData;
+
+    public WeaponBoxButton(p.d_2 assetManager, LevelData.WeaponBox weaponBoxData) {
+        // The checked state reuses the up texture, and all three image drawables stay null.
+        super(
+                new ImageButton.ImageButtonStyle(
+                        new TextureRegionDrawable(WeaponBoxAssets.upTexture(assets, assetManager, weaponBoxData.getId())),
+                        new TextureRegionDrawable(WeaponBoxAssets.downTexture(assets, assetManager, weaponBoxData.getId())),
+                        new TextureRegionDrawable(WeaponBoxAssets.upTexture(assets, assetManager, weaponBoxData.getId())),
+                        null,
+                        null,
+                        null
+                )
+        );
+
+        this.weaponBoxData = weaponBoxData;
+    }
+
+    public static String getSubmachineUpPath() {
+        return submachineUpPath;
+    }
+
+    public static String getMachineDownPath() {
+        return machineDownPath;
+    }
+
+    public static String getMachineUpPath() {
+        return machineUpPath;
+    }
+
+    public static String getShotgunDownPath() {
+        return shotgunDownPath;
+    }
+
+    public static String getShotgunUpPath() {
+        return shotgunUpPath;
+    }
+
+    public static String getSubmachineDownPath() {
+        return submachineDownPath;
+    }
+
+    public final LevelData.WeaponBox getWeaponBoxData() {
+        return weaponBoxData;
+    }
+
+    public static final class WeaponBoxAssets {
+        private WeaponBoxAssets() {
+        }
+
+        /**
+         * The argument is ignored; this constructor only exists for the static instance.
+         */
+        public WeaponBoxAssets(t1.e_2 marker) {
+            this();
+        }
+
+        public static final x.l_2 upTexture(WeaponBoxAssets assets, p.d_2 assetManager, int weaponBoxId) {
+            return assets.loadUp(assetManager, weaponBoxId);
+        }
+
+        public static final x.l_2 downTexture(WeaponBoxAssets assets, p.d_2 assetManager, int weaponBoxId) {
+            return assets.loadDown(assetManager, weaponBoxId);
+        }
+
+        /**
+         * Id 0 maps to the machine gun and id 2 to the shotgun. Any other id, including 1 or a
+         * negative one, falls back to the submachine gun.
+         */
+        private x.l_2 loadUp(p.d_2 assetManager, int weaponBoxId) {
+            switch (weaponBoxId) {
+                case 0:
+                    return MapLoaderKt.loadMap(assetManager, WeaponBoxButton.getMachineUpPath());
+                case 2:
+                    return MapLoaderKt.loadMap(assetManager, WeaponBoxButton.getShotgunUpPath());
+                default:
+                    return MapLoaderKt.loadMap(assetManager, WeaponBoxButton.getSubmachineUpPath());
+            }
+        }
+
+        /**
+         * Must map ids exactly as loadUp does, or the pressed look shows a different weapon.
+         */
+        private x.l_2 loadDown(p.d_2 assetManager, int weaponBoxId) {
+            switch (weaponBoxId) {
+                case 0:
+                    return MapLoaderKt.loadMap(assetManager, WeaponBoxButton.getMachineDownPath());
+                case 2:
+                    return MapLoaderKt.loadMap(assetManager, WeaponBoxButton.getShotgunDownPath());
+                default:
+                    return MapLoaderKt.loadMap(assetManager, WeaponBoxButton.getSubmachineDownPath());
+            }
+        }
+
+        /**
+         * All six textures are queued whatever id is in use, because any box may pick any of them.
+         */
+        public final void load(p.d_2 assetManager) {
+            p.a_2 submachineUp = new p.a_2(WeaponBoxButton.getSubmachineUpPath(), x.l_2.class, null);
+            assetManager.i0(submachineUp);
+            new ManagedAsset(assetManager, submachineUp);
+            p.a_2 submachineDown = new p.a_2(WeaponBoxButton.getSubmachineDownPath(), x.l_2.class, null);
+            assetManager.i0(submachineDown);
+            new ManagedAsset(assetManager, submachineDown);
+            p.a_2 machineUp = new p.a_2(WeaponBoxButton.getMachineUpPath(), x.l_2.class, null);
+            assetManager.i0(machineUp);
+            new ManagedAsset(assetManager, machineUp);
+            p.a_2 machineDown = new p.a_2(WeaponBoxButton.getMachineDownPath(), x.l_2.class, null);
+            assetManager.i0(machineDown);
+            new ManagedAsset(assetManager, machineDown);
+            p.a_2 shotgunUp = new p.a_2(WeaponBoxButton.getShotgunUpPath(), x.l_2.class, null);
+            assetManager.i0(shotgunUp);
+            new ManagedAsset(assetManager, shotgunUp);
+            p.a_2 shotgunDown = new p.a_2(WeaponBoxButton.getShotgunDownPath(), x.l_2.class, null);
+            assetManager.i0(shotgunDown);
+            new ManagedAsset(assetManager, shotgunDown);
+        }
+
+        /**
+         * Releases the same six paths that load queues, so the two lists must stay in step.
+         */
+        public final void unload(p.d_2 assetManager) {
+            AssetUnloader.unloadQuietly(assetManager, WeaponBoxButton.getSubmachineUpPath());
+            AssetUnloader.unloadQuietly(assetManager, WeaponBoxButton.getSubmachineDownPath());
+            AssetUnloader.unloadQuietly(assetManager, WeaponBoxButton.getMachineUpPath());
+            AssetUnloader.unloadQuietly(assetManager, WeaponBoxButton.getMachineDownPath());
+            AssetUnloader.unloadQuietly(assetManager, WeaponBoxButton.getShotgunUpPath());
+            AssetUnloader.unloadQuietly(assetManager, WeaponBoxButton.getShotgunDownPath());
+        }
+    }
+}

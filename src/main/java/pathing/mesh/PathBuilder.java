@@ -1,0 +1,72 @@
+package pathing.mesh;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import o0.o_2;
+import segments.GoalSegment;
+import segments.SegmentFactory;
+
+/**
+ * Turns a triangle sequence into path segments: one per crossed edge, then a final goal segment.
+ */
+public abstract class PathBuilder {
+    public static s0.d_2 buildPath(
+            o_2 from,
+            o_2 to,
+            n.d_2 aStarResult,
+            TriangleMesh triangulation) {
+        // Find edges to construct optimal path
+        final List intersectingEdges = new ArrayList<>();
+
+        // Walks consecutive triangle pairs (i, i+1) and collects the edge each pair shares, in
+        // path order.
+        for (int i = 0; i < aStarResult.b() - 1; i++) {
+            final Triangle baseT1 = (Triangle) aStarResult.get(i);
+            final Triangle baseT2 = (Triangle) aStarResult.get(i + 1);
+
+            // Neighbour lists exist only for triangles with at least one shared edge. Every
+            // triangle reached here has a successor in the path.
+            final Iterator connectedT1s = triangulation.getNeighbors(baseT1).iterator();
+
+            while (connectedT1s.hasNext()) {
+                final n.a_2 connectedT1 = (n.a_2) connectedT1s.next();
+                final Triangle connectedTriangle = (Triangle) connectedT1.b();
+                if (connectedTriangle.equals(baseT2)) {
+                    // The cast holds because TriangleMesh stores only NeighborLink instances in
+                    // its neighbour lists.
+                    final Edge sharedEdge = ((NeighborLink) connectedT1).getEdge();
+                    intersectingEdges.add(sharedEdge);
+                }
+            }
+        }
+
+        // Construct segments from the structure
+        final s0.d_2 segments = buildSegments(from, intersectingEdges);
+
+        // Add a segment going to the goal with a wedge size of zero
+        segments.add(new GoalSegment(to, to));
+
+        return segments;
+    }
+
+    /**
+     * The first segment runs from the start position to the first edge; each later one spans the
+     * previous edge to the current one. An empty edge list yields no segments.
+     */
+    private static s0.d_2 buildSegments(o_2 position, List sharedEdges) {
+        final s0.d_2 segments = new s0.d_2();
+        for (int i = 0; i < sharedEdges.size(); i++) {
+            final Edge e = (Edge) sharedEdges.get(i);
+            Object s;
+            if (i == 0) {
+                s = SegmentFactory.startSegment(position, e);
+            } else {
+                s = SegmentFactory.edgeSegment((Edge) sharedEdges.get(i - 1), e);
+            }
+            segments.add(s);
+        }
+        return segments;
+    }
+}

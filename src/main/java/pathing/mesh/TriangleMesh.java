@@ -1,0 +1,196 @@
+package pathing.mesh;
+
+import j$.util.Map$_EL;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import geometry.NavigationMesh;
+import geometry.TriangleIndices;
+import o0.o_2;
+
+/**
+ * Builds triangle adjacency from a navigation mesh, matching triangles through edges keyed by
+ * their sorted vertex-index pair.
+ */
+public class TriangleMesh implements o.b_2 {
+    public TriangleMesh(NavigationMesh navigationMesh) {
+        super();
+        final Map edgeTriangleMap = new HashMap();
+
+        for (final TriangleIndices t : (List<TriangleIndices>) navigationMesh.getTriangles()) {
+            final o_2 v1 = (o_2) navigationMesh.getPoints().get(t.getA());
+            final o_2 v2 = (o_2) navigationMesh.getPoints().get(t.getB());
+            final o_2 v3 = (o_2) navigationMesh.getPoints().get(t.getC());
+            final Edge e1 = new Edge(t.getA(), t.getB(), v1, v2);
+            final Edge e2 = new Edge(t.getB(), t.getC(), v2, v3);
+            final Edge e3 = new Edge(t.getC(), t.getA(), v3, v1);
+            // Taken before the add below, so it equals the index the new triangle receives. Moving
+            // the add earlier would shift every index by one.
+            final int triangleIndex = triangles.size();
+
+            // Edge equality ignores direction, so a neighbouring triangle that walks the edge the
+            // other way finds this same list.
+            final List list1 = (List) Map$_EL.computeIfAbsent(
+                    edgeTriangleMap,
+                    e1,
+                    new NeighborListCreator()
+            );
+            list1.add(triangleIndex);
+
+            final List list2 = (List) Map$_EL.computeIfAbsent(
+                    edgeTriangleMap,
+                    e2,
+                    new TriangleListCreator()
+            );
+            list2.add(triangleIndex);
+
+            final List list3 = (List) Map$_EL.computeIfAbsent(
+                    edgeTriangleMap,
+                    e3,
+                    new EdgeListCreator()
+            );
+            list3.add(triangleIndex);
+            triangles.add(new Triangle(v1, v2, v3));
+        }
+
+        // Shared edges are collected into a list before iterating, so the loop below walks a fixed
+        // snapshot of them.
+        final Iterator adjacencyList = ((List) edgeTriangleMap.entrySet()
+                .stream()
+                .filter(new SharedEdgeFilter())
+                .map(new EdgeKeyMapper())
+                .collect(Collectors.toList()))
+                .iterator();
+
+        Edge edge;
+        List triangleIndexList;
+        Triangle t1;
+        Triangle t2;
+        NeighborLink neighborLink1;
+        NeighborLink neighborLink2;
+        s0.d_2 adjacencyLists;
+        while (adjacencyList.hasNext()) {
+            edge = (Edge) adjacencyList.next();
+            // The filter guarantees exactly two triangles per edge
+            triangleIndexList = (List) edgeTriangleMap.get(edge);
+            // Index 0 is the triangle registered first for this edge, index 1 the second.
+            t1 = (Triangle) triangles.get(((Integer) triangleIndexList.get(0))
+            );
+            t2 = (Triangle) triangles.get(((Integer) triangleIndexList.get(1))
+            );
+            // One link per direction, so each triangle lists the other as a neighbour.
+            neighborLink1 = new NeighborLink(t1, t2, edge);
+            neighborLink2 = new NeighborLink(t2, t1, edge);
+            adjacencyLists = (s0.d_2) Map$_EL.computeIfAbsent(
+                    neighbors,
+                    t1,
+                    new AdjacencyListCreator()
+            );
+            adjacencyLists.add(neighborLink1);
+            adjacencyLists = (s0.d_2) Map$_EL.computeIfAbsent(
+                    neighbors,
+                    t2,
+                    new SecondAdjacencyListCreator()
+            );
+            adjacencyLists.add(neighborLink2);
+        }
+
+    }
+
+    /**
+     * Triangle does not override equals or hashCode. Neighbour lookups and indexOf therefore need
+     * the exact instances held in this list.
+     */
+    private final List triangles = new ArrayList();
+    private final Map neighbors = new HashMap();
+
+    public List getTriangles() {
+        return triangles;
+    }
+
+    /**
+     * Linear search by identity. Returns -1 for a triangle not built by this mesh.
+     */
+    public int indexOfTriangle(Triangle t) {
+        return triangles.indexOf(t);
+    }
+
+    // Links leaving the given triangle
+    @Override
+    public s0.d_2 a(Object t) {
+        return getNeighbors((Triangle) t);
+    }
+
+    // Index of the given triangle
+    @Override
+    public int b(Object t) {
+        return indexOfTriangle((Triangle) t);
+    }
+
+    // Number of triangles
+    @Override
+    public int c() {
+        return triangles.size();
+    }
+
+    /**
+     * Returns null for a triangle with no shared edge, or one not from this mesh.
+     */
+    public s0.d_2 getNeighbors(Triangle t) {
+        return (s0.d_2) neighbors.get(t);
+    }
+
+    public static List createEdgeList(Edge e) {
+        return newEdgeList(e);
+    }
+
+    public static boolean isSharedEdgeEntry(Map.Entry x) {
+        return hasTwoTriangles(x);
+    }
+
+    public static s0.d_2 createLinkSet(Triangle triangle) {
+        return newLinkSet(triangle);
+    }
+
+    public static s0.d_2 createAdjacencySet(Triangle t) {
+        return newAdjacencySet(t);
+    }
+
+    public static List createNeighborList(Edge it) {
+        return newNeighborList(it);
+    }
+
+    public static List createTriangleList(Edge it) {
+        return newTriangleList(it);
+    }
+
+    private static List newNeighborList(Edge edge) {
+        return new ArrayList();
+    }
+
+    private static List newEdgeList(Edge edge) {
+        return new ArrayList();
+    }
+
+    private static List newTriangleList(Edge edge) {
+        return new ArrayList();
+    }
+
+    private static boolean hasTwoTriangles(Map.Entry entry) {
+        List it = (List) entry.getValue();
+        return it.size() == 2;
+    }
+
+    private static s0.d_2 newLinkSet(Triangle triangle) {
+        return new s0.d_2();
+    }
+
+    private static s0.d_2 newAdjacencySet(Triangle triangle) {
+        return new s0.d_2();
+    }
+}

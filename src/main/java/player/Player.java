@@ -1,0 +1,45 @@
+package player;
+
+import app.physics2.Team;
+
+import roster.SlotHolder;
+
+import util2.Intrinsics;
+
+/**
+ * Slot, nickname, team and active flag, all fixed at construction. Nickname and team are checked
+ * for null; slot is stored without range checks.
+ */
+public class Player implements SlotHolder {
+    private final int slot;
+    private final String nickname;
+    private final Team team;
+    private final boolean active;
+
+    public Player(int slot, String nickname, Team team, boolean active) {
+        Intrinsics.checkNotNullParameter(nickname, "nickname");
+        Intrinsics.checkNotNullParameter(team, "team");
+        this.slot = slot;
+        this.nickname = nickname;
+        this.team = team;
+        this.active = active;
+    }
+
+    public final boolean isActive() {
+        return this.active;
+    }
+
+    @Override
+    public int getSlot() {
+        return this.slot;
+    }
+
+    public String getNickname() {
+        return this.nickname;
+    }
+
+    public Team getTeam() {
+        return this.team;
+    }
+
+}

@@ -1,0 +1,64 @@
+package scoring;
+
+import app.physics2.Team;
+import events.KillEvent;
+import game.theme.Scoreboard;
+import game.world.SinglePlayerGlobalEventsHolder;
+import java.util.Iterator;
+import java.util.List;
+import joints.JointUtilsKt;
+import player.Player;
+
+/**
+ * Copies one batch of global events into the scoreboard.
+ */
+public class ResultApplier {
+    private final SinglePlayerGlobalEventsHolder source;
+    private final Scoreboard scoreboard;
+
+    public ResultApplier(SinglePlayerGlobalEventsHolder source,Scoreboard scoreboard) {
+        this.source = source;
+        this.scoreboard = scoreboard;
+    }
+
+    public void applyResults() {
+        List<Player> createPlayerEvents = source.getCreatePlayerEvents();
+        // Entries are added before kills are counted, so kills in the same batch can find players
+        // created in it.
+        for (Player event : createPlayerEvents) scoreboard.addEntry(event.getSlot(), event.getTeam(), event.getNickname());
+
+        // A first entry is handed on, then the call ends with a NullPointerException.
+        Iterator removePlayerEvents = source.getRemovePlayerEvents().iterator();
+        if (removePlayerEvents.hasNext()) {
+            JointUtilsKt.process(removePlayerEvents.next());
+            throw null;
+        }
+
+        List<KillEvent> killEvents = source.getKillEvents();
+        for (KillEvent event : killEvents) {
+            Scoreboard.ScoreData killer = scoreboard.getEntry(event.getKillerSlot());
+
+            // A kill whose killer slot has no entry changes neither the kill count nor a team
+            // counter.
+            if (killer != null) {
+                killer.setKills(killer.getKills() + 1);
+
+                // A kill by a Red player raises rank; a kill by any other team raises round.
+                if (killer.getTeam() == Team.Red) scoreboard.setRank(scoreboard.getRank() + 1);
+                else scoreboard.setRound(scoreboard.getRound() + 1);
+            }
+
+            Scoreboard.ScoreData victim = scoreboard.getEntry(event.getVictimSlot());
+
+            // The victim's death is counted even when the killer has no entry.
+            if (victim != null) victim.setDeaths(victim.getDeaths() + 1);
+        }
+
+        // A first entry is handed on, then the call ends with a NullPointerException.
+        Iterator spawnEvents = source.getSpawnEvents().iterator();
+        if (spawnEvents.hasNext()) {
+            JointUtilsKt.process(spawnEvents.next());
+            throw null;
+        }
+    }
+}

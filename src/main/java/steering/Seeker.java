@@ -1,0 +1,15 @@
+package steering;
+
+import app.physics2.Entity;
+import app.physics2.InputState;
+import bodies.BodyList;
+
+/**
+ * Entity that steers toward another entity, which setTarget assigns.
+ */
+public interface Seeker extends Entity {
+    void setTarget(Entity value);
+    InputState getShape();
+    BodyList getPosition2();
+    Entity getTarget();
+}
