@@ -7,7 +7,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Disposable;
-import g1.k_2;
+import kotlin.collections.CollectionsKt;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.collections.ArraysKt;
@@ -52,12 +52,12 @@ public final class FrameAnimation implements Disposable {
             public final Object invoke() {
                 // The cell size is texture.e0() and texture.Y() divided by the counts, in integer
                 // math. 512 over 4 gives 128, and a count below 1 throws ArithmeticException.
-                TextureRegion[][] regions = TextureRegion.split(texture, texture.e0() / (int)framesCount.x, texture.Y() / (int)framesCount.y);
+                TextureRegion[][] regions = TextureRegion.split(texture, texture.getWidth() / (int)framesCount.x, texture.getHeight() / (int)framesCount.y);
                 // Rows are flattened in order before k_2.q gets them together with frames.
-                List frameList = k_2.q(ArraysKt.flatten(regions), frames);
+                List frameList = CollectionsKt.dropLast(ArraysKt.flatten(regions), frames);
                 float duration = getFrameDuration(FrameAnimation.this);
                 Array frameArray = new Array(true, 16, TextureRegion.class);
-                k2.a_2.a(frameArray, frameList);
+                app.collections.IterableUtilsKt.addAll(frameArray, frameList);
                 Animation result = new Animation(duration, frameArray);
                 result.setPlayMode(playMode);
                 return result;
@@ -99,7 +99,7 @@ public final class FrameAnimation implements Disposable {
         TextureRegion frame = (TextureRegion) getAnimation().getKeyFrame(stateTime, getAnimation().getPlayMode() == Animation.PlayMode.REVERSED);
         // Regions are flipped in place and reused across calls. The check keeps repeated calls
         // from toggling the flip back and forth.
-        if(frame.k() != this.flipX) {
+        if(frame.isFlipX() != this.flipX) {
             frame.flip(true, false);
         }
         return frame;

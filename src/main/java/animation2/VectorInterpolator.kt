@@ -1,20 +1,20 @@
 package animation2
 
-import o0.o_2
+import com.badlogic.gdx.math.Vector2
 
 class VectorInterpolator(
-    private val from: o_2,
-    private val to: o_2,
-    private val callback: (o_2) -> Unit,
+    private val from: Vector2,
+    private val to: Vector2,
+    private val callback: (Vector2) -> Unit,
 ) : ShootService {
 
     /**
      * Reused on every update instead of allocating a new vector per frame.
      */
-    private val temp = o_2()
+    private val temp = Vector2()
 
     override fun update(alpha: Float) {
-        callback.invoke(temp.x(from).q(to, alpha))
+        callback.invoke(temp.set(from).lerp(to, alpha))
     }
 
     /**

@@ -1,13 +1,13 @@
 package api;
 
 import kotlin.coroutines.Continuation;
-import network.Endpoint;
+import retrofit2.http.GET;
 
 public interface RoomApi {
 	/**
 	 * Kotlin suspend signature: the result is delivered through the continuation.
 	 */
-	@Endpoint("api/v1/rooms/findBest")
+	@GET("api/v1/rooms/findBest")
     Object findBestRoom(Continuation continuation);
 
 }

@@ -2,19 +2,19 @@ package collection;
 
 import java.util.Iterator;
 
-import containers.BodyList;
+import com.badlogic.gdx.utils.Array;
 
 /**
  * Adapts a BodyList to PlainList. The list field is public, so callers can change it directly.
  */
 public class ListAdapter<T> implements PlainList<T> {
-    public final BodyList list;
+    public final Array list;
 
     public ListAdapter() {
-        this(new BodyList());
+        this(new Array());
     }
 
-    public ListAdapter(BodyList list) {
+    public ListAdapter(Array list) {
         this.list = list;
     }
 

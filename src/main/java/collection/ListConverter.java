@@ -1,10 +1,10 @@
 package collection;
 
-import containers.BodyList;
+import com.badlogic.gdx.utils.Array;
 
 /**
  * Converts one object into a BodyList.
  */
 public interface ListConverter<T> {
-    BodyList toList(T obj);
+    Array toList(T obj);
 }

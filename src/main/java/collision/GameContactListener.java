@@ -5,7 +5,7 @@ import com.badlogic.gdx.physics.box2d.ContactImpulse;
 import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.Manifold;
 
-import r0.ContactListener;
+import com.badlogic.gdx.physics.box2d.ContactListener;
 
 import app.physics2.EntityId;
 import app.physics2.EntityLookup;
@@ -39,8 +39,8 @@ public final class GameContactListener implements ContactListener {
     @Override // r0.ContactListener
     public void beginContact(final Contact contact) {
         if (contact != null) {
-            Fixture fixtureA = contact.a();
-            Fixture fixtureB = contact.b();
+            Fixture fixtureA = contact.getFixtureA();
+            Fixture fixtureB = contact.getFixtureB();
             if (fixtureA != null && fixtureB != null) {
                 var body1 = fixtureA.getBody();
                 Pickup pickup;
@@ -79,8 +79,8 @@ public final class GameContactListener implements ContactListener {
     @Override // r0.ContactListener
     public void endContact(final Contact contact) {
         if (contact != null) {
-            Fixture fixtureA = contact.a();
-            Fixture fixtureB = contact.b();
+            Fixture fixtureA = contact.getFixtureA();
+            Fixture fixtureB = contact.getFixtureB();
             if (fixtureA != null && fixtureB != null) {
                 var body1 = fixtureA.getBody();
                 Pickup pickup;

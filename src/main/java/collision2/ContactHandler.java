@@ -5,46 +5,46 @@ import com.badlogic.gdx.physics.box2d.ContactImpulse;
 import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.Manifold;
 
-import entities.GameEntityHolder;
+import game.entity.EntityRegistry;
 import game.entity.PlayerEntity;
 
-import game.util.k_2;
-import game.util.o_2;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
-import physics.BodyTag;
+import app.level2.LevelData;
 import app.physics2.CollisionLayer;
 import app.physics2.WorldUtils;
 
 import app.physics2.Pickup;
 
-import util2.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tracks weapon boxes a player's fixture area overlaps. Method b adds the box to the current
  * player's animationsByKey map under its kind, and method d removes that kind. Contacts that
  * involve a player fixture directly are skipped.
  */
-public final class ContactHandler implements r0.a_2 {
-    private final GameEntityHolder entityHolder;
+public final class ContactHandler implements com.badlogic.gdx.physics.box2d.ContactListener {
+    private final EntityRegistry entityHolder;
 
-    public ContactHandler(GameEntityHolder gameEntityHolder) {
-        i_2.f(gameEntityHolder, "gameEntityHolder");
+    public ContactHandler(EntityRegistry gameEntityHolder) {
+        Intrinsics.checkNotNullParameter(gameEntityHolder, "gameEntityHolder");
         this.entityHolder = gameEntityHolder;
     }
 
     // Pairs the touched weapon box with the current player, if the other body belongs to that player.
-    private final k_2 findHitPair(com.badlogic.gdx.physics.box2d.Fixture fixture, com.badlogic.gdx.physics.box2d.Fixture fixture2) {
+    private final Pair findHitPair(com.badlogic.gdx.physics.box2d.Fixture fixture, com.badlogic.gdx.physics.box2d.Fixture fixture2) {
         Object userData = fixture.getBody().getUserData();
-        Pickup.WeaponBox weaponBox = userData instanceof Pickup.WeaponBox ? (Pickup.WeaponBox) userData : null;
+        LevelData.WeaponBox weaponBox = userData instanceof LevelData.WeaponBox ? (LevelData.WeaponBox) userData : null;
         if (weaponBox == null) {
             Object userData2 = fixture2.getBody().getUserData();
-            weaponBox = userData2 instanceof Pickup.WeaponBox ? (Pickup.WeaponBox) userData2 : null;
+            weaponBox = userData2 instanceof LevelData.WeaponBox ? (LevelData.WeaponBox) userData2 : null;
         }
         Object userData3 = fixture.getBody().getUserData();
-        BodyTag bodyTag = userData3 instanceof BodyTag ? (BodyTag) userData3 : null;
+        Pickup bodyTag = userData3 instanceof Pickup ? (Pickup) userData3 : null;
         if (bodyTag == null) {
             Object userData4 = fixture2.getBody().getUserData();
-            bodyTag = userData4 instanceof BodyTag ? (BodyTag) userData4 : null;
+            bodyTag = userData4 instanceof Pickup ? (Pickup) userData4 : null;
         }
         // Yields a pair only when one body carries a WeaponBox, one carries a BodyTag, and the
         // tag's amount equals the holder's current index. Contacts of any other player are
@@ -54,8 +54,8 @@ public final class ContactHandler implements r0.a_2 {
         }
         // The index matched, so the current player is expected to be non-null here.
         PlayerEntity currentPlayer = this.entityHolder.getCurrentPlayer();
-        i_2.c(currentPlayer);
-        return o_2.a(weaponBox, currentPlayer);
+        Intrinsics.checkNotNull(currentPlayer);
+        return TuplesKt.to(weaponBox, currentPlayer);
     }
 
     // True when one fixture is a weapon box sensor and the other a weapon box.
@@ -67,73 +67,73 @@ public final class ContactHandler implements r0.a_2 {
     }
 
     @Override
-    public void b(Contact contact) {
+    public void beginContact(Contact contact) {
         // A null contact is ignored rather than treated as an error.
         if (contact == null) {
             return;
         }
         com.badlogic.gdx.physics.box2d.Fixture fixtureA = contact.getFixtureA();
-        i_2.e(fixtureA, "getFixtureA(...)");
+        Intrinsics.checkNotNullExpressionValue(fixtureA, "getFixtureA(...)");
         // Any contact touching a player fixture returns before the weapon box test.
         if (WorldUtils.isPlayerFixture(fixtureA)) {
             return;
         }
         com.badlogic.gdx.physics.box2d.Fixture fixtureB = contact.getFixtureB();
-        i_2.e(fixtureB, "getFixtureB(...)");
+        Intrinsics.checkNotNullExpressionValue(fixtureB, "getFixtureB(...)");
         if (WorldUtils.isPlayerFixture(fixtureB)) {
             return;
         }
         com.badlogic.gdx.physics.box2d.Fixture fixtureA2 = contact.getFixtureA();
-        i_2.e(fixtureA2, "getFixtureA(...)");
+        Intrinsics.checkNotNullExpressionValue(fixtureA2, "getFixtureA(...)");
         com.badlogic.gdx.physics.box2d.Fixture fixtureB2 = contact.getFixtureB();
-        i_2.e(fixtureB2, "getFixtureB(...)");
+        Intrinsics.checkNotNullExpressionValue(fixtureB2, "getFixtureB(...)");
         if (isWeaponBoxContact(fixtureA2, fixtureB2)) {
             com.badlogic.gdx.physics.box2d.Fixture fixtureA3 = contact.getFixtureA();
-            i_2.e(fixtureA3, "getFixtureA(...)");
+            Intrinsics.checkNotNullExpressionValue(fixtureA3, "getFixtureA(...)");
             com.badlogic.gdx.physics.box2d.Fixture fixtureB3 = contact.getFixtureB();
-            i_2.e(fixtureB3, "getFixtureB(...)");
-            k_2 hitPair = findHitPair(fixtureA3, fixtureB3);
+            Intrinsics.checkNotNullExpressionValue(fixtureB3, "getFixtureB(...)");
+            Pair hitPair = findHitPair(fixtureA3, fixtureB3);
             if (hitPair == null) {
                 return;
             }
             // Keyed by kind: a second box of the same kind overwrites the first entry.
-            Pickup.WeaponBox weaponBox = (Pickup.WeaponBox) hitPair.a();
-            ((PlayerEntity) hitPair.b()).getAnimationsByKey().put(weaponBox.getKind(), weaponBox);
+            LevelData.WeaponBox weaponBox = (LevelData.WeaponBox) hitPair.component1();
+            ((PlayerEntity) hitPair.component2()).getAnimationsByKey().put(weaponBox.getKind(), weaponBox);
         }
     }
 
     @Override
-    public void d(Contact contact) {
+    public void endContact(Contact contact) {
         if (contact == null) {
             return;
         }
         com.badlogic.gdx.physics.box2d.Fixture fixtureA = contact.getFixtureA();
-        i_2.e(fixtureA, "getFixtureA(...)");
+        Intrinsics.checkNotNullExpressionValue(fixtureA, "getFixtureA(...)");
         if (WorldUtils.isPlayerFixture(fixtureA)) {
             return;
         }
         com.badlogic.gdx.physics.box2d.Fixture fixtureB = contact.getFixtureB();
-        i_2.e(fixtureB, "getFixtureB(...)");
+        Intrinsics.checkNotNullExpressionValue(fixtureB, "getFixtureB(...)");
         if (WorldUtils.isPlayerFixture(fixtureB)) {
             return;
         }
         com.badlogic.gdx.physics.box2d.Fixture fixtureA2 = contact.getFixtureA();
-        i_2.e(fixtureA2, "getFixtureA(...)");
+        Intrinsics.checkNotNullExpressionValue(fixtureA2, "getFixtureA(...)");
         com.badlogic.gdx.physics.box2d.Fixture fixtureB2 = contact.getFixtureB();
-        i_2.e(fixtureB2, "getFixtureB(...)");
+        Intrinsics.checkNotNullExpressionValue(fixtureB2, "getFixtureB(...)");
         if (isWeaponBoxContact(fixtureA2, fixtureB2)) {
             com.badlogic.gdx.physics.box2d.Fixture fixtureA3 = contact.getFixtureA();
-            i_2.e(fixtureA3, "getFixtureA(...)");
+            Intrinsics.checkNotNullExpressionValue(fixtureA3, "getFixtureA(...)");
             com.badlogic.gdx.physics.box2d.Fixture fixtureB3 = contact.getFixtureB();
-            i_2.e(fixtureB3, "getFixtureB(...)");
-            k_2 hitPair = findHitPair(fixtureA3, fixtureB3);
+            Intrinsics.checkNotNullExpressionValue(fixtureB3, "getFixtureB(...)");
+            Pair hitPair = findHitPair(fixtureA3, fixtureB3);
             if (hitPair == null) {
                 return;
             }
             // Removes by kind, not by box. This drops whatever box is stored under that kind, even
             // one that replaced this box.
-            Pickup.WeaponBox weaponBox = (Pickup.WeaponBox) hitPair.a();
-            ((PlayerEntity) hitPair.b()).getAnimationsByKey().remove(Integer.valueOf(weaponBox.getKind()));
+            LevelData.WeaponBox weaponBox = (LevelData.WeaponBox) hitPair.component1();
+            ((PlayerEntity) hitPair.component2()).getAnimationsByKey().remove(Integer.valueOf(weaponBox.getKind()));
         }
     }
 
@@ -141,10 +141,10 @@ public final class ContactHandler implements r0.a_2 {
      * Methods a and c have empty bodies; only b and d react to contacts.
      */
     @Override
-    public void a(Contact contact, ContactImpulse contactImpulse) {
+    public void postSolve(Contact contact, ContactImpulse contactImpulse) {
     }
 
     @Override
-    public void c(Contact contact, Manifold manifold) {
+    public void preSolve(Contact contact, Manifold manifold) {
     }
 }

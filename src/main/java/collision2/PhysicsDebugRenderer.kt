@@ -13,17 +13,16 @@ import com.badlogic.gdx.physics.box2d.Joint
 import com.badlogic.gdx.physics.box2d.PolygonShape
 import com.badlogic.gdx.physics.box2d.Shape
 import com.badlogic.gdx.physics.box2d.World
-import g0.q_2
-import o0.o_2
-import r0.g_2
-import s0.d_2
-import s0.r_2
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer
+import com.badlogic.gdx.math.Vector2
+import com.badlogic.gdx.physics.box2d.Transform
+import com.badlogic.gdx.utils.Disposable
 import kotlin.math.cos
 import kotlin.math.sin
 
 public class PhysicsDebugRenderer
-(private var drawShapes: Boolean = true, private var drawJoints: Boolean = true, private var drawBounds: Boolean = false, private var drawInactive: Boolean = true, private var drawVelocities: Boolean = false, private var drawContacts: Boolean = true) : r_2 {
-    private var renderer: q_2
+(private var drawShapes: Boolean = true, private var drawJoints: Boolean = true, private var drawBounds: Boolean = false, private var drawInactive: Boolean = true, private var drawVelocities: Boolean = false, private var drawContacts: Boolean = true) : Disposable {
+    private var renderer: ShapeRenderer
     private val inactiveColor = Color(0.5f, 0.5f, 0.3f, 1f)
 
     var staticColor = Color(0.5f, 0.9f, 0.5f, 1.0f)
@@ -36,111 +35,111 @@ public class PhysicsDebugRenderer
      private val contactColor = Color(1.0f, 0.0f, 1.0f, 1.0f)
      private val jointColor = Color(1.0f, 0.0f, 0.0f, 1.0f)
 
-    private val firstPoint = o_2()
-    private val currentPoint = o_2()
-    private val previousPoint = o_2()
+    private val firstPoint = Vector2()
+    private val currentPoint = Vector2()
+    private val previousPoint = Vector2()
 
     init {
-        renderer = q_2()
+        renderer = ShapeRenderer()
         // The shared vertex buffer is refilled by every new renderer.
         for (i in tmpVertices.indices) {
-            tmpVertices[i] = o_2()
+            tmpVertices[i] = Vector2()
         }
     }
 
-    private fun drawPolyline(vertices: Array<o_2?>, count: Int, color: Color, closed: Boolean) {
+    private fun drawPolyline(vertices: Array<Vector2?>, count: Int, color: Color, closed: Boolean) {
         renderer.setColor(color.r, color.g, color.b, color.a)
 
         // count must be at least 1, and the first count entries must be filled.
-        previousPoint.x(vertices[0])
-        firstPoint.x(vertices[0])
+        previousPoint.set(vertices[0])
+        firstPoint.set(vertices[0])
 
         for (i in 1..<count) {
             val vertex = vertices[i]!!
-            renderer.s(previousPoint.x, previousPoint.y, vertex.x, vertex.y)
-            previousPoint.x(vertex)
+            renderer.line(previousPoint.x, previousPoint.y, vertex.x, vertex.y)
+            previousPoint.set(vertex)
         }
 
         // Closing adds the segment from the last point back to the first.
         if (closed) {
-            renderer.s(firstPoint.x, firstPoint.y, previousPoint.x, previousPoint.y)
+            renderer.line(firstPoint.x, firstPoint.y, previousPoint.x, previousPoint.y)
         }
     }
 
     private fun colorFor(body: Body): Color {
         // The first matching branch wins; bodies for which o() is false always take inactiveColor.
-        return if (!body.o()) inactiveColor
-        else if (body.k() == BodyDef.BodyType.StaticBody) staticColor
-        else if (body.k() == BodyDef.BodyType.KinematicBody) kinematicColor
-        else if (body.k() == BodyDef.BodyType.DynamicBody) dynamicColor
-        else if (!body.p()) sleepingColor
+        return if (!body.isActive()) inactiveColor
+        else if (body.getType() == BodyDef.BodyType.StaticBody) staticColor
+        else if (body.getType() == BodyDef.BodyType.KinematicBody) kinematicColor
+        else if (body.getType() == BodyDef.BodyType.DynamicBody) dynamicColor
+        else if (!body.isAwake()) sleepingColor
         else awakeColor
     }
 
     private fun drawWorld(world: World) {
-        renderer.d(q_2.a_2.Line)
+        renderer.begin(ShapeRenderer.ShapeType.Line)
 
         // Bodies are visited when either shapes or bounds are wanted, since drawBody checks each
         // flag itself.
         if (drawShapes || drawBounds) {
-            world.s(tmpBodies)
+            world.getBodies(tmpBodies)
             for (body in tmpBodies) {
                 // Bodies for which o() is false are skipped only when drawInactive is off.
-                if (!body.o() && !drawInactive) continue
+                if (!body.isActive() && !drawInactive) continue
 
                 drawBody(body)
             }
         }
 
         if (drawJoints) {
-            world.G(tmpJoints)
+            world.getJoints(tmpJoints)
             for (joint in tmpJoints) {
                 drawJoint(joint)
             }
         }
 
-        renderer.h()
+        renderer.end()
 
         if (drawContacts) {
             // Contacts go in their own pass with the Point type, separate from the Line pass used
             // for shapes and joints.
-            renderer.d(q_2.a_2.Point)
-            for (contact in world.C()) {
+            renderer.begin(ShapeRenderer.ShapeType.Point)
+            for (contact in world.getContactList()) {
                 drawContact(contact)
             }
-            renderer.h()
+            renderer.end()
         }
     }
 
-    private fun drawFixtureBounds(fixture: Fixture, transform: g_2) {
-        if (fixture.d() == Shape.Type.Circle) {
-            val shape = fixture.c() as CircleShape
-            val radius = shape.d()
+    private fun drawFixtureBounds(fixture: Fixture, transform: Transform) {
+        if (fixture.getType() == Shape.Type.Circle) {
+            val shape = fixture.getShape() as CircleShape
+            val radius = shape.getRadius()
 
-            tmpVertices[0]!!.x(shape.m())
-            transform.a(tmpVertices[0])
+            tmpVertices[0]!!.set(shape.getPosition())
+            transform.mul(tmpVertices[0])
             // The box spans center ± radius: center (2, 3) and radius 1 give (1, 2) to (3, 4).
-            tmpMin.w(tmpVertices[0]!!.x - radius, tmpVertices[0]!!.y - radius)
-            tmpMax.w(tmpVertices[0]!!.x + radius, tmpVertices[0]!!.y + radius)
+            tmpMin.set(tmpVertices[0]!!.x - radius, tmpVertices[0]!!.y - radius)
+            tmpMax.set(tmpVertices[0]!!.x + radius, tmpVertices[0]!!.y + radius)
 
-            tmpVertices[0]!!.w(tmpMin.x, tmpMin.y)
-            tmpVertices[1]!!.w(tmpMax.x, tmpMin.y)
-            tmpVertices[2]!!.w(tmpMax.x, tmpMax.y)
-            tmpVertices[3]!!.w(tmpMin.x, tmpMax.y)
+            tmpVertices[0]!!.set(tmpMin.x, tmpMin.y)
+            tmpVertices[1]!!.set(tmpMax.x, tmpMin.y)
+            tmpVertices[2]!!.set(tmpMax.x, tmpMax.y)
+            tmpVertices[3]!!.set(tmpMin.x, tmpMax.y)
 
             drawPolyline(tmpVertices, 4, contactColor, true)
-        } else if (fixture.d() == Shape.Type.Polygon) {
-            val shape = fixture.c() as PolygonShape
-            val vertexCount = shape.q()
-            shape.m(0, tmpVertices[0])
+        } else if (fixture.getType() == Shape.Type.Polygon) {
+            val shape = fixture.getShape() as PolygonShape
+            val vertexCount = shape.getVertexCount()
+            shape.getVertex(0, tmpVertices[0])
             // Vertex 0 seeds both min and max so the loop only has to widen them.
-            tmpMin.x(transform.a(tmpVertices[0]))
-            tmpMax.x(tmpMin)
+            tmpMin.set(transform.mul(tmpVertices[0]))
+            tmpMax.set(tmpMin)
 
             for (i in 1..<vertexCount) {
                 val v = tmpVertices[i]!!
-                shape.m(i, v)
-                transform.a(v)
+                shape.getVertex(i, v)
+                transform.mul(v)
 
                 tmpMin.x = Math.min(tmpMin.x, v.x)
                 tmpMin.y = Math.min(tmpMin.y, v.y)
@@ -150,24 +149,24 @@ public class PhysicsDebugRenderer
 
             // The box corners overwrite the first four vertices, which are no longer needed once
             // min and max are known.
-            tmpVertices[0]!!.w(tmpMin.x, tmpMin.y)
-            tmpVertices[1]!!.w(tmpMax.x, tmpMin.y)
-            tmpVertices[2]!!.w(tmpMax.x, tmpMax.y)
-            tmpVertices[3]!!.w(tmpMin.x, tmpMax.y)
+            tmpVertices[0]!!.set(tmpMin.x, tmpMin.y)
+            tmpVertices[1]!!.set(tmpMax.x, tmpMin.y)
+            tmpVertices[2]!!.set(tmpMax.x, tmpMax.y)
+            tmpVertices[3]!!.set(tmpMin.x, tmpMax.y)
             drawPolyline(tmpVertices, 4, contactColor, true)
         }
     }
 
     private fun drawContact(contact: Contact) {
-        val manifold = contact.c()
+        val manifold = contact.getWorldManifold()
 
         // Contacts with no points are skipped; only the first point is drawn.
-        if (manifold.a() == 0) return
+        if (manifold.getNumberOfContactPoints() == 0) return
 
-        val point = manifold.b()[0]
-        val body = contact.a().a()
+        val point = manifold.getPoints()[0]
+        val body = contact.getFixtureA().getBody()
         renderer.setColor(colorFor(body))
-        renderer.K(point.x, point.y, 0f)
+        renderer.point(point.x, point.y, 0f)
     }
 
     // Always fails: rendering aborts at the first joint.
@@ -175,93 +174,93 @@ public class PhysicsDebugRenderer
         throw NullPointerException()
     }
 
-    private fun drawSegment(x1: o_2, x2: o_2, color: Color) {
+    private fun drawSegment(x1: Vector2, x2: Vector2, color: Color) {
         renderer.setColor(color)
-        renderer.s(x1.x, x1.y, x2.x, x2.y)
+        renderer.line(x1.x, x1.y, x2.x, x2.y)
     }
 
-    private fun drawFixture(fixture: Fixture, transform: g_2, color: Color) {
-        if (fixture.d() == Shape.Type.Circle) {
-            val circle = fixture.c() as CircleShape
+    private fun drawFixture(fixture: Fixture, transform: Transform, color: Color) {
+        if (fixture.getType() == Shape.Type.Circle) {
+            val circle = fixture.getShape() as CircleShape
 
-            tmpPosition.x(circle.m())
-            transform.a(tmpPosition)
+            tmpPosition.set(circle.getPosition())
+            transform.mul(tmpPosition)
 
-            drawCircle(tmpPosition, circle.d(), tmpCenter.w(transform.a[2], transform.a[3]), color)
+            drawCircle(tmpPosition, circle.getRadius(), tmpCenter.set(transform.vals[2], transform.vals[3]), color)
 
             return
         }
 
-        if (fixture.d() == Shape.Type.Edge) {
-            val edge = fixture.c() as EdgeShape
-            edge.m(tmpVertices[0])
-            edge.q(tmpVertices[1])
-            transform.a(tmpVertices[0])
-            transform.a(tmpVertices[1])
+        if (fixture.getType() == Shape.Type.Edge) {
+            val edge = fixture.getShape() as EdgeShape
+            edge.getVertex1(tmpVertices[0])
+            edge.getVertex2(tmpVertices[1])
+            transform.mul(tmpVertices[0])
+            transform.mul(tmpVertices[1])
             drawPolyline(tmpVertices, 2, color, true)
-        } else if (fixture.d() == Shape.Type.Polygon) {
-            val chain = fixture.c() as PolygonShape
-            val vertexCount = chain.q()
+        } else if (fixture.getType() == Shape.Type.Polygon) {
+            val chain = fixture.getShape() as PolygonShape
+            val vertexCount = chain.getVertexCount()
             for (i in 0..<vertexCount) {
-                chain.m(i, tmpVertices[i])
-                transform.a(tmpVertices[i])
+                chain.getVertex(i, tmpVertices[i])
+                transform.mul(tmpVertices[i])
             }
             drawPolyline(tmpVertices, vertexCount, color, true)
-        } else if (fixture.d() == Shape.Type.Chain) {
-            val chain = fixture.c() as ChainShape
-            val vertexCount = chain.q()
+        } else if (fixture.getType() == Shape.Type.Chain) {
+            val chain = fixture.getShape() as ChainShape
+            val vertexCount = chain.getVertexCount()
             for (i in 0..<vertexCount) {
-                chain.m(i, tmpVertices[i])
-                transform.a(tmpVertices[i])
+                chain.getVertex(i, tmpVertices[i])
+                transform.mul(tmpVertices[i])
             }
             drawPolyline(tmpVertices, vertexCount, color, false)
         }
     }
 
-    private fun drawCircle(center: o_2, radius: Float, axis: o_2, color: Color) {
+    private fun drawCircle(center: Vector2, radius: Float, axis: Vector2, color: Color) {
         var angle = 0f
 
         renderer.setColor(color.r, color.g, color.b, color.a)
         // Twenty points and nineteen segments here; the segment after the loop closes the ring.
         for (i in 0..19) {
-            currentPoint.w(
+            currentPoint.set(
                 (cos(angle) * radius) + center.x,
                 (sin(angle) * radius) + center.y
             )
 
 
             if (i == 0) {
-                previousPoint.x(currentPoint)
-                firstPoint.x(currentPoint)
+                previousPoint.set(currentPoint)
+                firstPoint.set(currentPoint)
             } else {
-                renderer.s(previousPoint.x, previousPoint.y, currentPoint.x, currentPoint.y)
-                previousPoint.x(currentPoint)
+                renderer.line(previousPoint.x, previousPoint.y, currentPoint.x, currentPoint.y)
+                previousPoint.set(currentPoint)
             }
             // One twentieth of a full turn per segment
             angle += 0.31415927f
         }
 
-        renderer.s(firstPoint.x, firstPoint.y, previousPoint.x, previousPoint.y)
+        renderer.line(firstPoint.x, firstPoint.y, previousPoint.x, previousPoint.y)
 
         // An extra segment runs from the center to center plus axis times radius.
-        renderer.y(center.x, center.y, 0f, center.x + (axis.x * radius), center.y + (axis.y * radius), 0f)
+        renderer.line(center.x, center.y, 0f, center.x + (axis.x * radius), center.y + (axis.y * radius), 0f)
     }
 
     fun render(world: World, projMatrix: Matrix4?) {
-        renderer.l0(projMatrix)
+        renderer.setProjectionMatrix(projMatrix)
         drawWorld(world)
     }
 
     protected fun drawBody(body: Body) {
-        val transform = body.j()
+        val transform = body.getTransform()
 
-        for (fixture in body.f()) {
+        for (fixture in body.getFixtureList()) {
             // Velocity segments are drawn only together with shapes, once for each fixture.
             if (drawShapes) {
                 drawFixture(fixture, transform, colorFor(body))
                 if (drawVelocities) {
-                    val position = body.i()
-                    drawSegment(position, body.h().b(position), jointColor)
+                    val position = body.getPosition()
+                    drawSegment(position, body.getLinearVelocity().add(position), jointColor)
                 }
             }
 
@@ -275,17 +274,17 @@ public class PhysicsDebugRenderer
     }
 
     companion object {
-        private val tmpVertices = arrayOfNulls<o_2>(1000)
+        private val tmpVertices = arrayOfNulls<Vector2>(1000)
 
-        private val tmpBodies = d_2<Body>()
+        private val tmpBodies = com.badlogic.gdx.utils.Array<Body>()
 
-        private val tmpJoints = d_2<Joint>()
+        private val tmpJoints = com.badlogic.gdx.utils.Array<Joint>()
 
-        private val tmpPosition = o_2()
-        private var tmpCenter = o_2()
+        private val tmpPosition = Vector2()
+        private var tmpCenter = Vector2()
 
-        private val tmpMin = o_2()
-        private val tmpMax = o_2()
+        private val tmpMin = Vector2()
+        private val tmpMax = Vector2()
 
     }
 }

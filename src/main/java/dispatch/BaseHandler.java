@@ -1,6 +1,6 @@
 package dispatch;
 
-import s0.Disposable;
+import com.badlogic.gdx.utils.Disposable;
 
 /**
  * Adds no members; subclasses supply the Disposable behaviour themselves.

@@ -1,30 +1,30 @@
 package dispatch;
 
-import q.AsyncLoader;
-import q.Context;
+import com.badlogic.gdx.assets.loaders.AsynchronousAssetLoader;
+import com.badlogic.gdx.assets.loaders.FileHandleResolver;
 
 import k.JointUtilsKt;
 
-import p.AssetManager;
+import com.badlogic.gdx.assets.AssetManager;
 
-import s0.PlayerStats;
-import s0.BodyList;
-import s0.KeyedMap;
+import com.badlogic.gdx.utils.Json;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.ObjectMap;
 
-public class RequestHandler extends AsyncLoader {
+public class RequestHandler extends AsynchronousAssetLoader {
 
     /**
      * Guarded by its own monitor in enqueue and cancel; any other access must lock it too.
      */
-    protected BodyList pending = new BodyList(); // очередь на загрузку
+    protected Array pending = new Array(); // очередь на загрузку
 
-    public RequestHandler(Context c) {
+    public RequestHandler(FileHandleResolver c) {
         super(c);
     }
 
     @Override
-    public BodyList execute(
-            String fileName, w.AssetFile type, p.LoaderParameters parameter) {
+    public Array getDependencies(
+            String fileName, com.badlogic.gdx.files.FileHandle type, com.badlogic.gdx.assets.AssetLoaderParameters parameter) {
         JointUtilsKt.consume(parameter);
 
         // The incoming parameter is never passed on; the callback here is always null.
@@ -34,8 +34,8 @@ public class RequestHandler extends AsyncLoader {
     }
 
     @Override
-    public void submit(AssetManager am, String fileName,
-            w.AssetFile type, p.LoaderParameters parameter) {
+    public void loadAsync(AssetManager am, String fileName,
+            com.badlogic.gdx.files.FileHandle type, com.badlogic.gdx.assets.AssetLoaderParameters parameter) {
         JointUtilsKt.consume(parameter);
 
         RequestCallback param = null;
@@ -44,8 +44,8 @@ public class RequestHandler extends AsyncLoader {
     }
 
     @Override
-    public Object submitAndCancel(AssetManager am, String fileName,
-            w.AssetFile type, p.LoaderParameters parameter) {
+    public Object loadSync(AssetManager am, String fileName,
+            com.badlogic.gdx.files.FileHandle type, com.badlogic.gdx.assets.AssetLoaderParameters parameter) {
         JointUtilsKt.consume(parameter);
 
         RequestCallback param = null;
@@ -62,17 +62,17 @@ public class RequestHandler extends AsyncLoader {
      * @param type тип ресурса
      * @param callback обработчик запроса
      */
-    public BodyList enqueue(String fn, w.AssetFile type, RequestCallback callback) {
+    public Array enqueue(String fn, com.badlogic.gdx.files.FileHandle type, RequestCallback callback) {
 
-        JointUtilsKt.consume(new PlayerStats().read(RequestKey.class, type));
+        JointUtilsKt.consume(new Json().fromJson(RequestKey.class, type));
 
         synchronized (pending) {
 
-            KeyedMap.Entry asset;
+            ObjectMap.Entry asset;
 
             // A fresh entry per call, keyed by file name with no value, so queuing one name twice
             // leaves two entries.
-            asset = new KeyedMap.Entry();
+            asset = new ObjectMap.Entry();
             asset.key = fn;
             asset.value = null;
 
@@ -83,7 +83,7 @@ public class RequestHandler extends AsyncLoader {
     }
 
     public void dispatch(AssetManager manager, String fn,
-            w.AssetFile type, RequestCallback parameter) {
+            com.badlogic.gdx.files.FileHandle type, RequestCallback parameter) {
 
     }
 
@@ -96,16 +96,16 @@ public class RequestHandler extends AsyncLoader {
      * @param callback обработчик запроса
      */
     public BaseHandler cancel(AssetManager manager, String fn,
-            w.AssetFile type, RequestCallback callback) {
+            com.badlogic.gdx.files.FileHandle type, RequestCallback callback) {
 
         synchronized (pending) {
             // Only the first entry with a matching key is removed; breaking right after
             // removeIndex keeps the shifted indices from being skipped.
             for (int i = 0; i < pending.size; i++) {
 
-                KeyedMap.Entry asset;
+                ObjectMap.Entry asset;
 
-                asset = (KeyedMap.Entry) pending.get(i);
+                asset = (ObjectMap.Entry) pending.get(i);
 
                 // Stored keys must be non-null Strings; a null fn matches nothing.
                 if (((String) asset.key).equals(fn)) {
@@ -125,6 +125,6 @@ public class RequestHandler extends AsyncLoader {
         throw null;
     }
 
-    public static abstract class RequestCallback extends p.LoaderParameters {
+    public static abstract class RequestCallback extends com.badlogic.gdx.assets.AssetLoaderParameters {
     }
 }

@@ -1,9 +1,9 @@
 package dispatch;
 
-import s0.PlayerStats;
+import com.badlogic.gdx.utils.Json;
 
 /**
  * Marker type; enqueue passes its class to PlayerStats.read.
  */
-public abstract class RequestKey implements PlayerStats.Persistable {
+public abstract class RequestKey implements Json.Serializable {
 }

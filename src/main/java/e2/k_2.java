@@ -1,8 +1,11 @@
 package e2;
 
-import async.core.d0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.internal.LimitedDispatcherKt;
+import kotlinx.coroutines.scheduling.DefaultScheduler;
+import kotlinx.coroutines.scheduling.TasksKt;
 
-final class k_2 extends d0_2 {
+final class k_2 extends CoroutineDispatcher {
    /**
     * Single shared instance; the private constructor allows no other.
     */
@@ -12,10 +15,10 @@ final class k_2 extends d0_2 {
    }
 
    @Override
-   public d0_2 A(int parallelism, String name) {
-      c2.k_2.a(parallelism);
+   public CoroutineDispatcher limitedParallelism(int parallelism) {
+      LimitedDispatcherKt.checkParallelism(parallelism);
       // Values at or above j_2.d go to c2.k_2.b, lower ones to the superclass.
-      return (d0_2)(parallelism >= j_2.d ? c2.k_2.b((d0_2)this, name) : super.A(parallelism, name));
+      return (CoroutineDispatcher)(parallelism >= TasksKt.MAX_POOL_SIZE ? this : super.limitedParallelism(parallelism));
    }
 
    @Override
@@ -24,7 +27,7 @@ final class k_2 extends d0_2 {
    }
 
    @Override
-   public void x(j1.g_2 context, Runnable block) {
-      c_2.l.E(block, true, false);
+   public void dispatch(kotlin.coroutines.CoroutineContext context, Runnable block) {
+      DefaultScheduler.INSTANCE.dispatchWithContext$kotlinx_coroutines_core(block, TasksKt.BlockingContext, false);
    }
 }

@@ -6,11 +6,11 @@ import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
 
 import app.physics2.PixelUnits;
 
-import files.FileAccess;
+import com.badlogic.gdx.Gdx;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import util2.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 final class HealParticleFactory extends Lambda implements Function0 {
     public static final HealParticleFactory INSTANCE = new HealParticleFactory();
@@ -23,9 +23,9 @@ final class HealParticleFactory extends Lambda implements Function0 {
     public final ParticleEffectPool invoke() {
         ParticleEffect effect = new ParticleEffect();
 
-        FileHandle particleFile = FileAccess.Companion.resolve("effects/particle/heal_particle.p");
+        FileHandle particleFile = Gdx.files.internal("effects/particle/heal_particle.p");
         // Images named in the .p file are looked up in the effects/particle directory.
-        effect.load(particleFile, FileAccess.Companion.resolve("effects/particle"));
+        effect.load(particleFile, Gdx.files.internal("effects/particle"));
         // Scales the effect from pixel units to meters, using the size of one pixel as the factor.
         effect.scaleEffect(PixelUnits.pixelsToMeters(1));
 

@@ -21,7 +21,7 @@ public final class EntityUpdater {
          // Only bots have their behavior tree ticked, and a bot is skipped while
          // player.getView().b().d() is true. Other players are never touched.
          if (player instanceof BotPlayerEntity && !player.getView().b().d()) {
-            ((BotPlayerEntity)player).getBehaviorTree().y();
+            ((BotPlayerEntity)player).getBehaviorTree().step();
          }
       }
 

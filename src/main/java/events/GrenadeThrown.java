@@ -1,33 +1,33 @@
 package events;
 
-import o0.o_2;
+import com.badlogic.gdx.math.Vector2;
 
-import util2.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value holding a grenade throw. Equality and hashing cover all four fields.
  */
 public final class GrenadeThrown {
-    private final o_2 direction;
-    private final o_2 from;
+    private final Vector2 direction;
+    private final Vector2 from;
     private final int ownerId;
     private final int weaponId;
 
-    public GrenadeThrown(int weaponId, int ownerId, o_2 from, o_2 direction) {
+    public GrenadeThrown(int weaponId, int ownerId, Vector2 from, Vector2 direction) {
         // hashCode dereferences from and direction, so both must be non-null.
-        i_2.f(from, "from");
-        i_2.f(direction, "direction");
+        Intrinsics.checkNotNullParameter(from, "from");
+        Intrinsics.checkNotNullParameter(direction, "direction");
         this.weaponId = weaponId;
         this.ownerId = ownerId;
         this.from = from;
         this.direction = direction;
     }
 
-    public final o_2 getDirection() {
+    public final Vector2 getDirection() {
         return this.direction;
     }
 
-    public final o_2 getFrom() {
+    public final Vector2 getFrom() {
         return this.from;
     }
 
@@ -48,7 +48,7 @@ public final class GrenadeThrown {
             return false;
         }
         GrenadeThrown grenadeThrown = (GrenadeThrown) other;
-        if (this.weaponId != grenadeThrown.weaponId || this.ownerId != grenadeThrown.ownerId || !i_2.a(this.from, grenadeThrown.from) || !i_2.a(this.direction, grenadeThrown.direction)) {
+        if (this.weaponId != grenadeThrown.weaponId || this.ownerId != grenadeThrown.ownerId || !Intrinsics.areEqual(this.from, grenadeThrown.from) || !Intrinsics.areEqual(this.direction, grenadeThrown.direction)) {
             return false;
         }
         return true;

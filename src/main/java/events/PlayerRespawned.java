@@ -1,19 +1,19 @@
 package events;
 
-import o0.o_2;
+import com.badlogic.gdx.math.Vector2;
 
-import util2.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value holding the player and the position the player respawned at.
  */
 public final class PlayerRespawned {
     private final int playerId;
-    private final o_2 position;
+    private final Vector2 position;
 
-    public PlayerRespawned(int playerId, o_2 position) {
+    public PlayerRespawned(int playerId, Vector2 position) {
         // hashCode calls position.hashCode(), so position must be non-null.
-        i_2.f(position, "position");
+        Intrinsics.checkNotNullParameter(position, "position");
         this.playerId = playerId;
         this.position = position;
     }
@@ -22,7 +22,7 @@ public final class PlayerRespawned {
         return this.playerId;
     }
 
-    public final o_2 getPosition() {
+    public final Vector2 getPosition() {
         return this.position;
     }
 
@@ -35,7 +35,7 @@ public final class PlayerRespawned {
             return false;
         }
         PlayerRespawned playerRespawned = (PlayerRespawned) other;
-        if (this.playerId != playerRespawned.playerId || !i_2.a(this.position, playerRespawned.position)) {
+        if (this.playerId != playerRespawned.playerId || !Intrinsics.areEqual(this.position, playerRespawned.position)) {
             return false;
         }
         return true;

@@ -2,24 +2,24 @@ package events;
 
 import java.util.List;
 
-import o0.o_2;
+import com.badlogic.gdx.math.Vector2;
 
-import util2.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shot record. shootId, playerId and weaponId have no getters; they appear only in equals,
  * hashCode and toString.
  */
 public final class ShootEvent {
-    private final o_2 from;
+    private final Vector2 from;
     private final List hitPoints;
     private final int playerId;
     private final int shootId;
     private final int weaponId;
 
-    public ShootEvent(int shootId, int playerId, int weaponId, o_2 from, List hitPoints) {
-        i_2.f(from, "from");
-        i_2.f(hitPoints, "hitPoints");
+    public ShootEvent(int shootId, int playerId, int weaponId, Vector2 from, List hitPoints) {
+        Intrinsics.checkNotNullParameter(from, "from");
+        Intrinsics.checkNotNullParameter(hitPoints, "hitPoints");
         this.shootId = shootId;
         this.playerId = playerId;
         this.weaponId = weaponId;
@@ -29,7 +29,7 @@ public final class ShootEvent {
         this.hitPoints = hitPoints;
     }
 
-    public final o_2 getFrom() {
+    public final Vector2 getFrom() {
         return this.from;
     }
 
@@ -46,7 +46,7 @@ public final class ShootEvent {
             return false;
         }
         ShootEvent shootEvent = (ShootEvent) other;
-        if (this.shootId != shootEvent.shootId || this.playerId != shootEvent.playerId || this.weaponId != shootEvent.weaponId || !i_2.a(this.from, shootEvent.from) || !i_2.a(this.hitPoints, shootEvent.hitPoints)) {
+        if (this.shootId != shootEvent.shootId || this.playerId != shootEvent.playerId || this.weaponId != shootEvent.weaponId || !Intrinsics.areEqual(this.from, shootEvent.from) || !Intrinsics.areEqual(this.hitPoints, shootEvent.hitPoints)) {
             return false;
         }
         return true;

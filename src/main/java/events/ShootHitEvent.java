@@ -1,8 +1,8 @@
 package events;
 
-import o0.o_2;
+import com.badlogic.gdx.math.Vector2;
 
-import util2.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable record of a shot landing. Two hits are equal only if all six fields match, including
@@ -10,16 +10,16 @@ import util2.i_2;
  */
 public final class ShootHitEvent {
     private final int damage;
-    private final o_2 normal;
-    private final o_2 point;
+    private final Vector2 normal;
+    private final Vector2 point;
     private final int shooterId;
     private final int victimId;
     private final int weaponId;
 
-    public ShootHitEvent(int shooterId, int victimId, o_2 point, o_2 normal, int weaponId, int damage) {
+    public ShootHitEvent(int shooterId, int victimId, Vector2 point, Vector2 normal, int weaponId, int damage) {
         // hashCode dereferences point and normal, so both must be non-null.
-        i_2.f(point, "point");
-        i_2.f(normal, "normal");
+        Intrinsics.checkNotNullParameter(point, "point");
+        Intrinsics.checkNotNullParameter(normal, "normal");
         this.shooterId = shooterId;
         this.victimId = victimId;
         this.point = point;
@@ -32,11 +32,11 @@ public final class ShootHitEvent {
         return this.damage;
     }
 
-    public final o_2 getNormal() {
+    public final Vector2 getNormal() {
         return this.normal;
     }
 
-    public final o_2 getPoint() {
+    public final Vector2 getPoint() {
         return this.point;
     }
 
@@ -61,7 +61,7 @@ public final class ShootHitEvent {
             return false;
         }
         ShootHitEvent shootHitEvent = (ShootHitEvent) other;
-        if (this.shooterId != shootHitEvent.shooterId || this.victimId != shootHitEvent.victimId || !i_2.a(this.point, shootHitEvent.point) || !i_2.a(this.normal, shootHitEvent.normal) || this.weaponId != shootHitEvent.weaponId || this.damage != shootHitEvent.damage) {
+        if (this.shooterId != shootHitEvent.shooterId || this.victimId != shootHitEvent.victimId || !Intrinsics.areEqual(this.point, shootHitEvent.point) || !Intrinsics.areEqual(this.normal, shootHitEvent.normal) || this.weaponId != shootHitEvent.weaponId || this.damage != shootHitEvent.damage) {
             return false;
         }
         return true;

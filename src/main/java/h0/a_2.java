@@ -1,18 +1,18 @@
 package h0;
 
-import j.h_2;
-import j.k_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputAdapter;
 
-import o0.o_2;
+import com.badlogic.gdx.math.Vector2;
 
-import s0.d1_2;
-import s0.e1_2;
+import com.badlogic.gdx.utils.TimeUtils;
+import com.badlogic.gdx.utils.Timer;
 
 /**
  * Turns touch events of pointers 0 and 1 into tap, long press, drag, fling and two-pointer
  * callbacks on the listener. Higher pointers are ignored and return false.
  */
-public class a_2 extends k_2 {
+public class a_2 extends InputAdapter {
 
     public interface c_2 {
 
@@ -20,7 +20,7 @@ public class a_2 extends k_2 {
         void a();
 
         /** Called while two pointers move; the first two points are the positions when the second pointer went down. */
-        boolean b(o_2 initialFirst, o_2 initialSecond, o_2 first, o_2 second);
+        boolean b(Vector2 initialFirst, Vector2 initialSecond, Vector2 first, Vector2 second);
 
         /** Called on release with the averaged velocity in pixels per second. */
         boolean c(float velocityX, float velocityY, int button);
@@ -73,15 +73,15 @@ public class a_2 extends k_2 {
     private float v;
     private long w;
     private final d_2 t = new d_2();
-    o_2 x = new o_2();
-    private final o_2 y = new o_2();
-    private final o_2 z = new o_2();
-    private final o_2 A = new o_2();
-    private final e1_2.a_2 B = new e1_2.a_2() {
+    Vector2 x = new Vector2();
+    private final Vector2 y = new Vector2();
+    private final Vector2 z = new Vector2();
+    private final Vector2 A = new Vector2();
+    private final Timer.Task B = new Timer.Task() {
         @Override
         public void run() {
             if (!a_2.this.q) {
-                o_2 start = a_2.this.x;
+                Vector2 start = a_2.this.x;
                 a_2.this.q = a_2.this.d.d(start.x, start.y);
             }
         }
@@ -144,15 +144,15 @@ public class a_2 extends k_2 {
             return false;
         }
         if (pointer == 0) {
-            x.w(screenX, screenY);
-            long downTime = w = h_2.d.g();
+            x.set(screenX, screenY);
+            long downTime = w = Gdx.input.getCurrentEventTime();
             t.e(screenX, screenY, downTime);
-            if (h_2.d.o(1)) {
+            if (Gdx.input.isTouched(1)) {
                 j_3 = false;
                 r = true;
-                z.x(x);
-                A.x(y);
-                B.a();
+                z.set(x);
+                A.set(y);
+                B.cancel();
             } else {
                 j_3 = true;
                 r = false;
@@ -161,18 +161,18 @@ public class a_2 extends k_2 {
                 q = false;
                 u = screenX;
                 v = screenY;
-                if (!B.b()) {
-                    e1_2.c(B, h);
+                if (!B.isScheduled()) {
+                    Timer.schedule(B, h);
                 }
             }
         } else {
             // second pointer
-            y.w(screenX, screenY);
+            y.set(screenX, screenY);
             j_3 = false;
             r = true;
-            z.x(x);
-            A.x(y);
-            B.a();
+            z.set(x);
+            A.set(y);
+            B.cancel();
         }
         return d.e(screenX, screenY, pointer, button);
     }
@@ -184,7 +184,7 @@ public class a_2 extends k_2 {
     }
 
     public void d() {
-        B.a();
+        B.cancel();
         q = true;
     }
 
@@ -201,21 +201,21 @@ public class a_2 extends k_2 {
             return false;
         }
         if (pointer == 0) {
-            x.w(screenX, screenY);
+            x.set(screenX, screenY);
         } else {
-            y.w(screenX, screenY);
+            y.set(screenX, screenY);
         }
         if (r) {
             boolean pinched = d.b(z, A, x, y);
             // b is evaluated first so it always runs, and h's result is then ORed in without
             // skipping b.
-            return d.h(z.h(A), x.h(y)) || pinched;
+            return d.h(z.dst(A), x.dst(y)) || pinched;
         }
-        t.f(screenX, screenY, h_2.d.g());
+        t.f(screenX, screenY, Gdx.input.getCurrentEventTime());
         // Leaving the tap area cancels the press and turns the touch into a drag until the next
         // down.
         if (j_3 && !m(screenX, screenY, u, v)) {
-            B.a();
+            B.cancel();
             j_3 = false;
         }
         if (!j_3) {
@@ -239,17 +239,17 @@ public class a_2 extends k_2 {
         }
         boolean wasPanning = s;
         s = false;
-        B.a();
+        B.cancel();
         if (q) {
             return false;
         }
         if (j_3) {
             // count taps in a row with the same pointer and button, close in time and place
-            if (o != button || p != pointer || d1_2.b() - l > g || !m(screenX, screenY, m, n)) {
+            if (o != button || p != pointer || TimeUtils.nanoTime() - l > g || !m(screenX, screenY, m, n)) {
                 k = 0;
             }
             k++;
-            l = d1_2.b();
+            l = TimeUtils.nanoTime();
             m = screenX;
             n = screenY;
             o = button;
@@ -265,9 +265,9 @@ public class a_2 extends k_2 {
             s = true;
             // continue tracking with the pointer that is still down
             if (pointer == 0) {
-                t.e(y.x, y.y, h_2.d.g());
+                t.e(y.x, y.y, Gdx.input.getCurrentEventTime());
             } else {
-                t.e(x.x, x.y, h_2.d.g());
+                t.e(x.x, x.y, Gdx.input.getCurrentEventTime());
             }
             return false;
         }
@@ -278,7 +278,7 @@ public class a_2 extends k_2 {
         } else {
             handled = false;
         }
-        long time = h_2.d.g();
+        long time = Gdx.input.getCurrentEventTime();
         // Velocity is reported only when the release comes within flingDelay of the first
         // pointer's down. With 0.15 s, a 0.2 s hold reports none.
         if (time - w <= i) {
@@ -299,7 +299,7 @@ public class a_2 extends k_2 {
      * clears the tap state.
      */
     public void q() {
-        B.a();
+        B.cancel();
         w = 0L;
         s = false;
         j_3 = false;

@@ -6,21 +6,21 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import app.assets.AssetUnloader;
 import app.assets.ManagedAsset;
 
-import functions.Function0;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import game.util.Lazy;
 import game.util.LazyKt;
 
-import graphics.Drawable2;
+import com.badlogic.gdx.graphics.Texture;
 
-import loading.AssetDescriptor;
-import loading.AssetManager;
+import com.badlogic.gdx.assets.AssetDescriptor;
+import com.badlogic.gdx.assets.AssetManager;
 
 import maps.MapLoaderKt;
 
-import util2.DefaultConstructorMarker;
-import util2.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fills its parent with the move stick and the shoot stick in one row, in that order. uniform()
@@ -75,35 +75,35 @@ public final class JoystickPanel extends Table {
             this();
         }
 
-        public static final Drawable2 getMoveBackground(Assets assets, AssetManager assetManager) {
+        public static final Texture getMoveBackground(Assets assets, AssetManager assetManager) {
             return assets.loadMoveBackground(assetManager);
         }
 
-        public static final Drawable2 getShootHandle(Assets assets, AssetManager assetManager) {
+        public static final Texture getShootHandle(Assets assets, AssetManager assetManager) {
             return assets.loadShootHandle(assetManager);
         }
 
-        public static final Drawable2 getMoveHandle(Assets assets, AssetManager assetManager) {
+        public static final Texture getMoveHandle(Assets assets, AssetManager assetManager) {
             return assets.loadMoveHandle(assetManager);
         }
 
-        public static final Drawable2 getShootBackground(Assets assets, AssetManager assetManager) {
+        public static final Texture getShootBackground(Assets assets, AssetManager assetManager) {
             return assets.loadShootBackground(assetManager);
         }
 
-        private final Drawable2 loadMoveBackground(AssetManager assetManager) {
+        private final Texture loadMoveBackground(AssetManager assetManager) {
             return MapLoaderKt.loadMap(assetManager, "ui/joystick/move_stick_background.png");
         }
 
-        private final Drawable2 loadShootBackground(AssetManager assetManager) {
+        private final Texture loadShootBackground(AssetManager assetManager) {
             return MapLoaderKt.loadMap(assetManager, "ui/joystick/shoot_stick_background.png");
         }
 
-        private final Drawable2 loadMoveHandle(AssetManager assetManager) {
+        private final Texture loadMoveHandle(AssetManager assetManager) {
             return MapLoaderKt.loadMap(assetManager, "ui/joystick/move_stick_handle.png");
         }
 
-        private final Drawable2 loadShootHandle(AssetManager assetManager) {
+        private final Texture loadShootHandle(AssetManager assetManager) {
             return MapLoaderKt.loadMap(assetManager, "ui/joystick/shoot_stick_handle.png");
         }
 
@@ -113,16 +113,16 @@ public final class JoystickPanel extends Table {
          */
         public final void preload(AssetManager assetManager) {
             Intrinsics.checkNotNullParameter(assetManager, "assetManager");
-            AssetDescriptor moveBackground = new AssetDescriptor("ui/joystick/move_stick_background.png", Drawable2.class, null);
+            AssetDescriptor moveBackground = new AssetDescriptor("ui/joystick/move_stick_background.png", Texture.class, null);
             assetManager.load(moveBackground);
             new ManagedAsset(assetManager, moveBackground);
-            AssetDescriptor shootBackground = new AssetDescriptor("ui/joystick/shoot_stick_background.png", Drawable2.class, null);
+            AssetDescriptor shootBackground = new AssetDescriptor("ui/joystick/shoot_stick_background.png", Texture.class, null);
             assetManager.load(shootBackground);
             new ManagedAsset(assetManager, shootBackground);
-            AssetDescriptor moveHandle = new AssetDescriptor("ui/joystick/move_stick_handle.png", Drawable2.class, null);
+            AssetDescriptor moveHandle = new AssetDescriptor("ui/joystick/move_stick_handle.png", Texture.class, null);
             assetManager.load(moveHandle);
             new ManagedAsset(assetManager, moveHandle);
-            AssetDescriptor shootHandle = new AssetDescriptor("ui/joystick/shoot_stick_handle.png", Drawable2.class, null);
+            AssetDescriptor shootHandle = new AssetDescriptor("ui/joystick/shoot_stick_handle.png", Texture.class, null);
             assetManager.load(shootHandle);
             new ManagedAsset(assetManager, shootHandle);
         }

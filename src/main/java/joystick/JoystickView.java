@@ -7,24 +7,24 @@ import com.badlogic.gdx.scenes.scene2d.ui.Widget;
 
 import app.math.VectorMath;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import game.util.Unit;
+import kotlin.Unit;
 
-import geometry.Vector2;
+import com.badlogic.gdx.math.Vector2;
 
-import graphics.Drawable2;
+import com.badlogic.gdx.graphics.Texture;
 
-import util2.DefaultConstructorMarker;
-import util2.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On-screen stick that follows one pointer at a time. Every act() passes the listener a vector of
  * length 0..1, or zero when the stick is idle or inside the dead zone.
  */
 public final class JoystickView extends Widget {
-    private final Drawable2 background;
-    private final Drawable2 handle;
+    private final Texture background;
+    private final Texture handle;
     private final float originX;
     private final float originY;
     private final float maxRadius;
@@ -42,11 +42,11 @@ public final class JoystickView extends Widget {
     private final Vector2 drawPos;
 
     // Bit 0x10 of defaults selects a radius scale of 1, bit 0x20 a dead zone of 0.1.
-    public JoystickView(Drawable2 background, Drawable2 handle, float originX, float originY, float maxRadiusScale, float deadZone, int defaults, DefaultConstructorMarker marker) {
+    public JoystickView(Texture background, Texture handle, float originX, float originY, float maxRadiusScale, float deadZone, int defaults, DefaultConstructorMarker marker) {
         this(background, handle, originX, originY, (defaults & 0x10) != 0 ? 1.0F : maxRadiusScale, (defaults & 0x20) != 0 ? 0.1F : deadZone);
     }
 
-    public JoystickView(Drawable2 background, Drawable2 handle, float originX, float originY, float maxRadiusScale, float deadZone) {
+    public JoystickView(Texture background, Texture handle, float originX, float originY, float maxRadiusScale, float deadZone) {
         Intrinsics.checkNotNullParameter(background, "background");
         Intrinsics.checkNotNullParameter(handle, "handle");
         this.background = background;

@@ -1,22 +1,22 @@
 package maps;
 
-import p.d_2;
+import com.badlogic.gdx.assets.AssetManager;
 
-import util2.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import x.l_2;
+import com.badlogic.gdx.graphics.Texture;
 
 public abstract class MapLoaderKt {
-    public static final l_2 loadMap(d_2 assetManager, String path) {
-        i_2.f(assetManager, "<this>");
-        i_2.f(path, "path");
-        Object tiledMap = assetManager.y(path, l_2.class);
-        i_2.e(tiledMap, "get(...)");
-        l_2 tiledMap2 = (l_2) tiledMap;
+    public static final Texture loadMap(AssetManager assetManager, String path) {
+        Intrinsics.checkNotNullParameter(assetManager, "<this>");
+        Intrinsics.checkNotNullParameter(path, "path");
+        Object tiledMap = assetManager.get(path, Texture.class);
+        Intrinsics.checkNotNullExpressionValue(tiledMap, "get(...)");
+        Texture tiledMap2 = (Texture) tiledMap;
         // Linear is passed for both filter arguments of K, so both directions are filtered the
         // same.
-        l_2.b_2 textureFilter = l_2.b_2.Linear;
-        tiledMap2.K(textureFilter, textureFilter);
+        Texture.TextureFilter textureFilter = Texture.TextureFilter.Linear;
+        tiledMap2.setFilter(textureFilter, textureFilter);
         return tiledMap2;
     }
 }

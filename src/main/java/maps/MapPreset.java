@@ -9,7 +9,7 @@ public enum MapPreset {
     SmallRooms("maps/test3/test.tmx"),
     NewFloorSmallRooms("maps/test4/test.tmx");
 
-    private static final m1.a_2 presets = m1.b_2.a(values());
+    private static final kotlin.enums.EnumEntries presets = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final String path;
 
     MapPreset(String path) {

@@ -1,10 +1,10 @@
 package noop;
 
-import math.Vec2;
+import com.badlogic.gdx.math.Vector2;
 
 /**
  * Receives box updates as two vectors per call.
  */
 public interface BoxSink extends ActiveSink {
-	void onBox(Vec2 aOrigin, Vec2 aEnd);
+	void onBox(Vector2 aOrigin, Vector2 aEnd);
 }

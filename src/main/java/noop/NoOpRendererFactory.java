@@ -2,7 +2,7 @@ package noop;
 
 import com.badlogic.gdx.graphics.Color;
 
-import math.Vec2;
+import com.badlogic.gdx.math.Vector2;
 
 /**
  * Every create call returns the same shared sink and ignores its arguments. The sinks hold no
@@ -14,19 +14,19 @@ public class NoOpRendererFactory implements RendererFactory {
 	private final static PointSink NOOP_POINT = new NoOpPointSink();
 
 	@Override
-	public BoxSink createBox(Vec2 aCenter, Vec2 aSize, float aRotation,
+	public BoxSink createBox(Vector2 aCenter, Vector2 aSize, float aRotation,
 			Color aColor) {
 		return NOOP_BOX;
 	}
 
 	@Override
-	public SegmentSink createSegment(Vec2 aOrigin, Vec2 aEnd,
+	public SegmentSink createSegment(Vector2 aOrigin, Vector2 aEnd,
 			float aRotation, Color aColor) {
 		return NOOP_SEGMENT;
 	}
 
 	@Override
-	public PointSink createPoint(Vec2 aCenter, float aSize, float aRotation,
+	public PointSink createPoint(Vector2 aCenter, float aSize, float aRotation,
 			Color aColor) {
 		return NOOP_POINT;
 	}
@@ -37,7 +37,7 @@ public class NoOpRendererFactory implements RendererFactory {
 	private static class NoOpPointSink implements PointSink
 	{
 		@Override
-		public void onPoint(Vec2 aCenter) {
+		public void onPoint(Vector2 aCenter) {
 
 		}
 
@@ -50,7 +50,7 @@ public class NoOpRendererFactory implements RendererFactory {
 	private static class NoOpSegmentSink implements SegmentSink
 	{
 		@Override
-		public void onSegment(Vec2 aOrigin, Vec2 aEnd) {
+		public void onSegment(Vector2 aOrigin, Vector2 aEnd) {
 
 		}
 
@@ -68,7 +68,7 @@ public class NoOpRendererFactory implements RendererFactory {
 		}
 
 		@Override
-		public void onBox(Vec2 aCenter, Vec2 aSize) {
+		public void onBox(Vector2 aCenter, Vector2 aSize) {
 
 		}
 	}

@@ -1,10 +1,10 @@
 package noop;
 
-import math.Vec2;
+import com.badlogic.gdx.math.Vector2;
 
 /**
  * Receives updates of a point's center position.
  */
 public interface PointSink extends ActiveSink {
-	void onPoint(Vec2 aCenter);
+	void onPoint(Vector2 aCenter);
 }

@@ -1,10 +1,10 @@
 package noop;
 
-import math.Vec2;
+import com.badlogic.gdx.math.Vector2;
 
 /**
  * Receives segment updates as origin and end vectors.
  */
 public interface SegmentSink extends ActiveSink {
-	void onSegment(Vec2 aOrigin, Vec2 aEnd);
+	void onSegment(Vector2 aOrigin, Vector2 aEnd);
 }

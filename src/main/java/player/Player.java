@@ -4,7 +4,7 @@ import app.physics2.Team;
 
 import roster.SlotHolder;
 
-import util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Slot, nickname, team and active flag, all fixed at construction. Nickname and team are checked

@@ -4,7 +4,7 @@ import java.util.Comparator;
 import java.util.Map;
 
 import game.theme.Scoreboard;
-import comparisons.ComparisonUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 // Orders score entries by kills, highest first
 public final class ScoreComparator implements Comparator {
@@ -15,6 +15,6 @@ public final class ScoreComparator implements Comparator {
    public final int compare(Object t, Object t1) {
       Map.Entry second = (Map.Entry)t1;
       Map.Entry first = (Map.Entry)t;
-      return ComparisonUtils.compare(((Scoreboard.ScoreData)second.getValue()).getKills(), ((Scoreboard.ScoreData)first.getValue()).getKills());
+      return ComparisonsKt.compareValues(((Scoreboard.ScoreData)second.getValue()).getKills(), ((Scoreboard.ScoreData)first.getValue()).getKills());
    }
 }

@@ -18,16 +18,20 @@ import game.shape.FontFactory;
 import game.theme.Scoreboard;
 import game.ui.UiFactoryKt;
 
-import g1.k_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 import maps.MapLoaderKt;
 
-import p.d_2;
+import com.badlogic.gdx.assets.AssetDescriptor;
+import com.badlogic.gdx.assets.AssetManager;
 
-import util2.e_2;
-import util2.i_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import x.l_2;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.freetype.FreetypeFontLoader;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -39,7 +43,7 @@ import java.util.List;
  */
 public final class ScoreTable extends Table {
 
-    private final d_2 assets;
+    private final AssetManager assets;
 
     private final int rowHeight;
 
@@ -70,9 +74,9 @@ public final class ScoreTable extends Table {
             this.path = path;
         }
 
-        private static final m1.a_2 backgrounds = m1.b_2.a(values());
+        private static final EnumEntries backgrounds = EnumEntriesKt.enumEntries(values());
 
-        public static m1.a_2 getBackgrounds() {
+        public static EnumEntries getBackgrounds() {
             return backgrounds;
         }
 
@@ -83,13 +87,13 @@ public final class ScoreTable extends Table {
 
     public static final ScoreTableAssets companion = new ScoreTableAssets(null);
 
-    private static final com.badlogic.gdx.graphics.g2d.freetype.b_2.a_2 font = FontFactory.createFontParameter$default("ui/fonts/RazerF5/sampleauthor RazerF5 Bold.ttf", BodySize.SMALL, ButtonColors.INSTANCE.getScoreTableDefaultPlayerColor(), 0, 0, null, 0.0f, null, 0, 504, null);
+    private static final FreetypeFontLoader.FreeTypeFontLoaderParameter font = FontFactory.createFontParameter$default("ui/fonts/RazerF5/sampleauthor RazerF5 Bold.ttf", BodySize.SMALL, ButtonColors.INSTANCE.getScoreTableDefaultPlayerColor(), 0, 0, null, 0.0f, null, 0, 504, null);
 
     public static final class ScoreTableAssets {
         private ScoreTableAssets() {
         }
 
-        private final BitmapFont createFont(d_2 assetManager) {
+        private final BitmapFont createFont(AssetManager assetManager) {
             return FontFactory.getBitmapFont(assetManager, ScoreTable.getFont());
         }
 
@@ -97,23 +101,23 @@ public final class ScoreTable extends Table {
          * Must run, and loading must finish, before any ScoreTable is built, because cells fetch
          * the font and textures from the manager.
          */
-        public final void loadAssets(d_2 assetManager) {
-            i_2.f(assetManager, "assetManager");
+        public final void loadAssets(AssetManager assetManager) {
+            Intrinsics.checkNotNullParameter(assetManager, "assetManager");
             FontFactory.loadFont(assetManager, ScoreTable.getFont());
             Iterator<Column> columns = ScoreTable.Column.getColumns().iterator();
             while (columns.hasNext()) {
                 Column column = columns.next();
                 String path = column.getIconPath();
-                p.a_2 descriptor = new p.a_2(path, l_2.class, null);
-                assetManager.i0(descriptor);
+                AssetDescriptor descriptor = new AssetDescriptor(path, Texture.class, null);
+                assetManager.load(descriptor);
                 new ManagedAsset(assetManager, descriptor);
             }
             Iterator<TeamBackground> backgrounds = ScoreTable.TeamBackground.getBackgrounds().iterator();
             while (backgrounds.hasNext()) {
                 TeamBackground background = backgrounds.next();
                 String path2 = background.getPath();
-                p.a_2 descriptor2 = new p.a_2(path2, l_2.class, null);
-                assetManager.i0(descriptor2);
+                AssetDescriptor descriptor2 = new AssetDescriptor(path2, Texture.class, null);
+                assetManager.load(descriptor2);
                 new ManagedAsset(assetManager, descriptor2);
             }
         }
@@ -122,8 +126,8 @@ public final class ScoreTable extends Table {
          * Covers the same font, column icons and backgrounds as loadAssets, so both loops must
          * change together.
          */
-        public final void unloadAssets(d_2 assetManager) {
-            i_2.f(assetManager, "assetManager");
+        public final void unloadAssets(AssetManager assetManager) {
+            Intrinsics.checkNotNullParameter(assetManager, "assetManager");
             FontFactory.unloadFont(assetManager, ScoreTable.getFont());
             Iterator<Column> columns = ScoreTable.Column.getColumns().iterator();
             while (columns.hasNext()) {
@@ -135,11 +139,11 @@ public final class ScoreTable extends Table {
             }
         }
 
-        public ScoreTableAssets(e_2 constructorMarker) {
+        public ScoreTableAssets(DefaultConstructorMarker constructorMarker) {
             this();
         }
 
-        public static final BitmapFont loadFont(ScoreTableAssets assetsHolder, d_2 assetManager) {
+        public static final BitmapFont loadFont(ScoreTableAssets assetsHolder, AssetManager assetManager) {
             return assetsHolder.createFont(assetManager);
         }
     }
@@ -164,9 +168,9 @@ public final class ScoreTable extends Table {
             this.iconPath = iconPath;
         }
 
-        private static final m1.a_2 columns = m1.b_2.a(values());
+        private static final EnumEntries columns = EnumEntriesKt.enumEntries(values());
 
-        public static m1.a_2 getColumns() {
+        public static EnumEntries getColumns() {
             return columns;
         }
 
@@ -182,9 +186,9 @@ public final class ScoreTable extends Table {
     /**
      * Any team other than Red uses the blue background.
      */
-    public ScoreTable(d_2 assetManager, Team team) {
-        i_2.f(assetManager, "assetManager");
-        i_2.f(team, "team");
+    public ScoreTable(AssetManager assetManager, Team team) {
+        Intrinsics.checkNotNullParameter(assetManager, "assetManager");
+        Intrinsics.checkNotNullParameter(team, "team");
         this.assets = assetManager;
         this.rowHeight = 66;
         this.defaultColor = Color.valueOf("DF2020");
@@ -201,7 +205,7 @@ public final class ScoreTable extends Table {
 
     private final Container createNumericCell() {
         // The "999" text sizes the cell, and addRow reads that width for the column minimum.
-        Label label = UiFactoryKt.createLabel$default("999", ScoreTableAssets.loadFont(companion, this.assets), null, 4, null);
+        Label label = UiFactoryKt.createLabel("999", ScoreTableAssets.loadFont(companion, this.assets), null);
         label.setAlignment(16);
         return wrapInBackground(label, this.team);
     }
@@ -213,13 +217,13 @@ public final class ScoreTable extends Table {
     }
 
     private final Container createNicknameCell() {
-        Label label = UiFactoryKt.createLabel$default("", ScoreTableAssets.loadFont(companion, this.assets), null, 4, null);
+        Label label = UiFactoryKt.createLabel("", ScoreTableAssets.loadFont(companion, this.assets), null);
         label.setEllipsis(true);
         // A minimum width of 0 with ellipsis shortens long names instead of widening the table.
         return wrapInBackground(label, this.team).minWidth(0.0f);
     }
 
-    public static final com.badlogic.gdx.graphics.g2d.freetype.b_2.a_2 getFont() {
+    public static final FreetypeFontLoader.FreeTypeFontLoaderParameter getFont() {
         return font;
     }
 
@@ -233,14 +237,14 @@ public final class ScoreTable extends Table {
 
     private final void addRow() {
         // This array order must match Column order: Nickname, Kills, Deaths, Ping.
-        List newRow = k_2.g(new Container[]{createNicknameCell(), createNumericCell(), createNumericCell(), createNumericCell()});
+        List newRow = CollectionsKt.listOf(new Container[]{createNicknameCell(), createNumericCell(), createNumericCell(), createNumericCell()});
         this.rows.add(newRow);
         add(((Container) newRow.get(Column.Nickname.getIndex())).left().pad(18.0f).padLeft(25.0f).padRight(25.0f)).minWidth(0.0f).fill();
         int index = 0;
         for (Object item : newRow) {
             int nextIndex = index + 1;
             if (index < 0) {
-                k_2.j();
+                CollectionsKt.throwIndexOverflow();
             }
             Container cell = (Container) item;
             // Index 0, the nickname, was already added above with its own padding.
@@ -257,7 +261,7 @@ public final class ScoreTable extends Table {
     private final Container wrapInBackground(Actor actor, TeamBackground background) {
         Container container = new Container<>(actor);
         String path = background.getPath();
-        container.setBackground(UiFactoryKt.createDrawable$default(MapLoaderKt.loadMap(this.assets, path), null, null, null, null, null, null, null, null, 0, 0, 2046, null));
+        container.setBackground(UiFactoryKt.createNinePatchDrawable(MapLoaderKt.loadMap(this.assets, path), null, null, null, null, null, null, null, null, 0, 0));
         return container;
     }
 
@@ -265,7 +269,7 @@ public final class ScoreTable extends Table {
      * An index past the last row is ignored. A negative index still reaches List.get and throws.
      */
     public final void updateRow(int index, Scoreboard.ScoreData data, boolean isLocal) {
-        i_2.f(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         if (index < this.rows.size()) {
             Color color = ButtonColors.INSTANCE.getScoreTableDefaultPlayerColor();
             if (isLocal) {

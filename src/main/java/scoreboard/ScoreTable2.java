@@ -25,8 +25,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import assets.AssetManager;
-import assets.AssetDescriptor;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.assets.AssetDescriptor;
 
 import app.client.CountdownTimer;
 
@@ -34,11 +34,12 @@ import app.physics2.Team;
 
 import maps.MapLoaderKt;
 
-import graphics.Drawable2;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.freetype.FreetypeFontLoader;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Header row of blue team cell, timer and red team cell, spanning two per-team columns below it.
@@ -64,8 +65,8 @@ public final class ScoreTable2 extends Table {
     * Built once in the static block and shared by every instance; loadAssets must queue both
     * before getTitleFont or getScoreFont is used.
     */
-   private static final com.badlogic.gdx.graphics.g2d.freetype.b_2.a_2 titleFont;
-   private static final com.badlogic.gdx.graphics.g2d.freetype.b_2.a_2 scoreFont;
+   private static final FreetypeFontLoader.FreeTypeFontLoaderParameter titleFont;
+   private static final FreetypeFontLoader.FreeTypeFontLoaderParameter scoreFont;
    private final Comparator comparator;
    public static final Companion Companion = new Companion();
 
@@ -96,24 +97,24 @@ public final class ScoreTable2 extends Table {
       // the minimum so the timer does not shift as digits change.
       this.minutesLabel$delegate = LazyKt.lazy((Function0)(new Function0<Label>() {
          public final Label invoke() {
-            return (Label)UiFactoryKt.createLabel$default("99", ScoreTable2.Companion.getScoreFont(ScoreTable2.this.assetManager), (Color)null, 4, (Object)null);
+            return (Label)UiFactoryKt.createLabel("99", ScoreTable2.Companion.getScoreFont(ScoreTable2.this.assetManager), null);
          }
       }));
       this.secondsLabel$delegate = LazyKt.lazy((Function0)(new Function0<Label>() {
          public final Label invoke() {
-            return (Label)UiFactoryKt.createLabel$default("99", ScoreTable2.Companion.getScoreFont(ScoreTable2.this.assetManager), (Color)null, 4, (Object)null);
+            return (Label)UiFactoryKt.createLabel("99", ScoreTable2.Companion.getScoreFont(ScoreTable2.this.assetManager), null);
          }
       }));
       this.redScoreLabel$delegate = LazyKt.lazy((Function0)(new Function0<Label>() {
          public final Label invoke() {
             // "999" only sets the initial three-digit size; no minimum width is pinned for the
             // score labels.
-            return (Label)UiFactoryKt.createLabel$default("999", ScoreTable2.Companion.getTitleFont(ScoreTable2.this.assetManager), (Color)null, 4, (Object)null);
+            return (Label)UiFactoryKt.createLabel("999", ScoreTable2.Companion.getTitleFont(ScoreTable2.this.assetManager), null);
          }
       }));
       this.blueScoreLabel$delegate = LazyKt.lazy((Function0)(new Function0<Label>() {
          public final Label invoke() {
-            return (Label)UiFactoryKt.createLabel$default("999", ScoreTable2.Companion.getTitleFont(ScoreTable2.this.assetManager), (Color)null, 4, (Object)null);
+            return (Label)UiFactoryKt.createLabel("999", ScoreTable2.Companion.getTitleFont(ScoreTable2.this.assetManager), null);
          }
       }));
       // Most kills first, ties broken by fewer deaths
@@ -130,7 +131,7 @@ public final class ScoreTable2 extends Table {
       this.add((Actor)this.blueColumn).grow().uniform();
       this.add((Actor)this.redColumn).grow().uniform();
       this.row();
-      this.setBackground(UiFactoryKt.createNinePatchDrawable$default(Companion.getDarkBackground(assetManager), (Float)null, (Float)null, (Float)null, (Float)null, (Float)null, (Float)null, (Float)null, (Float)null, 0, 0, 2046, (Object)null));
+      this.setBackground(UiFactoryKt.createNinePatchDrawable(Companion.getDarkBackground(assetManager), null, null, null, null, null, null, null, null, 0, 0));
    }
 
    private final Table getHeader() {
@@ -181,20 +182,20 @@ public final class ScoreTable2 extends Table {
       cell.padRight(25.0F);
       if (team == Team.Red) {
          cell.add(this.getRedScoreLabel());
-         Label label = (Label)UiFactoryKt.createLabel$default(this.localizedTeamName(team), Companion.getTitleFont(this.assetManager), (Color)null, 4, (Object)null);
+         Label label = (Label)UiFactoryKt.createLabel(this.localizedTeamName(team), Companion.getTitleFont(this.assetManager), null);
          label.setEllipsis(true);
          cell.add((Actor)label).minWidth(0.0F).right().expandX();
       } else {
-         Label label = (Label)UiFactoryKt.createLabel$default(this.localizedTeamName(team), Companion.getTitleFont(this.assetManager), (Color)null, 4, (Object)null);
+         Label label = (Label)UiFactoryKt.createLabel(this.localizedTeamName(team), Companion.getTitleFont(this.assetManager), null);
          label.setEllipsis(true);
          cell.add((Actor)label).minWidth(0.0F).left().expandX();
          cell.add(this.getBlueScoreLabel());
       }
 
       if (team == Team.Red) {
-         cell.setBackground(UiFactoryKt.createNinePatchDrawable$default(Companion.getRedHeaderBackground(this.assetManager), (Float)null, (Float)null, (Float)null, (Float)null, (Float)null, (Float)null, (Float)null, (Float)null, 0, 0, 2046, (Object)null));
+         cell.setBackground(UiFactoryKt.createNinePatchDrawable(Companion.getRedHeaderBackground(this.assetManager), null, null, null, null, null, null, null, null, 0, 0));
       } else {
-         cell.setBackground(UiFactoryKt.createNinePatchDrawable$default(Companion.getBlueBackground(this.assetManager), (Float)null, (Float)null, (Float)null, (Float)null, (Float)null, (Float)null, (Float)null, (Float)null, 0, 0, 2046, (Object)null));
+         cell.setBackground(UiFactoryKt.createNinePatchDrawable(Companion.getBlueBackground(this.assetManager), null, null, null, null, null, null, null, null, 0, 0));
       }
       return cell;
    }
@@ -207,10 +208,10 @@ public final class ScoreTable2 extends Table {
       cell.defaults().space(6.0F);
       Actor minutes = (Actor)this.getMinutesLabel();
       cell.add(minutes).minWidth(minutes.getWidth());
-      cell.add(UiFactoryKt.createLabel$default(":", Companion.getScoreFont(this.assetManager), (Color)null, 4, (Object)null));
+      cell.add(UiFactoryKt.createLabel(":", Companion.getScoreFont(this.assetManager), null));
       Actor seconds = (Actor)this.getSecondsLabel();
       cell.add(seconds).minWidth(seconds.getWidth());
-      cell.setBackground(UiFactoryKt.createNinePatchDrawable$default(Companion.getTimerBackground(this.assetManager), (Float)null, (Float)null, (Float)null, (Float)null, (Float)null, (Float)null, (Float)null, (Float)null, 0, 0, 2046, (Object)null));
+      cell.setBackground(UiFactoryKt.createNinePatchDrawable(Companion.getTimerBackground(this.assetManager), null, null, null, null, null, null, null, null, 0, 0));
       // Padding is 16 vertically; the next two calls widen the sides to 32.
       cell.pad(16.0F);
       cell.padLeft(32.0F);
@@ -260,8 +261,8 @@ public final class ScoreTable2 extends Table {
          List blue = (List)partition.component2();
          // Sorted copies are indexed below; the unsorted lists are used only for their sizes,
          // which match.
-         List sortedRed = CollectionUtils.sorted(red, this.comparator);
-         List sortedBlue = CollectionUtils.sorted(blue, this.comparator);
+         List sortedRed = CollectionsKt.sortedWith(red, this.comparator);
+         List sortedBlue = CollectionsKt.sortedWith(blue, this.comparator);
 
          // Five rows per team; rows without a player are cleared
          for (int i = 0; i < 5; i++) {
@@ -294,11 +295,11 @@ public final class ScoreTable2 extends Table {
       private Companion() {
       }
 
-      public final Drawable2 getDarkBackground(AssetManager assetManager) {
+      public final Texture getDarkBackground(AssetManager assetManager) {
          return MapLoaderKt.loadMap(assetManager, ScoreTable2.darkPath);
       }
 
-      public final Drawable2 getBlueBackground(AssetManager assetManager) {
+      public final Texture getBlueBackground(AssetManager assetManager) {
          return MapLoaderKt.loadMap(assetManager, ScoreTable2.blueHeaderPath);
       }
 
@@ -306,11 +307,11 @@ public final class ScoreTable2 extends Table {
          return FontFactory.getFont(assetManager, ScoreTable2.titleFont);
       }
 
-      public final Drawable2 getRedHeaderBackground(AssetManager assetManager) {
+      public final Texture getRedHeaderBackground(AssetManager assetManager) {
          return MapLoaderKt.loadMap(assetManager, ScoreTable2.redHeaderPath);
       }
 
-      public final Drawable2 getTimerBackground(AssetManager assetManager) {
+      public final Texture getTimerBackground(AssetManager assetManager) {
          return MapLoaderKt.loadMap(assetManager, ScoreTable2.timerBackgroundPath);
       }
 
@@ -321,20 +322,20 @@ public final class ScoreTable2 extends Table {
       public final void loadAssets(AssetManager assetManager) {
          FontFactory.loadFont(assetManager, ScoreTable2.titleFont);
          FontFactory.loadFont(assetManager, ScoreTable2.scoreFont);
-         AssetDescriptor darkDescriptor = new AssetDescriptor(ScoreTable2.darkPath, Drawable2.class, null);
+         AssetDescriptor darkDescriptor = new AssetDescriptor(ScoreTable2.darkPath, Texture.class, null);
          assetManager.load(darkDescriptor);
          new ManagedAsset(assetManager, darkDescriptor);
-         AssetDescriptor timerDescriptor = new AssetDescriptor(ScoreTable2.timerBackgroundPath, Drawable2.class, null);
+         AssetDescriptor timerDescriptor = new AssetDescriptor(ScoreTable2.timerBackgroundPath, Texture.class, null);
          assetManager.load(timerDescriptor);
          new ManagedAsset(assetManager, timerDescriptor);
-         AssetDescriptor redHeaderDescriptor = new AssetDescriptor(ScoreTable2.redHeaderPath, Drawable2.class, null);
+         AssetDescriptor redHeaderDescriptor = new AssetDescriptor(ScoreTable2.redHeaderPath, Texture.class, null);
          assetManager.load(redHeaderDescriptor);
          new ManagedAsset(assetManager, redHeaderDescriptor);
-         AssetDescriptor blueHeaderDescriptor = new AssetDescriptor(ScoreTable2.blueHeaderPath, Drawable2.class, null);
+         AssetDescriptor blueHeaderDescriptor = new AssetDescriptor(ScoreTable2.blueHeaderPath, Texture.class, null);
          assetManager.load(blueHeaderDescriptor);
          new ManagedAsset(assetManager, blueHeaderDescriptor);
          // The two columns are ScoreTable instances, so their assets load along with these.
-         ScoreTable.Companion.loadAssets(assetManager);
+         ScoreTable.companion.loadAssets(assetManager);
       }
 
       /**
@@ -347,7 +348,7 @@ public final class ScoreTable2 extends Table {
          AssetUnloader.unloadQuietly(assetManager, ScoreTable2.timerBackgroundPath);
          AssetUnloader.unloadQuietly(assetManager, ScoreTable2.redHeaderPath);
          AssetUnloader.unloadQuietly(assetManager, ScoreTable2.blueHeaderPath);
-         ScoreTable.Companion.unloadAssets(assetManager);
+         ScoreTable.companion.unloadAssets(assetManager);
       }
    }
 }

@@ -4,7 +4,7 @@ import java.util.Comparator;
 import java.util.Map;
 
 import game.theme.Scoreboard;
-import comparisons.ComparisonUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 // Falls back to fewer deaths first when the wrapped comparator sees a tie
 public final class TieBreakComparator implements Comparator {
@@ -24,7 +24,7 @@ public final class TieBreakComparator implements Comparator {
          Map.Entry first = (Map.Entry)t;
          Map.Entry second = (Map.Entry)t1;
          // Natural order here, so fewer deaths come first, e.g. 2 deaths before 5.
-         return ComparisonUtils.compare(Integer.valueOf(((Scoreboard.ScoreData)first.getValue()).getDeaths()), Integer.valueOf(((Scoreboard.ScoreData)second.getValue()).getDeaths()));
+         return ComparisonsKt.compareValues(Integer.valueOf(((Scoreboard.ScoreData)first.getValue()).getDeaths()), Integer.valueOf(((Scoreboard.ScoreData)second.getValue()).getDeaths()));
       }
    }
 }

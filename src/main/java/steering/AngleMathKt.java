@@ -1,32 +1,32 @@
 package steering;
 
-import o0.h_2;
-import o0.o_2;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
 
 public abstract class AngleMathKt {
-    public static o_2 computeSteer(boolean isRight, o_2 position, o_2 target, float distance, float dstScl) {
+    public static Vector2 computeSteer(boolean isRight, Vector2 position, Vector2 target, float distance, float dstScl) {
         // isRight flips the sign of distance, so the two sides orbit in opposite directions.
         float v = (isRight ? -distance : distance);
         // A zero divisor gives Infinity or NaN here rather than an exception.
-        float orbitVelocity = v / target.h(position);
+        float orbitVelocity = v / target.dst(position);
 
-        return target.e()
-                .B(position)
-                .r()
-                .u(dstScl)
-                .t(orbitVelocity)
-                .b(position);
+        return target.cpy()
+                .sub(position)
+                .nor()
+                .scl(dstScl)
+                .rotateRad(orbitVelocity)
+                .add(position);
     }
 
-    public static void alignTo(o_2 vector, o_2 target, float dstScl) {
-        if (vector.l()) vector.x(target).r();
-        if (target.l()) vector.x(vector).r();
+    public static void alignTo(Vector2 vector, Vector2 target, float dstScl) {
+        if (vector.isZero()) vector.set(target).nor();
+        if (target.isZero()) vector.set(vector).nor();
 
-        float dy = vector.f(target);
-        float dx = vector.g(target);
+        float dy = vector.crs(target);
+        float dx = vector.dot(target);
         // radians to degrees
-        float angle = h_2.a(dy, dx) * 57.295776F;
+        float angle = MathUtils.atan2(dy, dx) * 57.295776F;
 
-        vector.r().s(angle * dstScl).r();
+        vector.nor().rotateDeg(angle * dstScl).nor();
     }
 }

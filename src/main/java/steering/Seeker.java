@@ -2,7 +2,7 @@ package steering;
 
 import app.physics2.Entity;
 import app.physics2.InputState;
-import bodies.BodyList;
+import com.badlogic.gdx.utils.Array;
 
 /**
  * Entity that steers toward another entity, which setTarget assigns.
@@ -10,6 +10,6 @@ import bodies.BodyList;
 public interface Seeker extends Entity {
     void setTarget(Entity value);
     InputState getShape();
-    BodyList getPosition2();
+    Array getPosition2();
     Entity getTarget();
 }

@@ -1,6 +1,6 @@
 package style;
 
-import com.badlogic.gdx.graphics.g2d.r_2;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import effects.Glow;
 import effects.Shadow;
@@ -21,13 +21,13 @@ public class SpriteStyle implements RenderStyle {
     private Glow glow;
     private Shadow shadow;
 
-    private r_2 region;
+    private TextureRegion region;
 
 
     /**
      * The region is stored as given, with no null check, and no setter replaces it.
      */
-    public SpriteStyle(r_2 region) {
+    public SpriteStyle(TextureRegion region) {
         this.mode = RenderStyle.BlendMode.ALPHA;
         this.region = region;
     }
@@ -63,7 +63,7 @@ public class SpriteStyle implements RenderStyle {
     }
 
     @Override
-    public r_2 getRegion() {
+    public TextureRegion getRegion() {
         return this.region;
     }
 

@@ -1,6 +1,6 @@
 package util;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 public abstract class ObjectUtils {
 

@@ -4,17 +4,17 @@ import app.geometry.PathPlanner;
 
 import app.tasks.TaskLogger;
 
-import branch.ParallelTask;
+import com.badlogic.gdx.ai.btree.branch.Parallel;
 
-import branch.SelectorTask;
+import com.badlogic.gdx.ai.btree.branch.Selector;
 
-import branch.SequenceTask;
+import com.badlogic.gdx.ai.btree.branch.Sequence;
 
-import btree.Task;
+import com.badlogic.gdx.ai.btree.Task;
 
-import decorator.CompositeTask;
+import com.badlogic.gdx.ai.btree.Decorator;
 
-import decorator.DecoratorTask;
+import com.badlogic.gdx.ai.btree.decorator.Invert;
 
 import guards.ChanceTask;
 
@@ -28,12 +28,12 @@ import noop.RendererFactory;
 
 import steering.PathChecker;
 
-import util.BodyList;
+import com.badlogic.gdx.utils.Array;
 
 /**
  * Compiles enemy behavior tasks.
  */
-public class AiTreeBuilder extends CompositeTask {
+public class AiTreeBuilder extends Decorator {
 
   /**
    * Creates a new {@link AiTreeBuilder}.
@@ -46,7 +46,7 @@ public class AiTreeBuilder extends CompositeTask {
    * @param nodeSource The navigation graph.
    * @param logger The log service.
    */
-  public AiTreeBuilder(String label, PathPlanner pathfinder, BodyList trailStack,
+  public AiTreeBuilder(String label, PathPlanner pathfinder, Array trailStack,
       PathChecker avoidance, RendererFactory renderer,
       NavGraph nodeSource, TaskLogger logger) {
     // The whole behavior tree is this builder's single child.
@@ -69,7 +69,7 @@ public class AiTreeBuilder extends CompositeTask {
       PathChecker avoidance, RendererFactory renderer,
       PathPlanner pathfinder, TaskLogger logger) {
     // Tries to check sight, and if it can see a thing, pursues it
-    Task sequance = new SequenceTask();
+    Task sequance = new Sequence();
     sequance.setGuard(
         new ConditionTask(label, logger)
     );
@@ -80,9 +80,9 @@ public class AiTreeBuilder extends CompositeTask {
     // Each tree gets its own task instances. The label is shared only for logging.
     Task followPath = new FollowPathTask(label, pathfinder, renderer, logger);
     followPath.setGuard(
-        new DecoratorTask(new SightCheckTask(label, avoidance, logger))
+        new Invert(new SightCheckTask(label, avoidance, logger))
     );
-    Task behavior = new SelectorTask();
+    Task behavior = new Selector();
     behavior.addChild(pursue);
     behavior.addChild(followPath);
     sequance.addChild(behavior);
@@ -100,9 +100,9 @@ public class AiTreeBuilder extends CompositeTask {
    * @return The attack tree.
    */
   private Task buildAttackTree(String label,
-      PathPlanner pathfinder, BodyList trailStack,
+      PathPlanner pathfinder, Array trailStack,
       RendererFactory renderer, TaskLogger logger) {
-    Task plan = new SequenceTask();
+    Task plan = new Sequence();
     // The chance guard gates the whole trail-following sequence before any trail lookup happens.
     plan.setGuard(new ChanceTask(label, 33, logger));
     plan.addChild(
@@ -125,16 +125,16 @@ public class AiTreeBuilder extends CompositeTask {
    */
   private Task buildFleeTree(String label, NavGraph graph,
       PathChecker avoidance, PathPlanner pathfinder,
-      RendererFactory renderer, BodyList nodes, TaskLogger logger) {
-    Task flee = new SelectorTask();
+      RendererFactory renderer, Array nodes, TaskLogger logger) {
+    Task flee = new Selector();
     Task follow = new FollowTrailTask(label, pathfinder, nodes,
         renderer, logger);
     follow.setGuard(new ChanceTask(label, 85, logger));
     // Both children below write the seeker's direction. SeekNearestNodeTask sets it directly,
     // while ChooseNeighborTask blends it and also zeroes velocity.
-    Task findPath = new ParallelTask();
+    Task findPath = new Parallel();
     findPath.setGuard(
-        new DecoratorTask(new ChanceTask(label, 85, logger))
+        new Invert(new ChanceTask(label, 85, logger))
     );
     findPath.addChild(
         new SeekNearestNodeTask(label, graph, avoidance, pathfinder, logger)
@@ -149,11 +149,11 @@ public class AiTreeBuilder extends CompositeTask {
   }
 
   private Task buildRootTree(String label, PathPlanner pathfinder,
-      BodyList trailStack, PathChecker avoidance, RendererFactory renderer,
+      Array trailStack, PathChecker avoidance, RendererFactory renderer,
       NavGraph nodeSource, TaskLogger logger) {
     // The selector tries attack, then move, then flee in the order they are added, so reordering
     // these calls changes priority.
-    Task tree = new SelectorTask();
+    Task tree = new Selector();
     tree.addChild(
         buildAttackTree(label, pathfinder, trailStack, renderer, logger));
     tree.addChild(

@@ -4,13 +4,13 @@ import app.tasks.TaskLogger;
 
 import app.tasks.TrackedTask;
 
-import btree.Task;
+import com.badlogic.gdx.ai.btree.Task;
 
-import core.FileAccess;
+import com.badlogic.gdx.Gdx;
 
-import math.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 
-import math.Vector2;
+import com.badlogic.gdx.math.Vector2;
 
 import nav.NavGraph;
 
@@ -78,15 +78,15 @@ public class ChooseNeighborTask extends TrackedTask {
       return this.pickAt(next);
     }
     // direction of movement
-    Vector2 dir = scratch.set(curr.getPosition()).subtract(prev.getPosition()).normalize();
+    Vector2 dir = scratch.set(curr.getPosition()).sub(prev.getPosition()).nor();
     // Measures how closely each neighbor aligns with that direction
     Map<NavNode, Float> scores = new HashMap<>();
     // Both vectors are unit length, so each dot score lies in [-1, 1]. A score of 1 is straight
     // ahead, 0 is perpendicular and -1 is straight back.
     for (NavNode neighbor : next) {
       Vector2 toNeighbor = new Vector2(neighbor.getPosition())
-          .subtract(curr.getPosition())
-          .normalize();
+          .sub(curr.getPosition())
+          .nor();
       scores.put(neighbor, dir.dot(toNeighbor));
     }
     // Forward if the alignment score is positive, otherwise backward
@@ -149,7 +149,7 @@ public class ChooseNeighborTask extends TrackedTask {
     }
     // Entries are subtracted in HashMap iteration order. For weights 0.95 and 1.0 (total 1.95), a
     // draw of 1.2 passes the first entry and lands on the second.
-    float remaining = MathUtils.randomFloat(total);
+    float remaining = MathUtils.random(total);
     for (Map.Entry<NavNode, Float> entry : weights.entrySet()) {
       float weight = entry.getValue();
       if (weight <= 0f) {
@@ -172,7 +172,7 @@ public class ChooseNeighborTask extends TrackedTask {
    */
   private NavNode pickAt(Set<NavNode> nodes) {
     // The index is matched against the set's iteration order.
-    int randomIndex = MathUtils.randomInt(nodes.size() - 1);
+    int randomIndex = MathUtils.random(nodes.size() - 1);
     int index = 0;
     for (NavNode node : nodes) {
       if (index == randomIndex) {
@@ -197,7 +197,7 @@ public class ChooseNeighborTask extends TrackedTask {
 
   @Override
   public Task.Status execute() {
-    Seeker seeker = this.getContext();
+    Seeker seeker = (Seeker) this.getObject();
     // Tries to pick a new current node if there is none
     if (current == null) {
       // Gets a node for the seeker's position
@@ -220,7 +220,7 @@ public class ChooseNeighborTask extends TrackedTask {
       progress = 0f;
       // Measuring restarts against the new node, so progress toward the old node does not carry
       // over.
-      bestDistance = seeker.getPosition().distanceSquared(current.getPosition());
+      bestDistance = seeker.getPosition().dst2(current.getPosition());
     }
     // Visual representation of the steering movement
     steering.moveTo(seeker.getPosition(), current.getPosition());
@@ -229,14 +229,14 @@ public class ChooseNeighborTask extends TrackedTask {
       Fails when no movement progress is made within a time frame.
      */
     // Checks whether the seeker got nearer the node
-    if (bestDistance > seeker.getPosition().distanceSquared(current.getPosition())) {
-      bestDistance = seeker.getPosition().distanceSquared(current.getPosition());
+    if (bestDistance > seeker.getPosition().dst2(current.getPosition())) {
+      bestDistance = seeker.getPosition().dst2(current.getPosition());
       // Resets the accumulating fail counter
       progress = 0f;
     }
     // Accumulates the time without movement progress
     else {
-      progress += FileAccess.Time.deltaTime();
+      progress += Gdx.graphics.getDeltaTime();
     }
     // After a second, it counts as a problem
     if (progress >= 1f) {
@@ -244,7 +244,7 @@ public class ChooseNeighborTask extends TrackedTask {
     }
     // Seeks the node
     seeker.getShape().getDirection()
-        .blend(current.getPosition().copy().subtract(seeker.getPosition()).normalize(),
+        .lerp(current.getPosition().cpy().sub(seeker.getPosition()).nor(),
             0.1f);
     seeker.getShape().getVelocity().set(0f, 0f);
     return Task.Status.RUNNING;

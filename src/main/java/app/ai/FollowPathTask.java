@@ -8,9 +8,9 @@ import app.tasks.TaskLogger;
 
 import app.tasks.TrackedTask;
 
-import btree.Task;
+import com.badlogic.gdx.ai.btree.Task;
 
-import math.Vector2;
+import com.badlogic.gdx.math.Vector2;
 
 import noop.RendererFactory;
 
@@ -22,7 +22,7 @@ import ui.palette.Colors;
 
 import ui.palette.ParticleEffectPair;
 
-import util.BodyList;
+import com.badlogic.gdx.utils.Array;
 
 /**
  * Steers an entity to a target using pathfinding.
@@ -34,7 +34,7 @@ public class FollowPathTask extends TrackedTask {
   // Used to visually display the steering the seeker is trying to accomplish.
   private final ParticleEffectPair steering;
   // Set by the task when the task's check passes, tracks the path to follow.
-  private BodyList<Vector2> path;
+  private Array<Vector2> path;
   /*
     Steering target index of the currently followed pathfinding path.
     Increments as the seeker arrives at each step.
@@ -78,7 +78,7 @@ public class FollowPathTask extends TrackedTask {
 
   @Override
   public Task.Status execute() {
-    Seeker seeker = getContext();
+    Seeker seeker = (Seeker) getObject();
     if (seeker.getTarget() == null) {
       return Task.Status.FAILED;
     }
@@ -105,8 +105,8 @@ public class FollowPathTask extends TrackedTask {
     // Tries to steer, given we're not near the steering target
     if (!ProximityKt.isNear(seeker.getPosition(), steeringDir)) {
       // Blends the seeker's direction toward the normalized steering dir
-      seeker.getShape().getDirection().blend(
-          scratch.set(steeringDir).subtract(seeker.getPosition()).normalize(),
+      seeker.getShape().getDirection().lerp(
+          scratch.set(steeringDir).sub(seeker.getPosition()).nor(),
           0.1f
       );
       return Task.Status.RUNNING;

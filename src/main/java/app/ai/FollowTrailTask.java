@@ -8,9 +8,9 @@ import app.tasks.TaskLogger;
 
 import app.tasks.TrackedTask;
 
-import btree.Task;
+import com.badlogic.gdx.ai.btree.Task;
 
-import math.Vector2;
+import com.badlogic.gdx.math.Vector2;
 
 import noop.RendererFactory;
 
@@ -20,7 +20,7 @@ import ui.palette.Colors;
 
 import ui.palette.ParticleEffectPair;
 
-import util.BodyList;
+import com.badlogic.gdx.utils.Array;
 
 /**
  * Moves the entity along a path to the nearest inactive trail entity.
@@ -29,12 +29,12 @@ public class FollowTrailTask extends TrackedTask {
 
   private final PathPlanner trailFinder;
   private final ParticleEffectPair steering;
-  private final BodyList<Locatable> entities;
+  private final Array<Locatable> entities;
   private final Vector2 scratch = new Vector2();
   //  Set right before the seeker pursues its trail.
   private Locatable trail;
   // Pathfinds to the trail.
-  private BodyList<Vector2> trailPath;
+  private Array<Vector2> trailPath;
   // Current path index. Increments when a node is reached.
   private int pathIndex;
 
@@ -47,7 +47,7 @@ public class FollowTrailTask extends TrackedTask {
    * @param logger The log service.
    */
   public FollowTrailTask(String label, PathPlanner trailFinder,
-      BodyList<Locatable> entities, RendererFactory renderer,
+      Array<Locatable> entities, RendererFactory renderer,
       TaskLogger logger) {
     super(label, logger);
     this.trailFinder = trailFinder;
@@ -62,8 +62,8 @@ public class FollowTrailTask extends TrackedTask {
     for (Locatable e : entities) {
       // Only inactive entities qualify. While nearest is null the distance test is skipped, and
       // ties keep the earlier entity.
-      if ((nearest == null || pos.distanceSquared(e.getPosition()) < minDist) && !e.isActive()) {
-        minDist = pos.distanceSquared(e.getPosition());
+      if ((nearest == null || pos.dst2(e.getPosition()) < minDist) && !e.isActive()) {
+        minDist = pos.dst2(e.getPosition());
         nearest = e;
       }
     }
@@ -98,7 +98,7 @@ public class FollowTrailTask extends TrackedTask {
 
   @Override
   public Task.Status execute() {
-    Seeker seeker = getContext();
+    Seeker seeker = (Seeker) getObject();
     // A finished goal ends the task before any trail is chosen or followed.
     if (seeker.getGoal().getResult().isDone()) {
       return Task.Status.SUCCEEDED;
@@ -119,7 +119,7 @@ public class FollowTrailTask extends TrackedTask {
     steerToTrail(seeker);
 
     // If close enough to the trail, finish
-    if (seeker.getPosition().distance(trail.getPosition()) <= 0.5f) {
+    if (seeker.getPosition().dst(trail.getPosition()) <= 0.5f) {
       return Task.Status.SUCCEEDED;
     }
 
@@ -132,19 +132,19 @@ public class FollowTrailTask extends TrackedTask {
     }
     Vector2 nextNode = trailPath.get(pathIndex);
     // Increments the path index if the seeker arrives at the next point
-    if (seeker.getPosition().distance(nextNode) <= 0.5f) {
+    if (seeker.getPosition().dst(nextNode) <= 0.5f) {
       pathIndex++;
     }
 
     // Blends the seeker's steer direction toward the next point
     seeker.getShape().getDirection()
-        .blend(scratch.set(nextNode.x, nextNode.y)
-                .subtract(seeker.getPosition())
-                .normalize(),
+        .lerp(scratch.set(nextNode.x, nextNode.y)
+                .sub(seeker.getPosition())
+                .nor(),
             0.1f);
     // Cap the steering to not exceed magnitude of 1
-    if (seeker.getShape().getDirection().length() > 1f) {
-      seeker.getShape().getDirection().normalize();
+    if (seeker.getShape().getDirection().len() > 1f) {
+      seeker.getShape().getDirection().nor();
     }
     return Task.Status.RUNNING;
   }

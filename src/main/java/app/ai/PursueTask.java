@@ -6,13 +6,13 @@ import app.tasks.TaskLogger;
 
 import app.tasks.TrackedTask;
 
-import btree.Task;
+import com.badlogic.gdx.ai.btree.Task;
 
-import core.FileAccess;
+import com.badlogic.gdx.Gdx;
 
-import math.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 
-import math.Vector2;
+import com.badlogic.gdx.math.Vector2;
 
 import noop.RendererFactory;
 
@@ -84,7 +84,7 @@ public class PursueTask extends TrackedTask {
    * Creates a visual marker at a position.
    */
   private void drawMarker(Vector2 position) {
-    pathing.createPoint(position.copy(),
+    pathing.createPoint(position.cpy(),
         0.1f, 0.5f, Colors.magenta);
   }
 
@@ -104,7 +104,7 @@ public class PursueTask extends TrackedTask {
     // Passes the unit direction from the target's position toward the chosen side point.
     return avoidance.interpolate(
         target,
-        steer.copy().subtract(target.getPosition3()).normalize(),
+        steer.cpy().sub(target.getPosition3()).nor(),
         5f
     );
   }
@@ -123,7 +123,7 @@ public class PursueTask extends TrackedTask {
         // New target when we arrive at the previous one
         ProximityKt.isNear(seeker.getPosition(), target) ||
         // Retargeting on an interval
-        (elapsed += FileAccess.Time.deltaTime()) >= 0.25f;
+        (elapsed += Gdx.graphics.getDeltaTime()) >= 0.25f;
   }
 
   @Override
@@ -149,7 +149,7 @@ public class PursueTask extends TrackedTask {
 
   @Override
   public Task.Status execute() {
-    Seeker seeker = getContext();
+    Seeker seeker = (Seeker) getObject();
     // This local shadows the field. Code below must use this.target to reach the stored steering
     // point.
     Entity target = seeker.getTarget();
@@ -190,9 +190,9 @@ public class PursueTask extends TrackedTask {
         elapsed = 0f;
       }
     }
-    scratch.set(this.target).subtract(seeker.getPosition()).normalize();
+    scratch.set(this.target).sub(seeker.getPosition()).nor();
     // Seeker manages steering smoothing
-    seeker.getShape().getDirection().blend(scratch, 0.1f);
+    seeker.getShape().getDirection().lerp(scratch, 0.1f);
     // Visually represents the desired direction
     leftSeek.onSegment(seeker.getPosition(), scratch);
     // Redraws the segment from the current direction every update

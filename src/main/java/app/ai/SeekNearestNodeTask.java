@@ -6,7 +6,7 @@ import app.tasks.TaskLogger;
 
 import app.tasks.TrackedTask;
 
-import math.Vector2;
+import com.badlogic.gdx.math.Vector2;
 
 import nav.NavGraph;
 
@@ -18,7 +18,7 @@ import steering.ProximityKt;
 
 import steering.Seeker;
 
-import util.BodyList;
+import com.badlogic.gdx.utils.Array;
 
 import java.util.Comparator;
 import java.util.Iterator;
@@ -33,7 +33,7 @@ public class SeekNearestNodeTask extends TrackedTask {
   private final NavGraph nodeSource;
   private final PathPlanner pathPlanner;
   // Set by the task when check pass, trails to the nearest visible node.
-  private BodyList<Vector2> candidates;
+  private Array<Vector2> candidates;
   // Tracks the current candidate.
   private int candidateIndex;
 
@@ -64,7 +64,7 @@ public class SeekNearestNodeTask extends TrackedTask {
   private Vector2 sortedCandidates(Seeker seeker) {
     // This local shadows the candidates field. Sorting is applied to this new list, not to the
     // graph's node list.
-    BodyList<NavNode> candidates = new BodyList<>(nodeSource.getNodes());
+    Array<NavNode> candidates = new Array<>(nodeSource.getNodes());
     // Sorts ascending by squared distance, which keeps the same order as true distance. For
     // example, distances 2 and 3 become 4 and 9.
     candidates.sort(
@@ -78,7 +78,7 @@ public class SeekNearestNodeTask extends TrackedTask {
       }
     }
     // The fallback is the last node in the graph's own order, not the farthest sorted node.
-    return nodeSource.getNodes().last().getPosition();
+    return nodeSource.getNodes().peek().getPosition();
   }
 
   /**
@@ -90,7 +90,7 @@ public class SeekNearestNodeTask extends TrackedTask {
    * @return The score.
    */
   private static double distanceScore(Seeker seeker, NavNode node) {
-    return node.getPosition().distanceSquared(seeker.getPosition());
+    return node.getPosition().dst2(seeker.getPosition());
   }
 
   @Override
@@ -101,14 +101,14 @@ public class SeekNearestNodeTask extends TrackedTask {
 
   @Override
   public Status execute() {
-    Seeker seeker = getContext();
+    Seeker seeker = (Seeker) getObject();
     if (candidates == null) {
       Vector2 node = sortedCandidates(seeker);
       // A path is planned once per run to the chosen node. The field then holds its path points,
       // not nodes.
-      BodyList<Vector2> path = pathPlanner.findPath(seeker.getPosition().copy(),
-          node.copy());
-      candidates = new BodyList<>(path);
+      Array<Vector2> path = pathPlanner.findPath(seeker.getPosition().cpy(),
+          node.cpy());
+      candidates = new Array<>(path);
       // Stops, given there are no candidates available
       if (candidates.isEmpty()) {
         return Status.FAILED;
@@ -125,8 +125,8 @@ public class SeekNearestNodeTask extends TrackedTask {
     }
     // Points the seeker's direction at the candidate
     seeker.getShape().getDirection().set(candidate)
-        .subtract(seeker.getPosition())
-        .normalize();
+        .sub(seeker.getPosition())
+        .nor();
     return Status.RUNNING;
   }
 }

@@ -1,13 +1,13 @@
 package app.animation
 
 import animation2.ShootService
-import o0.g_2
-import o0.h_2
+import com.badlogic.gdx.math.Interpolation
+import com.badlogic.gdx.math.MathUtils
 
 class TweenAnimation private constructor(
     private val target: ShootService,
     private var repeatCount: Int = -1,
-    private var interpolation: g_2 = g_2.a,
+    private var interpolation: Interpolation = Interpolation.linear,
     private var timing: Timing = Timing.default(),
     private var duration: Float = 1f,
     private var onStart: (() -> Unit)? = null,
@@ -39,7 +39,7 @@ class TweenAnimation private constructor(
             return this
         }
 
-        fun interpolation(interpolation: g_2): Builder {
+        fun interpolation(interpolation: Interpolation): Builder {
             target.interpolation = interpolation
             return this
         }
@@ -71,12 +71,12 @@ class TweenAnimation private constructor(
         // Fires only on the first update after construction or reset, and never when looping.
         if (repeatCount > -1 && elapsed == 0f) onStart?.invoke()
         // The value is set before elapsed advances, so the first frame uses elapsed 0.
-        val interpolatedValue = interpolation.a(timing.progress(elapsed / duration))
+        val interpolatedValue = interpolation.apply(timing.progress(elapsed / duration))
         target.setValue(interpolatedValue)
 
         // A looping animation grows elapsed without bound; otherwise the sum goes through h_2.c
         // with bounds 0 and totalDuration.
-        elapsed = if (repeatCount == -1) elapsed + delta else h_2.c(elapsed + delta, 0f, totalDuration)
+        elapsed = if (repeatCount == -1) elapsed + delta else MathUtils.clamp(elapsed + delta, 0f, totalDuration)
 
         finished = elapsed >= totalDuration
 

@@ -1,17 +1,17 @@
 package app.assets;
 
-import p.d_2;
+import com.badlogic.gdx.assets.AssetManager;
 
-import util2.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class AssetUnloader {
     // Unloads the asset at the given path, ignoring any failure.
-    public static final void unloadQuietly(d_2 assetManager, String path) {
-        i_2.f(assetManager, "<this>");
-        i_2.f(path, "path");
+    public static final void unloadQuietly(AssetManager assetManager, String path) {
+        Intrinsics.checkNotNullParameter(assetManager, "<this>");
+        Intrinsics.checkNotNullParameter(path, "path");
         // Only Exception is caught; an Error thrown by r0 still reaches the caller.
         try {
-            assetManager.r0(path);
+            assetManager.unload(path);
         } catch (Exception unused) {
         }
     }

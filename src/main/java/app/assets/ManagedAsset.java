@@ -1,31 +1,31 @@
 package app.assets;
 
-import p.a_2;
-import p.d_2;
+import com.badlogic.gdx.assets.AssetDescriptor;
+import com.badlogic.gdx.assets.AssetManager;
 
-import util2.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ManagedAsset implements Asset {
-    private final d_2 manager;
-    private final a_2 descriptor;
+public final class ManagedAsset {
+    private final AssetManager manager;
+    private final AssetDescriptor descriptor;
 
     /**
      * Both fields are final, so a ManagedAsset keeps the same manager and descriptor once built.
      */
-    public ManagedAsset(d_2 manager, a_2 assetDescriptor) {
-        i_2.f(manager, "manager");
-        i_2.f(assetDescriptor, "assetDescriptor");
+    public ManagedAsset(AssetManager manager, AssetDescriptor assetDescriptor) {
+        Intrinsics.checkNotNullParameter(manager, "manager");
+        Intrinsics.checkNotNullParameter(assetDescriptor, "assetDescriptor");
         this.manager = manager;
         this.descriptor = assetDescriptor;
     }
 
-    public a_2 getAssetDescriptor() {
+    public AssetDescriptor getAssetDescriptor() {
         return this.descriptor;
     }
 
     @Override
     public String toString() {
         // getSimpleName leaves out the package name.
-        return "ManagedAsset<" + getAssetDescriptor().b.getSimpleName() + ">(" + getAssetDescriptor().a + ")";
+        return "ManagedAsset<" + getAssetDescriptor().type.getSimpleName() + ">(" + getAssetDescriptor().fileName + ")";
     }
 }

@@ -15,30 +15,30 @@ import app.network2.PlayerConnectionListener;
 import app.network2.PlayerState;
 import app.network2.ServerConfig;
 
-import assets.AssetManager;
+import com.badlogic.gdx.assets.AssetManager;
 
-import async.AsyncContext;
+import ktx.async.KtxAsync;
 
-import engine.FileAccess;
+import com.badlogic.gdx.Gdx;
 
-import framework.BaseGame;
+import ktx.app.KtxGame;
 
 import game.util.Lazy;
 import game.util.LazyKt;
 
-import loaders.AssetLoaders;
+import ktx.freetype.FreetypeKt;
 
-import rendering.ShapeRenderer;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 
 import ru.fenrelix.client.DebugPrefs;
 
-import util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Client root: builds the networking, the asset manager and the lazy graphics helpers, then starts
  * on the loading screen.
  */
-public final class ClientGame extends BaseGame {
+public final class ClientGame extends KtxGame {
     private final ServerConfig config;
     private final PlayerState clientState;
     private final Lazy spriteBatch;
@@ -51,8 +51,8 @@ public final class ClientGame extends BaseGame {
     private final RoomApi session;
 
     public ClientGame(ServerConfig clientConfig) {
+        super();
         Intrinsics.checkNotNullParameter(clientConfig, "clientConfig");
-        super(null, false, 3, null);
         this.config = clientConfig;
         this.clientState = new PlayerState();
         // The sprite batch, the shape renderer and the DebugPrefs are built only on first access
@@ -121,16 +121,16 @@ public final class ClientGame extends BaseGame {
 
     @Override
     public void create() {
-        FileAccess.app.setLogLevel(3);
-        AssetLoaders.register(this.assetManager, null, false, 3, null);
+        Gdx.app.setLogLevel(3);
+        FreetypeKt.registerFreeTypeFontLoaders(this.assetManager, new String[]{".ttf", ".otf"}, false);
         // The listener is attached before any screen exists, so connection events update
         // clientState from the start.
         this.networkClient.addListener(this.networkListener);
-        AsyncContext.INSTANCE.initiate();
+        KtxAsync.INSTANCE.initiate();
         // Must come before the next line, which fetches and casts this same screen to give it the
         // GameScreen to load next.
         addScreen(LoadingScreen.class, new LoadingScreen(this, this.assetManager));
-        ((LoadingScreen) getScreen(LoadingScreen.class)).setNextScreen(new app.game.screen.GameScreen(this, this.assetManager, null, 4, null));
+        ((LoadingScreen) getScreen(LoadingScreen.class)).setNextScreen(new app.game.screen.GameScreen(this, this.assetManager, null));
         setScreen(LoadingScreen.class);
     }
 }

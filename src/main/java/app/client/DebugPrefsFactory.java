@@ -2,9 +2,9 @@ package app.client;
 
 import ru.fenrelix.client.DebugPrefs;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import util2.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Factory behind ClientGame's lazy DebugPrefs; each invoke builds a new instance.
@@ -18,6 +18,6 @@ final class DebugPrefsFactory extends Lambda implements Function0 {
 
     @Override
     public final DebugPrefs invoke() {
-        return new DebugPrefs(null, 1, null);
+        return new DebugPrefs();
     }
 }

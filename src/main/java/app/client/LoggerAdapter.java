@@ -1,10 +1,10 @@
 package app.client;
 
-import engine.FileAccess;
+import com.badlogic.gdx.Gdx;
 
-import reflect.TypeInfo;
+import kotlin.reflect.KClass;
 
-import util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.physics2.MessageSink;
 
@@ -12,9 +12,9 @@ import app.physics2.MessageSink;
  * Sends MessageSink output to the engine log, tagged with the name of the given TypeInfo.
  */
 public final class LoggerAdapter implements MessageSink {
-    private final TypeInfo tag;
+    private final KClass tag;
 
-    public LoggerAdapter(TypeInfo clazz) {
+    public LoggerAdapter(KClass clazz) {
         Intrinsics.checkNotNullParameter(clazz, "clazz");
         this.tag = clazz;
     }
@@ -22,13 +22,13 @@ public final class LoggerAdapter implements MessageSink {
     @Override
     public void logInfo(String msg) {
         Intrinsics.checkNotNullParameter(msg, "msg");
-        FileAccess.app.log(this.tag.getName(), msg);
+        Gdx.app.log(this.tag.getSimpleName(), msg);
     }
 
     @Override
     public void logWarning(String msg) {
         Intrinsics.checkNotNullParameter(msg, "msg");
         // Warnings go out on the error channel.
-        FileAccess.app.error(this.tag.getName(), msg);
+        Gdx.app.error(this.tag.getSimpleName(), msg);
     }
 }

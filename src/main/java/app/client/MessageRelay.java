@@ -1,8 +1,8 @@
 package app.client;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds at most one listener; setListener replaces any earlier one.

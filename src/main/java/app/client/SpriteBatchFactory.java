@@ -2,9 +2,9 @@ package app.client;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import util2.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Factory behind ClientGame's lazy sprite batch; each invoke returns a new SpriteBatch.

@@ -1,10 +1,10 @@
 package app.client;
 
-import rendering.ShapeRenderer;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import util2.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Factory behind ClientGame.getAudioSystem; each invoke builds a new ShapeRenderer.

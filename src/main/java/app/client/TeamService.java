@@ -5,16 +5,16 @@ import app.movement.MovementApplier;
 import app.physics2.GridCell;
 import app.physics2.Team;
 
-import game.util.Unit;
+import kotlin.Unit;
 
 import game.world.SinglePlayerGlobalEventsHolder;
 
-import player.PlayerInfo;
+import player.Player;
 
-import functions.Function0;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Local MovementApplier: every request succeeds synchronously, and onFailure is never called.
@@ -35,7 +35,7 @@ public final class TeamService implements MovementApplier {
         Intrinsics.checkNotNullParameter(onFinally, "onFinally");
         // Each call appends another entry with id 0, so repeated calls leave several players with
         // the same id.
-        this.globalEvents.getPlayers().add(new PlayerInfo(0, "Player", team, true));
+        this.globalEvents.getPlayers().add(new Player(0, "Player", team, true));
         // onSuccess always runs before onFinally.
         onSuccess.invoke(Unit.INSTANCE);
         onFinally.invoke();

@@ -1,8 +1,8 @@
 package app.client;
 
-import math.Vector2;
+import com.badlogic.gdx.math.Vector2;
 
-import util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class VectorUtils {
     private static final Vector2 UNIT_VECTOR = new Vector2(1.0f, 0.0f);

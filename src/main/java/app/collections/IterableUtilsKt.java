@@ -1,17 +1,17 @@
 package app.collections;
 
-import containers.BodyList;
+import com.badlogic.gdx.utils.Array;
 
-import util2.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds elements from an Iterable to a BodyList.
  */
 public abstract class IterableUtilsKt {
 
-    public static final void addAll(BodyList list, Iterable elements) {
-        NullChecks.checkParameter(list, "<this>");
-        NullChecks.checkParameter(elements, "elements");
+    public static final void addAll(Array list, Iterable elements) {
+        Intrinsics.checkNotNullParameter(list, "<this>");
+        Intrinsics.checkNotNullParameter(elements, "elements");
         // Adds in iteration order; an empty iterable leaves the list unchanged.
         for (Object o : elements) {
             list.add(o);

@@ -4,7 +4,7 @@ package app.compat;
  * Adds suppressed exceptions directly when the Android SDK level (read reflectively) is at least 19
  * or cannot be determined; otherwise defers to the superclass.
  */
-public abstract class ThrowableSuppressor extends n1.a_2 {
+public abstract class ThrowableSuppressor extends kotlin.internal.PlatformImplementations {
     /**
      * An unknown SDK level counts as new enough, so where the Build class is absent the suppressed
      * exception is always added directly.
@@ -15,12 +15,12 @@ public abstract class ThrowableSuppressor extends n1.a_2 {
     }
 
     @Override
-    public void a(Throwable cause, Throwable exception) {
+    public void addSuppressed(Throwable cause, Throwable exception) {
         // Level 19 is the cutoff checked here; below it the superclass handles the pair.
         if (isAtLeastSdk(19)) {
             cause.addSuppressed(exception);
         } else {
-            super.a(cause, exception);
+            super.addSuppressed(cause, exception);
         }
     }
 

@@ -1,8 +1,9 @@
 package app.coroutines;
 
-import functions.PairAction;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
 
-import util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for an element bound to one key. get, plus, minusKey and fold all go to the shared default
@@ -38,7 +39,7 @@ public abstract class AbstractContextElement implements CoroutineContext.Element
     }
 
     @Override // app.coroutines.CoroutineContext
-    public Object fold(Object obj, PairAction operation) {
+    public Object fold(Object obj, Function2 operation) {
         return CoroutineContext.Element.DefaultImpls.fold(this, obj, operation);
     }
 }

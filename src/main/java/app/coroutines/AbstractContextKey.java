@@ -1,8 +1,9 @@
 package app.coroutines;
 
-import functions.Function1;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function1;
 
-import util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class AbstractContextKey implements CoroutineContext.Key {
     private final Function1 safeCast;

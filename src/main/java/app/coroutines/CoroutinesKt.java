@@ -1,24 +1,25 @@
 package app.coroutines;
 
-import lang.Result;
+import kotlin.Result;
 
-import game.util.Unit;
+import kotlin.Unit;
 
-import app.coroutines2.CoroutineIntrinsics;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import functions.PairAction;
+import kotlin.jvm.functions.Function2;
 
-import util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class CoroutinesKt {
-    public static final void startCoroutine(PairAction block, Object obj, Continuation completion) {
+    public static final void startCoroutine(Function2 block, Object obj, Continuation completion) {
         Intrinsics.checkNotNullParameter(block, "<this>");
         Intrinsics.checkNotNullParameter(completion, "completion");
         // The coroutine is created without interception and then passed through
         // interceptedContinuation before it first runs.
-        Continuation interceptedContinuation = CoroutineIntrinsics.interceptedContinuation(CoroutineIntrinsics.createCoroutineUnintercepted(block, obj, completion));
-        Result.Companion companion = Result.companion;
+        Continuation interceptedContinuation = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, obj, completion));
+        Result.Companion companion = Result.Companion;
         // Starting means a single resume with a successful Unit.
-        interceptedContinuation.resumeWith(Result.success(Unit.INSTANCE));
+        interceptedContinuation.resumeWith(Unit.INSTANCE);
     }
 }

@@ -2,9 +2,10 @@ package app.coroutines;
 
 import java.io.Serializable;
 
-import functions.PairAction;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
 
-import util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Identity element. get finds nothing, plus returns the other context, and minusKey and fold
@@ -43,7 +44,7 @@ public final class EmptyCoroutineContext implements CoroutineContext, Serializab
     }
 
     @Override // app.coroutines.CoroutineContext
-    public Object fold(Object obj, PairAction operation) {
+    public Object fold(Object obj, Function2 operation) {
         Intrinsics.checkNotNullParameter(operation, "operation");
         // There are no elements to fold, so the initial value returns and operation is never
         // called.

@@ -1,14 +1,15 @@
 package app.coroutines2;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import functions.PairAction;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Static coroutine helpers that delegate to {@link ShootService} and {@link CoroutineIntrinsicsBase}.
  */
 @SuppressWarnings("rawtypes")
-public abstract class CoroutineIntrinsics extends CoroutineIntrinsicsBase {
+public abstract class CoroutineIntrinsics {
 
     /**
      * Creates a coroutine for the given block.
@@ -18,25 +19,25 @@ public abstract class CoroutineIntrinsics extends CoroutineIntrinsicsBase {
      * @param completion the continuation to complete
      * @return a Continuation for the created coroutine
      */
-    public static Continuation createCoroutine(PairAction block, Object receiver, Continuation completion) {
+    public static Continuation createCoroutine(Function2 block, Object receiver, Continuation completion) {
         // Delegates entirely to ShootService; this class adds no checks or state of its own.
-        return ShootService.create(block, receiver, completion);
+        return IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion);
     }
 
     /**
      * Returns the continuation wrapped by {@link ShootService}.
      */
     public static Continuation intercept(Continuation completion) {
-        return ShootService.wrap(completion);
+        return IntrinsicsKt.intercepted(completion);
     }
 
     /**
      * Runs a coroutine block and returns its result.
      */
-    public static Object startCoroutine(PairAction block, Object receiver, Continuation completion) {
+    public static Object startCoroutine(Function2 block, Object receiver, Continuation completion) {
         // Unlike createCoroutine, this runs the block and returns whatever ShootService.start
         // returns.
-        return ShootService.start(block, receiver, completion);
+        return block.invoke(receiver, completion);
     }
 
     /**
@@ -44,6 +45,6 @@ public abstract class CoroutineIntrinsics extends CoroutineIntrinsicsBase {
      */
     public static Object getSuspendedMarker() {
         // The only helper here that comes from the base class rather than ShootService.
-        return CoroutineIntrinsicsBase.suspendedMarker();
+        return IntrinsicsKt.getCOROUTINE_SUSPENDED();
     }
 }

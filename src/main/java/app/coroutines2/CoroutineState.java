@@ -1,7 +1,7 @@
 package app.coroutines2;
 
-import enums.EnumEntryList;
-import enums.EnumEntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Represents the possible states of a coroutine's execution.
@@ -14,5 +14,5 @@ public enum CoroutineState {
     /**
      * Built once from values(), so the entry list keeps declaration order.
      */
-    private static final EnumEntryList stateCache = EnumEntryLists.of(values());
+    private static final EnumEntries stateCache = EnumEntriesKt.enumEntries(values());
 }

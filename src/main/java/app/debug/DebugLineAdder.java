@@ -8,10 +8,10 @@ import debugentity.DebugEntityHolder;
 
 import game.debug.DebugColors;
 
-import geometry.Vector2;
+import com.badlogic.gdx.math.Vector2;
 
-import util2.DefaultConstructorMarker;
-import util2.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DebugLineAdder {
     private final DebugEntityFactory entityFactory;
@@ -22,9 +22,9 @@ public final class DebugLineAdder {
     private final float lineWidth;
 
     public DebugLineAdder(DebugEntityFactory debugEntityFactory, DebugEntityHolder debugEntityHolder, float startLength, float activeLength, float inactiveLength, float lineWidth) {
+        super();
         Intrinsics.checkNotNullParameter(debugEntityFactory, "debugEntityFactory");
         Intrinsics.checkNotNullParameter(debugEntityHolder, "debugEntityHolder");
-        super();
         this.entityFactory = debugEntityFactory;
         this.entityHolder = debugEntityHolder;
         this.startLength = startLength;
@@ -53,6 +53,7 @@ public final class DebugLineAdder {
 
     // Биты маски указывают, какие параметры заменить значениями по умолчанию
     public DebugLineAdder(DebugEntityFactory debugEntityFactory, DebugEntityHolder debugEntityHolder, float startLength, float activeLength, float inactiveLength, float lineWidth, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this(debugEntityFactory, debugEntityHolder, (mask & 4) != 0 ? 0.1f : startLength, (mask & 8) != 0 ? 0.5f : activeLength, (mask & 16) != 0 ? 0.5f : inactiveLength, (mask & 32) != 0 ? 3f : lineWidth);
         // Bits 4, 8, 16 and 32 reset startLength, activeLength, inactiveLength and lineWidth. Bits
         // 1 and 2 are never read. Example: mask 40 (8|32) gives activeLength 0.5 and lineWidth 3
         // and keeps the rest.
@@ -74,7 +75,5 @@ public final class DebugLineAdder {
         if((mask & 32) != 0) {
             lineWidth = defaultLineWidth;
         }
-    
-        this(debugEntityFactory, debugEntityHolder, startLength, activeLength, inactiveLength, lineWidth);
     }
 }

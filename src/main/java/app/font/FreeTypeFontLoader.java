@@ -1,13 +1,16 @@
 package app.font;
 
 import app.joint.JointUtilsKt;
-import p.b_2;
-import q.e_2;
-import q.n_2;
-import s0.d_2;
+import com.badlogic.gdx.assets.AssetLoaderParameters;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.assets.loaders.FileHandleResolver;
+import com.badlogic.gdx.assets.loaders.SynchronousAssetLoader;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
+import com.badlogic.gdx.utils.Array;
 
-public class FreeTypeFontLoader extends n_2 {
-    public FreeTypeFontLoader(final e_2 resolver) {
+public class FreeTypeFontLoader extends SynchronousAssetLoader {
+    public FreeTypeFontLoader(final FileHandleResolver resolver) {
         super(resolver);
     }
 
@@ -16,7 +19,7 @@ public class FreeTypeFontLoader extends n_2 {
      * this class.
      */
     @Override
-    public d_2 a(final String fileName, final w.a_2 file, final b_2 parameter) {
+    public Array getDependencies(final String fileName, final FileHandle file, final AssetLoaderParameters parameter) {
         JointUtilsKt.checkParameters(parameter);
         return this.createFontData(fileName, file, null);
     }
@@ -26,22 +29,22 @@ public class FreeTypeFontLoader extends n_2 {
      * place.
      */
     @Override
-    public Object c(final p.d_2 manager, final String fileName, final w.a_2 file, final b_2 parameter) {
+    public Object load(final AssetManager manager, final String fileName, final FileHandle file, final AssetLoaderParameters parameter) {
         JointUtilsKt.checkParameters(parameter);
         return this.createFontHandle(manager, fileName, file, null);
     }
 
-    public d_2 createFontData(final String fileName, final w.a_2 file, final LoaderParameters loaderParameters) {
+    public Array createFontData(final String fileName, final FileHandle file, final LoaderParameters loaderParameters) {
         return null;
     }
 
-    public com.badlogic.gdx.graphics.g2d.freetype.a_2 createFontHandle(final p.d_2 assetManager, final String fileName, final w.a_2 file, final LoaderParameters loaderParameters) {
-        return file.d().equals("gen") ? new com.badlogic.gdx.graphics.g2d.freetype.a_2(file.u(file.j())) : new com.badlogic.gdx.graphics.g2d.freetype.a_2(file);
+    public FreeTypeFontGenerator createFontHandle(final AssetManager assetManager, final String fileName, final FileHandle file, final LoaderParameters loaderParameters) {
+        return file.extension().equals("gen") ? new FreeTypeFontGenerator(file.sibling(file.nameWithoutExtension())) : new FreeTypeFontGenerator(file);
     }
 
     /**
      * An empty base type for loader parameters. The overrides above never pass an instance of it.
      */
-    public abstract static class LoaderParameters extends b_2 {
+    public abstract static class LoaderParameters extends AssetLoaderParameters {
     }
 }

@@ -1,11 +1,11 @@
 package app.game;
 
-import com.badlogic.gdx.graphics.g2d.n_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.physics.box2d.World;
 
 import game.animation.Recoil;
 
-import assets.AssetManager;
+import com.badlogic.gdx.assets.AssetManager;
 
 import app.client.CountdownTimer;
 
@@ -37,16 +37,16 @@ import game.world.GlobalEventsClearer;
 import game.world.RoundStartProcessor;
 import game.world.SinglePlayerGlobalEventsHolder;
 
-import graphics.ShapeRenderer;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 
-import hud.GameHud;
+import game.hud.GameHud;
 
 import app.match.ObserverMatchFlow;
 
 import menu.ControlsHud;
 
 import app.movement.PlayerMovement;
-import app.movement.WeaponShooter;
+import app.shooting.ShootService;
 
 import ru.fenrelix.client.DebugPrefs;
 import ru.fenrelix.core.weapon.TakeWeaponChecker;
@@ -69,7 +69,7 @@ import game.systems.GameSystem;
 
 import game.theme.Scoreboard;
 
-import view.GameCamera;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 
 import weapons.WeaponStatsHolder;
 
@@ -111,11 +111,11 @@ public class ExtendedGameServices extends GameServices {
      * queue, player factories, timer, scoreboard and weaponStatsHolder.
      */
     public ExtendedGameServices(EntityRegistry entityRegistry,
-                                GameCamera gameCamera,
+                                OrthographicCamera gameCamera,
                                 TouchState touchState,
-                                n_2 spriteBatch,
+                                SpriteBatch spriteBatch,
                                 EffectSpawner spawner,
-                                WeaponShooter shooter,
+                                ShootService shooter,
                                 DebugPrefs prefs,
                                 DebugLineAdder adder,
                                 DebugEntityHolder holder,

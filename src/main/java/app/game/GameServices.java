@@ -1,11 +1,11 @@
 package app.game;
 
-import com.badlogic.gdx.graphics.g2d.n_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.physics.box2d.World;
 
 import game.animation.Recoil;
 
-import assets.AssetManager;
+import com.badlogic.gdx.assets.AssetManager;
 
 import game.control.TouchState;
 
@@ -37,9 +37,9 @@ import game.world.GlobalEventsHolder;
 
 import app.gameloop.GameRenderer;
 
-import graphics.ShapeRenderer;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 
-import hud.GameHud;
+import game.hud.GameHud;
 
 import app.ui.widgets.DamageIndicatorUpdater;
 
@@ -56,7 +56,7 @@ import app.match.PlayerHudUpdater;
 import menu.ControlsHud;
 
 import app.movement.PlayerMovement;
-import app.movement.WeaponShooter;
+import app.shooting.ShootService;
 
 import ru.fenrelix.client.DebugPrefs;
 import ru.fenrelix.core.weapon.TakeWeaponChecker;
@@ -76,7 +76,7 @@ import game.systems.SpawnEffectsSystem;
 import game.systems.VisibilitySystem;
 import game.systems.WeaponPickupSystem;
 
-import view.GameCamera;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 
 public abstract class GameServices {
     /**
@@ -116,11 +116,11 @@ public abstract class GameServices {
      * and the second TakeWeaponChecker.
      */
     public GameServices(EntityRegistry entityRegistry,
-                        GameCamera gameCamera,
+                        OrthographicCamera gameCamera,
                         TouchState touchState,
-                        n_2 spriteBatch,
+                        SpriteBatch spriteBatch,
                         EffectSpawner spawner,
-                        WeaponShooter shooter,
+                        ShootService shooter,
                         DebugPrefs prefs,
                         DebugLineAdder adder,
                         DebugEntityHolder holder,

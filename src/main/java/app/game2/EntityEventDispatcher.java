@@ -7,7 +7,7 @@ import game.entity.EntityRegistry;
 import game.entity.Player;
 import game.world.GlobalEventsHolder;
 import playerevents.PlayerCreatedEvent;
-import util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 

@@ -1,11 +1,11 @@
 package app.gameloop;
 
-import com.badlogic.gdx.graphics.g2d.n_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.physics.box2d.World;
 
 import app.map.MapLayer;
 
-import g0.q_2;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 
 import game.debug.PhysicsDebugRenderer;
 import game.debugdraw.DebugEntityHolder;
@@ -30,18 +30,21 @@ import game.entity.TiledGameMap;
 
 import ru.fenrelix.client.DebugPrefs;
 
-import util2.r_2;
+import kotlin.jvm.internal.Reflection;
 
-import x.i_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Draws one frame of the game world from back to front, with debug overlays on top. It owns the
  * entity and effect renderers, which share one sprite batch and one shape renderer.
  */
 public final class GameRenderer {
-    private final n_2 spriteBatch;
-    private final q_2 shapeRenderer;
-    private final i_2 gameCamera;
+    private final SpriteBatch spriteBatch;
+    private final ShapeRenderer shapeRenderer;
+    private final OrthographicCamera gameCamera;
     private final TiledGameMap mapRenderer;
     private final PlayerRenderer backgroundRenderer;
     private final GrenadeRenderer spriteRenderer;
@@ -51,17 +54,17 @@ public final class GameRenderer {
     private final ThrowableItemUpdater hudRenderer;
     private final PhysicsDebugRenderer physicsDebugger;
 
-    public GameRenderer(EntityRegistry gameEntityHolder, PlayerList effectsPool, DebugEntityHolder debugEntityHolder, World world, DebugPrefs debugPrefs, EffectPoolFactory effectsPoolFactory, n_2 spriteBatch, q_2 shapeRenderer, i_2 gameCamera, TiledGameMap mapEntity) {
-        t1.i_2.f(gameEntityHolder, "gameEntityHolder");
-        t1.i_2.f(effectsPool, "effectsPool");
-        t1.i_2.f(debugEntityHolder, "debugEntityHolder");
-        t1.i_2.f(world, "world");
-        t1.i_2.f(debugPrefs, "debugPrefs");
-        t1.i_2.f(effectsPoolFactory, "effectsPoolFactory");
-        t1.i_2.f(spriteBatch, "spriteBatch");
-        t1.i_2.f(shapeRenderer, "shapeRenderer");
-        t1.i_2.f(gameCamera, "gameCamera");
-        t1.i_2.f(mapEntity, "mapEntity");
+    public GameRenderer(EntityRegistry gameEntityHolder, PlayerList effectsPool, DebugEntityHolder debugEntityHolder, World world, DebugPrefs debugPrefs, EffectPoolFactory effectsPoolFactory, SpriteBatch spriteBatch, ShapeRenderer shapeRenderer, OrthographicCamera gameCamera, TiledGameMap mapEntity) {
+        Intrinsics.checkNotNullParameter(gameEntityHolder, "gameEntityHolder");
+        Intrinsics.checkNotNullParameter(effectsPool, "effectsPool");
+        Intrinsics.checkNotNullParameter(debugEntityHolder, "debugEntityHolder");
+        Intrinsics.checkNotNullParameter(world, "world");
+        Intrinsics.checkNotNullParameter(debugPrefs, "debugPrefs");
+        Intrinsics.checkNotNullParameter(effectsPoolFactory, "effectsPoolFactory");
+        Intrinsics.checkNotNullParameter(spriteBatch, "spriteBatch");
+        Intrinsics.checkNotNullParameter(shapeRenderer, "shapeRenderer");
+        Intrinsics.checkNotNullParameter(gameCamera, "gameCamera");
+        Intrinsics.checkNotNullParameter(mapEntity, "mapEntity");
         this.spriteBatch = spriteBatch;
         this.shapeRenderer = shapeRenderer;
         this.gameCamera = gameCamera;
@@ -80,16 +83,16 @@ public final class GameRenderer {
      * passed in by render.
      */
     private final void renderDebug(float alpha) {
-        this.shapeRenderer.l0(this.gameCamera.f);
+        this.shapeRenderer.setProjectionMatrix(this.gameCamera.combined);
         // GL_BLEND with SRC_ALPHA / ONE_MINUS_SRC_ALPHA, then the line width for debug shapes
-        j.h_2.g.l(3042);
-        j.h_2.g.q(770, 771);
-        j.h_2.g.x(5.0f);
+        Gdx.gl.glEnable(3042);
+        Gdx.gl.glBlendFunc(770, 771);
+        Gdx.gl.glLineWidth(5.0f);
         // All debug shapes must be drawn between this call and the closing call on shapeRenderer,
         // in the same Line pass.
-        this.shapeRenderer.d(q_2.a_2.Line);
+        this.shapeRenderer.begin(ShapeRenderer.ShapeType.Line);
         this.debugRenderer.renderDebug(alpha);
-        this.shapeRenderer.h();
+        this.shapeRenderer.end();
     }
 
     /**
@@ -99,22 +102,22 @@ public final class GameRenderer {
      */
     public final void render(float dt, boolean renderPhysics) {
         this.mapRenderer.render(this.gameCamera, MapLayer.Background);
-        this.spriteBatch.l0(this.gameCamera.f);
-        this.spriteBatch.v();
-        this.effectsRenderer.updatePoolableEffects(dt, r_2.b(SmoothedSprite.class));
-        this.effectsRenderer.updatePoolableEffects(dt, r_2.b(RotatingSprite.class));
-        this.effectsRenderer.updatePoolableEffects(dt, r_2.b(DeathAnimationEffect.class));
-        this.effectsRenderer.updatePoolableEffects(dt, r_2.b(StripAnimEffect.class));
-        this.effectsRenderer.updatePoolableEffects(dt, r_2.b(DroppedWeapon.class));
+        this.spriteBatch.setProjectionMatrix(this.gameCamera.combined);
+        this.spriteBatch.begin();
+        this.effectsRenderer.updatePoolableEffects(dt, Reflection.getOrCreateKotlinClass(SmoothedSprite.class));
+        this.effectsRenderer.updatePoolableEffects(dt, Reflection.getOrCreateKotlinClass(RotatingSprite.class));
+        this.effectsRenderer.updatePoolableEffects(dt, Reflection.getOrCreateKotlinClass(DeathAnimationEffect.class));
+        this.effectsRenderer.updatePoolableEffects(dt, Reflection.getOrCreateKotlinClass(StripAnimEffect.class));
+        this.effectsRenderer.updatePoolableEffects(dt, Reflection.getOrCreateKotlinClass(DroppedWeapon.class));
         this.spriteRenderer.render();
         this.topRenderer.updatePlayers(dt);
         this.mapRenderer.render(this.gameCamera, MapLayer.Middle);
         this.hudRenderer.update(dt);
         this.backgroundRenderer.render(dt, renderPhysics);
-        this.effectsRenderer.updatePoolableEffects(dt, r_2.b(FrameAnimEffect.class));
-        this.effectsRenderer.updatePoolableEffects(dt, r_2.b(PooledParticleEffect.class));
-        this.effectsRenderer.updateEffects(dt, r_2.b(AimIndicator.class));
-        this.spriteBatch.h();
+        this.effectsRenderer.updatePoolableEffects(dt, Reflection.getOrCreateKotlinClass(FrameAnimEffect.class));
+        this.effectsRenderer.updatePoolableEffects(dt, Reflection.getOrCreateKotlinClass(PooledParticleEffect.class));
+        this.effectsRenderer.updateEffects(dt, Reflection.getOrCreateKotlinClass(AimIndicator.class));
+        this.spriteBatch.end();
         this.mapRenderer.render(this.gameCamera, MapLayer.Top);
         // Debug shapes and the physics overlay go last so nothing in the scene hides them.
         renderDebug(dt);

@@ -1,11 +1,11 @@
 package app.gameloop;
 
-import s0.r_2;
+import com.badlogic.gdx.utils.Disposable;
 
 /**
  * Call initialize before the first update; update takes the elapsed frame time in seconds.
  */
-public interface Simulation extends r_2 {
+public interface Simulation extends Disposable {
     void initialize();
     void update(float dt);
 }

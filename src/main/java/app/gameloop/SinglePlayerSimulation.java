@@ -16,7 +16,7 @@ import game.entity.FragGrenadeEntity;
 import game.entity.Player;
 import game.theme.CompositeContactListener;
 
-import util2.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Single-player match loop. Gameplay advances in fixed ticks. Input, animation, sound, HUD and
@@ -38,10 +38,10 @@ public final class SinglePlayerSimulation implements Simulation {
                                   World world,
                                   CountdownTimer gameTimer,
                                   ExtendedGameServices singlePlayerSystemContainer) {
-        i_2.f(gameEntityHolder, "gameEntityHolder");
-        i_2.f(world, "world");
-        i_2.f(gameTimer, "gameTimer");
-        i_2.f(singlePlayerSystemContainer, "singlePlayerSystemContainer");
+        Intrinsics.checkNotNullParameter(gameEntityHolder, "gameEntityHolder");
+        Intrinsics.checkNotNullParameter(world, "world");
+        Intrinsics.checkNotNullParameter(gameTimer, "gameTimer");
+        Intrinsics.checkNotNullParameter(singlePlayerSystemContainer, "singlePlayerSystemContainer");
         this.gameEntityHolder = gameEntityHolder;
         this.world = world;
         this.gameTimer = gameTimer;
@@ -66,7 +66,7 @@ public final class SinglePlayerSimulation implements Simulation {
         // world.
         this.systemUpdater.addListener(this.inputSystem);
         this.systemUpdater.addListener(this.roundSystem);
-        this.world.O(this.systemUpdater);
+        this.world.setContactListener(this.systemUpdater);
     }
 
     @Override
@@ -137,22 +137,22 @@ public final class SinglePlayerSimulation implements Simulation {
     private void freezeEntities() {
         frozen = true;
         for (Player player : this.gameEntityHolder.getPlayers().values()) {
-            player.getBody().u(0.0f, 0.0f);
-            player.getBody().s(0.0f);
-            player.getWorldPosition().z();
-            player.getSpriteOffset().x(player.getBodyPosition());
+            player.getBody().setLinearVelocity(0.0f, 0.0f);
+            player.getBody().setAngularVelocity(0.0f);
+            player.getWorldPosition().setZero();
+            player.getSpriteOffset().set(player.getBodyPosition());
             if (player instanceof BotPlayerEntity) {
                 BotPlayerEntity bot = (BotPlayerEntity) player;
-                bot.getShape().getDirection().z();
+                bot.getShape().getDirection().setZero();
                 bot.getShape().setShooting(false);
                 bot.getShape().setRolling(false);
                 bot.getShape().setThrowingGrenade(false);
             }
         }
         for (FragGrenadeEntity grenade : this.gameEntityHolder.getEntityList()) {
-            grenade.getBody().u(0.0f, 0.0f);
-            grenade.getBody().s(0.0f);
-            grenade.getRenderPosition().x(grenade.getBodyPosition());
+            grenade.getBody().setLinearVelocity(0.0f, 0.0f);
+            grenade.getBody().setAngularVelocity(0.0f);
+            grenade.getRenderPosition().set(grenade.getBodyPosition());
         }
     }
 

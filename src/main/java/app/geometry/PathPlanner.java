@@ -6,12 +6,11 @@ import com.badlogic.gdx.math.Polygon;
 import com.badlogic.gdx.math.Vector2;
 
 import pathing.mesh.DistanceCalculator;
-import pathing.mesh.NavGraph;
-import pathing.mesh.NavTriangle;
+import pathing.mesh.Triangle;
 import pathing.mesh.PathBuilder;
 import pathing.smoothing.Funnel;
 
-import s0.d_2;
+import com.badlogic.gdx.utils.Array;
 
 import java.util.List;
 
@@ -19,26 +18,26 @@ import java.util.List;
  * Finds paths across a triangle mesh and smooths them.
  */
 public class PathPlanner {
-    private final NavGraph graph;
+    private final pathing.mesh.TriangleMesh graph;
     private final IndexedAStarPathFinder search;
     private final DistanceCalculator funnel;
 
     public PathPlanner(TriangleMesh triangleMesh) {
         // Build the navigation graph from the mesh
-        this.graph = new NavGraph(triangleMesh);
+        this.graph = new pathing.mesh.TriangleMesh(triangleMesh);
         this.search = new IndexedAStarPathFinder(graph);
         this.funnel = new DistanceCalculator();
     }
 
-    private NavTriangle findContainingTriangle(List<NavTriangle> triangles, Vector2 point) {
+    private Triangle findContainingTriangle(List<Triangle> triangles, Vector2 point) {
         // One six-float polygon is reused for every triangle instead of being allocated per test.
         Polygon pointInTriangle = new Polygon(new float[6]);
-        NavTriangle closestTriangle = null;
+        Triangle closestTriangle = null;
         Vector2 closestPoint = null;
 
         // The first triangle containing the point wins; otherwise the result is the triangle whose
         // vertex from closestPointOnTriangle ranks lowest under h. An empty list returns null.
-        for (NavTriangle triangle : triangles) {
+        for (Triangle triangle : triangles) {
             pointInTriangle.setVertex(0, triangle.getVertexA().x, triangle.getVertexA().y);
             pointInTriangle.setVertex(1, triangle.getVertexB().x, triangle.getVertexB().y);
             pointInTriangle.setVertex(2, triangle.getVertexC().x, triangle.getVertexC().y);
@@ -48,7 +47,7 @@ public class PathPlanner {
             }
 
             Vector2 nearestPoint = closestPointOnTriangle(triangle, point);
-            if (closestTriangle == null || point.h(nearestPoint) < point.h(closestPoint)) {
+            if (closestTriangle == null || point.dst(nearestPoint) < point.dst(closestPoint)) {
                 closestTriangle = triangle;
                 closestPoint = nearestPoint;
             }
@@ -61,12 +60,12 @@ public class PathPlanner {
      * Only the three vertices are considered, not edges or interior; strict comparisons keep the
      * earlier vertex (A, then B, then C) on ties.
      */
-    private Vector2 closestPointOnTriangle(NavTriangle tri, Vector2 point) {
+    private Vector2 closestPointOnTriangle(Triangle tri, Vector2 point) {
         Vector2 closestPoint = tri.getVertexA();
-        if (tri.getVertexB().h(point) < closestPoint.h(point)) {
+        if (tri.getVertexB().dst(point) < closestPoint.dst(point)) {
             closestPoint = tri.getVertexB();
         }
-        if (tri.getVertexC().h(point) < closestPoint.h(point)) {
+        if (tri.getVertexC().dst(point) < closestPoint.dst(point)) {
             closestPoint = tri.getVertexC();
         }
         return closestPoint;
@@ -76,11 +75,11 @@ public class PathPlanner {
      * Points outside the mesh are still matched to a triangle; the given start and end, not the
      * matched ones, go into path building and smoothing.
      */
-    public d_2 findPath(Vector2 start, Vector2 end) {
-        NavTriangle startTriangle = findContainingTriangle(graph.getTriangles(), start);
-        NavTriangle endTriangle = findContainingTriangle(graph.getTriangles(), end);
+    public Array findPath(Vector2 start, Vector2 end) {
+        Triangle startTriangle = findContainingTriangle(graph.getTriangles(), start);
+        Triangle endTriangle = findContainingTriangle(graph.getTriangles(), end);
         DefaultGraphPath triangleCorridor = new DefaultGraphPath();
-        search.f(startTriangle, endTriangle, funnel, triangleCorridor);
+        search.searchNodePath(startTriangle, endTriangle, funnel, triangleCorridor);
         return Funnel.smooth(start, PathBuilder.buildPath(start, end, triangleCorridor, graph), end);
     }
 }

@@ -4,11 +4,11 @@ import app.physics2.CollisionLayer;
 import app.physics2.WorldUtils;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.World;
-import g1.k_2;
+import kotlin.collections.CollectionsKt;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import o0.o_2;
+import com.badlogic.gdx.math.Vector2;
 
 public final class VisibleBodyFinder {
     private final List wallLayers;
@@ -16,20 +16,20 @@ public final class VisibleBodyFinder {
     public VisibleBodyFinder() {
         super();
         // Built once and reused as the layer filter for every linecast.
-        this.wallLayers = k_2.c(CollisionLayer.WALL);
+        this.wallLayers = CollectionsKt.listOf(CollisionLayer.WALL);
     }
 
     /**
      * The ray runs from the query position to the body. It is clear when no wall-layer body lies
      * on it.
      */
-    private final boolean hasClearLine(final Body body, final World world, final o_2 position) {
-        final o_2 bodyPosition = body.i();
+    private final boolean hasClearLine(final Body body, final World world, final Vector2 position) {
+        final Vector2 bodyPosition = body.getPosition();
         return WorldUtils.linecastBodies(world, position, bodyPosition, this.wallLayers, true).isEmpty();
     }
 
     /** Bodies within the radius of the position that no wall hides from it. */
-    public final List findVisibleBodies(final World world, final o_2 position, final float radius) {
+    public final List findVisibleBodies(final World world, final Vector2 position, final float radius) {
         // The result is a new list in the order findPlayersNear yields bodies, and it is empty
         // when nothing is near or everything is hidden.
         final Iterable nearby = WorldUtils.findPlayersNear(world, position, radius);

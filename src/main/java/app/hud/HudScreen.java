@@ -6,8 +6,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 
 import app.client.CountdownTimer;
 
-import game.util.f_2;
-import game.util.g_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import game.animation.Recoil;
 import game.control.ScoreVisibilityController;
@@ -17,14 +17,14 @@ import game.hud.DeathScreen;
 import game.hud.GameHud;
 import game.theme.Scoreboard;
 
-import p.d_2;
+import com.badlogic.gdx.assets.AssetManager;
 
-import s1.a_2;
-import s1.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import util2.e_2;
-import util2.i_2;
-import util2.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * In-game HUD overlay holding the main GameHud panel and the DeathScreen panel. At most one is
@@ -36,13 +36,13 @@ public final class HudScreen extends WidgetGroup {
      * both panels.
      */
     public static final HudCompanion Companion = new HudCompanion(null);
-    private final d_2 assetManager;
-    private final f_2 mainPanelLazy;
-    private final f_2 respawnPanelLazy;
+    private final AssetManager assetManager;
+    private final Lazy mainPanelLazy;
+    private final Lazy respawnPanelLazy;
     private Actor currentActor;
     private State state;
 
-    public HudScreen(d_2 assetManager,
+    public HudScreen(AssetManager assetManager,
                      CountdownTimer gameTimer,
                      Scoreboard playerScoreHolder,
                      boolean gameDebugClient,
@@ -51,31 +51,31 @@ public final class HudScreen extends WidgetGroup {
                      GameHud.InfoViewModel infoViewModel,
                      ScreenToStageMapper positionProjector,
                      ScoreVisibilityController uiVisibilityController,
-                     l_2 onGrenadeDirection,
-                     l_2 onGrenadeButtonClick,
-                     l_2 moveJoystickListener,
-                     l_2 shootJoystickListener,
-                     a_2 onPause,
-                     a_2 onRoll,
-                     a_2 onDebugMenu) {
-        i_2.f(assetManager, "assetManager");
-        i_2.f(gameTimer, "gameTimer");
-        i_2.f(playerScoreHolder, "playerScoreHolder");
-        i_2.f(respawnTimer, "respawnTimer");
-        i_2.f(gameEntityHolder, "gameEntityHolder");
-        i_2.f(infoViewModel, "infoViewModel");
-        i_2.f(positionProjector, "positionProjector");
-        i_2.f(uiVisibilityController, "uiVisibilityController");
-        i_2.f(onGrenadeDirection, "onGrenadeDirection");
-        i_2.f(onGrenadeButtonClick, "onGrenadeButtonClick");
-        i_2.f(moveJoystickListener, "moveJoystickListener");
-        i_2.f(shootJoystickListener, "shootJoystickListener");
-        i_2.f(onPause, "onPause");
-        i_2.f(onRoll, "onRoll");
-        i_2.f(onDebugMenu, "onDebugMenu");
+                     Function1 onGrenadeDirection,
+                     Function1 onGrenadeButtonClick,
+                     Function1 moveJoystickListener,
+                     Function1 shootJoystickListener,
+                     Function0 onPause,
+                     Function0 onRoll,
+                     Function0 onDebugMenu) {
+        Intrinsics.checkNotNullParameter(assetManager, "assetManager");
+        Intrinsics.checkNotNullParameter(gameTimer, "gameTimer");
+        Intrinsics.checkNotNullParameter(playerScoreHolder, "playerScoreHolder");
+        Intrinsics.checkNotNullParameter(respawnTimer, "respawnTimer");
+        Intrinsics.checkNotNullParameter(gameEntityHolder, "gameEntityHolder");
+        Intrinsics.checkNotNullParameter(infoViewModel, "infoViewModel");
+        Intrinsics.checkNotNullParameter(positionProjector, "positionProjector");
+        Intrinsics.checkNotNullParameter(uiVisibilityController, "uiVisibilityController");
+        Intrinsics.checkNotNullParameter(onGrenadeDirection, "onGrenadeDirection");
+        Intrinsics.checkNotNullParameter(onGrenadeButtonClick, "onGrenadeButtonClick");
+        Intrinsics.checkNotNullParameter(moveJoystickListener, "moveJoystickListener");
+        Intrinsics.checkNotNullParameter(shootJoystickListener, "shootJoystickListener");
+        Intrinsics.checkNotNullParameter(onPause, "onPause");
+        Intrinsics.checkNotNullParameter(onRoll, "onRoll");
+        Intrinsics.checkNotNullParameter(onDebugMenu, "onDebugMenu");
         this.assetManager = assetManager;
-        this.mainPanelLazy = g_2.a(new GameHudFactory(assetManager, gameTimer, gameEntityHolder, playerScoreHolder, gameDebugClient, infoViewModel, positionProjector, uiVisibilityController, onPause, onGrenadeDirection, onGrenadeButtonClick, moveJoystickListener, shootJoystickListener, onRoll, onDebugMenu));
-        this.respawnPanelLazy = g_2.a(new DeathScreenFactory(assetManager, respawnTimer, onPause));
+        this.mainPanelLazy = LazyKt.lazy(new GameHudFactory(assetManager, gameTimer, gameEntityHolder, playerScoreHolder, gameDebugClient, infoViewModel, positionProjector, uiVisibilityController, onPause, onGrenadeDirection, onGrenadeButtonClick, moveJoystickListener, shootJoystickListener, onRoll, onDebugMenu));
+        this.respawnPanelLazy = LazyKt.lazy(new DeathScreenFactory(assetManager, respawnTimer, onPause));
         // Starts as HiddenState with no panel visible, then moves to MenuState at the end of the
         // constructor.
         this.state = State.HiddenState.Instance;
@@ -123,8 +123,8 @@ public final class HudScreen extends WidgetGroup {
      * becomes visible. HiddenState hides both, and any other subclass throws.
      */
     public final void setState(State value) {
-        i_2.f(value, "value");
-        if (i_2.a(this.state, value)) {
+        Intrinsics.checkNotNullParameter(value, "value");
+        if (Intrinsics.areEqual(this.state, value)) {
             return;
         }
         Actor actor = null;
@@ -140,7 +140,7 @@ public final class HudScreen extends WidgetGroup {
             actor = getRespawnPanel();
             ((DeathScreen)actor).showKilledBy(((State.KilledState)value).getKillerName());
         } else if (!(value instanceof State.HiddenState)) {
-            throw new f1.j_2();
+            throw new kotlin.NoWhenBranchMatchedException();
         }
         switchActor(actor);
         this.state = value;
@@ -152,7 +152,7 @@ public final class HudScreen extends WidgetGroup {
      */
     public static abstract class State {
         private State() {}
-        public State(e_2 marker) { this(); }
+        public State(DefaultConstructorMarker marker) { this(); }
         public static final class MenuState extends State {
             public static final MenuState Instance = new MenuState();
             private MenuState() { super(null); }
@@ -167,7 +167,7 @@ public final class HudScreen extends WidgetGroup {
         }
         public static final class KilledState extends State {
             private final String killerName;
-            public KilledState(String str) { super(null); i_2.f(str, "killerName"); this.killerName = str; }
+            public KilledState(String str) { super(null); Intrinsics.checkNotNullParameter(str, "killerName"); this.killerName = str; }
             public final String getKillerName() { return this.killerName; }
         }
         public static final class HiddenState extends State {
@@ -181,14 +181,14 @@ public final class HudScreen extends WidgetGroup {
      */
     public static final class HudCompanion {
         private HudCompanion() {}
-        public HudCompanion(e_2 marker) { this(); }
-        public final void loadAssets(d_2 assetManager) {
-            i_2.f(assetManager, "assetManager");
+        public HudCompanion(DefaultConstructorMarker marker) { this(); }
+        public final void loadAssets(AssetManager assetManager) {
+            Intrinsics.checkNotNullParameter(assetManager, "assetManager");
             DeathScreen.companion.loadAssets(assetManager);
             GameHud.companion.loadAssets(assetManager);
         }
-        public final void unloadAssets(d_2 assetManager) {
-            i_2.f(assetManager, "assetManager");
+        public final void unloadAssets(AssetManager assetManager) {
+            Intrinsics.checkNotNullParameter(assetManager, "assetManager");
             DeathScreen.companion.unloadAssets(assetManager);
             GameHud.companion.unloadAssets(assetManager);
         }
@@ -198,8 +198,8 @@ public final class HudScreen extends WidgetGroup {
      * Holds the constructor arguments until the main panel is built, then passes them to GameHud
      * unchanged. debugMode is the gameDebugClient flag.
      */
-    private static final class GameHudFactory extends j_2 implements a_2 {
-        private final d_2 assetManager;
+    private static final class GameHudFactory extends Lambda implements Function0 {
+        private final AssetManager assetManager;
         private final CountdownTimer gameTimer;
         private final EntityRegistry gameEntityHolder;
         private final Scoreboard playerScoreHolder;
@@ -207,14 +207,14 @@ public final class HudScreen extends WidgetGroup {
         private final GameHud.InfoViewModel infoViewModel;
         private final ScreenToStageMapper positionProjector;
         private final ScoreVisibilityController uiVisibilityController;
-        private final a_2 onPause;
-        private final l_2 onGrenadeDirection;
-        private final l_2 onGrenadeButtonClick;
-        private final l_2 moveJoystickListener;
-        private final l_2 shootJoystickListener;
-        private final a_2 onRoll;
-        private final a_2 onDebugMenu;
-        public GameHudFactory(d_2 assetManager, CountdownTimer gameTimer, EntityRegistry gameEntityHolder, Scoreboard playerScoreHolder, boolean debugMode, GameHud.InfoViewModel infoViewModel, ScreenToStageMapper positionProjector, ScoreVisibilityController uiVisibilityController, a_2 onPause, l_2 onGrenadeDirection, l_2 onGrenadeButtonClick, l_2 moveJoystickListener, l_2 shootJoystickListener, a_2 onRoll, a_2 onDebugMenu) {
+        private final Function0 onPause;
+        private final Function1 onGrenadeDirection;
+        private final Function1 onGrenadeButtonClick;
+        private final Function1 moveJoystickListener;
+        private final Function1 shootJoystickListener;
+        private final Function0 onRoll;
+        private final Function0 onDebugMenu;
+        public GameHudFactory(AssetManager assetManager, CountdownTimer gameTimer, EntityRegistry gameEntityHolder, Scoreboard playerScoreHolder, boolean debugMode, GameHud.InfoViewModel infoViewModel, ScreenToStageMapper positionProjector, ScoreVisibilityController uiVisibilityController, Function0 onPause, Function1 onGrenadeDirection, Function1 onGrenadeButtonClick, Function1 moveJoystickListener, Function1 shootJoystickListener, Function0 onRoll, Function0 onDebugMenu) {
             super(0);
             this.assetManager = assetManager;
             this.gameTimer = gameTimer;
@@ -240,11 +240,11 @@ public final class HudScreen extends WidgetGroup {
     /**
      * Builds the respawn panel, which gets the same onPause callback as the main panel.
      */
-    private static final class DeathScreenFactory extends j_2 implements a_2 {
-        private final d_2 assetManager;
+    private static final class DeathScreenFactory extends Lambda implements Function0 {
+        private final AssetManager assetManager;
         private final Recoil respawnTimer;
-        private final a_2 onPause;
-        public DeathScreenFactory(d_2 assetManager, Recoil respawnTimer, a_2 onPause) {
+        private final Function0 onPause;
+        public DeathScreenFactory(AssetManager assetManager, Recoil respawnTimer, Function0 onPause) {
             super(0);
             this.assetManager = assetManager;
             this.respawnTimer = respawnTimer;

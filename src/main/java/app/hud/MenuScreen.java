@@ -9,22 +9,22 @@ import app.client.MessageRelay;
 import app.level.ConnectionState;
 import app.movement.MovementApplier;
 
-import game.util.f_2;
-import game.util.g_2;
-import game.util.r_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
 
 import game.entity.EntityRegistry;
 import game.ui.ConfirmDialog;
 import game.ui.PauseMenu;
 
-import p.d_2;
+import com.badlogic.gdx.assets.AssetManager;
 
-import s1.a_2;
-import s1.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import util2.e_2;
-import util2.i_2;
-import util2.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Pause overlay with three children stacked in one group: the pause menu, the exit confirmation
@@ -37,33 +37,33 @@ public final class MenuScreen extends WidgetGroup {
      * all three children.
      */
     public static final MenuScreenLoader Companion = new MenuScreenLoader(null);
-    private final f_2 menuLazy;
-    private final f_2 confirmExitLazy;
-    private final f_2 confirmChangeTeamLazy;
+    private final Lazy menuLazy;
+    private final Lazy confirmExitLazy;
+    private final Lazy confirmChangeTeamLazy;
     private final MessageRelay errorHandler;
     private final MovementApplier longRequestService;
-    private final l_2 onResume;
+    private final Function1 onResume;
     private Actor currentActor;
     private Screen currentScreen;
 
-    public MenuScreen(d_2 assetManager,
+    public MenuScreen(AssetManager assetManager,
                       EntityRegistry gameEntityHolder,
                       MessageRelay errorHandler,
                       MovementApplier gameLongTimeRequestService,
-                      l_2 onMainMenu,
-                      l_2 onResume) {
-        i_2.f(assetManager, "assetManager");
-        i_2.f(gameEntityHolder, "gameEntityHolder");
-        i_2.f(errorHandler, "errorHandler");
-        i_2.f(gameLongTimeRequestService, "gameLongTimeRequestService");
-        i_2.f(onMainMenu, "onMainMenu");
-        i_2.f(onResume, "onResume");
+                      Function1 onMainMenu,
+                      Function1 onResume) {
+        Intrinsics.checkNotNullParameter(assetManager, "assetManager");
+        Intrinsics.checkNotNullParameter(gameEntityHolder, "gameEntityHolder");
+        Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
+        Intrinsics.checkNotNullParameter(gameLongTimeRequestService, "gameLongTimeRequestService");
+        Intrinsics.checkNotNullParameter(onMainMenu, "onMainMenu");
+        Intrinsics.checkNotNullParameter(onResume, "onResume");
         this.errorHandler = errorHandler;
         this.longRequestService = gameLongTimeRequestService;
         this.onResume = onResume;
-        this.menuLazy = g_2.a(new MenuViewFactory(assetManager, gameEntityHolder, this));
-        this.confirmExitLazy = g_2.a(new ConfirmExitFactory(assetManager, this, onMainMenu));
-        this.confirmChangeTeamLazy = g_2.a(new ConfirmChangeTeamFactory(assetManager, this));
+        this.menuLazy = LazyKt.lazy(new MenuViewFactory(assetManager, gameEntityHolder, this));
+        this.confirmExitLazy = LazyKt.lazy(new ConfirmExitFactory(assetManager, this, onMainMenu));
+        this.confirmChangeTeamLazy = LazyKt.lazy(new ConfirmChangeTeamFactory(assetManager, this));
         // currentActor must be non-null before the first showScreen, because switchActor hides the
         // previous actor without a null check. Starting on the menu makes that first hide
         // harmless.
@@ -130,7 +130,7 @@ public final class MenuScreen extends WidgetGroup {
                 container = getConfirmChangeTeamDialog();
                 break;
             default:
-                throw new f1.j_2();
+                throw new kotlin.NoWhenBranchMatchedException();
         }
         switchActor(container);
         this.currentScreen = screen;
@@ -144,22 +144,22 @@ public final class MenuScreen extends WidgetGroup {
     /**
      * Resume button action that forwards to the onResume callback given to the constructor.
      */
-    static final class ResumeAction extends j_2 implements a_2 {
+    static final class ResumeAction extends Lambda implements Function0 {
         private final MenuScreen menuScreen;
         ResumeAction(MenuScreen menuScreen) { super(0); this.menuScreen = menuScreen; }
-        @Override public Object invoke() { act(); return r_2.a; }
-        public final void act() { MenuScreen.getOnResume(menuScreen).f(r_2.a); }
+        @Override public Object invoke() { act(); return Unit.INSTANCE; }
+        public final void act() { MenuScreen.getOnResume(menuScreen).invoke(Unit.INSTANCE); }
     }
 
     /**
      * Builds the pause menu and wires its change-team, exit and resume buttons back to this
      * screen.
      */
-    static final class MenuViewFactory extends j_2 implements a_2 {
-        private final d_2 assetManager;
+    static final class MenuViewFactory extends Lambda implements Function0 {
+        private final AssetManager assetManager;
         private final EntityRegistry gameEntityHolder;
         private final MenuScreen menuScreen;
-        MenuViewFactory(d_2 assetManager, EntityRegistry gameEntityHolder, MenuScreen menuScreen) {
+        MenuViewFactory(AssetManager assetManager, EntityRegistry gameEntityHolder, MenuScreen menuScreen) {
             super(0); this.assetManager = assetManager; this.gameEntityHolder = gameEntityHolder; this.menuScreen = menuScreen;
         }
         @Override public final PauseMenu invoke() {
@@ -167,17 +167,17 @@ public final class MenuScreen extends WidgetGroup {
         }
     }
 
-    static final class ChangeTeamRequestAction extends j_2 implements a_2 {
+    static final class ChangeTeamRequestAction extends Lambda implements Function0 {
         private final MenuScreen menuScreen;
         ChangeTeamRequestAction(MenuScreen menuScreen) { super(0); this.menuScreen = menuScreen; }
-        @Override public Object invoke() { act(); return r_2.a; }
+        @Override public Object invoke() { act(); return Unit.INSTANCE; }
         public final void act() { MenuScreen.showScreenFor(menuScreen, Screen.ConfirmChangeTeam); }
     }
 
-    static final class ExitRequestAction extends j_2 implements a_2 {
+    static final class ExitRequestAction extends Lambda implements Function0 {
         private final MenuScreen menuScreen;
         ExitRequestAction(MenuScreen menuScreen) { super(0); this.menuScreen = menuScreen; }
-        @Override public Object invoke() { act(); return r_2.a; }
+        @Override public Object invoke() { act(); return Unit.INSTANCE; }
         public final void act() { MenuScreen.showScreenFor(menuScreen, Screen.ConfirmExit); }
     }
 
@@ -185,11 +185,11 @@ public final class MenuScreen extends WidgetGroup {
      * Builds the exit confirmation. Cancel returns to the menu; confirm returns to the menu and
      * then calls onMainMenu.
      */
-    static final class ConfirmExitFactory extends j_2 implements a_2 {
-        private final d_2 assetManager;
+    static final class ConfirmExitFactory extends Lambda implements Function0 {
+        private final AssetManager assetManager;
         private final MenuScreen menuScreen;
-        private final l_2 onMainMenu;
-        ConfirmExitFactory(d_2 assetManager, MenuScreen menuScreen, l_2 onMainMenu) {
+        private final Function1 onMainMenu;
+        ConfirmExitFactory(AssetManager assetManager, MenuScreen menuScreen, Function1 onMainMenu) {
             super(0); this.assetManager = assetManager; this.menuScreen = menuScreen; this.onMainMenu = onMainMenu;
         }
         @Override public final ConfirmDialog invoke() {
@@ -197,48 +197,48 @@ public final class MenuScreen extends WidgetGroup {
         }
     }
 
-    static final class ExitCancelAction extends j_2 implements a_2 {
+    static final class ExitCancelAction extends Lambda implements Function0 {
         private final MenuScreen menuScreen;
         ExitCancelAction(MenuScreen menuScreen) { super(0); this.menuScreen = menuScreen; }
-        @Override public Object invoke() { act(); return r_2.a; }
+        @Override public Object invoke() { act(); return Unit.INSTANCE; }
         public final void act() { MenuScreen.showScreenFor(menuScreen, Screen.Menu); }
     }
 
-    static final class ExitConfirmAction extends j_2 implements l_2 {
+    static final class ExitConfirmAction extends Lambda implements Function1 {
         private final MenuScreen menuScreen;
-        private final l_2 onMainMenu;
-        ExitConfirmAction(MenuScreen menuScreen, l_2 onMainMenu) { super(1); this.menuScreen = menuScreen; this.onMainMenu = onMainMenu; }
-        @Override public Object f(Object it) { act((ConnectionState) it); return r_2.a; }
+        private final Function1 onMainMenu;
+        ExitConfirmAction(MenuScreen menuScreen, Function1 onMainMenu) { super(1); this.menuScreen = menuScreen; this.onMainMenu = onMainMenu; }
+        @Override public Object invoke(Object it) { act((ConnectionState) it); return Unit.INSTANCE; }
         /**
          * Switches back to the menu before leaving, so the overlay opens on the menu if it is
          * shown again. The dialog's argument is ignored and onMainMenu gets null.
          */
-        public final void act(ConnectionState connectionState) { MenuScreen.showScreenFor(menuScreen, Screen.Menu); onMainMenu.f(null); }
+        public final void act(ConnectionState connectionState) { MenuScreen.showScreenFor(menuScreen, Screen.Menu); onMainMenu.invoke(null); }
     }
 
     /**
      * Builds the team-change confirmation. Confirming returns to the menu and sends the request.
      */
-    static final class ConfirmChangeTeamFactory extends j_2 implements a_2 {
-        private final d_2 assetManager;
+    static final class ConfirmChangeTeamFactory extends Lambda implements Function0 {
+        private final AssetManager assetManager;
         private final MenuScreen menuScreen;
-        ConfirmChangeTeamFactory(d_2 assetManager, MenuScreen menuScreen) { super(0); this.assetManager = assetManager; this.menuScreen = menuScreen; }
+        ConfirmChangeTeamFactory(AssetManager assetManager, MenuScreen menuScreen) { super(0); this.assetManager = assetManager; this.menuScreen = menuScreen; }
         @Override public final ConfirmDialog invoke() {
             return new ConfirmDialog(assetManager, "СМЕНИТЬ КОМАНДУ?", ConfirmDialog.Answer.No, new ChangeTeamCancelAction(menuScreen), new ChangeTeamConfirmAction(menuScreen));
         }
     }
 
-    static final class ChangeTeamCancelAction extends j_2 implements a_2 {
+    static final class ChangeTeamCancelAction extends Lambda implements Function0 {
         private final MenuScreen menuScreen;
         ChangeTeamCancelAction(MenuScreen menuScreen) { super(0); this.menuScreen = menuScreen; }
-        @Override public Object invoke() { act(); return r_2.a; }
+        @Override public Object invoke() { act(); return Unit.INSTANCE; }
         public final void act() { MenuScreen.showScreenFor(menuScreen, Screen.Menu); }
     }
 
-    static final class ChangeTeamConfirmAction extends j_2 implements l_2 {
+    static final class ChangeTeamConfirmAction extends Lambda implements Function1 {
         private final MenuScreen menuScreen;
         ChangeTeamConfirmAction(MenuScreen menuScreen) { super(1); this.menuScreen = menuScreen; }
-        @Override public Object f(Object it) { act((ConnectionState) it); return r_2.a; }
+        @Override public Object invoke(Object it) { act((ConnectionState) it); return Unit.INSTANCE; }
         /**
          * Returns to the menu first, then starts the request. The dialog's argument is ignored.
          */
@@ -251,9 +251,9 @@ public final class MenuScreen extends WidgetGroup {
      */
     public static final class MenuScreenLoader {
         private MenuScreenLoader() {}
-        public MenuScreenLoader(e_2 marker) { this(); }
-        public final void loadAssets(d_2 assetManager) { i_2.f(assetManager, "assetManager"); PauseMenu.companion.loadAssets(assetManager); ConfirmDialog.companion.loadAssets(assetManager); }
-        public final void unloadAssets(d_2 assetManager) { i_2.f(assetManager, "assetManager"); PauseMenu.companion.unloadAssets(assetManager); ConfirmDialog.companion.unloadAssets(assetManager); }
+        public MenuScreenLoader(DefaultConstructorMarker marker) { this(); }
+        public final void loadAssets(AssetManager assetManager) { Intrinsics.checkNotNullParameter(assetManager, "assetManager"); PauseMenu.companion.loadAssets(assetManager); ConfirmDialog.companion.loadAssets(assetManager); }
+        public final void unloadAssets(AssetManager assetManager) { Intrinsics.checkNotNullParameter(assetManager, "assetManager"); PauseMenu.companion.unloadAssets(assetManager); ConfirmDialog.companion.unloadAssets(assetManager); }
     }
 
     /**
@@ -261,45 +261,45 @@ public final class MenuScreen extends WidgetGroup {
      */
     public enum Screen {
         Menu, ConfirmExit, ConfirmChangeTeam;
-        private static final m1.a_2 ENTRIES = m1.b_2.a(values());
+        private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     }
 
     /**
      * Reports a failed team change. It uses a fixed fallback text when the throwable has no
      * message, then returns to the menu.
      */
-    private final class OnError extends j_2 implements l_2 {
+    private final class OnError extends Lambda implements Function1 {
         OnError() {
             super(1);
         }
         public final void onError(Throwable it) {
-            i_2.f(it, "it");
+            Intrinsics.checkNotNullParameter(it, "it");
             MessageRelay handler = MenuScreen.getErrorHandler(MenuScreen.this);
             String message = it.getMessage();
             handler.sendMessage(message == null ? "Ошибка смены команды" : message);
             MenuScreen.showScreenFor(MenuScreen.this, Screen.Menu);
         }
-        @Override public Object f(Object obj) { onError((Throwable) obj); return r_2.a; }
+        @Override public Object invoke(Object obj) { onError((Throwable) obj); return Unit.INSTANCE; }
     }
 
     /**
      * Completion handler for the team-change request; it ends loading so layout resumes.
      */
-    private final class OnSuccess extends j_2 implements a_2 {
+    private final class OnSuccess extends Lambda implements Function0 {
         OnSuccess() {
             super(0);
         }
         public final void onComplete() {
             MenuScreen.setLoadingFor(MenuScreen.this, false);
         }
-        @Override public Object invoke() { onComplete(); return r_2.a; }
+        @Override public Object invoke() { onComplete(); return Unit.INSTANCE; }
     }
 
     /**
      * Static accessors that let the nested action classes reach this screen's private members.
      */
     public static final MessageRelay getErrorHandler(MenuScreen menuScreen) { return menuScreen.errorHandler; }
-    public static final l_2 getOnResume(MenuScreen menuScreen) { return menuScreen.onResume; }
+    public static final Function1 getOnResume(MenuScreen menuScreen) { return menuScreen.onResume; }
     public static final void requestChangeTeamFromDialog(MenuScreen menuScreen) { menuScreen.sendChangeTeamRequest(); }
     public static final void showScreenFor(MenuScreen menuScreen, Screen screen) { menuScreen.showScreen(screen); }
     public static final void setLoadingFor(MenuScreen menuScreen, boolean value) { menuScreen.setLoading(value); }

@@ -20,9 +20,9 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import geometry.Vector2;
+import com.badlogic.gdx.math.Vector2;
 
-import assets.AssetManager;
+import com.badlogic.gdx.assets.AssetManager;
 
 /**
  * Full-screen overlay of touch controls that only forwards input to the callbacks it is given and

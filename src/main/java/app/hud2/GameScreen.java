@@ -27,7 +27,7 @@ import kotlin.jvm.internal.Lambda;
 
 import perf.PerfGraph;
 
-import assets.AssetManager;
+import com.badlogic.gdx.assets.AssetManager;
 
 /**
  * Full-screen HUD group that places the perf graph, the status panel, the damage widget and the
@@ -40,7 +40,7 @@ public final class GameScreen extends AnchoredGroup {
      * queues, createFont loads and unloadAssets releases fonts with these same parameters, so all
      * three must use this one field.
      */
-    private static final com.badlogic.gdx.graphics.g2d.freetype.b_2.a_2 labelFont;
+    private static final com.badlogic.gdx.graphics.g2d.freetype.FreetypeFontLoader.FreeTypeFontLoaderParameter labelFont;
     private final Lazy fpsLabel;
     private final Lazy fpsValueLabel;
     private final Lazy frameStats;
@@ -148,49 +148,49 @@ public final class GameScreen extends AnchoredGroup {
         this.pingLabel = LazyKt.lazy(new Function0() {
             @Override
             public final Label invoke() {
-                return UiFactoryKt.createLabel$default("Ping:", GameScreen.Companion.createFont(assetManager), null, 4, null);
+                return UiFactoryKt.createLabel("Ping:", GameScreen.Companion.createFont(assetManager), null);
             }
         });
         this.pingValueLabel = LazyKt.lazy(new Function0() {
             @Override
             public final Label invoke() {
-                return UiFactoryKt.createLabel$default("", GameScreen.Companion.createFont(assetManager), null, 4, null);
+                return UiFactoryKt.createLabel("", GameScreen.Companion.createFont(assetManager), null);
             }
         });
         this.fpsLabel = LazyKt.lazy(new Function0() {
             @Override
             public final Label invoke() {
-                return UiFactoryKt.createLabel$default("FPS:", GameScreen.Companion.createFont(assetManager), null, 4, null);
+                return UiFactoryKt.createLabel("FPS:", GameScreen.Companion.createFont(assetManager), null);
             }
         });
         this.fpsValueLabel = LazyKt.lazy(new Function0() {
             @Override
             public final Label invoke() {
-                return UiFactoryKt.createLabel$default("", GameScreen.Companion.createFont(assetManager), null, 4, null);
+                return UiFactoryKt.createLabel("", GameScreen.Companion.createFont(assetManager), null);
             }
         });
         this.sfpsLabel = LazyKt.lazy(new Function0() {
             @Override
             public final Label invoke() {
-                return UiFactoryKt.createLabel$default("SFPS:", GameScreen.Companion.createFont(assetManager), null, 4, null);
+                return UiFactoryKt.createLabel("SFPS:", GameScreen.Companion.createFont(assetManager), null);
             }
         });
         this.sfpsValueLabel = LazyKt.lazy(new Function0() {
             @Override
             public final Label invoke() {
-                return UiFactoryKt.createLabel$default("", GameScreen.Companion.createFont(assetManager), null, 4, null);
+                return UiFactoryKt.createLabel("", GameScreen.Companion.createFont(assetManager), null);
             }
         });
         this.udplLabel = LazyKt.lazy(new Function0() {
             @Override
             public final Label invoke() {
-                return UiFactoryKt.createLabel$default("UDPL:", GameScreen.Companion.createFont(assetManager), null, 4, null);
+                return UiFactoryKt.createLabel("UDPL:", GameScreen.Companion.createFont(assetManager), null);
             }
         });
         this.udplValueLabel = LazyKt.lazy(new Function0() {
             @Override
             public final Label invoke() {
-                return UiFactoryKt.createLabel$default("", GameScreen.Companion.createFont(assetManager), null, 4, null);
+                return UiFactoryKt.createLabel("", GameScreen.Companion.createFont(assetManager), null);
             }
         });
         setFillParent(true);

@@ -1,15 +1,15 @@
 package app.level;
 
-import s1.a_2;
+import kotlin.jvm.functions.Function0;
 
-import util2.j_2;
+import kotlin.jvm.internal.Lambda;
 
-import x.i_2;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 
 /**
  * Shared factory instance; each invoke builds a new camera and calls f(false) on it.
  */
-final class CameraProvider extends j_2 implements a_2 {
+final class CameraProvider extends Lambda implements Function0 {
     public static final CameraProvider INSTANCE = new CameraProvider();
 
     CameraProvider() {
@@ -17,9 +17,9 @@ final class CameraProvider extends j_2 implements a_2 {
     }
 
     @Override
-    public final i_2 invoke() {
-        i_2 cameraObj = new i_2();
-        cameraObj.f(false);
+    public final OrthographicCamera invoke() {
+        OrthographicCamera cameraObj = new OrthographicCamera();
+        cameraObj.setToOrtho(false);
         return cameraObj;
     }
 }

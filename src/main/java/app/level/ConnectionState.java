@@ -1,7 +1,7 @@
 package app.level;
 
-import m1.a_2;
-import m1.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Disconnected is the only constant; companion wraps values() at class initialization.
@@ -12,6 +12,6 @@ public enum ConnectionState {
     /**
      * Entries of enum ConnectionState
      */
-    private static final a_2 companion = b_2.a(values());
+    private static final EnumEntries companion = EnumEntriesKt.enumEntries(values());
 
 }

@@ -4,14 +4,14 @@ import app.level2.LevelData;
 import game.entity.TiledGameMap;
 import maps.MapPreset;
 
-import s1.a_2;
+import kotlin.jvm.functions.Function0;
 
-import util2.j_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Always yields the SmallRooms map; level data comes from the same preset, so map and data match.
  */
-final class DefaultLevelConfigProvider extends j_2 implements a_2 {
+final class DefaultLevelConfigProvider extends Lambda implements Function0 {
     public static final DefaultLevelConfigProvider INSTANCE = new DefaultLevelConfigProvider();
 
     DefaultLevelConfigProvider() {

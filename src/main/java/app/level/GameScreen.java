@@ -1,7 +1,7 @@
 package app.level;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.n_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 
@@ -12,21 +12,20 @@ import app.client.LoggerAdapter;
 import app.client.MessageRelay;
 import app.debug.DebugLineAdder;
 import app.game.screen.BaseScreen;
-import app.game.screen.ConnectionScreen;
 import app.gameloop.Simulation;
 import app.grenade.GrenadeThrower;
 import app.movement.MovementApplier;
 import app.movement.PlayerMovement;
-import app.movement.WeaponShooter;
+import app.shooting.ShootService;
 import app.physics2.PixelUnits;
 import app.physics2.SessionInfo;
 import app.sound.EmptyPositionListener;
 import app.sound.SoundAssets;
-import app.util.Log;
+import com.esotericsoftware.minlog.Log;
 
-import game.util.f_2;
-import game.util.g_2;
-import game.util.r_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
 
 import game.animation.Recoil;
 import game.control.CameraInputAdapter;
@@ -44,27 +43,27 @@ import game.entity.PlayerAnimationFactory;
 import game.entity.PlayerList;
 import game.entity.ScreenToStageMapper;
 import game.entity.TiledGameMap;
-import game.info.InfoView.InfoViewModel;
+import game.hud.GameHud.InfoViewModel;
 import game.screen.GameUi;
 import game.theme.Scoreboard;
 import game.world.EventQueue;
 
-import j.h_2;
+import com.badlogic.gdx.Gdx;
 
-import o0.o_2;
+import com.badlogic.gdx.math.Vector2;
 
-import p.d_2;
+import com.badlogic.gdx.assets.AssetManager;
 
 import ru.fenrelix.client.assets.player.skin.SkinAssets;
 import ru.fenrelix.client.assets.ui.icon.WeaponAssets;
 import ru.fenrelix.core.weapon.TakeWeaponChecker;
 
-import s0.t0_2;
+import com.badlogic.gdx.utils.ScreenUtils;
 
-import s1.a_2;
-import s1.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import util2.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base screen that builds the world, camera, stage, entity registry and UI. Subclasses supply the
@@ -73,15 +72,15 @@ import util2.i_2;
 public abstract class GameScreen extends BaseScreen {
 
     private final ClientGame game;
-    private final d_2 assetManager;
+    private final AssetManager assetManager;
     private final MessageRelay gameState;
-    private final f_2 world;
-    private final n_2 batch;
+    private final Lazy world;
+    private final SpriteBatch batch;
     private final Color backgroundColor;
-    private final f_2 camera;
-    private final f_2 stage;
-    private final f_2 renderer;
-    private final WeaponShooter hudService;
+    private final Lazy camera;
+    private final Lazy stage;
+    private final Lazy renderer;
+    private final ShootService hudService;
     private final GrenadeThrower notifier;
     private final PlayerMovement inputState;
     private final PlayerList settings;
@@ -93,18 +92,18 @@ public abstract class GameScreen extends BaseScreen {
     private final Scoreboard hudState;
     private final Recoil cooldowns;
     private final PlayerAnimationFactory assetLoader;
-    private final f_2 overlay;
+    private final Lazy overlay;
     private final DebugEntityFactory unitRegistry;
     private final DebugEntityHolder spawnConfig;
     private final DebugLineAdder playerStats;
     private final TakeWeaponChecker weaponChecker;
-    private final f_2 profile;
+    private final Lazy profile;
     private final ScoreVisibilityController localSettings;
-    private final f_2 levelConfig;
+    private final Lazy levelConfig;
     private final CountdownTimer timer;
     private final EventQueue eventHub;
-    private final f_2 controller;
-    private final f_2 gameLogic;
+    private final Lazy controller;
+    private final Lazy gameLogic;
 
     /**
      * Called from the GameUi factory; an override that reads subclass fields sees them unset if
@@ -116,33 +115,33 @@ public abstract class GameScreen extends BaseScreen {
 
     public abstract void onNextSessionPressed(SessionInfo session);
 
-    public GameScreen(ClientGame game, d_2 assetManager) {
+    public GameScreen(ClientGame game, AssetManager assetManager) {
         super();
-        i_2.f(game, "game");
-        i_2.f(assetManager, "assetManager");
+        Intrinsics.checkNotNullParameter(game, "game");
+        Intrinsics.checkNotNullParameter(assetManager, "assetManager");
 
         this.game = game;
         this.assetManager = assetManager;
         this.gameState = new MessageRelay();
         // Must be assigned before renderSystem and weaponChecker, which read it through
         // getWorld().
-        this.world = g_2.a(WorldProvider.INSTANCE);
-        this.batch = new n_2();
+        this.world = LazyKt.lazy(WorldProvider.INSTANCE);
+        this.batch = new SpriteBatch();
         // Hex RRGGBB with equal channels: 0x36 = 54, 54 / 255 ≈ 0.21 for each of r, g and b, a
         // dark gray.
         this.backgroundColor = Color.valueOf("363636");
-        this.camera = g_2.a(CameraProvider.INSTANCE);
-        this.stage = g_2.a(StageProvider.INSTANCE);
+        this.camera = LazyKt.lazy(CameraProvider.INSTANCE);
+        this.stage = LazyKt.lazy(StageProvider.INSTANCE);
         // The factory reads getStage() and getCamera(), so both fields must already be assigned
         // when it runs.
-        this.renderer = g_2.a(new a_2() {
+        this.renderer = LazyKt.lazy(new Function0() {
             @Override
             public ScreenToStageMapper invoke() {
                 return new ScreenToStageMapper(GameScreen.this.getStage(), GameScreen.this.getCamera());
             }
         });
-        this.hudService = new WeaponShooter(new LoggerAdapter(t1.r_2.b(WeaponShooter.class)));
-        this.notifier = new GrenadeThrower(new LoggerAdapter(t1.r_2.b(GrenadeThrower.class)));
+        this.hudService = new ShootService(new LoggerAdapter(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ShootService.class)));
+        this.notifier = new GrenadeThrower(new LoggerAdapter(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(GrenadeThrower.class)));
         this.inputState = new PlayerMovement();
         this.settings = new PlayerList();
         // Needs world and batch assigned above; moving this line up would pass null for the batch.
@@ -159,16 +158,16 @@ public abstract class GameScreen extends BaseScreen {
 
         this.cameraSettings = new InfoViewModel(0.0F, false, 0, 0, 0, 0, 63, null);
         this.actionState = new TouchState();
-        this.hudState = new Scoreboard(new LoggerAdapter(t1.r_2.b(Scoreboard.class)));
+        this.hudState = new Scoreboard(new LoggerAdapter(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Scoreboard.class)));
         this.cooldowns = new Recoil();
         this.assetLoader = new PlayerAnimationFactory(assetManager);
         // Sized from the screen dimensions converted to world units.
-        this.overlay = g_2.a(new a_2() {
+        this.overlay = LazyKt.lazy(new Function0() {
             @Override
-            public v0.a_2 invoke() {
-                return new v0.a_2(
-                        PixelUnits.pixelsToMeters(h_2.b.a()),
-                        PixelUnits.pixelsToMeters(h_2.b.b()),
+            public com.badlogic.gdx.utils.viewport.ExtendViewport invoke() {
+                return new com.badlogic.gdx.utils.viewport.ExtendViewport(
+                        PixelUnits.pixelsToMeters(Gdx.graphics.getWidth()),
+                        PixelUnits.pixelsToMeters(Gdx.graphics.getHeight()),
                         GameScreen.this.getCamera()
                 );
             }
@@ -179,15 +178,15 @@ public abstract class GameScreen extends BaseScreen {
         // unitRegistry and spawnConfig must be assigned first, or null is passed here.
         this.playerStats = new DebugLineAdder(this.unitRegistry, this.spawnConfig, 0.0F, 0.0F, 0.0F, 0.0F, 60, null);
         this.weaponChecker = new TakeWeaponChecker(this.getWorld());
-        this.profile = g_2.a(ProfileProvider.INSTANCE);
+        this.profile = LazyKt.lazy(ProfileProvider.INSTANCE);
         this.localSettings = new ScoreVisibilityController();
-        this.levelConfig = g_2.a(DefaultLevelConfigProvider.INSTANCE);
+        this.levelConfig = LazyKt.lazy(DefaultLevelConfigProvider.INSTANCE);
         this.timer = new CountdownTimer();
         this.eventHub = new EventQueue();
 
         // The keyboard controller and the camera adapter share the entity registry's camera focus
         // with the rest of the screen.
-        this.controller = g_2.a(new a_2() {
+        this.controller = LazyKt.lazy(new Function0() {
             @Override
             public ControlModeSwitcher invoke() {
                 return new ControlModeSwitcher(
@@ -205,7 +204,7 @@ public abstract class GameScreen extends BaseScreen {
 
         // The GameUi receives the controller, the shared touch state and the player input from the
         // abstract getter, along with the callbacks below.
-        this.gameLogic = g_2.a(new a_2() {
+        this.gameLogic = LazyKt.lazy(new Function0() {
             @Override
             public final GameUi invoke() {
                 return new GameUi(
@@ -223,42 +222,42 @@ public abstract class GameScreen extends BaseScreen {
                         GameScreen.this.getPlayerInput(),
                         GameScreen.this.getGameState(),
 
-                        new l_2() {
-                            public void invoke(o_2 it) {
-                                i_2.f(it, "it");
+                        new Function1() {
+                            public void invoke(Vector2 it) {
+                                Intrinsics.checkNotNullParameter(it, "it");
                                 // Each call overwrites the touch start with the new value.
-                                GameScreen.this.getActionState().getTouchStart().x(it);
+                                GameScreen.this.getActionState().getTouchStart().set(it);
                             }
 
                             @Override
-                            public Object f(Object o) {
-                                this.invoke((o_2) o);
-                                return r_2.a;
+                            public Object invoke(Object o) {
+                                this.invoke((Vector2) o);
+                                return Unit.INSTANCE;
                             }
                         },
 
-                        new l_2() {
-                            public void invoke(o_2 it) {
-                                i_2.f(it, "it");
-                                GameScreen.this.getActionState().getFirst().x(it);
+                        new Function1() {
+                            public void invoke(Vector2 it) {
+                                Intrinsics.checkNotNullParameter(it, "it");
+                                GameScreen.this.getActionState().getFirst().set(it);
                                 // Boosting is recomputed on every call: on only while it.n()
                                 // exceeds 0.85, off otherwise.
-                                GameScreen.this.getActionState().setBoosting(it.n() > 0.85F);
+                                GameScreen.this.getActionState().setBoosting(it.len() > 0.85F);
                             }
 
                             @Override
-                            public Object f(Object o) {
-                                this.invoke((o_2) o);
-                                return r_2.a;
+                            public Object invoke(Object o) {
+                                this.invoke((Vector2) o);
+                                return Unit.INSTANCE;
                             }
                         },
-                        new l_2() {
-                            public void invoke(o_2 it) {
-                                i_2.f(it, "it");
+                        new Function1() {
+                            public void invoke(Vector2 it) {
+                                Intrinsics.checkNotNullParameter(it, "it");
                                 // Values with n() at 0.5 or less leave the previous second value
                                 // in place.
-                                if (it.n() > 0.5F) {
-                                    GameScreen.this.getActionState().getSecond().x(it);
+                                if (it.len() > 0.5F) {
+                                    GameScreen.this.getActionState().getSecond().set(it);
                                 }
 
                                 // Active is set even when the value is ignored; the next callback
@@ -267,54 +266,54 @@ public abstract class GameScreen extends BaseScreen {
                             }
 
                             @Override
-                            public Object f(Object o) {
-                                this.invoke((o_2) o);
-                                return r_2.a;
+                            public Object invoke(Object o) {
+                                this.invoke((Vector2) o);
+                                return Unit.INSTANCE;
                             }
                         },
-                        new l_2() {
-                            public void invoke(o_2 it) {
-                                i_2.f(it, "it");
-                                if (it.n() > 0.5F) {
-                                    GameScreen.this.getActionState().getSecond().x(it);
+                        new Function1() {
+                            public void invoke(Vector2 it) {
+                                Intrinsics.checkNotNullParameter(it, "it");
+                                if (it.len() > 0.5F) {
+                                    GameScreen.this.getActionState().getSecond().set(it);
                                 }
                             }
 
                             @Override
-                            public Object f(Object o) {
-                                this.invoke((o_2) o);
-                                return r_2.a;
+                            public Object invoke(Object o) {
+                                this.invoke((Vector2) o);
+                                return Unit.INSTANCE;
                             }
                         },
-                        new l_2() {
+                        new Function1() {
                             public void invoke(ConnectionState state) {
                                 GameScreen.this.openSession(state);
                             }
 
                             @Override
-                            public Object f(Object o) {
+                            public Object invoke(Object o) {
                                 this.invoke((ConnectionState) o);
-                                return r_2.a;
+                                return Unit.INSTANCE;
                             }
                         },
-                        new a_2() {
+                        new Function0() {
                             @Override
                             public Object invoke() {
                                 // Nothing in this class sets locked back to false.
                                 GameScreen.this.getActionState().setLocked(true);
-                                return r_2.a;
+                                return Unit.INSTANCE;
                             }
                         },
-                        new l_2() {
+                        new Function1() {
                             public final void invoke(SessionInfo p0) {
-                                i_2.f(p0, "p0");
+                                Intrinsics.checkNotNullParameter(p0, "p0");
                                 GameScreen.this.onNextSessionPressed(p0);
                             }
 
                             @Override
-                            public Object f(Object p1) {
+                            public Object invoke(Object p1) {
                                 this.invoke((SessionInfo) p1);
-                                return r_2.a;
+                                return Unit.INSTANCE;
                             }
                         }
                 );
@@ -361,8 +360,8 @@ public abstract class GameScreen extends BaseScreen {
         return this.game;
     }
 
-    protected final x.i_2 getCamera() {
-        return (x.i_2) this.camera.getValue();
+    protected final com.badlogic.gdx.graphics.OrthographicCamera getCamera() {
+        return (com.badlogic.gdx.graphics.OrthographicCamera) this.camera.getValue();
     }
 
     protected final EntityRegistry getEntityHolder() {
@@ -384,10 +383,10 @@ public abstract class GameScreen extends BaseScreen {
     @Override
     public void render(float delta) {
         // The overlay call comes first, before the clear and all stage drawing.
-        this.getOverlay().a();
+        this.getOverlay().apply();
         Color background = this.backgroundColor;
         // Clear the screen with the background color.
-        t0_2.a(background.r, background.g, background.b, 1.0F, true);
+        ScreenUtils.clear(background.r, background.g, background.b, 1.0F, true);
         // The UI layer updates before the stage acts, so the stage draws this frame's state.
         this.getUiLayer().update(delta);
         // Read on every frame, so toggling the debug setting takes effect without reopening the
@@ -398,8 +397,8 @@ public abstract class GameScreen extends BaseScreen {
         this.getStage().draw();
     }
 
-    protected final v0.a_2 getOverlay() {
-        return (v0.a_2) this.overlay.getValue();
+    protected final com.badlogic.gdx.utils.viewport.ExtendViewport getOverlay() {
+        return (com.badlogic.gdx.utils.viewport.ExtendViewport) this.overlay.getValue();
     }
 
     protected final InfoViewModel getCameraSettings() {
@@ -407,8 +406,8 @@ public abstract class GameScreen extends BaseScreen {
     }
 
     @Override
-    public void loadAssets(d_2 assetManager) {
-        i_2.f(assetManager, "assetManager");
+    public void loadAssets(AssetManager assetManager) {
+        Intrinsics.checkNotNullParameter(assetManager, "assetManager");
         SkinAssets.INSTANCE.load(assetManager);
         SharedAssets.load(assetManager);
         WeaponAssets.INSTANCE.load(assetManager);
@@ -426,9 +425,9 @@ public abstract class GameScreen extends BaseScreen {
     @Override
     public void resize(int width, int height) {
         // Both get the new size; only the stage viewport call passes true.
-        this.getOverlay().q(width, height, false);
+        this.getOverlay().update(width, height, false);
         boolean centerCamera = true;
-        this.getStage().getViewport().q(width, height, centerCamera);
+        this.getStage().getViewport().update(width, height, centerCamera);
     }
 
     protected final TouchState getActionState() {
@@ -436,8 +435,8 @@ public abstract class GameScreen extends BaseScreen {
     }
 
     @Override
-    public void unloadAssets(d_2 assetManager) {
-        i_2.f(assetManager, "assetManager");
+    public void unloadAssets(AssetManager assetManager) {
+        Intrinsics.checkNotNullParameter(assetManager, "assetManager");
         SkinAssets.INSTANCE.unload(assetManager);
         SharedAssets.unload(assetManager);
         WeaponAssets.INSTANCE.unload(assetManager);
@@ -456,7 +455,7 @@ public abstract class GameScreen extends BaseScreen {
     @Override
     public void show() {
         // Start looking at the middle of the level.
-        this.entityHolder.getCamera().getAimPosition().w(
+        this.entityHolder.getCamera().getAimPosition().set(
                 PixelUnits.pixelsToMeters(this.getLevelConfig().getHeight()) / 2.0F,
                 PixelUnits.pixelsToMeters(this.getLevelConfig().getWidth()) / 2.0F
         );
@@ -475,7 +474,7 @@ public abstract class GameScreen extends BaseScreen {
 
     protected final void openSession(ConnectionState state) {
         // Passes this screen along with the new ConnectionScreen when switching.
-        game.switchScreen(new ConnectionScreen(this.game, this.assetManager, state), this);
+        game.switchScreen(new app.game.screen.GameScreen(this.game, this.assetManager, state), this);
     }
 
     protected final Scoreboard getHudState() {
@@ -486,7 +485,7 @@ public abstract class GameScreen extends BaseScreen {
         return (ScreenToStageMapper) this.renderer.getValue();
     }
 
-    protected final d_2 getAssetManager() {
+    protected final AssetManager getAssetManager() {
         return this.assetManager;
     }
 
@@ -494,11 +493,11 @@ public abstract class GameScreen extends BaseScreen {
         return this.cooldowns;
     }
 
-    protected final WeaponShooter getHudService() {
+    protected final ShootService getHudService() {
         return this.hudService;
     }
 
-    protected final n_2 getBatch() {
+    protected final SpriteBatch getBatch() {
         return this.batch;
     }
 

@@ -16,25 +16,25 @@ import app.physics2.GridCell;
 import app.physics2.Team;
 import app.physics2.WorldUtils;
 import app.tasks.LogTaskLogger;
-import com.badlogic.gdx.graphics.g2d.r_2;
-import game.util.f_2;
-import game.util.g_2;
-import g1.k_2;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
 import game.entity.BotPlayerFactory;
 import game.entity.GrenadeExplosionHandler;
 import game.entity.PlayerEntityFactory;
 import game.entity.ThrowableItemFactory;
 import game.systems.ThrowGrenadeSystem;
 import game.world.SinglePlayerGlobalEventsHolder;
-import j.h_2;
+import com.badlogic.gdx.Gdx;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import noop.NoOpRendererFactory;
-import o0.o_2;
-import p.d_2;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.assets.AssetManager;
 import player.Player;
-import s1.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Single-player screen: the local player plus eight bots on the test3 map, whose navmesh and path
@@ -45,16 +45,16 @@ public final class GameScreen2 extends GameScreen {
     private final SinglePlayerGlobalEventsHolder botRoster;
     private final MovementApplier inputHandler;
     private final PlayerEntityFactory mapLoader;
-    private final f_2 navMesh$delegate;
-    private final f_2 pathfinder$delegate;
-    private final f_2 pathData$delegate;
-    private final f_2 botFactory$delegate;
+    private final Lazy navMesh$delegate;
+    private final Lazy pathfinder$delegate;
+    private final Lazy pathData$delegate;
+    private final Lazy botFactory$delegate;
     private final LogTaskLogger stats;
     private final NoOpRendererFactory mapCache;
-    private final f_2 visionSystem$delegate;
-    private final f_2 aiSystem$delegate;
+    private final Lazy visionSystem$delegate;
+    private final Lazy aiSystem$delegate;
 
-    public GameScreen2(final app.client.GameScreen game, final d_2 assetManager) {
+    public GameScreen2(final app.client.ClientGame game, final AssetManager assetManager) {
         super(game, assetManager);
         
         // botRoster has to exist before TeamService is given it on the next line, and before show
@@ -65,28 +65,28 @@ public final class GameScreen2 extends GameScreen {
         // Both suppliers are shared stateless instances, and each of their invoke calls builds a
         // new object.
         final NavMeshSupplier navMesh = NavMeshSupplier.INSTANCE;
-        this.navMesh$delegate = g_2.a(navMesh);
+        this.navMesh$delegate = LazyKt.lazy(navMesh);
         final PathfinderSupplier pathfinder = PathfinderSupplier.INSTANCE;
-        this.pathfinder$delegate = g_2.a(pathfinder);
+        this.pathfinder$delegate = LazyKt.lazy(pathfinder);
         // The path data is parsed with the parser held by pathfinder$delegate, which is assigned
         // just above.
-        this.pathData$delegate = g_2.a(new a_2() {
+        this.pathData$delegate = LazyKt.lazy(new Function0() {
             @Override
             public final PathData invoke() {
-                return GameScreen2.pathfinderOf(GameScreen2.this).parse(h_2.e.b("maps/test3/path4.json").q());
+                return GameScreen2.pathfinderOf(GameScreen2.this).parse(Gdx.files.internal("maps/test3/path4.json").readString());
             }
         });
         // mapCache and stats are passed to the bot factory below, so they must be set before that
         // factory's invoke first runs.
         this.mapCache = new NoOpRendererFactory();
         this.stats = new LogTaskLogger();
-        this.botFactory$delegate = g_2.a(new a_2() {
+        this.botFactory$delegate = LazyKt.lazy(new Function0() {
             @Override
             public final BotPlayerFactory invoke() {
                 return new BotPlayerFactory(GameScreen2.this.getAssetLoader(), GameScreen2.this.getEntityHolder(), GameScreen2.navMeshOf(GameScreen2.this), GameScreen2.pathDataOf(GameScreen2.this), GameScreen2.mapCacheOf(GameScreen2.this), GameScreen2.statsOf(GameScreen2.this));
             }
         });
-        this.visionSystem$delegate = g_2.a(new a_2() {
+        this.visionSystem$delegate = LazyKt.lazy(new Function0() {
             @Override
             public final ThrowableItemFactory invoke() {
                 return new ThrowableItemFactory(GameScreen2.this.getWorld());
@@ -95,7 +95,7 @@ public final class GameScreen2 extends GameScreen {
         // Builds the simulation and every service it needs. Invoke reads the local player's
         // inventory and selected weapon, so the match state must already hold a local player when
         // it runs.
-        this.aiSystem$delegate = g_2.a(new a_2() {
+        this.aiSystem$delegate = LazyKt.lazy(new Function0() {
             @Override
             public final SinglePlayerSimulation invoke() {
                 final ThrowGrenadeSystem throwGrenadeSystem = new ThrowGrenadeSystem(GameScreen2.this.getNotifier(), GameScreen2.this.getEntityHolder());
@@ -106,7 +106,7 @@ public final class GameScreen2 extends GameScreen {
                 final List walls = GameScreen2.this.getLevelConfig().getLevelData().getObstacles();
                 final GameScreen2 screen = GameScreen2.this;
                 // two points see each other when no wall lies between them
-                final ObstacleChecker notifier = new ObstacleChecker(walls, (from, to) -> WorldUtils.linecastBodies(screen.getWorld(), from, to, k_2.c(CollisionLayer.WALL), true).isEmpty());
+                final ObstacleChecker notifier = new ObstacleChecker(walls, (from, to) -> WorldUtils.linecastBodies(screen.getWorld(), from, to, CollectionsKt.listOf(CollisionLayer.WALL), true).isEmpty());
                 final ExtendedGameServices services = new ExtendedGameServices(GameScreen2.this.getEntityHolder(), GameScreen2.this.getCamera(), GameScreen2.this.getActionState(), GameScreen2.this.getBatch(), GameScreen2.this.getSceneRenderer(), GameScreen2.this.getHudService(), game.getPlatform(), GameScreen2.this.getPlayerStats(), GameScreen2.this.getSpawnConfig(), GameScreen2.this.getGameLogic().getMatchState(), GameScreen2.this.getCameraSettings(), GameScreen2.this.getGameLogic().getMatchState().getLocalPlayer(), assetManager, GameScreen2.this.getLevelConfig(), GameScreen2.this.getWeaponChecker(), GameScreen2.this.getInputState(), GameScreen2.this.getCooldowns(), GameScreen2.this.getGameLogic().getMatchState().getLocalPlayer().getInventory(), GameScreen2.this.getGameLogic().getMatchState().getLocalPlayer().getInventory().getWeapons().getSelected(), GameScreen2.this.getRenderer(), game.getLogger(), GameScreen2.this.getSettings(), GameScreen2.this.getAssetLoader(), GameScreen2.rosterOf(GameScreen2.this), GameScreen2.this.getWorld(), GameScreen2.this.getProfile(), GameScreen2.this.getEventHub(), GameScreen2.mapLoaderOf(GameScreen2.this), GameScreen2.botFactoryOf(GameScreen2.this), GameScreen2.this.getTimer(), GameScreen2.this.getHudState(), observerMatchFlow, throwGrenadeSystem, handler, GameScreen2.this.getRenderSystem(), notifier);
                 return new SinglePlayerSimulation(GameScreen2.this.getEntityHolder(), GameScreen2.this.getWorld(), GameScreen2.this.getTimer(), services);
             }
@@ -216,8 +216,8 @@ public final class GameScreen2 extends GameScreen {
             final Map map = this.getEntityHolder().getItems();
             final ThrowableItemFactory visionSystem = this.getVisionSystem();
             final int id = healthData.getId();
-            final o_2 position = healthData.getPhysics().getPosition();
-            final r_2 atlas = this.getLevelConfig().getAtlas();
+            final Vector2 position = healthData.getPhysics().getPosition();
+            final TextureRegion atlas = this.getLevelConfig().getAtlas();
             map.put(key, visionSystem.createItem(id, position, atlas));
         }
         // Ids run from 2 to 9, four Red and then four Blue. The roster is only appended to here,

@@ -2,15 +2,15 @@ package app.level;
 
 import app.geometry.PathPlanner;
 import app.polygon.PolygonJsonParser;
-import j.h_2;
-import s1.a_2;
-import util2.j_2;
+import com.badlogic.gdx.Gdx;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless supplier. Each invoke parses the test3 navmesh polygons anew and returns a new
  * PathPlanner.
  */
-final class NavMeshSupplier extends j_2 implements a_2 {
+final class NavMeshSupplier extends Lambda implements Function0 {
     public static final NavMeshSupplier INSTANCE = new NavMeshSupplier();
 
     NavMeshSupplier() {
@@ -19,6 +19,6 @@ final class NavMeshSupplier extends j_2 implements a_2 {
 
     @Override
     public final PathPlanner invoke() {
-        return new PathPlanner(PolygonJsonParser.parse(h_2.e.b("maps/test3/navmesh.json").q()));
+        return new PathPlanner(PolygonJsonParser.parse(Gdx.files.internal("maps/test3/navmesh.json").readString()));
     }
 }

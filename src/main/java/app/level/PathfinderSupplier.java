@@ -1,13 +1,13 @@
 package app.level;
 
 import app.path.PathDataParser;
-import s1.a_2;
-import util2.j_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless supplier. Each invoke returns a new PathDataParser.
  */
-final class PathfinderSupplier extends j_2 implements a_2 {
+final class PathfinderSupplier extends Lambda implements Function0 {
     public static final PathfinderSupplier INSTANCE = new PathfinderSupplier();
 
     PathfinderSupplier() {

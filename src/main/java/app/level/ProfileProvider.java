@@ -2,14 +2,14 @@ package app.level;
 
 import app.sound.EmptyPositionListener;
 
-import s1.a_2;
+import kotlin.jvm.functions.Function0;
 
-import util2.j_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared factory instance; each invoke builds a new EmptyPositionListener.
  */
-final class ProfileProvider extends j_2 implements a_2 {
+final class ProfileProvider extends Lambda implements Function0 {
     public static final ProfileProvider INSTANCE = new ProfileProvider();
 
     ProfileProvider() {

@@ -4,14 +4,14 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 
 import app.coroutine.StageFactory;
 
-import s1.a_2;
+import kotlin.jvm.functions.Function0;
 
-import util2.j_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared factory instance; each invoke returns the result of StageFactory.create().
  */
-final class StageProvider extends j_2 implements a_2 {
+final class StageProvider extends Lambda implements Function0 {
     public static final StageProvider INSTANCE = new StageProvider();
 
     StageProvider() {

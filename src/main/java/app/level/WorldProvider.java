@@ -4,14 +4,14 @@ import com.badlogic.gdx.physics.box2d.World;
 
 import app.physics2.WorldUtils;
 
-import s1.a_2;
+import kotlin.jvm.functions.Function0;
 
-import util2.j_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared factory instance; each invoke returns a world from WorldUtils.createEmptyWorld().
  */
-final class WorldProvider extends j_2 implements a_2 {
+final class WorldProvider extends Lambda implements Function0 {
     public static final WorldProvider INSTANCE = new WorldProvider();
 
     WorldProvider() {

@@ -6,9 +6,9 @@ import java.lang.reflect.Method;
 import java.security.ProtectionDomain;
 import java.util.WeakHashMap;
 
-import app.loader.b_2;
-import app.loader.c_2;
-import app.loader.d_2;
+import com.esotericsoftware.reflectasm.ConstructorAccess;
+import com.esotericsoftware.reflectasm.FieldAccess;
+import com.esotericsoftware.reflectasm.MethodAccess;
 
 class ClassDefiner extends ClassLoader {
 
@@ -132,11 +132,11 @@ class ClassDefiner extends ClassLoader {
         // Classes are identified by name and loader together. Returning ClassDefiner's own Class
         // objects for these three names gives classes defined here the same types that
         // ClassDefiner's own code uses.
-        if (name.equals(c_2.class.getName())) return c_2.class;
+        if (name.equals(FieldAccess.class.getName())) return FieldAccess.class;
 
-        if (name.equals(d_2.class.getName())) return d_2.class;
+        if (name.equals(MethodAccess.class.getName())) return MethodAccess.class;
 
-        if (name.equals(b_2.class.getName())) return b_2.class;
+        if (name.equals(ConstructorAccess.class.getName())) return ConstructorAccess.class;
 
         return super.loadClass(name, resolve);
     }

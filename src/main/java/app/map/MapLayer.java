@@ -1,7 +1,7 @@
 package app.map;
 
-import enums.EnumEntries;
-import enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each constant's lowercased name is the map layer name that getLayerName looks up.

@@ -2,27 +2,26 @@ package app.map;
 
 import app.map.properties.MapPropertiesKt;
 import app.physics2.PixelUnits;
-import app.ui3.TiledMapTileMapObject;
+import com.badlogic.gdx.maps.tiled.objects.TiledMapTileMapObject;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
-import game.util.Unit;
+import kotlin.Unit;
 
-import maps.MapObject;
-import app.map.MapObjects;
-import maps.TiledMapLayer;
+import com.badlogic.gdx.maps.MapObject;
+import com.badlogic.gdx.maps.MapObjects;
 
-import tiled.TiledMap;
+import com.badlogic.gdx.maps.tiled.TiledMap;
 
-import math.Vector2;
+import com.badlogic.gdx.math.Vector2;
 
-import functions.Function1;
-import functions.Function2;
-import functions.Function3;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
-import physics.PhysicsObjects.PhysicalData;
+import app.level2.LevelData.PhysicalData;
 
-import util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.Locale;
@@ -91,7 +90,7 @@ public abstract class MapObjectsKt {
     // Layer names are the lowercased enum names, e.g. HealthBox becomes "healthbox"; a missing
     // layer is skipped.
     String layerName = getLayerName(MapLayer.HealthBox);
-    TiledMapLayer layer = tiledMap.getLayers().get(layerName);
+    com.badlogic.gdx.maps.MapLayer layer = tiledMap.getLayers().get(layerName);
     if (layer != null) {
       Iterable objects = layer.getObjects();
       if (objects != null) {
@@ -111,7 +110,7 @@ public abstract class MapObjectsKt {
     Intrinsics.checkNotNullParameter(tiledMap, "<this>");
     Intrinsics.checkNotNullParameter(action, "action");
     String layerName = getLayerName(MapLayer.Spawn_Points);
-    TiledMapLayer layer = tiledMap.getLayers().get(layerName);
+    com.badlogic.gdx.maps.MapLayer layer = tiledMap.getLayers().get(layerName);
     if (layer != null) {
       Iterable objects = layer.getObjects();
       if (objects != null) {
@@ -164,7 +163,7 @@ public abstract class MapObjectsKt {
       }
     };
     String layerName = getLayerName(MapLayer.Weapon_Box);
-    TiledMapLayer layer = tiledMap.getLayers().get(layerName);
+    com.badlogic.gdx.maps.MapLayer layer = tiledMap.getLayers().get(layerName);
     if (layer != null) {
       Iterable objects = layer.getObjects();
       if (objects != null) {
@@ -184,7 +183,7 @@ public abstract class MapObjectsKt {
     Intrinsics.checkNotNullParameter(tiledMap, "<this>");
     Intrinsics.checkNotNullParameter(action, "action");
     String layerName = getLayerName(MapLayer.Physics);
-    TiledMapLayer layer = tiledMap.getLayers().get(layerName);
+    com.badlogic.gdx.maps.MapLayer layer = tiledMap.getLayers().get(layerName);
     if (layer != null) {
       Iterable objects = layer.getObjects();
       if (objects != null) {
@@ -225,7 +224,7 @@ public abstract class MapObjectsKt {
 
   public static final TextureRegion getHealthViewRegion(TiledMap tiledMap) {
     Intrinsics.checkNotNullParameter(tiledMap, "<this>");
-    TiledMapLayer layer = tiledMap.getLayers().get(getLayerName(MapLayer.HealthView));
+    com.badlogic.gdx.maps.MapLayer layer = tiledMap.getLayers().get(getLayerName(MapLayer.HealthView));
     TextureRegion region = null;
     if (layer != null) {
       MapObjects objects = layer.getObjects();
@@ -267,7 +266,7 @@ public abstract class MapObjectsKt {
     Float rotation = MapPropertiesKt.getRotation(mapObject);
     float rotateBy = (rotation != null ? rotation.floatValue() : 0.0F) * -1.0F;
     Vector2 offset = tmpOffset;
-    offset.set(dx, -dy).s(rotateBy);
+    offset.set(dx, -dy).rotateDeg(rotateBy);
     float originX = MapPropertiesKt.getX(mapObject) + offset.x;
     float originY = MapPropertiesKt.getY(mapObject) + offset.y + dy * 2;
     // Both coordinates are truncated to whole pixels before conversion, and the result is the

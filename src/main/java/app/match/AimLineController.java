@@ -5,8 +5,8 @@ import com.badlogic.gdx.physics.box2d.World;
 import app.client.VectorUtils;
 import app.physics2.WorldUtils;
 
-import game.util.f_2;
-import game.util.g_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import game.control.TouchState;
 import game.entity.EntityRegistry;
@@ -14,7 +14,7 @@ import game.entity.Player;
 import game.hud.GameHud;
 import game.ui.TargetIcon;
 
-import o0.o_2;
+import com.badlogic.gdx.math.Vector2;
 
 import ru.fenrelix.core.weapon.WeaponsHolder;
 import ru.fenrelix.core.weapon.data.WeaponData;
@@ -28,8 +28,8 @@ public final class AimLineController {
     private final GameHud aliveLayer;
     private final World world;
     private final EntityRegistry gameEntityHolder;
-    private final f_2 stage$delegate;
-    private final o_2 scratchVector;
+    private final Lazy stage$delegate;
+    private final Vector2 scratchVector;
 
     public AimLineController(TouchState inputHolder, GameHud aliveLayer, World world, EntityRegistry gameEntityHolder) {
         super();
@@ -37,8 +37,8 @@ public final class AimLineController {
         this.aliveLayer = aliveLayer;
         this.world = world;
         this.gameEntityHolder = gameEntityHolder;
-        this.stage$delegate = g_2.a(() -> this.aliveLayer.getAimTarget());
-        this.scratchVector = new o_2();
+        this.stage$delegate = LazyKt.lazy(() -> this.aliveLayer.getAimTarget());
+        this.scratchVector = new Vector2();
     }
 
     private final TargetIcon getStage() {
@@ -59,30 +59,30 @@ public final class AimLineController {
         if (weapon == null) {
             return;
         }
-        o_2 direction = inputHolder.getAimDirection();
+        Vector2 direction = inputHolder.getAimDirection();
         // A zero-length aim direction counts as not aiming, and the icon is then hidden.
         if (!VectorUtils.isNonZero(direction)) {
             direction = null;
         }
-        o_2 target = null;
+        Vector2 target = null;
         if (direction != null) {
             // start and the fallback target are both built on scratchVector, so the raycast has to
             // consume start before the fallback is built.
-            o_2 start = scratchVector.x(direction).r().u(weapon.getShootOffset()).b(player.getCenter());
+            Vector2 start = scratchVector.set(direction).nor().scl(weapon.getShootOffset()).add(player.getCenter());
             // The hit filter comes from the shooter's team id, so what the ray can stop on depends
             // on that team.
             target = WorldUtils.raycast(world, start, direction, weapon.getShootLength(),
                     WorldUtils.collisionMask(player.getState().getTeam().getId())).getHitPoint();
             if (target == null) {
                 // Nothing was hit: aim at the end of the shot.
-                target = scratchVector.x(direction).u(weapon.getShootOffset() + weapon.getShootLength()).b(player.getCenter());
+                target = scratchVector.set(direction).scl(weapon.getShootOffset() + weapon.getShootLength()).add(player.getCenter());
             }
         }
         if (target == null) {
             getStage().setVisible(false);
         } else {
             getStage().setVisible(true);
-            getStage().getTarget().x(target);
+            getStage().getTarget().set(target);
         }
     }
 }

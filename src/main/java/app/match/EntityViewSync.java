@@ -14,7 +14,7 @@ import java.util.Set;
 
 import app.level2.LevelData;
 
-import game.util.r_2;
+import kotlin.Unit;
 
 import game.control.TouchState;
 import game.entity.EntityRegistry;
@@ -23,14 +23,14 @@ import game.entity.ScreenToStageMapper;
 import game.hud.GameHud;
 import game.ui.WeaponBoxButton;
 
-import g1.g0_2;
-import g1.k_2;
+import kotlin.collections.SetsKt;
+import kotlin.collections.CollectionsKt;
 
-import o0.o_2;
+import com.badlogic.gdx.math.Vector2;
 
 import ru.fenrelix.core.weapon.TakeWeaponChecker;
 
-import s1.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Keeps one on-screen button for every weapon box the local player can take.
@@ -52,13 +52,13 @@ public final class EntityViewSync {
         this.positionProjector = positionProjector;
     }
 
-    private final Actor createActor(GameHud $this$createActor, LevelData.WeaponBox weaponBox, a_2 onClick) {
+    private final Actor createActor(GameHud $this$createActor, LevelData.WeaponBox weaponBox, Function0 onClick) {
         Actor actor = $this$createActor.createWeaponBoxButton(weaponBox);
         actor.addListener(new ActorClickListener(actor, onClick));
         return actor;
     }
 
-    private final void placeActor(Actor actor, o_2 coords) {
+    private final void placeActor(Actor actor, Vector2 coords) {
         // 1 aligns the actor's center on the point.
         actor.setPosition(coords.x, coords.y, 1);
     }
@@ -72,7 +72,7 @@ public final class EntityViewSync {
         if (player == null) {
             return;
         }
-        o_2 playerPosition = player.getPosition();
+        Vector2 playerPosition = player.getPosition();
         Map boxes = player.getWeaponBoxes();
         Collection takeableIds = new ArrayList<>();
         for (Map.Entry entry : (Set<Map.Entry>) boxes.entrySet()) {
@@ -84,15 +84,15 @@ public final class EntityViewSync {
                 takeableIds.add(id);
             }
         }
-        Set takeable = k_2.J(takeableIds);
+        Set takeable = CollectionsKt.toSet(takeableIds);
         Iterable buttons = aliveLayer.getWeaponBoxButtons();
-        Collection shownIds = new ArrayList<>(k_2.k(buttons, 10));
+        Collection shownIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(buttons, 10));
         for (WeaponBoxButton button : (Iterable<WeaponBoxButton>) buttons) {
             shownIds.add(button.getWeaponBox().getId());
         }
-        Set shown = k_2.J(shownIds);
-        Iterable removedIds = g0_2.d(shown, takeable);
-        Iterable addedIds = g0_2.d(takeable, shown);
+        Set shown = CollectionsKt.toSet(shownIds);
+        Iterable removedIds = SetsKt.minus(shown, takeable);
+        Iterable addedIds = SetsKt.minus(takeable, shown);
 
         // Buttons are matched by box id. Each match is taken out of the list and also detached
         // from its parent.
@@ -118,7 +118,7 @@ public final class EntityViewSync {
             // input and then resets it to -1.
             createActor(aliveLayer, box, () -> {
                 inputHolder.requestWeaponBox(box.getId());
-                return r_2.a;
+                return Unit.INSTANCE;
             });
         }
 
@@ -134,7 +134,7 @@ public final class EntityViewSync {
             }
             // Positions are projected again on every call, so each button tracks its box's current
             // stage position.
-            o_2 coords = positionProjector.project(box.getSpawnPoint().getPosition());
+            Vector2 coords = positionProjector.project(box.getSpawnPoint().getPosition());
             Actor button = null;
             for (Object candidate : (Iterable) aliveLayer.getWeaponBoxButtons()) {
                 if (((WeaponBoxButton) candidate).getWeaponBox().getId() == id) {
@@ -154,9 +154,9 @@ public final class EntityViewSync {
      */
     public static final class ActorClickListener extends ClickListener {
         final Actor actor;
-        final a_2 onClick;
+        final Function0 onClick;
 
-        public ActorClickListener(Actor actor, a_2 onClick) {
+        public ActorClickListener(Actor actor, Function0 onClick) {
             super();
             this.actor = actor;
             this.onClick = onClick;

@@ -25,7 +25,7 @@ public final class InputTicker {
             player.applyInput(inputHolder.hasInput() ? inputHolder.createInput(frameIndex) : null);
             // A held move vector carries over between calls and is zeroed only after release.
             if (inputHolder.isMoveReleased()) {
-                inputHolder.getMoveVector().w(0.0F, 0.0F);
+                inputHolder.getMoveVector().set(0.0F, 0.0F);
             }
             inputHolder.setShootRequested(false);
             inputHolder.setGrenadeRequested(false);

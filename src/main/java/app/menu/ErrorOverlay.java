@@ -4,20 +4,20 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import app.client.MessageRelay;
 
-import assets.AssetManager;
+import com.badlogic.gdx.assets.AssetManager;
 
-import functions.Function0;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import game.ui.AnchoredGroup;
 import game.ui.ErrorBanner;
 
-import game.util.Lazy;
-import game.util.LazyKt;
-import game.util.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
 
-import util2.DefaultConstructorMarker;
-import util2.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ErrorOverlay extends AnchoredGroup {
     public static final Companion Companion = new Companion(null);
@@ -48,9 +48,9 @@ public final class ErrorOverlay extends AnchoredGroup {
     }
 
     public ErrorOverlay(AssetManager assetManager, MessageRelay errorHandler) {
+        super();
         Intrinsics.checkNotNullParameter(assetManager, "assetManager");
         Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
-        super();
         // Lazy in form only: it is forced two lines later, so ErrorBanner assets must be loaded
         // before construction.
         this.labelLazy = LazyKt.lazy(new Function0() {

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 
-import ui.DebugPanel;
+import game.ui.DebugMenu;
 import game.ui.HitIndicator;
 import game.ui.PlayerLabel;
 
@@ -12,11 +12,11 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.NoWhenBranchMatchedException;
 
-import info.InfoView.InfoViewModel;
+import game.hud.GameHud.InfoViewModel;
 
-import math.Vec2;
+import com.badlogic.gdx.math.Vector2;
 
-import assets.AssetStore;
+import com.badlogic.gdx.assets.AssetManager;
 
 import app.client.CountdownTimer;
 import app.client.MessageRelay;
@@ -51,7 +51,7 @@ public final class GameHud extends WidgetGroup {
     public enum ScreenState {
         Play, Pause, DebugMenu
     }
-    private final AssetStore assets;
+    private final AssetManager assets;
     private final EntityRegistry gameEntities;
     private final ScreenToStageMapper positionProjector;
     private final MessageRelay errorHandler;
@@ -81,7 +81,7 @@ public final class GameHud extends WidgetGroup {
      * first.
      */
     private Actor activePanel;
-    public GameHud(AssetStore assetManager,
+    public GameHud(AssetManager assetManager,
                    CountdownTimer gameTimer,
                    Scoreboard playerScoreHolder,
                    boolean canRespawn,
@@ -160,8 +160,8 @@ public final class GameHud extends WidgetGroup {
             }
         });
         this.debugPanel = LazyKt.lazy(new Function0<>() {
-            public DebugPanel invoke() {
-                return new DebugPanel(
+            public DebugMenu invoke() {
+                return new DebugMenu(
                         assets,
                         debugPrefs,
                         new DebugCallback(GameHud.this)
@@ -188,7 +188,7 @@ public final class GameHud extends WidgetGroup {
         pauseScreen.setVisible(false);
         addActor(pauseScreen);
 
-        DebugPanel debugScreen = getDebugPanel();
+        DebugMenu debugScreen = getDebugPanel();
         debugScreen.setVisible(false);
         addActor(debugScreen);
 
@@ -237,7 +237,7 @@ public final class GameHud extends WidgetGroup {
     /**
      * Each call adds a new HitIndicator to the effect layer. Nothing in this class removes them.
      */
-    public void spawnWorldEffect(@org.jetbrains.annotations.NotNull Vec2 worldPosition) {
+    public void spawnWorldEffect(@org.jetbrains.annotations.NotNull Vector2 worldPosition) {
         Intrinsics.checkNotNullParameter(worldPosition, "worldPosition");
         getEffectLayer().addActor(new HitIndicator(assets , worldPosition, positionProjector));
     }
@@ -272,8 +272,8 @@ public final class GameHud extends WidgetGroup {
         return (WidgetGroup) nameTagLayer.getValue();
     }
 
-    private DebugPanel getDebugPanel() {
-        return (DebugPanel) debugPanel.getValue();
+    private DebugMenu getDebugPanel() {
+        return (DebugMenu) debugPanel.getValue();
     }
 
     /**
@@ -290,20 +290,20 @@ public final class GameHud extends WidgetGroup {
         public Companion(DefaultConstructorMarker marker) {
             this();
         }
-        public void loadAssets(@org.jetbrains.annotations.NotNull AssetStore assetManager) {
+        public void loadAssets(@org.jetbrains.annotations.NotNull AssetManager assetManager) {
             Intrinsics.checkNotNullParameter(assetManager, "assetManager");
             HudScreen.Companion.loadAssets(assetManager);
             MenuScreen.Companion.loadAssets(assetManager);
             HitIndicator.Companion.loadAssets(assetManager);
-            DebugPanel.Companion.loadAssets(assetManager);
+            DebugMenu.assets.loadAssets(assetManager);
             PlayerLabel.Companion.loadAssets(assetManager);
         }
-        public void unloadAssets(@org.jetbrains.annotations.NotNull AssetStore assetManager) {
+        public void unloadAssets(@org.jetbrains.annotations.NotNull AssetManager assetManager) {
             Intrinsics.checkNotNullParameter(assetManager, "assetManager");
             HudScreen.Companion.unloadAssets(assetManager);
             MenuScreen.Companion.unloadAssets(assetManager);
             HitIndicator.Companion.unloadAssets(assetManager);
-            DebugPanel.Companion.unloadAssets(assetManager);
+            DebugMenu.assets.unloadAssets(assetManager);
             PlayerLabel.Companion.unloadAssets(assetManager);
         }
     }

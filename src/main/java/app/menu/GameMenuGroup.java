@@ -12,10 +12,10 @@ import app.movement.MovementApplier;
 import app.physics2.Team;
 import app.ui4.TeamSelectTable;
 
-import assets.AssetManager;
+import com.badlogic.gdx.assets.AssetManager;
 
-import functions.Function0;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import game.control.ControlModeSwitcher;
 import game.entity.EntityRegistry;
@@ -23,13 +23,13 @@ import game.screen.GameScreen;
 import game.ui.CloseButton;
 import game.ui.ConfirmDialog;
 import game.ui.DefaultTextButton;
-import game.util.Lazy;
-import game.util.LazyKt;
-import game.util.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
 
-import util2.DefaultConstructorMarker;
-import util2.Intrinsics;
-import util2.Lambda;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Full-screen in-game menu. Either the observer table (close button, team picker, observer button)
@@ -67,13 +67,13 @@ public final class GameMenuGroup extends WidgetGroup {
     }
 
     public GameMenuGroup(GameScreen gameView, ControlModeSwitcher inputService, AssetManager assetManager, EntityRegistry gameEntityHolder, MovementApplier gameLongTimeRequestService, Function1 onMainMenuClick) {
+        super();
         Intrinsics.checkNotNullParameter(gameView, "gameView");
         Intrinsics.checkNotNullParameter(inputService, "inputService");
         Intrinsics.checkNotNullParameter(assetManager, "assetManager");
         Intrinsics.checkNotNullParameter(gameEntityHolder, "gameEntityHolder");
         Intrinsics.checkNotNullParameter(gameLongTimeRequestService, "gameLongTimeRequestService");
         Intrinsics.checkNotNullParameter(onMainMenuClick, "onMainMenuClick");
-        super();
         // These fields must be set before the lazies are forced at the end of the constructor,
         // because their initializers read them.
         this.gameView = gameView;

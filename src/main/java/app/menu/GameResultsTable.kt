@@ -22,9 +22,8 @@ import game.shape.FontFactory
 import game.theme.Scoreboard
 import game.ui.CloseButton
 import game.ui.DefaultTextButton
-import game.ui.createLabel
-import game.ui.createNinePatchDrawable
-import maps.getDrawable
+import game.ui.UiFactoryKt
+import maps.MapLoaderKt
 import scoreboard.ScoreTable2
 
 /**
@@ -44,18 +43,18 @@ class GameResultsTable(
 
     val continueButton by lazy {
         DefaultTextButton(
-            text = "ПРОДОЛЖИТЬ",
-            assetManager = assetManager,
-            disabledText = "Ожидание сервера",
-            height = 108,
+            "ПРОДОЛЖИТЬ",
+            assetManager,
+            "Ожидание сервера",
+            3, 50, 108,
         ).apply {
             addListener(object : ClickListener() {
                 override fun clicked(event: InputEvent, x: Float, y: Float) {
                     // On success the ConnectionState is handed to onNextSessionPressed. On failure
                     // the player is sent to the main menu as disconnected.
                     gameLongTimeRequestService.updateLook(
-                        onSuccess = onNextSessionPressed,
-                        onFailure = {
+                        onNextSessionPressed,
+                        {
                             onMainMenuPressed(ConnectionState.Disconnected)
                         },
                     )
@@ -70,14 +69,14 @@ class GameResultsTable(
      */
     private val statusLabels by lazy {
         Table().apply {
-            add(createLabel("", loadFont(assetManager)))
-            add(createLabel("", loadFont(assetManager)))
+            add(UiFactoryKt.createLabel("", loadFont(assetManager), null))
+            add(UiFactoryKt.createLabel("", loadFont(assetManager), null))
         }
     }
 
     private val boardTable by lazy {
         Table().apply {
-            background = createNinePatchDrawable(loadBackgroundDrawable(assetManager), top = 24, bottom = 24)
+            background = UiFactoryKt.createNinePatchDrawable(loadBackgroundDrawable(assetManager), null, null, 24, 24, null, null, null, null, 0, 0)
 
             // This row is added before defaults(), so the 36 spacing applies only to cells added
             // after it.
@@ -150,7 +149,7 @@ class GameResultsTable(
         private val backgroundPath = "ui/black_background_with_white_lines.png"
         private val fontStyle = FontFactory.normal(size = BodySize.BIG, color = Color.WHITE)
 
-        private fun loadBackgroundDrawable(assetManager: AssetManager) = assetManager.getDrawable(backgroundPath)
+        private fun loadBackgroundDrawable(assetManager: AssetManager) = MapLoaderKt.loadMap(assetManager, backgroundPath)
 
         private fun loadFont(assetManager: AssetManager) = FontFactory.loadFont(assetManager, fontStyle)
 

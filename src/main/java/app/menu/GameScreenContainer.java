@@ -3,9 +3,9 @@ package app.menu;
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 
 import app.client.CountdownTimer;
-import app.hud2.GameHud;
+import app.hud2.GameScreen;
 
-import assets.AssetManager;
+import com.badlogic.gdx.assets.AssetManager;
 
 import game.theme.Scoreboard;
 
@@ -14,7 +14,7 @@ public class GameScreenContainer extends WidgetGroup {
         super();
         setFillParent(true);
 
-        GameHud screen = new GameHud(assetManager, countdownTimer, scoreboardView);
+        GameScreen screen = new GameScreen(assetManager, countdownTimer, scoreboardView);
         // Only the ping monitor is hidden. The rest of the HUD shows as GameHud builds it.
         screen.getPingMonitor().setVisible(false);
 
@@ -25,10 +25,10 @@ public class GameScreenContainer extends WidgetGroup {
      * Call before construction, because the constructor creates a GameHud immediately.
      */
     public static void loadAssets(AssetManager assetManager) {
-        GameHud.Companion.loadAssets(assetManager);
+        GameScreen.Companion.loadAssets(assetManager);
     }
 
     public static void unloadAssets(AssetManager assetManager) {
-        GameHud.Companion.unloadAssets(assetManager);
+        GameScreen.Companion.unloadAssets(assetManager);
     }
 }

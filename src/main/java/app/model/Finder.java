@@ -1,29 +1,29 @@
 package app.model;
 
-import p.d_2;
+import com.badlogic.gdx.assets.AssetManager;
 
-import x.l_2;
+import com.badlogic.gdx.graphics.Texture;
 
 public interface Finder
   {
-  l_2 resolve(String p_name);
+  Texture resolve(String p_name);
 
   /**
    * Resolves a name by asking store for an l_2 under p_name.
    */
   public static class DefaultFinder implements Finder
     {
-    public final d_2 store;
+    public final AssetManager store;
 
-    public DefaultFinder(d_2 store)
+    public DefaultFinder(AssetManager store)
       {
       this.store = store;
       }
 
     @Override
-    public l_2 resolve(String p_name)
+    public Texture resolve(String p_name)
       {
-      return (l_2) store.y(p_name,l_2.class);
+      return (Texture) store.get(p_name,Texture.class);
       }
     }
   }

@@ -1,7 +1,7 @@
 package app.model;
 
-import x.g_2;
-import x.l_2;
+import com.badlogic.gdx.graphics.GLTexture;
+import com.badlogic.gdx.graphics.Texture;
 
 /**
  * Orders keys by item.d, then item.y(), then the b() values of primary, secondary, firstRef and
@@ -9,22 +9,22 @@ import x.l_2;
  */
 public class SortKey implements Comparable
     {
-    public g_2 item = null;
-    public l_2.b_2 primary,secondary;
-    public l_2.c_2 firstRef,secondRef;
+    public GLTexture item = null;
+    public Texture.TextureFilter primary,secondary;
+    public Texture.TextureWrap firstRef,secondRef;
 
 
     public SortKey()
       {}
 
-    public SortKey(g_2 p_item)
+    public SortKey(GLTexture p_item)
       {
       this(p_item,null,null,null,null);
       }
 
-    public SortKey(g_2 p_item,
-                   l_2.b_2 p_primary,l_2.b_2 p_secondary,
-                   l_2.c_2 p_firstRef,l_2.c_2 p_secondRef)
+    public SortKey(GLTexture p_item,
+                   Texture.TextureFilter p_primary,Texture.TextureFilter p_secondary,
+                   Texture.TextureWrap p_firstRef,Texture.TextureWrap p_secondRef)
       {
       setAll(p_item,
              p_primary,
@@ -40,14 +40,14 @@ public class SortKey implements Comparable
       int a,b,dif;
 
       // A null item counts as 0 for both fields, so it ties with items whose d and y() are 0.
-      a = (item != null ? item.d : 0);
-      b = (other.item != null ? other.item.d : 0);
+      a = (item != null ? item.glTarget : 0);
+      b = (other.item != null ? other.item.glTarget : 0);
       dif = a - b;
       if (dif != 0)
         return dif;
 
-      a = (item != null ? item.y() : 0);
-      b = (other.item != null ? other.item.y() : 0);
+      a = (item != null ? item.getTextureObjectHandle() : 0);
+      b = (other.item != null ? other.item.getTextureObjectHandle() : 0);
       dif = a - b;
       if (dif != 0)
         return dif;
@@ -56,29 +56,29 @@ public class SortKey implements Comparable
       // counts as 0.
       if (primary != other.primary)
         {
-        a = (primary != null ? primary.b() : 0);
-        b = (other.primary != null ? other.primary.b() : 0);
+        a = (primary != null ? primary.getGLEnum() : 0);
+        b = (other.primary != null ? other.primary.getGLEnum() : 0);
         return a - b;
         }
 
       if (secondary != other.secondary)
         {
-        a = (secondary != null ? secondary.b() : 0);
-        b = (other.secondary != null ? other.secondary.b() : 0);
+        a = (secondary != null ? secondary.getGLEnum() : 0);
+        b = (other.secondary != null ? other.secondary.getGLEnum() : 0);
         return a - b;
         }
 
       if (firstRef != other.firstRef)
         {
-        a = (firstRef != null ? firstRef.b() : 0);
-        b = (other.firstRef != null ? other.firstRef.b() : 0);
+        a = (firstRef != null ? firstRef.getGLEnum() : 0);
+        b = (other.firstRef != null ? other.firstRef.getGLEnum() : 0);
         return a - b;
         }
 
       if (secondRef != other.secondRef)
         {
-        a = (secondRef != null ? secondRef.b() : 0);
-        b = (other.secondRef != null ? other.secondRef.b() : 0);
+        a = (secondRef != null ? secondRef.getGLEnum() : 0);
+        b = (other.secondRef != null ? other.secondRef.getGLEnum() : 0);
         return a - b;
         }
 
@@ -97,9 +97,9 @@ public class SortKey implements Comparable
       secondRef = other.secondRef;
       }
 
-    public void setAll(g_2 p_item,
-                       l_2.b_2 p_primary,l_2.b_2 p_secondary,
-                       l_2.c_2 p_firstRef,l_2.c_2 p_secondRef)
+    public void setAll(GLTexture p_item,
+                       Texture.TextureFilter p_primary,Texture.TextureFilter p_secondary,
+                       Texture.TextureWrap p_firstRef,Texture.TextureWrap p_secondRef)
       {
       item = p_item;
       primary = p_primary;
@@ -150,11 +150,11 @@ public class SortKey implements Comparable
 
       // Combines the fields as base-811 digits. For example, d=1 and y()=2 give 813 before the
       // next field is mixed in.
-      code = (((item != null) ? item.d : 0) * 811L) + ((item != null) ? item.y() : 0);
-      code = code * 811L + (primary != null ? primary.b() : 0);
-      code = code * 811L + (secondary != null ? secondary.b() : 0);
-      code = code * 811L + (firstRef != null ? firstRef.b() : 0);
-      code = code * 811L + (secondRef != null ? secondRef.b() : 0);
+      code = (((item != null) ? item.glTarget : 0) * 811L) + ((item != null) ? item.getTextureObjectHandle() : 0);
+      code = code * 811L + (primary != null ? primary.getGLEnum() : 0);
+      code = code * 811L + (secondary != null ? secondary.getGLEnum() : 0);
+      code = code * 811L + (firstRef != null ? firstRef.getGLEnum() : 0);
+      code = code * 811L + (secondRef != null ? secondRef.getGLEnum() : 0);
 
       // Folds the high 32 bits into the low ones so that every bit of the long affects the result.
       return (int)(code>>32) ^ (int)code;

@@ -2,28 +2,28 @@ package app.movement;
 
 import app.physics2.Team;
 
-import s1.Function0;
-import s1.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * applyInput takes the same inputs as processInput plus a Team.
  */
 public interface MovementApplier {
     void processInput(
-            l_2 leftXAxis,
-            l_2 rightXAxis,
+            Function1 leftXAxis,
+            Function1 rightXAxis,
             Function0 isAnyButtonDown
     );
 
     void applyInput(
             Team team,
-            l_2 leftXAxis,
-            l_2 rightXAxis,
+            Function1 leftXAxis,
+            Function1 rightXAxis,
             Function0 isAnyButtonDown
     );
 
     void updateLook(
-            l_2 leftXAxis,
-            l_2 rightXAxis
+            Function1 leftXAxis,
+            Function1 rightXAxis
     );
 }

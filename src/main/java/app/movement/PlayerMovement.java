@@ -2,9 +2,9 @@ package app.movement;
 
 import com.badlogic.gdx.physics.box2d.Body;
 
-import o0.Vector2;
+import com.badlogic.gdx.math.Vector2;
 
-import util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.movement.state.MovementRules;
 import app.movement.state.MovementState;
@@ -21,8 +21,8 @@ public final class PlayerMovement {
         private boolean rollRequested;
 
         public MovementIntent(Vector2 move, Vector2 look, boolean rollRequested) {
-            Intrinsics.f(move, "move");
-            Intrinsics.f(look, "look");
+            Intrinsics.checkNotNullParameter(move, "move");
+            Intrinsics.checkNotNullParameter(look, "look");
             this.move = move;
             this.look = look;
             this.rollRequested = rollRequested;
@@ -47,7 +47,7 @@ public final class PlayerMovement {
         private final float speed;
 
         public MoveResult(boolean rolling, Vector2 moveDirection, float speed) {
-            Intrinsics.f(moveDirection, "moveDirection");
+            Intrinsics.checkNotNullParameter(moveDirection, "moveDirection");
             this.rolling = rolling;
             this.direction = moveDirection;
             this.speed = speed;
@@ -80,52 +80,52 @@ public final class PlayerMovement {
             if (move != null) {
                 // Written as !(n() > 0.1), so a value of exactly 0.1 or NaN also counts as no
                 // input.
-                if (!(move.n() > 0.1)) {
+                if (!(move.len() > 0.1)) {
 
                     move = null;
 
                 }
                 if (move == null) {
 
-                    move = Vector2.f;
+                    move = Vector2.Zero;
 
                 }
             } else {
 
-                move = Vector2.f;
+                move = Vector2.Zero;
 
             }
         } else {
 
-            move = Vector2.f;
+            move = Vector2.Zero;
 
         }
-        Intrinsics.c(move);
+        Intrinsics.checkNotNull(move);
 
         if (state != null) {
             vector2 = state.getLook();
             if (vector2 != null) {
-                if (!(vector2.n() > 0.1)) {
+                if (!(vector2.len() > 0.1)) {
 
                     vector2 = null;
 
                 }
                 if (vector2 == null) {
 
-                    vector2 = Vector2.f;
+                    vector2 = Vector2.Zero;
 
                 }
             } else {
 
-                vector2 = Vector2.f;
+                vector2 = Vector2.Zero;
 
             }
         } else {
 
-            vector2 = Vector2.f;
+            vector2 = Vector2.Zero;
 
         }
-        Intrinsics.c(vector2);
+        Intrinsics.checkNotNull(vector2);
 
         isRollRequested = state != null && state.isFiring();
 
@@ -137,9 +137,9 @@ public final class PlayerMovement {
      * rollDirection every frame for the kept roll direction to carry over.
      */
     public final MoveResult resolveMovement(MovementIntent movementIntent, MovementState movementState, Vector2 rollDirection) {
-        Intrinsics.f(movementIntent, "movementIntent");
-        Intrinsics.f(movementState, "movementState");
-        Intrinsics.f(rollDirection, "rollDirection");
+        Intrinsics.checkNotNullParameter(movementIntent, "movementIntent");
+        Intrinsics.checkNotNullParameter(movementState, "movementState");
+        Intrinsics.checkNotNullParameter(rollDirection, "rollDirection");
 
         MovementRules rules = MovementRules.INSTANCE;
         // A started roll sets rollFrames to 20. Each call where isRolling is true then lowers it
@@ -153,15 +153,15 @@ public final class PlayerMovement {
         // While rolling without move input the stored roll direction is kept;
         // otherwise the roll direction follows the look input.
         if (isRolling) {
-            if (movementIntent.getMove().n() > 0.0f) {
-                rollDirection.x(movementIntent.getMove());
+            if (movementIntent.getMove().len() > 0.0f) {
+                rollDirection.set(movementIntent.getMove());
                 dir = movementIntent.getMove();
             } else {
                 dir = rollDirection;
             }
         } else {
-            if (movementIntent.getLook().n() > 0.0f) {
-                rollDirection.x(movementIntent.getLook());
+            if (movementIntent.getLook().len() > 0.0f) {
+                rollDirection.set(movementIntent.getLook());
             }
             dir = movementIntent.getMove();
         }
@@ -176,8 +176,8 @@ public final class PlayerMovement {
     }
 
     public final void applyMoveResult(Body body, MoveResult moveResult) {
-        Intrinsics.f(body, "body");
-        Intrinsics.f(moveResult, "moveResult");
+        Intrinsics.checkNotNullParameter(body, "body");
+        Intrinsics.checkNotNullParameter(moveResult, "moveResult");
         // The body is marked a sensor exactly while the result is rolling.
         WorldUtils.setBodySensor(body, moveResult.isRolling());
         applyVelocity(body, moveResult.getDirection(), moveResult.getSpeed());
@@ -186,11 +186,11 @@ public final class PlayerMovement {
     private final void applyVelocity(Body body, Vector2 direction, float speed) {
         // The direction goes through clampToUnit, then is scaled by the constant 5.0 and by speed.
         // The work is done on a new Vector2 built from the direction.
-        body.v(clampToUnit(new Vector2().x(direction)).u(5.0f).u(speed));
+        body.setLinearVelocity(clampToUnit(new Vector2().set(direction)).scl(5.0f).scl(speed));
     }
 
     private final Vector2 clampToUnit(Vector2 vector) {
         // Vectors with n() at most 1 pass through untouched. Only larger ones are replaced by r().
-        return vector.n() <= 1.0f ? vector : vector.r();
+        return vector.len() <= 1.0f ? vector : vector.nor();
     }
 }

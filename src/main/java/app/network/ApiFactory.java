@@ -2,27 +2,27 @@ package app.network;
 
 import api.RoomApi;
 
-import c3.e0_2;
+import retrofit2.Retrofit;
 
-import util2.e_2;
-import util2.i_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 @SuppressWarnings("unused")
 public abstract class ApiFactory {
     public static final class ServiceFactory {
-        public ServiceFactory(e_2 marker) {
+        public ServiceFactory(DefaultConstructorMarker marker) {
             this();
         }
 
         public final RoomApi createService(String ip) {
-            i_2.f(ip, "ip");
+            Intrinsics.checkNotNullParameter(ip, "ip");
 
-            e0_2 retrofit = new e0_2.b_2()
-                    .b("http://" + ip + ":8080/")
-                    .a(d3.a_2.f())
-                    .d();
+            Retrofit retrofit = new Retrofit.Builder()
+                    .baseUrl("http://" + ip + ":8080/")
+                    .addConverterFactory(converter.gson.GsonConverterFactory.create())
+                    .build();
 
-            return (RoomApi) retrofit.b(RoomApi.class);
+            return (RoomApi) retrofit.create(RoomApi.class);
         }
 
         private ServiceFactory() {}

@@ -1,8 +1,8 @@
 package app.network;
 
-import m1.a_2;
+import kotlin.enums.EnumEntries;
 
-import m1.b_2;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ConnectMode {
     UsingMasterServer,
@@ -11,5 +11,5 @@ public enum ConnectMode {
     /**
      * Built once from values(), which lists the constants in declaration order.
      */
-    private static final a_2 entries = b_2.a(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

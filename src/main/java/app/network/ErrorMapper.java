@@ -1,6 +1,6 @@
 package app.network;
 
-import c3.d0_2;
+import retrofit2.Response;
 
 import com.google.gson.Gson;
 
@@ -8,34 +8,34 @@ import dto.ErrorResponse;
 
 import errors.ApiException;
 
-import p2.i0_2;
+import okhttp3.ResponseBody;
 
-import util2.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ErrorMapper {
     private static final Gson gson = new Gson();
 
-    public static final Exception toError(d0_2 $this$toError) {
-        i_2.f($this$toError, "<this>");
+    public static final Exception toError(Response $this$toError) throws java.io.IOException {
+        Intrinsics.checkNotNullParameter($this$toError, "<this>");
         String rawError = null;
-        i0_2 errorBody = $this$toError.d();
+        ResponseBody errorBody = $this$toError.errorBody();
         if (errorBody != null) {
-            rawError = errorBody.k();
+            rawError = errorBody.string();
         }
         // A missing body, or one for which z1.d_2.p returns true, maps straight to Unknown error.
-        if (rawError == null || z1.d_2.p(rawError)) {
-            return new ApiException($this$toError.b(), "Unknown error");
+        if (rawError == null || kotlin.text.StringsKt.isBlank(rawError)) {
+            return new ApiException($this$toError.code(), "Unknown error");
         }
 
         try {
             // Even a parsed body ends in the catch below, so every path returns Unknown error with
             // the value of b().
             k.a_2.a(gson.fromJson(rawError, ErrorResponse.class));
-            $this$toError.b();
+            $this$toError.code();
             // never completes normally; the catch below builds the result
             throw null;
         } catch (Exception e) {
-            return new ApiException($this$toError.b(), "Unknown error");
+            return new ApiException($this$toError.code(), "Unknown error");
         }
     }
 }

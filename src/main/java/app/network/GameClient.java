@@ -6,18 +6,18 @@ import com.esotericsoftware.kryonet.Listener;
 
 import game.util.Result;
 import game.util.ResultKt;
-import game.util.Unit;
+import kotlin.Unit;
 
-import g1.k_2;
+import kotlin.collections.CollectionsKt;
 
 import java.io.Closeable;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.util.List;
 
-import protocol.GeneralApi;
+import game.theme.NetworkKt;
 
-import util2.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GameClient implements Closeable {
     private final Client client;
@@ -32,7 +32,7 @@ public final class GameClient implements Closeable {
     /**
      * An ip equal to any of these is reached through LAN discovery instead of a direct connect.
      */
-    private final List localAddresses = k_2.g(new String[] {
+    private final List localAddresses = CollectionsKt.listOf(new String[] {
             "127.0.0.1",
             "0.0.0.0",
             "localhost",
@@ -41,13 +41,13 @@ public final class GameClient implements Closeable {
 
     public GameClient(Client client) {
         super();
-        i_2.f(client, "client");
+        Intrinsics.checkNotNullParameter(client, "client");
         this.client = client;
 
     }
 
     public void send(Object model) {
-        i_2.f(model, "model");
+        Intrinsics.checkNotNullParameter(model, "model");
         this.client.sendTCP(model);
     }
 
@@ -75,10 +75,10 @@ public final class GameClient implements Closeable {
     }
 
     public Object connect(String ip, int udpPort, int port, int timeout) {
-        i_2.f(ip, "ip");
+        Intrinsics.checkNotNullParameter(ip, "ip");
 
         // Classes are registered before start, so every message class is known before any traffic.
-        GeneralApi.registerClasses(this.client);
+        NetworkKt.registerClasses(this.client);
         this.client.start();
         try {
             connectTo(this.client, ip, udpPort, port, timeout);
@@ -122,12 +122,12 @@ public final class GameClient implements Closeable {
     }
 
     public void addListener(Listener listener) {
-        i_2.f(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.client.addListener(listener);
     }
 
     public void removeListener(Listener listener) {
-        i_2.f(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.client.removeListener(listener);
     }
 
@@ -142,7 +142,7 @@ public final class GameClient implements Closeable {
     public static final class ClientException extends Exception {
         public ClientException(String message) {
             super(message);
-            i_2.f(message, "message");
+            Intrinsics.checkNotNullParameter(message, "message");
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.network
 
 import common.consume
-import core.Disposable
+import com.badlogic.gdx.utils.Disposable
 
 class RoomConnector(private val serverIp: String,
                     private val roomsRepository: RoomsRepository,

@@ -3,7 +3,7 @@ package app.network
 import com.esotericsoftware.kryonet.Connection
 import com.esotericsoftware.kryonet.Listener
 import common.consume
-import core.Disposable
+import com.badlogic.gdx.utils.Disposable
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout

@@ -1,8 +1,8 @@
 package app.network;
 
-import m1.a_2;
+import kotlin.enums.EnumEntries;
 
-import m1.b_2;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ServerType {
     LOCALHOST,
@@ -12,6 +12,6 @@ public enum ServerType {
     /**
      * Built once from values(), which lists the constants in declaration order.
      */
-    private static final a_2 entries = b_2.a(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
 }

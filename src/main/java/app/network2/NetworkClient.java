@@ -12,7 +12,7 @@ public final class NetworkClient implements Disposable, Closeable {
     private final Client client;
 
     public NetworkClient(Client client) {
-        Intrinsics.f(client, "client");
+        Intrinsics.checkNotNullParameter(client, "client");
         this.client = client;
     }
 
@@ -33,14 +33,18 @@ public final class NetworkClient implements Disposable, Closeable {
     /** Disposes the underlying KryoNet [client]. */
     @Override
     public void dispose() {
-        this.client.dispose();
+        try {
+            this.client.dispose();
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     /**
      * Registers [listener] on the underlying KryoNet [client].
      */
     public final void addListener(Listener listener) {
-        Intrinsics.f(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.client.addListener(listener);
     }
 }

@@ -14,7 +14,7 @@ class PlayerConnectionListener(
         private set
 
     override fun connected(connection: Connection) {
-        localPlayerConnectionListener.playerIndex = connection.id
+        localPlayerConnectionListener.setPlayerIndex(connection.id)
     }
 
     override fun disconnected(connection: Connection) {

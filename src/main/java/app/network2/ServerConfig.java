@@ -19,9 +19,9 @@ public final class ServerConfig {
      * must follow this signature.
      */
     public ServerConfig(ServerType serverTypeByDefault, String serverIp, ConnectMode connectionMethodByDefault, boolean autoConnect) {
-        Intrinsics.f(serverTypeByDefault, "serverTypeByDefault");
-        Intrinsics.f(serverIp, "serverIp");
-        Intrinsics.f(connectionMethodByDefault, "connectionMethodByDefault");
+        Intrinsics.checkNotNullParameter(serverTypeByDefault, "serverTypeByDefault");
+        Intrinsics.checkNotNullParameter(serverIp, "serverIp");
+        Intrinsics.checkNotNullParameter(connectionMethodByDefault, "connectionMethodByDefault");
         this.serverType = serverTypeByDefault;
         this.serverIp = serverIp;
         this.connectionMethod = connectionMethodByDefault;

@@ -3,12 +3,12 @@ package app.physics;
 import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.World;
 
-import geom.Vector2;
+import com.badlogic.gdx.math.Vector2;
 
-import functions.Function1;
-import functions.Function4;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
 
-import util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class PhysicsUtils {
 
@@ -21,7 +21,7 @@ public abstract class PhysicsUtils {
     public static final void queryAabb(World world, float lowerX, float lowerY, float upperX, float upperY, Function1 callback) {
         Intrinsics.checkNotNullParameter(world, "<this>");
         Intrinsics.checkNotNullParameter(callback, "callback");
-        world.d(fixture -> invokeQueryCallback(callback, fixture), lowerX, lowerY, upperX, upperY);
+        world.QueryAABB(fixture -> invokeQueryCallback(callback, fixture), lowerX, lowerY, upperX, upperY);
     }
 
     private static final boolean invokeQueryCallback(Function1 function1, Fixture fixture) {
@@ -38,7 +38,7 @@ public abstract class PhysicsUtils {
         Intrinsics.checkNotNullParameter(start, "start");
         Intrinsics.checkNotNullParameter(end, "end");
         Intrinsics.checkNotNullParameter(callback, "callback");
-        world.L((fixture, point, normal, fraction) -> invokeRayCallback(callback, fixture,
+        world.rayCast((fixture, point, normal, fraction) -> invokeRayCallback(callback, fixture,
                 point, normal,
                 fraction), start, end);
     }

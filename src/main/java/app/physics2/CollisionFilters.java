@@ -2,8 +2,8 @@ package app.physics2;
 
 import java.util.List;
 
-import physics.Filter;
-import util2.Intrinsics;
+import com.badlogic.gdx.physics.box2d.Filter;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class CollisionFilters {
     public static final boolean matchesLayers(Filter filter, List<? extends CollisionLayer> layers) {

@@ -3,10 +3,10 @@ package app.physics2;
 import java.util.Arrays;
 import java.util.List;
 
-import enums.EnumEntries;
-import enums.EnumEntriesKt;
-import util2.DefaultConstructorMarker;
-import util2.Intrinsics;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each layer's bit comes from its ordinal, so reordering or inserting entries changes every mask

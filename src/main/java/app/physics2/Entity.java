@@ -3,7 +3,7 @@ package app.physics2;
 import com.badlogic.gdx.physics.box2d.Body;
 
 import game.player.Player;
-import math.Vector2;
+import com.badlogic.gdx.math.Vector2;
 
 /**
  * Game object exposing its physics body, player view and team.

@@ -1,6 +1,6 @@
 package app.physics2;
 
-import util2.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class GridCell {
     private final int row;

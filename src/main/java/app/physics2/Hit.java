@@ -2,9 +2,9 @@ package app.physics2;
 
 import com.badlogic.gdx.physics.box2d.Body;
 
-import math.Vector2;
-import util2.DefaultConstructorMarker;
-import util2.Intrinsics;
+import com.badlogic.gdx.math.Vector2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Either field may be null; equality and hash both use body and point together.

@@ -1,8 +1,8 @@
 package app.physics2;
 
-import math.Vector2;
-import util2.DefaultConstructorMarker;
-import util2.Intrinsics;
+import com.badlogic.gdx.math.Vector2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InputState {
     private final Vector2 moveDirection;

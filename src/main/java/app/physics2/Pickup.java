@@ -1,7 +1,7 @@
 package app.physics2;
 
 import projection.PositionProjector;
-import util2.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class Pickup {
     private final int amount;

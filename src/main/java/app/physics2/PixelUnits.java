@@ -1,7 +1,7 @@
 package app.physics2;
 
-import math.Vector2;
-import util2.Intrinsics;
+import com.badlogic.gdx.math.Vector2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class PixelUnits {
     /**
@@ -16,7 +16,7 @@ public abstract class PixelUnits {
      */
     public static final Vector2 vectorPixelsToMeters(Vector2 vector2) {
         Intrinsics.checkNotNullParameter(vector2, "<this>");
-        Vector2 w = vector2.w(vector2.x / 96, vector2.y / 96);
+        Vector2 w = vector2.set(vector2.x / 96, vector2.y / 96);
         Intrinsics.checkNotNullExpressionValue(w, "set(...)");
         return w;
     }

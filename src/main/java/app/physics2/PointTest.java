@@ -1,6 +1,6 @@
 package app.physics2;
 
-import math.Vector2;
+import com.badlogic.gdx.math.Vector2;
 
 /**
  * Yes-or-no check that takes two vectors.

@@ -2,7 +2,7 @@ package app.physics2;
 
 import app.level2.LevelData;
 import app.physics.PhysicsUtils;
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -24,21 +24,21 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.jvm.internal.Ref.FloatRef;
 import kotlin.jvm.internal.Ref.ObjectRef;
-import platform.FileAccess;
+import com.badlogic.gdx.Gdx;
 
 /**
  * Static helpers that build and query the Box2D bodies used in play. The layer lists below are
  * shared, so callers must not change them.
  */
 public abstract class WorldUtils {
-    private static final List<CollisionLayer> obstacleLayers = CollectionUtils.asList(CollisionLayer.WALL, CollisionLayer.SHORT_WALL, CollisionLayer.HEALTH_PACKAGE, CollisionLayer.BOT_PLAYERS_SENSOR);
-    private static final List<CollisionLayer> weaponBoxLayers = CollectionUtils.asList(CollisionLayer.WALL, CollisionLayer.HEALTH_PACKAGE);
-    private static final List<CollisionLayer> redTeamLayers = CollectionUtils.asList(CollisionLayer.PLAYER, CollisionLayer.RED_TEAM);
-    private static final List<CollisionLayer> blueTeamLayers = CollectionUtils.asList(CollisionLayer.PLAYER, CollisionLayer.BLUE_TEAM);
-    private static final List<CollisionLayer> playerLayers = CollectionUtils.singletonList(CollisionLayer.PLAYER);
-    private static final List<CollisionLayer> wallLayers = CollectionUtils.asList(CollisionLayer.WALL, CollisionLayer.SHORT_WALL);
-    private static final List<CollisionLayer> projectileLayers = CollectionUtils.asList(CollisionLayer.PLAYER, CollisionLayer.GRENADE, CollisionLayer.DROPPED_WEAPON);
-    private static final List<CollisionLayer> wallOnlyLayers = CollectionUtils.singletonList(CollisionLayer.WALL);
+    private static final List<CollisionLayer> obstacleLayers = CollectionsKt.listOf(CollisionLayer.WALL, CollisionLayer.SHORT_WALL, CollisionLayer.HEALTH_PACKAGE, CollisionLayer.BOT_PLAYERS_SENSOR);
+    private static final List<CollisionLayer> weaponBoxLayers = CollectionsKt.listOf(CollisionLayer.WALL, CollisionLayer.HEALTH_PACKAGE);
+    private static final List<CollisionLayer> redTeamLayers = CollectionsKt.listOf(CollisionLayer.PLAYER, CollisionLayer.RED_TEAM);
+    private static final List<CollisionLayer> blueTeamLayers = CollectionsKt.listOf(CollisionLayer.PLAYER, CollisionLayer.BLUE_TEAM);
+    private static final List<CollisionLayer> playerLayers = CollectionsKt.listOf(CollisionLayer.PLAYER);
+    private static final List<CollisionLayer> wallLayers = CollectionsKt.listOf(CollisionLayer.WALL, CollisionLayer.SHORT_WALL);
+    private static final List<CollisionLayer> projectileLayers = CollectionsKt.listOf(CollisionLayer.PLAYER, CollisionLayer.GRENADE, CollisionLayer.DROPPED_WEAPON);
+    private static final List<CollisionLayer> wallOnlyLayers = CollectionsKt.listOf(CollisionLayer.WALL);
     private static final Vector2 scratchVector = new Vector2();
     private static final Vector2 scratchRayVector = new Vector2();
 
@@ -137,10 +137,10 @@ public abstract class WorldUtils {
     public static final void applyKnockback(Body body, Vector2 direction) {
         Intrinsics.checkNotNullParameter(body, "<this>");
         Intrinsics.checkNotNullParameter(direction, "direction");
-        body.t(1.0f);
+        body.setLinearDamping(1.0f);
         // The direction is copied into a shared scratch vector before normalizing, so the caller's
         // vector is left as it is.
-        body.b(scratchVector.set(direction).nor(), body.n(), true);
+        body.applyLinearImpulse(scratchVector.set(direction).nor(), body.getWorldCenter(), true);
     }
 
     /**
@@ -165,7 +165,7 @@ public abstract class WorldUtils {
                 Body body = it.getBody();
                 if (WorldUtils.isPlayerBody(body)) {
                     Intrinsics.checkNotNull(body);
-                    if (WorldUtils.bodyHasCategory(body, mask) && body.i().dst(point) <= 0.001f + 0.5f) {
+                    if (WorldUtils.bodyHasCategory(body, mask) && body.getPosition().dst(point) <= 0.001f + 0.5f) {
                         result.element = new Hit(body, point);
                         return Boolean.FALSE;
                     }
@@ -193,14 +193,14 @@ public abstract class WorldUtils {
         BodyDef grenadeBodyDef = new BodyDef();
         grenadeBodyDef.type = BodyDef.BodyType.DynamicBody;
         grenadeBodyDef.position.set(pos.x, pos.y);
-        grenadeBodyDef.j = true;
+        grenadeBodyDef.fixedRotation = true;
         Body body = world.createBody(grenadeBodyDef);
         CircleShape grenadeShape = new CircleShape();
         grenadeShape.setRadius(0.1f);
         FixtureDef grenadeFixtureDef = new FixtureDef();
         grenadeFixtureDef.shape = grenadeShape;
-        grenadeFixtureDef.d = 3.0f;
-        grenadeFixtureDef.c = 0.5f;
+        grenadeFixtureDef.density = 3.0f;
+        grenadeFixtureDef.restitution = 0.5f;
         Fixture grenadeFixture = body.createFixture(grenadeFixtureDef);
         Filter filterData = grenadeFixture.getFilterData();
         filterData.categoryBits = CollisionLayer.GRENADE.bit();
@@ -218,7 +218,7 @@ public abstract class WorldUtils {
         Intrinsics.checkNotNullParameter(world, "<this>");
         Intrinsics.checkNotNullParameter(position, "position");
         Intrinsics.checkNotNullParameter(bodyData, "bodyData");
-        return createStaticBody$default(world, position.x, position.y, width, height, CollectionUtils.singletonList(CollisionLayer.HEALTH_PACKAGE), CollectionUtils.singletonList(CollisionLayer.PLAYER), 0.0f, bodyData, true, 64, (Object) null);
+        return createStaticBody$default(world, position.x, position.y, width, height, CollectionsKt.listOf(CollisionLayer.HEALTH_PACKAGE), CollectionsKt.listOf(CollisionLayer.PLAYER), 0.0f, bodyData, true, 64, (Object) null);
     }
 
     /**
@@ -287,9 +287,9 @@ public abstract class WorldUtils {
         float height = wallData.getPhysics().height();
         float rotation = wallData.getPhysics().angle();
         Boolean isSolid = wallData.isSolid();
-        List list = isSolid ? CollectionUtils.singletonList(CollisionLayer.SHORT_WALL) : null;
+        List list = isSolid ? CollectionsKt.listOf(CollisionLayer.SHORT_WALL) : null;
         if (list == null) {
-            list = CollectionUtils.singletonList(CollisionLayer.WALL);
+            list = CollectionsKt.listOf(CollisionLayer.WALL);
         }
         // Mask 256 makes a wall non-sensor. The user data is the physics record, not an EntityId,
         // so getBodyData returns null for walls.
@@ -304,14 +304,14 @@ public abstract class WorldUtils {
         float width = weaponBoxData.getPhysics().width();
         float height = weaponBoxData.getPhysics().height();
         float rotation = weaponBoxData.getPhysics().angle();
-        List layer = CollectionUtils.asList(CollisionLayer.WEAPON_BOX, CollisionLayer.SHORT_WALL);
+        List layer = CollectionsKt.listOf(CollisionLayer.WEAPON_BOX, CollisionLayer.SHORT_WALL);
         // projectileLayers is copied into a new list first, so the shared list stays unchanged
         // when the sensor layer is added.
-        List collideWith = CollectionUtils.mutableList();
+        List collideWith = CollectionsKt.mutableListOf();
         collideWith.addAll(projectileLayers);
         // Without this layer, a player's pickup sensor would never detect the box.
         collideWith.add(CollisionLayer.WEAPON_BOX_SENSOR);
-        List<CollisionLayer> list = CollectionUtils.readOnly(collideWith);
+        List<CollisionLayer> list = CollectionsKt.toList(collideWith);
         return createStaticBody$default(world, minX, minY, width, height, layer, list, rotation, weaponBoxData, false, 256, (Object) null);
     }
 
@@ -398,9 +398,9 @@ public abstract class WorldUtils {
         Intrinsics.checkNotNullParameter(from, "from");
         Intrinsics.checkNotNullParameter(to, "to");
         Intrinsics.checkNotNullParameter(collideWith, "collideWith");
-        if (from.i(to) <= 1.0E-6f) {
-            FileAccess.log.error("WorldUtils", "Linecast direction length must be more than 0");
-            return CollectionUtils.emptyList();
+        if (from.dst2(to) <= 1.0E-6f) {
+            Gdx.app.error("WorldUtils", "Linecast direction length must be more than 0");
+            return CollectionsKt.emptyList();
         }
         final List results = new ArrayList();
         // Collects every matching body; returning 0 ends the cast at the first one.
@@ -467,7 +467,7 @@ public abstract class WorldUtils {
             public final Boolean invoke(Fixture it) {
                 Intrinsics.checkNotNullParameter(it, "it");
                 Body body = it.getBody();
-                if (WorldUtils.isPlayerBody(body) && body.i().dst(position) <= radius) {
+                if (WorldUtils.isPlayerBody(body) && body.getPosition().dst(position) <= radius) {
                     List list = found;
                     Intrinsics.checkNotNull(body);
                     list.add(body);
@@ -491,11 +491,11 @@ public abstract class WorldUtils {
         Intrinsics.checkNotNullParameter(direction, "direction");
         // A zero direction cannot be normalized, so it is logged and an empty Hit is returned.
         boolean zeroDirection = true;
-        if (!(direction.n() == 0.0f)) {
+        if (!(direction.len() == 0.0f)) {
             zeroDirection = false;
         }
         if (zeroDirection) {
-            FileAccess.log.error("WorldUtils", "Raycast direction length must be more than 0");
+            Gdx.app.error("WorldUtils", "Raycast direction length must be more than 0");
             return new Hit(null, null, 3, null);
         }
         final FloatRef nearestDistance = new FloatRef();

@@ -5,10 +5,10 @@ import app.geometry.TriangleMesh;
 import java.util.ArrayList;
 import java.util.List;
 
-import o0.o_2;
+import com.badlogic.gdx.math.Vector2;
 
-import s0.b0_2;
-import s0.c0_2;
+import com.badlogic.gdx.utils.JsonReader;
+import com.badlogic.gdx.utils.JsonValue;
 
 public abstract class PolygonJsonParser {
     /**
@@ -16,12 +16,12 @@ public abstract class PolygonJsonParser {
      * their document order.
      */
     public static TriangleMesh parse(String json) {
-        List<o_2> vertices = new ArrayList<>();
-        b0_2 parser = new b0_2();
-        c0_2 root = parser.q(json);
-        c0_2 verticesNode = root.p("vertices");
+        List<Vector2> vertices = new ArrayList<>();
+        JsonReader parser = new JsonReader();
+        JsonValue root = parser.parse(json);
+        JsonValue verticesNode = root.get("vertices");
         if (verticesNode != null) {
-            for (c0_2 vertexNode = verticesNode.i; vertexNode != null; vertexNode = vertexNode.l) {
+            for (JsonValue vertexNode = verticesNode.child; vertexNode != null; vertexNode = vertexNode.next) {
                 vertices.add(readVertex(vertexNode));
             }
         }
@@ -30,10 +30,10 @@ public abstract class PolygonJsonParser {
         }
 
         List<Integer> triangles = new ArrayList<>();
-        c0_2 trianglesNode = root.p("triangles");
+        JsonValue trianglesNode = root.get("triangles");
         if (trianglesNode != null) {
-            for (c0_2 indexNode = trianglesNode.i; indexNode != null; indexNode = indexNode.l) {
-                triangles.add(indexNode.j());
+            for (JsonValue indexNode = trianglesNode.child; indexNode != null; indexNode = indexNode.next) {
+                triangles.add(indexNode.asInt());
             }
         }
         if (triangles.isEmpty()) {
@@ -43,10 +43,10 @@ public abstract class PolygonJsonParser {
         return new TriangleMesh(vertices, triangles);
     }
 
-    private static o_2 readVertex(c0_2 node) {
+    private static Vector2 readVertex(JsonValue node) {
         // A missing x or y reads as 0.
-        float x = node.s("x", 0f);
-        float y = node.s("y", 0f);
-        return new o_2(x, y);
+        float x = node.getFloat("x", 0f);
+        float y = node.getFloat("y", 0f);
+        return new Vector2(x, y);
     }
 }

@@ -3,15 +3,15 @@ package app.render;
 import app.map.properties.MapPropertiesKt;
 import app.map.properties.TiledMapPropertiesKt;
 import app.physics2.PixelUnits;
-import app.ui3.TiledMapTileMapObject;
+import com.badlogic.gdx.maps.tiled.objects.TiledMapTileMapObject;
 
-import maps.MapObject;
+import com.badlogic.gdx.maps.MapObject;
 
-import tiled.TiledMap;
+import com.badlogic.gdx.maps.tiled.TiledMap;
 
-import renderers.BatchTiledMapRenderer;
+import com.badlogic.gdx.maps.tiled.renderers.OrthogonalTiledMapRenderer;
 
-public final class TiledRegionRenderer extends BatchTiledMapRenderer {
+public final class TiledRegionRenderer extends OrthogonalTiledMapRenderer {
   private final void drawTileObject(TiledMapTileMapObject tileObject) {
     // Width and height are passed unscaled because the scale arguments carry unitScale; rotation
     // is negated.

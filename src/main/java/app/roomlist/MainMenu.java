@@ -34,7 +34,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import p.d_2;
+import com.badlogic.gdx.assets.AssetManager;
 
 /**
  * Represents the main menu screen of the application.
@@ -79,7 +79,7 @@ public final class MainMenu extends AnchoredGroup {
      * @param onSinglePlayClicked Callback triggered when single-player mode is started.
      */
     public MainMenu(
-            final d_2 assetManager,
+            final AssetManager assetManager,
             final ServerType serverTypeByDefault,
             final ConnectMode connectionMethodByDefault,
             final Function2<? super ServerType, ? super ConnectMode, Unit> onPlayAutoClicked,
@@ -205,7 +205,7 @@ public final class MainMenu extends AnchoredGroup {
     public static final class AssetLoader {
         private AssetLoader() {}
 
-        public final void loadAssets(final d_2 assetManager) {
+        public final void loadAssets(final AssetManager assetManager) {
             Intrinsics.checkNotNullParameter(assetManager, "assetManager");
             DefaultTextButton.assets.load(assetManager);
             NicknameField.assets.load(assetManager);
@@ -215,7 +215,7 @@ public final class MainMenu extends AnchoredGroup {
             LoadingWidget.assets.load(assetManager);
         }
 
-        public final void unloadAssets(final d_2 assetManager) {
+        public final void unloadAssets(final AssetManager assetManager) {
             Intrinsics.checkNotNullParameter(assetManager, "assetManager");
             DefaultTextButton.assets.unload(assetManager);
             NicknameField.assets.unload(assetManager);
@@ -308,10 +308,10 @@ public final class MainMenu extends AnchoredGroup {
      * onNicknameInputError with its own message.
      */
     static final class NicknameFieldFactory extends Lambda<NicknameField> implements Function0<NicknameField> {
-        final d_2 assetManager;
+        final AssetManager assetManager;
         final Function1<? super String, Unit> onNicknameInputError;
 
-        NicknameFieldFactory(d_2 assetManager, Function1<? super String, Unit> onNicknameInputError) {
+        NicknameFieldFactory(AssetManager assetManager, Function1<? super String, Unit> onNicknameInputError) {
             super(0);
             this.assetManager = assetManager;
             this.onNicknameInputError = onNicknameInputError;
@@ -409,12 +409,12 @@ public final class MainMenu extends AnchoredGroup {
      * type and connect mode.
      */
     static final class PlayButtonFactory extends Lambda<PlayButton> implements Function0<PlayButton> {
-        final d_2 assetManager;
+        final AssetManager assetManager;
         final Function2<? super ServerType, ? super ConnectMode, Unit> onPlayAutoClicked;
         final MainMenu mainMenu;
 
         PlayButtonFactory(
-                final d_2 assetManager,
+                final AssetManager assetManager,
                 final Function2<? super ServerType, ? super ConnectMode, Unit> onPlayAutoClicked,
                 final MainMenu mainMenu
         ) {
@@ -470,11 +470,11 @@ public final class MainMenu extends AnchoredGroup {
      * each click.
      */
     static final class SinglePlayButtonFactory extends Lambda<DefaultTextButton> implements Function0<DefaultTextButton> {
-        final d_2 assetManager;
+        final AssetManager assetManager;
         final Function0<? extends Unit> onSinglePlayClicked;
 
         SinglePlayButtonFactory(
-                final d_2 assetManager,
+                final AssetManager assetManager,
                 final Function0<? extends Unit> onSinglePlayClicked
         ) {
             super(0);

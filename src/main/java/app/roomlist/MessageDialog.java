@@ -18,7 +18,7 @@ import game.shape.BodySize;
 import game.shape.FontFactory;
 import game.ui.DefaultTextButton;
 import game.ui.UiFactoryKt;
-import graphics.Drawable2;
+import com.badlogic.gdx.graphics.Texture;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
@@ -38,7 +38,7 @@ public final class MessageDialog extends Container {
 		// Lazy, but getMessageLabel() in the table below forces creation during construction, so
 		// the body font must already be loaded.
 		this.messageLabel = LazyKt.lazy(() -> {
-		    Label lbl = UiFactoryKt.createLabel("", MessageDialog.Companion.loadBodyFont(assetManager), null, 4, null);
+		    Label lbl = UiFactoryKt.createLabel("", MessageDialog.Companion.loadBodyFont(assetManager), null);
 		    lbl.setWrap(true);
 		    // 1 is libGDX Align.center.
 		    lbl.setAlignment(1);
@@ -50,12 +50,12 @@ public final class MessageDialog extends Container {
 		Table table = new Table();
 		this.minHeight(730.0F);
 		Companion companion = MessageDialog.Companion;
-		Drawable2 background = companion.loadBackground(assetManager);
+		Texture background = companion.loadBackground(assetManager);
 		Integer paddingX;
 		Integer paddingY = paddingX = 24;
-		table.setBackground(UiFactoryKt.createBackgroundDrawable(background, null, null, paddingX, paddingY, null, null, null, null, 0, 70, 998, null));
+		table.setBackground(UiFactoryKt.createNinePatchDrawable(background, null, null, paddingX, paddingY, null, null, null, null, 0, 70));
 		table.defaults().space(32.0F);
-		table.add(UiFactoryKt.createLabel("ОШИБКА", companion.loadTitleFont(assetManager), null, 4, null)).row();
+		table.add(UiFactoryKt.createLabel("ОШИБКА", companion.loadTitleFont(assetManager), null)).row();
 		// Fixed 1024 width gives the wrapping label a definite width; it also takes any spare
 		// vertical space.
 		table.add(getMessageLabel()).expandY().fillY().maxWidth(1024.0F).minWidth(1024.0F).row();
@@ -121,8 +121,8 @@ public final class MessageDialog extends Container {
 
 		private Companion() {}
 
-		private Drawable2 loadBackground(AssetManager assetManager) {
-			Drawable2 background = MapLoaderKt.loadMap(assetManager, MessageDialog.getBackgroundTexturePath());
+		private Texture loadBackground(AssetManager assetManager) {
+			Texture background = MapLoaderKt.loadMap(assetManager, MessageDialog.getBackgroundTexturePath());
 			return background;
 		}
 
@@ -143,7 +143,7 @@ public final class MessageDialog extends Container {
 		public final void preloadAssets(AssetManager assetManager) {
 			Intrinsics.checkNotNullParameter(assetManager, "assetManager");
 			String path = MessageDialog.getBackgroundTexturePath();
-			AssetDescriptor descriptor = new AssetDescriptor(path, Drawable2.class, (AssetLoaderParameters) null);
+			AssetDescriptor descriptor = new AssetDescriptor(path, Texture.class, (AssetLoaderParameters) null);
 			assetManager.load(descriptor);
 			new ManagedAsset(assetManager, descriptor);
 			FontFactory.loadFont(assetManager, MessageDialog.getTitleFont());

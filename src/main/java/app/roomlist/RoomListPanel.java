@@ -12,28 +12,33 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-import game.util.f_2;
-import game.util.g_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import game.ui.DefaultImageButton;
 import game.ui.DefaultTextButton;
 import game.ui.UiFactoryKt;
 
-import g1.k_2;
+import kotlin.collections.CollectionsKt;
 
 import rooms.JointUtilsKt;
 
-import app.assets.b_2;
-import app.assets.c_2;
+import app.assets.AssetUnloader;
+import app.assets.ManagedAsset;
 
 import app.ui.rooms.RoomListItem;
 import app.ui.rooms.RoomListTable;
 
 import java.util.List;
 
-import p.d_2;
+import com.badlogic.gdx.assets.AssetManager;
 
-import util2.j_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import com.badlogic.gdx.assets.AssetDescriptor;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.freetype.FreetypeFontLoader;
 
 import game.shape.BodySize;
 import game.shape.FontFactory;
@@ -50,19 +55,19 @@ import ru.fenrelix.client.assets.ui.map.MapAssets;
 public final class RoomListPanel extends WidgetGroup {
     private List rooms;
 
-    private final d_2 assetManager;
-    private final s1.a_2 onOpen;
-    private final s1.a_2 onClosed;
-    private final s1.a_2 onBackPressed;
-    private final s1.a_2 onUpdate;
-    private final s1.l_2 onConnectPressed;
-    private final f_2 roomList;
-    private final f_2 loadingContainer;
-    private final f_2 emptyContainer;
-    private static final com.badlogic.gdx.graphics.g2d.freetype.b_2.a_2 fontParameter;
+    private final AssetManager assetManager;
+    private final Function0 onOpen;
+    private final Function0 onClosed;
+    private final Function0 onBackPressed;
+    private final Function0 onUpdate;
+    private final Function1 onConnectPressed;
+    private final Lazy roomList;
+    private final Lazy loadingContainer;
+    private final Lazy emptyContainer;
+    private static final FreetypeFontLoader.FreeTypeFontLoaderParameter fontParameter;
     public static final RoomListAssets companion;
 
-    public RoomListPanel(d_2 am, s1.a_2 onOpen, s1.a_2 onClosed, s1.a_2 onBackPressed, s1.a_2 onUpdate, s1.l_2 onConnectPressed) {
+    public RoomListPanel(AssetManager am, Function0 onOpen, Function0 onClosed, Function0 onBackPressed, Function0 onUpdate, Function1 onConnectPressed) {
         super();
         this.assetManager = am;
         this.onOpen = onOpen;
@@ -72,9 +77,9 @@ public final class RoomListPanel extends WidgetGroup {
         this.onConnectPressed = onConnectPressed;
         // Each widget comes from the matching factory class below and is read back through
         // getValue. The factories use assetManager, which is assigned above.
-        roomList = g_2.a(new RoomListFactory());
-        loadingContainer = g_2.a(new LoadingContainerFactory());
-        emptyContainer = g_2.a(new EmptyContainerFactory());
+        roomList = LazyKt.lazy(new RoomListFactory());
+        loadingContainer = LazyKt.lazy(new LoadingContainerFactory());
+        emptyContainer = LazyKt.lazy(new EmptyContainerFactory());
         setFillParent(true);
         Table root = new Table();
         root.setFillParent(true);
@@ -91,7 +96,7 @@ public final class RoomListPanel extends WidgetGroup {
                 // passed along with it.
                 List currentRooms = RoomListPanel.this.rooms;
                 if (currentRooms != null) {
-                    JointUtilsKt.connect(k_2.v(currentRooms, RoomListPanel.this.getRoomList().getSelectedIndex()));
+                    JointUtilsKt.connect(CollectionsKt.getOrNull(currentRooms, RoomListPanel.this.getRoomList().getSelectedIndex()));
                 }
             }
         });
@@ -111,7 +116,7 @@ public final class RoomListPanel extends WidgetGroup {
         // 8 is Align.left and the reload button's 16 is Align.right, which puts the two buttons at
         // opposite ends of the row.
         table.add(backButton).align(8);
-        d_2 assets = this.assetManager;
+        AssetManager assets = this.assetManager;
         Actor reloadButton = new DefaultImageButton(assets, companion.reloadIconTexture(assets));
         reloadButton.addListener(new ClickListener() {
             @Override
@@ -172,19 +177,19 @@ public final class RoomListPanel extends WidgetGroup {
         private RoomListAssets() {
         }
 
-        private final BitmapFont createFont(d_2 am) {
+        private final BitmapFont createFont(AssetManager am) {
             return FontFactory.createFont(am, fontParameter);
         }
 
-        private final x.l_2 darkBackgroundTexture(d_2 am) {
+        private final Texture darkBackgroundTexture(AssetManager am) {
             return MapLoaderKt.loadMap(am, "ui/dark_background.png");
         }
 
-        private final x.l_2 loadingIconTexture(d_2 am) {
+        private final Texture loadingIconTexture(AssetManager am) {
             return MapLoaderKt.loadMap(am, "ui/loading_icon.png");
         }
 
-        private final x.l_2 reloadIconTexture(d_2 am) {
+        private final Texture reloadIconTexture(AssetManager am) {
             return MapLoaderKt.loadMap(am, "ui/roomsList/reload_icon.png");
         }
 
@@ -192,38 +197,38 @@ public final class RoomListPanel extends WidgetGroup {
          * Queues everything the panel draws. The three texture paths must match the getters above
          * and unloadAssets, or a getter asks for a path that was never queued.
          */
-        public final void loadAssets(d_2 am) {
+        public final void loadAssets(AssetManager am) {
             FontFactory.queueFont(am, fontParameter);
             MapAssets.INSTANCE.load(am);
             RoomListItem.Companion.loadAssets(am);
             DefaultImageButton.Companion.loadAssets(am);
-            p.a_2 descriptor = new p.a_2("ui/roomsList/reload_icon.png", x.l_2.class, null);
-            am.i0(descriptor);
-            new c_2(am, descriptor);
-            descriptor = new p.a_2("ui/loading_icon.png", x.l_2.class, null);
-            am.i0(descriptor);
-            new c_2(am, descriptor);
-            descriptor = new p.a_2("ui/dark_background.png", x.l_2.class, null);
-            am.i0(descriptor);
-            new c_2(am, descriptor);
+            AssetDescriptor descriptor = new AssetDescriptor("ui/roomsList/reload_icon.png", Texture.class, null);
+            am.load(descriptor);
+            new ManagedAsset(am, descriptor);
+            descriptor = new AssetDescriptor("ui/loading_icon.png", Texture.class, null);
+            am.load(descriptor);
+            new ManagedAsset(am, descriptor);
+            descriptor = new AssetDescriptor("ui/dark_background.png", Texture.class, null);
+            am.load(descriptor);
+            new ManagedAsset(am, descriptor);
         }
 
         /**
          * Releases the same set that loadAssets queued, so keep both lists in step when adding an
          * asset.
          */
-        public final void unloadAssets(d_2 am) {
+        public final void unloadAssets(AssetManager am) {
             FontFactory.unloadFont(am, fontParameter);
             MapAssets.INSTANCE.unload(am);
             RoomListItem.Companion.unloadAssets(am);
-            b_2.a(am, "ui/roomsList/reload_icon.png");
-            b_2.a(am, "ui/loading_icon.png");
-            b_2.a(am, "ui/dark_background.png");
+            AssetUnloader.unloadQuietly(am, "ui/roomsList/reload_icon.png");
+            AssetUnloader.unloadQuietly(am, "ui/loading_icon.png");
+            AssetUnloader.unloadQuietly(am, "ui/dark_background.png");
             DefaultImageButton.Companion.unloadAssets(am);
         }
     }
 
-    final class RoomListFactory extends j_2 implements s1.a_2 {
+    final class RoomListFactory extends Lambda implements Function0 {
         RoomListFactory() {
             super(0);
         }
@@ -233,23 +238,23 @@ public final class RoomListPanel extends WidgetGroup {
         }
     }
 
-    final class EmptyContainerFactory extends j_2 implements s1.a_2 {
+    final class EmptyContainerFactory extends Lambda implements Function0 {
         EmptyContainerFactory() {
             super(0);
         }
 
         public final Container invoke() {
             RoomListAssets assets = RoomListPanel.companion;
-            Actor label = UiFactoryKt.createLabel$default("Нет доступных комнат", assets.createFont(RoomListPanel.this.assetManager), null, 4, null);
+            Actor label = UiFactoryKt.createLabel("Нет доступных комнат", assets.createFont(RoomListPanel.this.assetManager), null);
             label.setColor(Color.LIGHT_GRAY);
             Container container = new Container<>(label);
             container.setFillParent(true);
-            container.setBackground(UiFactoryKt.createNinePatchDrawable$default(assets.darkBackgroundTexture(RoomListPanel.this.assetManager), null, null, null, null, null, null, null, null, 0, 0, 2046, null));
+            container.setBackground(UiFactoryKt.createNinePatchDrawable(assets.darkBackgroundTexture(RoomListPanel.this.assetManager), null, null, null, null, null, null, null, null, 0, 0));
             return container;
         }
     }
 
-    final class LoadingContainerFactory extends j_2 implements s1.a_2 {
+    final class LoadingContainerFactory extends Lambda implements Function0 {
         LoadingContainerFactory() {
             super(0);
         }

@@ -11,6 +11,9 @@ import java.util.List;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
 
+import okhttp3.internal.tls.CertificateChainCleaner;
+import okhttp3.internal.tls.TrustRootIndex;
+
 public final class BasicCertificateChainCleaner extends CertificateChainCleaner {
   private final TrustRootIndex trustRootIndex;
 
@@ -32,7 +35,7 @@ public final class BasicCertificateChainCleaner extends CertificateChainCleaner 
   }
 
   @Override
-  public List buildCertificateChain(List originalCerts, String hostname) throws SSLPeerUnverifiedException {
+  public List clean(List originalCerts, String hostname) throws SSLPeerUnverifiedException {
     Deque queue = new ArrayDeque(originalCerts);
     List chain = new ArrayList();
     // The first certificate is treated as the leaf; an empty list makes removeFirst throw
@@ -44,7 +47,7 @@ public final class BasicCertificateChainCleaner extends CertificateChainCleaner 
     // long" exception.
     for(int i = 0; i < 9; ++i) {
       X509Certificate toVerify = (X509Certificate)chain.get(chain.size() - 1);
-      X509Certificate trustedCert = this.trustRootIndex.findTrustRoot(toVerify);
+      X509Certificate trustedCert = this.trustRootIndex.findByIssuerAndSignature(toVerify);
       if (trustedCert != null) {
         // A leaf that is itself the trust root is not added a second time.
         if (chain.size() > 1 || !toVerify.equals(trustedCert)) {

@@ -13,7 +13,7 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLException;
 import javax.net.ssl.SSLSession;
 
-import netutil.Util;
+import okhttp3.internal.Util;
 
 public final class OkHostnameVerifier implements HostnameVerifier {
   public static final OkHostnameVerifier INSTANCE;
@@ -101,7 +101,7 @@ public final class OkHostnameVerifier implements HostnameVerifier {
 
   public boolean verifyHostname(String hostname, X509Certificate cert) {
     // Hosts that parse as IP addresses are checked only against IP entries, never DNS names.
-    return Util.canParseAsIpAddress(hostname) ? this.verifyIpAddress(hostname, cert) : this.verifyDnsNames(hostname, cert);
+    return Util.verifyAsIpAddress(hostname) ? this.verifyIpAddress(hostname, cert) : this.verifyDnsNames(hostname, cert);
   }
 
   public boolean matchHostname(String hostname, String pattern) {

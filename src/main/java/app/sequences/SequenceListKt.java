@@ -1,25 +1,26 @@
 package app.sequences;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.sequences.Sequence;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-abstract class SequenceListKt extends SequenceListKtBase {
+abstract class SequenceListKt {
   public static <T> List<T> toList(Sequence<? extends T> sequence) {
     Intrinsics.checkNotNullParameter(sequence, "<this>");
     Iterator iter = sequence.iterator();
     // Zero or one element returns the CollectionUtils lists; only two or more elements build an
     // ArrayList.
     if (!iter.hasNext()) {
-      return CollectionUtils.emptyList();
+      return CollectionsKt.emptyList();
     } else {
       Object single = iter.next();
       if (!iter.hasNext()) {
-        return CollectionUtils.listOf(single);
+        return CollectionsKt.listOf((T) single);
       } else {
         ArrayList dst = new ArrayList();
         dst.add(single);

@@ -2,9 +2,12 @@ package app.sequences;
 
 import java.util.Iterator;
 
-import util2.Intrinsics;
+import kotlin.sequences.ConstrainedOnceSequence;
+import kotlin.sequences.Sequence;
 
-abstract class SequencesKt extends SequencesKtBase {
+import kotlin.jvm.internal.Intrinsics;
+
+abstract class SequencesKt {
   public static <T> Sequence<T> asSequence(Iterator<T> iterator) {
     Intrinsics.checkNotNullParameter(iterator, "<this>");
     return SequencesKt.constrainOnce(new Sequence<T>() {
@@ -23,6 +26,6 @@ abstract class SequencesKt extends SequencesKtBase {
   public static final <T> Sequence<T> constrainOnce(Sequence<T> sequence) {
     Intrinsics.checkNotNullParameter(sequence, "<this>");
     return
-        sequence instanceof ConstrainedSequence ? sequence : new ConstrainedSequence(sequence);
+        sequence instanceof ConstrainedOnceSequence ? sequence : new ConstrainedOnceSequence(sequence);
   }
 }

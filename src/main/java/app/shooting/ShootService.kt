@@ -61,6 +61,7 @@ class ShootService(
                     shootLength = weaponData.shootLength * 2f
                 )
             }
+            else -> throw NoWhenBranchMatchedException()
         }
     }
 
@@ -90,7 +91,7 @@ class ShootService(
     ): ShotResult? {
         // An unknown or non-selectable weapon id logs (when a logger is set) and returns null with
         // the state unchanged.
-        val weaponData = WeaponsHolder.findWeapon(weaponState.weaponId) as? SelectableWeaponData ?: run {
+        val weaponData = WeaponsHolder.INSTANCE.findWeapon(weaponState.weaponId) as? SelectableWeaponData ?: run {
             logger?.logInfo("Can't find selectable weapon with id ${weaponState.weaponId}")
             return null
         }

@@ -1,8 +1,8 @@
 package app.sound;
 
-import o0.Vector2;
+import com.badlogic.gdx.math.Vector2;
 
-import util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every callback does nothing beyond the null check on position arguments, so this fits where no
@@ -23,7 +23,7 @@ public final class EmptyPositionListener implements PositionListener {
 
     @Override
     public void onPositionChanged(Vector2 position) {
-        Intrinsics.f(position, "position");
+        Intrinsics.checkNotNullParameter(position, "position");
     }
 
     @Override
@@ -32,7 +32,7 @@ public final class EmptyPositionListener implements PositionListener {
 
     @Override
     public void onPositionSet(Vector2 position) {
-        Intrinsics.f(position, "position");
+        Intrinsics.checkNotNullParameter(position, "position");
     }
 
     @Override
@@ -41,6 +41,6 @@ public final class EmptyPositionListener implements PositionListener {
 
     @Override
     public void onPositionReached(Vector2 position) {
-        Intrinsics.f(position, "position");
+        Intrinsics.checkNotNullParameter(position, "position");
     }
 }

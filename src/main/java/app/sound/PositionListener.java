@@ -1,8 +1,8 @@
 package app.sound;
 
-import o0.Vector2;
+import com.badlogic.gdx.math.Vector2;
 
-import s0.Disposable;
+import com.badlogic.gdx.utils.Disposable;
 
 /**
  * Extends Disposable, so every implementor must also provide dispose.

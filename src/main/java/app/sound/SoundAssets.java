@@ -1,9 +1,11 @@
 package app.sound;
 
-import p.AssetDescriptor;
-import p.AssetManager;
-import s.Sound;
-import util2.Intrinsics;
+import app.assets.AssetUnloader;
+import app.assets.ManagedAsset;
+import com.badlogic.gdx.assets.AssetDescriptor;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.audio.Sound;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class SoundAssets implements PositionListener {
     /**
@@ -17,26 +19,26 @@ public abstract class SoundAssets implements PositionListener {
          * paths, so a sound added or removed here must change in both methods.
          */
         public void load(AssetManager assetManager) {
-            Intrinsics.f(assetManager, "assetManager");
+            Intrinsics.checkNotNullParameter(assetManager, "assetManager");
             AssetDescriptor hit = new AssetDescriptor(SoundAssets.getHitSound(), Sound.class, null);
-            assetManager.i0(hit);
-            new h2.c_2(assetManager, hit);
+            assetManager.load(hit);
+            new ManagedAsset(assetManager, hit);
             AssetDescriptor kill = new AssetDescriptor(SoundAssets.getKillSound(), Sound.class, null);
-            assetManager.i0(kill);
-            new h2.c_2(assetManager, kill);
+            assetManager.load(kill);
+            new ManagedAsset(assetManager, kill);
             AssetDescriptor heal = new AssetDescriptor(SoundAssets.getHealSound(), Sound.class, null);
-            assetManager.i0(heal);
-            new h2.c_2(assetManager, heal);
+            assetManager.load(heal);
+            new ManagedAsset(assetManager, heal);
         }
 
         /**
          * Mirrors load, with the same three paths in the same order.
          */
         public void unload(AssetManager assetManager) {
-            Intrinsics.f(assetManager, "assetManager");
-            h2.b_2.a(assetManager, SoundAssets.getHitSound());
-            h2.b_2.a(assetManager, SoundAssets.getKillSound());
-            h2.b_2.a(assetManager, SoundAssets.getHealSound());
+            Intrinsics.checkNotNullParameter(assetManager, "assetManager");
+            AssetUnloader.unloadQuietly(assetManager, SoundAssets.getHitSound());
+            AssetUnloader.unloadQuietly(assetManager, SoundAssets.getKillSound());
+            AssetUnloader.unloadQuietly(assetManager, SoundAssets.getHealSound());
         }
 
         private SoundLoader() {

@@ -1,21 +1,21 @@
 package app.sound;
 
-import game.util.Lazy;
-import game.util.g_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import j.Gdx;
+import com.badlogic.gdx.Gdx;
 
-import o0.n_2;
+import com.badlogic.gdx.math.Rectangle;
 
 import app.physics2.PixelUnits;
 
-import s.Sound;
+import com.badlogic.gdx.audio.Sound;
 
-import s0.Disposable;
+import com.badlogic.gdx.utils.Disposable;
 
-import s1.Function0;
+import kotlin.jvm.functions.Function0;
 
-import util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SoundEffect implements Disposable {
     public static final Factory factory = new Factory();
@@ -24,11 +24,11 @@ public final class SoundEffect implements Disposable {
 
     public static final class Factory {
         public SoundEffect create(String path) {
-            Intrinsics.f(path, "path");
+            Intrinsics.checkNotNullParameter(path, "path");
             // Each call creates a new Sound. The caller owns the returned effect and must dispose
             // it to release that sound.
-            Sound sound = Gdx.c.d(Gdx.e.b(path));
-            Intrinsics.e(sound, "newSound(...)");
+            Sound sound = Gdx.audio.newSound(Gdx.files.internal(path));
+            Intrinsics.checkNotNullExpressionValue(sound, "newSound(...)");
             return new SoundEffect(sound);
         }
 
@@ -37,14 +37,14 @@ public final class SoundEffect implements Disposable {
     }
 
     public SoundEffect(Sound sound) {
-        Intrinsics.f(sound, "sound");
+        Intrinsics.checkNotNullParameter(sound, "sound");
         this.sound = sound;
         // Bounds start at the origin and are sized from two Gdx.b values converted from pixels to
         // meters. They are computed once, on first use, so later changes are not picked up.
-        this.bounds = g_2.a(new Function0<n_2>() {
+        this.bounds = LazyKt.lazy(new Function0<Rectangle>() {
             @Override
-            public final n_2 invoke() {
-                return new n_2(0.0f, 0.0f, PixelUnits.pixelsToMeters(Gdx.b.a()), PixelUnits.pixelsToMeters(Gdx.b.b()));
+            public final Rectangle invoke() {
+                return new Rectangle(0.0f, 0.0f, PixelUnits.pixelsToMeters(Gdx.graphics.getWidth()), PixelUnits.pixelsToMeters(Gdx.graphics.getHeight()));
             }
         });
     }

@@ -1,26 +1,26 @@
 package app.tasks;
 
-import platform.FileAccess;
+import com.badlogic.gdx.Gdx;
 
-import btree.Task;
+import com.badlogic.gdx.ai.btree.Task;
 
 public class LogTaskLogger implements TaskLogger {
 
 
     @Override
     public void logStart(String id, String tag) {
-        FileAccess.logger.log(tag, "[" + id + "] Start");
+        Gdx.app.log(tag, "[" + id + "] Start");
     }
 
     @Override
     public void logExecute(String id, String tag, Task.Status element) {
         // name() throws if element is null. logEnd concatenates instead, so a null prints as
         // "null".
-        FileAccess.logger.log(tag, "[" + id + "] Execute " + element.name());
+        Gdx.app.log(tag, "[" + id + "] Execute " + element.name());
     }
 
     @Override
     public void logEnd(String id, String tag, Task.Status element) {
-        FileAccess.logger.log(tag, "[" + id + "] End " + element);
+        Gdx.app.log(tag, "[" + id + "] End " + element);
     }
 }

@@ -1,6 +1,6 @@
 package app.tasks;
 
-import btree.Task;
+import com.badlogic.gdx.ai.btree.Task;
 
 /**
  * TrackedTask passes its tag as id and the task's simple class name as tag.

@@ -1,8 +1,8 @@
 package app.tasks;
 
-import btree.LeafTask;
+import com.badlogic.gdx.ai.btree.LeafTask;
 
-import btree.Task;
+import com.badlogic.gdx.ai.btree.Task;
 
 public abstract class TrackedTask extends LeafTask {
     private final String tag;
@@ -42,4 +42,9 @@ public abstract class TrackedTask extends LeafTask {
     }
 
     protected abstract Task.Status createElement();
+
+    @Override
+    protected Task copyTo(Task task) {
+        return task;
+    }
 }

@@ -4,14 +4,14 @@ import app.ai.AiTreeBuilder;
 
 import app.ai.behavior.ChaseBehaviorTree;
 
-import bodies.BodyList;
+import com.badlogic.gdx.utils.Array;
 
-import btree.Task;
-import btree.TaskTree;
+import com.badlogic.gdx.ai.btree.Task;
+import com.badlogic.gdx.ai.btree.BehaviorTree;
 
 import checks.PathCheckTask;
 
-import composite.TaskGroup;
+import com.badlogic.gdx.ai.btree.branch.Parallel;
 
 import app.geometry.PathPlanner;
 
@@ -21,15 +21,15 @@ import noop.RendererFactory;
 
 import steering.PathChecker;
 
-public class WorldTaskChain extends TaskTree {
+public class WorldTaskChain extends BehaviorTree {
 
     public WorldTaskChain(String id, PathPlanner planner,
-                          BodyList boxes, ObstacleSource getObstacles,
+                          Array boxes, ObstacleSource getObstacles,
                           PathChecker checker, RendererFactory rendererFactory,
                           TaskLogger logger) {
         // One root group holds three children added in this order: path check, AI tree builder,
         // chase tree. All share id, checker and logger.
-        Task root = new TaskGroup();
+        Task root = new Parallel();
         root.addChild(new PathCheckTask(id, checker, logger));
 
         root.addChild(new AiTreeBuilder(id, planner, boxes,

@@ -1,14 +1,17 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.threadcontext
 
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.ThreadContextElement
+import kotlinx.coroutines.internal.Symbol
 
 internal object ThreadContextUtils {
 
     /**
      * Token meaning the context has no ThreadContextElement, so restoring does nothing.
      */
-    val NO_THREAD_ELEMENTS = ThreadContextMarker("NO_THREAD_ELEMENTS")
+    val NO_THREAD_ELEMENTS = Symbol("NO_THREAD_ELEMENTS")
 
     // Counts the thread context elements; a single element is kept itself instead of a count.
     private val countReducer: (Any?, CoroutineContext.Element) -> Any? = { countOrElement, element ->

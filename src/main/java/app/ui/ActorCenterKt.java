@@ -2,7 +2,7 @@ package app.ui;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
-import util2.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ActorCenterKt {
     /**
@@ -23,7 +23,7 @@ public abstract class ActorCenterKt {
     }
 
     public static final void centerActor(Actor $this$centerActor, float parentWidth, float parentHeight, boolean roundPos) {
-        i_2.f($this$centerActor, "<this>");
+        Intrinsics.checkNotNullParameter($this$centerActor, "<this>");
         // For example, a parent of 800 and an actor of 101 give x = 349.5.
         float x = (parentWidth - $this$centerActor.getWidth()) / 2f;
         float y = (parentHeight - $this$centerActor.getHeight()) / 2f;
@@ -39,7 +39,7 @@ public abstract class ActorCenterKt {
     }
 
     public static final void setActorPosition(Actor $this$setActorPosition, int x, int y) {
-        i_2.f($this$setActorPosition, "<this>");
+        Intrinsics.checkNotNullParameter($this$setActorPosition, "<this>");
         $this$setActorPosition.setPosition(x, y);
     }
 

@@ -1,5 +1,7 @@
 package app.ui2;
 
+import kotlin.text.StringsKt;
+import com.badlogic.gdx.graphics.g2d.freetype.FreetypeFontLoader;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -10,8 +12,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import app.assets.AssetUnloader;
 import app.assets.ManagedAsset;
 
-import game.util.f_2;
-import game.util.g_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import game.shape.BodySize;
 import game.shape.FontFactory;
@@ -19,12 +21,12 @@ import game.ui.UiFactoryKt;
 
 import maps.MapLoaderKt;
 
-import p.a_2;
-import p.d_2;
+import com.badlogic.gdx.assets.AssetDescriptor;
+import com.badlogic.gdx.assets.AssetManager;
 
-import util2.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import x.l_2;
+import com.badlogic.gdx.graphics.Texture;
 
 public final class LoadingWidget extends Table {
     public static final Companion companion = new Companion();
@@ -32,17 +34,17 @@ public final class LoadingWidget extends Table {
     /**
      * The same FONT object is given to load, getFont and unload.
      */
-    private static final com.badlogic.gdx.graphics.g2d.freetype.b_2.a_2 FONT = FontFactory.createParameters(null, BodySize.SMALL, Color.WHITE, 0, 0, null, 0.0f, null, 0, 505, null);
-    private final f_2 spinnerImage;
+    private static final FreetypeFontLoader.FreeTypeFontLoaderParameter FONT = FontFactory.createParameters(null, BodySize.SMALL, Color.WHITE, 0, 0, null, 0.0f, null, 0, 505, null);
+    private final Lazy spinnerImage;
     private final String separator;
     private final int maxFrames;
     private final String title;
-    private final f_2 label;
+    private final Lazy label;
     private int frame;
 
-    public LoadingWidget(d_2 assetManager) {
-        i_2.f(assetManager, "assetManager");
-        this.spinnerImage = g_2.a(() -> {
+    public LoadingWidget(AssetManager assetManager) {
+        Intrinsics.checkNotNullParameter(assetManager, "assetManager");
+        this.spinnerImage = LazyKt.lazy(() -> {
             Image image = new Image(companion.createTexture(assetManager));
             // With the origin at the centre, the image turns in place.
             image.setOrigin(image.getWidth() / 2.0f, image.getHeight() / 2.0f);
@@ -53,15 +55,15 @@ public final class LoadingWidget extends Table {
         this.separator = ".";
         this.maxFrames = 3;
         this.title = "Поиск игры";
-        this.label = g_2.a(
+        this.label = LazyKt.lazy(
                 () -> {
-                    Label label = UiFactoryKt.createLabel(this.title + z1.d_2.e(this.separator, this.maxFrames), companion.createFont(assetManager), null, 4, null);
+                    Label label = UiFactoryKt.createLabel(this.title + StringsKt.repeat(this.separator, this.maxFrames), companion.createFont(assetManager), null);
                     // Every second show one more separator, cycling from 1 to maxFrames
                     label.addAction(Actions.forever(Actions.sequence(Actions.delay(1.0f), Actions.run(() -> {
                         // With maxFrames 3, frame goes 0, 1, 2, 3, 1, 2, 3; the modulo wraps it
                         // back to 1, never to 0.
                         this.frame = (this.frame % this.maxFrames) + 1;
-                        label.setText(this.title + z1.d_2.e(this.separator, this.frame));
+                        label.setText(this.title + StringsKt.repeat(this.separator, this.frame));
                     }))));
                     return label;
                 });
@@ -94,24 +96,24 @@ public final class LoadingWidget extends Table {
 
         }
 
-        private BitmapFont createFont(d_2 assetManager) {
+        private BitmapFont createFont(AssetManager assetManager) {
             return FontFactory.getFont(assetManager, FONT);
         }
 
-        private l_2 createTexture(d_2 assetManager) {
+        private Texture createTexture(AssetManager assetManager) {
             return MapLoaderKt.loadMap(assetManager, ASSET_PATH);
         }
 
-        public void load(d_2 assetManager) {
-            i_2.f(assetManager, "assetManager");
+        public void load(AssetManager assetManager) {
+            Intrinsics.checkNotNullParameter(assetManager, "assetManager");
             FontFactory.load(assetManager, FONT);
-            a_2 descriptor = new a_2(ASSET_PATH, l_2.class, null);
-            assetManager.i0(descriptor);
+            AssetDescriptor descriptor = new AssetDescriptor(ASSET_PATH, Texture.class, null);
+            assetManager.load(descriptor);
             new ManagedAsset(assetManager, descriptor);
         }
 
-        public void unload(d_2 assetManager) {
-            i_2.f(assetManager, "assetManager");
+        public void unload(AssetManager assetManager) {
+            Intrinsics.checkNotNullParameter(assetManager, "assetManager");
             FontFactory.unload(assetManager, FONT);
             // A failure to unload the texture is ignored.
             AssetUnloader.unloadQuietly(assetManager, ASSET_PATH);

@@ -1,8 +1,8 @@
 package app.ui3;
 
-import geom.Rectangle;
+import com.badlogic.gdx.math.Rectangle;
 
-import ui.Widget;
+import com.badlogic.gdx.scenes.scene2d.ui.Widget;
 
 public class BoundsWidget extends Widget {
 

@@ -1,8 +1,8 @@
 package app.ui3;
 
-import geom.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
-import ui.Widget;
+import com.badlogic.gdx.scenes.scene2d.ui.Widget;
 
 public class ImageWidget extends Widget {
 

@@ -1,8 +1,8 @@
 package app.ui3;
 
-import geom.Vector2;
+import com.badlogic.gdx.math.Vector2;
 
-import ui.Widget;
+import com.badlogic.gdx.scenes.scene2d.ui.Widget;
 
 public class PointWidget extends Widget {
 

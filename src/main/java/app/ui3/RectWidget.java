@@ -1,17 +1,17 @@
 package app.ui3;
 
-import geom.Quad;
+import com.badlogic.gdx.math.Rectangle;
 
-import ui.Widget;
+import com.badlogic.gdx.scenes.scene2d.ui.Widget;
 
 public class RectWidget extends Widget {
 
-    private Quad bounds;
+    private Rectangle bounds;
 
     /**
      * The constructor is the only place bounds gets assigned.
      */
     public RectWidget(float x, float y, float width, float height) {
-        bounds = new Quad(x, y, width, height);
+        bounds = new Rectangle(x, y, width, height);
     }
 }

@@ -1,14 +1,14 @@
 package app.ui3;
 
-import geom.Shape;
+import com.badlogic.gdx.math.Shape2D;
 
-import ui.Widget;
+import com.badlogic.gdx.scenes.scene2d.ui.Widget;
 
 public class ShapeWidget extends Widget {
 
-    private Shape shape;
+    private Shape2D shape;
 
-    public ShapeWidget(Shape shape) {
+    public ShapeWidget(Shape2D shape) {
         // The given shape reference is kept as passed, null included.
         this.shape = shape;
     }

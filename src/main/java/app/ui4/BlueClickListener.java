@@ -1,5 +1,6 @@
 package app.ui4;
 
+import kotlin.jvm.functions.Function0;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
@@ -12,9 +13,9 @@ public final class BlueClickListener extends ClickListener {
 
     final Actor actor;
 
-    final s1.a_2 onClick;
+    final Function0 onClick;
 
-    public BlueClickListener(Actor actor, s1.a_2 onClick) {
+    public BlueClickListener(Actor actor, Function0 onClick) {
         this.actor = actor;
         this.onClick = onClick;
     }

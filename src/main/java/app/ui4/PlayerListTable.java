@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 
+import com.badlogic.gdx.utils.Array;
 import game.ui.UiFactoryKt;
 
 import java.util.List;
@@ -16,14 +17,14 @@ import java.util.List;
  */
 public final class PlayerListTable extends Table {
 
-    private final s0.d_2 playerNamesLabel = new s0.d_2();
+    private final Array playerNamesLabel = new Array();
 
     public PlayerListTable(BitmapFont font, NinePatchDrawable background, boolean alignRight) {
         this.defaults().space(8.0F);
 
         // Exactly five slots, so setPlayerNames can show at most five names.
         for (int i = 0; i < 5; ++i) {
-            Label label = (Label)UiFactoryKt.createLabel$default("Test", font, null, 4, null);
+            Label label = (Label)UiFactoryKt.createLabel("Test", font, null);
             this.playerNamesLabel.add(label);
             Container container = new Container<>(label);
             container.setBackground(background);
@@ -41,7 +42,7 @@ public final class PlayerListTable extends Table {
      * the cast.
      */
     public final void setPlayerNames(List players) {
-        int size = this.playerNamesLabel.e;
+        int size = this.playerNamesLabel.size;
         if (size != 0) {
             for (int i = 0; i < size; ++i) {
                 if (players.size() > i) {

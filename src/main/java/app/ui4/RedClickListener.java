@@ -1,5 +1,6 @@
 package app.ui4;
 
+import kotlin.jvm.functions.Function0;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
@@ -11,9 +12,9 @@ public final class RedClickListener extends ClickListener {
 
     final Actor actor;
 
-    final s1.a_2 onClick;
+    final Function0 onClick;
 
-    public RedClickListener(Actor actor, s1.a_2 onClick) {
+    public RedClickListener(Actor actor, Function0 onClick) {
         this.actor = actor;
         this.onClick = onClick;
     }

@@ -1,5 +1,12 @@
 package app.ui4;
 
+import kotlin.jvm.functions.Function0;
+import app.assets.ManagedAsset;
+import com.badlogic.gdx.graphics.g2d.freetype.FreetypeFontLoader;
+import com.badlogic.gdx.assets.AssetDescriptor;
+import com.badlogic.gdx.assets.AssetManager;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
@@ -11,7 +18,7 @@ import game.shape.FontFactory;
 import game.ui.UiFactoryKt;
 import maps.MapLoaderKt;
 import app.physics2.Team;
-import x.l_2;
+import com.badlogic.gdx.graphics.Texture;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -30,21 +37,21 @@ public final class ScoreTable extends Table {
 
     public static final ScoreTableFactory factory;
 
-    private static final com.badlogic.gdx.graphics.g2d.freetype.b_2.a_2 font;
+    private static final FreetypeFontLoader.FreeTypeFontLoaderParameter font;
 
-    private final f1.f_2 playerListTable$delegate;
+    private final Lazy playerListTable$delegate;
 
     private final Team team;
 
     private final EntityRegistry entityHolder;
 
-    private final f1.f_2 teamButton$delegate;
+    private final Lazy teamButton$delegate;
 
     public static final String getBlueBackgroundPath() {
         return blueBackgroundPath;
     }
 
-    public static final com.badlogic.gdx.graphics.g2d.freetype.b_2.a_2 getFont() {
+    public static final FreetypeFontLoader.FreeTypeFontLoaderParameter getFont() {
         return font;
     }
 
@@ -65,14 +72,14 @@ public final class ScoreTable extends Table {
         factory = new ScoreTableFactory();
     }
 
-    public ScoreTable(Team team, EntityRegistry gameEntityHolder, p.d_2 assetManager) {
+    public ScoreTable(Team team, EntityRegistry gameEntityHolder, AssetManager assetManager) {
         super();
         this.team = team;
         this.entityHolder = gameEntityHolder;
         // Red gets the red background; any other team gets blue.
-        this.playerListTable$delegate = f1.g_2.a((s1.a_2) () -> {
+        this.playerListTable$delegate = LazyKt.lazy((Function0) () -> {
             BitmapFont labelFont = ScoreTableFactory.accessFont(ScoreTable.factory, assetManager);
-            l_2 background;
+            Texture background;
             if (ScoreTable.getTeam(this) == Team.Red) {
                 background = ScoreTableFactory.accessRedBackground(ScoreTable.factory, assetManager);
             } else {
@@ -82,9 +89,9 @@ public final class ScoreTable extends Table {
             // alignRight is true only for Blue. Each list's names then sit against its button:
             // blue's list is left of its button, red's is right. A team that is neither gets the
             // blue background but left alignment.
-            return new PlayerListTable(labelFont, UiFactoryKt.createNinePatchDrawable$default(background, null, null, null, null, null, null, null, null, 0, 0, 2046, null), ScoreTable.getTeam(this) == Team.Blue);
+            return new PlayerListTable(labelFont, UiFactoryKt.createNinePatchDrawable(background, null, null, null, null, null, null, null, null, 0, 0), ScoreTable.getTeam(this) == Team.Blue);
         });
-        this.teamButton$delegate = f1.g_2.a((s1.a_2) () -> new TeamButton(assetManager, ScoreTable.getTeam(this)));
+        this.teamButton$delegate = LazyKt.lazy((Function0) () -> new TeamButton(assetManager, ScoreTable.getTeam(this)));
         // Button-then-list for red, list-then-button otherwise. Only the list cell expands and
         // fills, so the button keeps its own size.
         if (team == Team.Red) {
@@ -98,7 +105,7 @@ public final class ScoreTable extends Table {
     }
 
     private final PlayerListTable getPlayerListTable() {
-        f1.f_2 delegate = this.playerListTable$delegate;
+        Lazy delegate = this.playerListTable$delegate;
         return (PlayerListTable)delegate.getValue();
     }
 
@@ -134,24 +141,24 @@ public final class ScoreTable extends Table {
     }
 
     public final TeamButton getTeamButton() {
-        f1.f_2 delegate = this.teamButton$delegate;
+        Lazy delegate = this.teamButton$delegate;
         return (TeamButton)delegate.getValue();
     }
 
     public static final class ScoreTableFactory {
 
-        private final l_2 createBlueBackground(p.d_2 assetManager) {
-            l_2 texture = MapLoaderKt.loadMap(assetManager, ScoreTable.getBlueBackgroundPath());
+        private final Texture createBlueBackground(AssetManager assetManager) {
+            Texture texture = MapLoaderKt.loadMap(assetManager, ScoreTable.getBlueBackgroundPath());
             return texture;
         }
 
-        private final BitmapFont createFont(p.d_2 assetManager) {
+        private final BitmapFont createFont(AssetManager assetManager) {
             BitmapFont bitmapFont = FontFactory.generateFont(assetManager, ScoreTable.getFont());
             return bitmapFont;
         }
 
-        private final l_2 createRedBackground(p.d_2 assetManager) {
-            l_2 texture = MapLoaderKt.loadMap(assetManager, ScoreTable.getRedBackgroundPath());
+        private final Texture createRedBackground(AssetManager assetManager) {
+            Texture texture = MapLoaderKt.loadMap(assetManager, ScoreTable.getRedBackgroundPath());
             return texture;
         }
 
@@ -159,15 +166,15 @@ public final class ScoreTable extends Table {
          * Queues both backgrounds, since either team's table may be built, then the shared font,
          * then TeamButton's six textures. Callers get button assets only through this chain.
          */
-        public final void loadAssets(p.d_2 assetManager) {
+        public final void loadAssets(AssetManager assetManager) {
             String path = ScoreTable.getRedBackgroundPath();
-            p.a_2 descriptor = new p.a_2(path, l_2.class, null);
-            assetManager.i0(descriptor);
-            new h2.c_2(assetManager, descriptor);
+            AssetDescriptor descriptor = new AssetDescriptor(path, Texture.class, null);
+            assetManager.load(descriptor);
+            new ManagedAsset(assetManager, descriptor);
             path = ScoreTable.getBlueBackgroundPath();
-            descriptor = new p.a_2(path, l_2.class, null);
-            assetManager.i0(descriptor);
-            new h2.c_2(assetManager, descriptor);
+            descriptor = new AssetDescriptor(path, Texture.class, null);
+            assetManager.load(descriptor);
+            new ManagedAsset(assetManager, descriptor);
             FontFactory.loadFont(assetManager, ScoreTable.getFont());
             TeamButton.factory.loadAssets(assetManager);
         }
@@ -175,15 +182,15 @@ public final class ScoreTable extends Table {
         private ScoreTableFactory() {
         }
 
-    public static final l_2 accessRedBackground(ScoreTableFactory factory, p.d_2 assetManager) {
+    public static final Texture accessRedBackground(ScoreTableFactory factory, AssetManager assetManager) {
         return factory.createRedBackground(assetManager);
     }
 
-    public static final l_2 accessBlueBackground(ScoreTableFactory factory, p.d_2 assetManager) {
+    public static final Texture accessBlueBackground(ScoreTableFactory factory, AssetManager assetManager) {
         return factory.createBlueBackground(assetManager);
     }
 
-    public static final BitmapFont accessFont(ScoreTableFactory factory, p.d_2 assetManager) {
+    public static final BitmapFont accessFont(ScoreTableFactory factory, AssetManager assetManager) {
         return factory.createFont(assetManager);
     }
 }

@@ -1,11 +1,14 @@
 package app.ui4;
 
+import app.assets.ManagedAsset;
+import com.badlogic.gdx.assets.AssetDescriptor;
+import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import app.physics2.Team;
 import maps.MapLoaderKt;
-import x.l_2;
+import com.badlogic.gdx.graphics.Texture;
 
 /**
  * An ImageButton whose up, down, checked and disabled-image textures come from the team's paths.
@@ -28,7 +31,7 @@ public final class TeamButton extends ImageButton {
     private static final String redUpPath;
 
     // The up texture also serves as the checked background; the disabled texture is shown as the disabled image.
-    private static final ImageButtonStyle createStyle(final p.d_2 assetManager, final Team team) {
+    private static final ImageButtonStyle createStyle(final AssetManager assetManager, final Team team) {
         final TextureRegionDrawable up = new TextureRegionDrawable(TeamButton.TeamButtonFactory.accessUpRegion(TeamButton.factory, assetManager, team));
         final TextureRegionDrawable down = new TextureRegionDrawable(TeamButton.TeamButtonFactory.accessDownRegion(TeamButton.factory, assetManager, team));
         final TextureRegionDrawable checked = new TextureRegionDrawable(TeamButton.TeamButtonFactory.accessUpRegion(TeamButton.factory, assetManager, team));
@@ -81,57 +84,57 @@ public final class TeamButton extends ImageButton {
      * The style, and with it all three team textures, is fetched from assetManager before the
      * superclass constructor runs.
      */
-    public TeamButton(p.d_2 assetManager, Team team) {
+    public TeamButton(AssetManager assetManager, Team team) {
         super(createStyle(assetManager, team));
     }
 
     public static final class TeamButtonFactory {
 
-        private final l_2 createDisabledRegion(p.d_2 assetManager, Team team) {
-            l_2 texture = MapLoaderKt.loadMap(assetManager, team == Team.Red ? TeamButton.getRedDisabledPath() : TeamButton.getBlueDisabledPath());
+        private final Texture createDisabledRegion(AssetManager assetManager, Team team) {
+            Texture texture = MapLoaderKt.loadMap(assetManager, team == Team.Red ? TeamButton.getRedDisabledPath() : TeamButton.getBlueDisabledPath());
             return texture;
         }
 
-        private final l_2 createDownRegion(p.d_2 assetManager, Team team) {
-            l_2 texture = MapLoaderKt.loadMap(assetManager, team == Team.Red ? TeamButton.getRedDownPath() : TeamButton.getBlueDownPath());
+        private final Texture createDownRegion(AssetManager assetManager, Team team) {
+            Texture texture = MapLoaderKt.loadMap(assetManager, team == Team.Red ? TeamButton.getRedDownPath() : TeamButton.getBlueDownPath());
             return texture;
         }
 
-        private final l_2 createUpRegion(p.d_2 assetManager, Team team) {
-            l_2 texture = MapLoaderKt.loadMap(assetManager, team == Team.Red ? TeamButton.getRedUpPath() : TeamButton.getBlueUpPath());
+        private final Texture createUpRegion(AssetManager assetManager, Team team) {
+            Texture texture = MapLoaderKt.loadMap(assetManager, team == Team.Red ? TeamButton.getRedUpPath() : TeamButton.getBlueUpPath());
             return texture;
         }
 
         /**
          * Queues all six textures for both teams, whichever buttons are built later. Each path
-         * gets the same three steps: a new descriptor for l_2 with null parameters, i0, then a new
+         * gets the same three steps: a new descriptor for Texture with null parameters, i0, then a new
          * h2.c_2 that no field keeps.
          */
-        public final void loadAssets(p.d_2 assetManager) {
+        public final void loadAssets(AssetManager assetManager) {
             String path = TeamButton.getRedUpPath();
-            p.a_2 descriptor = new p.a_2(path, l_2.class, null);
-            assetManager.i0(descriptor);
-            new h2.c_2(assetManager, descriptor);
+            AssetDescriptor descriptor = new AssetDescriptor(path, Texture.class, null);
+            assetManager.load(descriptor);
+            new ManagedAsset(assetManager, descriptor);
             path = TeamButton.getRedDownPath();
-            descriptor = new p.a_2(path, l_2.class, null);
-            assetManager.i0(descriptor);
-            new h2.c_2(assetManager, descriptor);
+            descriptor = new AssetDescriptor(path, Texture.class, null);
+            assetManager.load(descriptor);
+            new ManagedAsset(assetManager, descriptor);
             path = TeamButton.getRedDisabledPath();
-            descriptor = new p.a_2(path, l_2.class, null);
-            assetManager.i0(descriptor);
-            new h2.c_2(assetManager, descriptor);
+            descriptor = new AssetDescriptor(path, Texture.class, null);
+            assetManager.load(descriptor);
+            new ManagedAsset(assetManager, descriptor);
             path = TeamButton.getBlueUpPath();
-            descriptor = new p.a_2(path, l_2.class, null);
-            assetManager.i0(descriptor);
-            new h2.c_2(assetManager, descriptor);
+            descriptor = new AssetDescriptor(path, Texture.class, null);
+            assetManager.load(descriptor);
+            new ManagedAsset(assetManager, descriptor);
             path = TeamButton.getBlueDownPath();
-            descriptor = new p.a_2(path, l_2.class, null);
-            assetManager.i0(descriptor);
-            new h2.c_2(assetManager, descriptor);
+            descriptor = new AssetDescriptor(path, Texture.class, null);
+            assetManager.load(descriptor);
+            new ManagedAsset(assetManager, descriptor);
             path = TeamButton.getBlueDisabledPath();
-            descriptor = new p.a_2(path, l_2.class, null);
-            assetManager.i0(descriptor);
-            new h2.c_2(assetManager, descriptor);
+            descriptor = new AssetDescriptor(path, Texture.class, null);
+            assetManager.load(descriptor);
+            new ManagedAsset(assetManager, descriptor);
         }
 
         /**
@@ -144,15 +147,15 @@ public final class TeamButton extends ImageButton {
      * Static forwarders to the private create methods. Nothing is cached here, so every call goes
      * through loadMap again.
      */
-    public static final l_2 accessDownRegion(TeamButtonFactory factory, p.d_2 assetManager, Team team) {
+    public static final Texture accessDownRegion(TeamButtonFactory factory, AssetManager assetManager, Team team) {
         return factory.createDownRegion(assetManager, team);
     }
 
-    public static final l_2 accessUpRegion(TeamButtonFactory factory, p.d_2 assetManager, Team team) {
+    public static final Texture accessUpRegion(TeamButtonFactory factory, AssetManager assetManager, Team team) {
         return factory.createUpRegion(assetManager, team);
     }
 
-    public static final l_2 accessDisabledRegion(TeamButtonFactory factory, p.d_2 assetManager, Team team) {
+    public static final Texture accessDisabledRegion(TeamButtonFactory factory, AssetManager assetManager, Team team) {
       return factory.createDisabledRegion(assetManager, team);
    }
 }

@@ -1,5 +1,10 @@
 package app.ui4;
 
+import kotlin.jvm.functions.Function0;
+import com.badlogic.gdx.graphics.g2d.freetype.FreetypeFontLoader;
+import com.badlogic.gdx.assets.AssetManager;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -12,7 +17,7 @@ import game.shape.FontFactory;
 import game.ui.UiFactoryKt;
 import maps.MapLoaderKt;
 import app.physics2.Team;
-import x.l_2;
+import com.badlogic.gdx.graphics.Texture;
 
 /**
  * Title row spanning two columns, then the blue ScoreTable on the left and the red one on the
@@ -24,13 +29,13 @@ public final class TeamSelectTable extends Table {
 
     public static final TeamSelectFactory factory;
 
-    private static final com.badlogic.gdx.graphics.g2d.freetype.b_2.a_2 font;
+    private static final FreetypeFontLoader.FreeTypeFontLoaderParameter font;
 
     private EventListener blueListener;
 
-    private final f1.f_2 blueTable$delegate;
+    private final Lazy blueTable$delegate;
 
-    private final f1.f_2 redTable$delegate;
+    private final Lazy redTable$delegate;
 
     private EventListener redListener;
 
@@ -44,7 +49,7 @@ public final class TeamSelectTable extends Table {
         return table.entityHolder;
     }
 
-    public static final com.badlogic.gdx.graphics.g2d.freetype.b_2.a_2 getFont() {
+    public static final FreetypeFontLoader.FreeTypeFontLoaderParameter getFont() {
         return font;
     }
 
@@ -58,18 +63,18 @@ public final class TeamSelectTable extends Table {
         factory = new TeamSelectFactory();
     }
 
-    public TeamSelectTable(p.d_2 assetManager, EntityRegistry gameEntityHolder) {
+    public TeamSelectTable(AssetManager assetManager, EntityRegistry gameEntityHolder) {
         super();
         this.entityHolder = gameEntityHolder;
         // entityHolder is assigned above, so both ScoreTable suppliers read the registry passed to
         // this constructor.
-        this.blueTable$delegate = f1.g_2.a((s1.a_2) () -> new ScoreTable(Team.Blue, TeamSelectTable.getEntityHolder(this), assetManager));
-        this.redTable$delegate = f1.g_2.a((s1.a_2) () -> new ScoreTable(Team.Red, TeamSelectTable.getEntityHolder(this), assetManager));
-        l_2 background = TeamSelectFactory.accessBackground(TeamSelectTable.factory, assetManager);
-        this.setBackground(UiFactoryKt.createNinePatchDrawable$default(background, null, null, 24, 24, null, null, null, null, 0, 0, 2022, null));
+        this.blueTable$delegate = LazyKt.lazy((Function0) () -> new ScoreTable(Team.Blue, TeamSelectTable.getEntityHolder(this), assetManager));
+        this.redTable$delegate = LazyKt.lazy((Function0) () -> new ScoreTable(Team.Red, TeamSelectTable.getEntityHolder(this), assetManager));
+        Texture background = TeamSelectFactory.accessBackground(TeamSelectTable.factory, assetManager);
+        this.setBackground(UiFactoryKt.createNinePatchDrawable(background, null, null, 24, 24, null, null, null, null, 0, 0));
         // The title spans both columns and ends its row, so the two team tables share the next
         // row.
-        this.add(UiFactoryKt.createLabel$default("ВЫБОР КОМАНДЫ", TeamSelectFactory.accessFont(TeamSelectTable.factory, assetManager), null, 4, null)).colspan(2).row();
+        this.add(UiFactoryKt.createLabel("ВЫБОР КОМАНДЫ", TeamSelectFactory.accessFont(TeamSelectTable.factory, assetManager), null)).colspan(2).row();
         // Table applies cell defaults when a cell is added. That means this spacing reaches the
         // two team tables but not the title cell above.
         this.defaults().space(36.0F).spaceRight(50.0F);
@@ -82,12 +87,12 @@ public final class TeamSelectTable extends Table {
     }
 
     private final ScoreTable getBlueTable() {
-        f1.f_2 delegate = this.blueTable$delegate;
+        Lazy delegate = this.blueTable$delegate;
         return (ScoreTable)delegate.getValue();
     }
 
     private final ScoreTable getRedTable() {
-        f1.f_2 delegate = this.redTable$delegate;
+        Lazy delegate = this.redTable$delegate;
         return (ScoreTable)delegate.getValue();
     }
 
@@ -95,7 +100,7 @@ public final class TeamSelectTable extends Table {
      * Removes the listener installed by the previous call first. Repeated calls replace onClick
      * rather than stacking handlers.
      */
-    public final void setBlueClickListener(s1.a_2 onClick) {
+    public final void setBlueClickListener(Function0 onClick) {
         EventListener previous = this.blueListener;
         if (previous != null) {
             this.getBlueTable().getTeamButton().removeListener(previous);
@@ -110,7 +115,7 @@ public final class TeamSelectTable extends Table {
     /**
      * Same replace-not-stack rule as the blue setter, applied to the red button.
      */
-    public final void setRedClickListener(s1.a_2 onClick) {
+    public final void setRedClickListener(Function0 onClick) {
         EventListener previous = this.redListener;
         if (previous != null) {
             this.getRedTable().getTeamButton().removeListener(previous);
@@ -129,12 +134,12 @@ public final class TeamSelectTable extends Table {
 
     public static final class TeamSelectFactory {
 
-        private final l_2 createBackground(p.d_2 assetManager) {
-            l_2 texture = MapLoaderKt.loadMap(assetManager, TeamSelectTable.getBackgroundPath());
+        private final Texture createBackground(AssetManager assetManager) {
+            Texture texture = MapLoaderKt.loadMap(assetManager, TeamSelectTable.getBackgroundPath());
             return texture;
         }
 
-        private final BitmapFont createFont(p.d_2 assetManager) {
+        private final BitmapFont createFont(AssetManager assetManager) {
             BitmapFont bitmapFont = FontFactory.generateFont(assetManager, TeamSelectTable.getFont());
             return bitmapFont;
         }
@@ -142,7 +147,7 @@ public final class TeamSelectTable extends Table {
         /**
          * Also pulls in TeamButton assets, because ScoreTable's loadAssets loads them.
          */
-        public final void loadAssets(p.d_2 assetManager) {
+        public final void loadAssets(AssetManager assetManager) {
             ScoreTable.factory.loadAssets(assetManager);
             FontFactory.loadFont(assetManager, TeamSelectTable.getFont());
         }
@@ -151,7 +156,7 @@ public final class TeamSelectTable extends Table {
          * Only the font goes through reloadFont. The ScoreTable and button textures are queued
          * again through loadAssets.
          */
-        public final void reloadAssets(p.d_2 assetManager) {
+        public final void reloadAssets(AssetManager assetManager) {
             ScoreTable.factory.loadAssets(assetManager);
             FontFactory.reloadFont(assetManager, TeamSelectTable.getFont());
         }
@@ -159,11 +164,11 @@ public final class TeamSelectTable extends Table {
         private TeamSelectFactory() {
         }
 
-        public static final l_2 accessBackground(TeamSelectFactory factory, p.d_2 assetManager) {
+        public static final Texture accessBackground(TeamSelectFactory factory, AssetManager assetManager) {
             return factory.createBackground(assetManager);
         }
 
-        public static final BitmapFont accessFont(TeamSelectFactory factory, p.d_2 assetManager) {
+        public static final BitmapFont accessFont(TeamSelectFactory factory, AssetManager assetManager) {
             return factory.createFont(assetManager);
         }
     }

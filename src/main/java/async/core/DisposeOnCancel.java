@@ -1,5 +1,8 @@
 package async.core;
 
+import kotlinx.coroutines.DisposableHandle;
+import kotlinx.coroutines.JobNode;
+
 /**
  * Disposes the held handle when invoked; returns false, so it is not run at cancellation.
  */
@@ -10,7 +13,6 @@ final class DisposeOnCancel extends JobNode {
         this.job = job;
     }
 
-    @Override
     public boolean isInvokeOnCancellation() {
         return false;
     }

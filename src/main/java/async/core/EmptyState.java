@@ -1,5 +1,8 @@
 package async.core;
 
+import kotlinx.coroutines.Incomplete;
+import kotlinx.coroutines.NodeList;
+
 /**
  * State with no handlers yet; getList returns null because no node list exists, and toString shows
  * Active or New.

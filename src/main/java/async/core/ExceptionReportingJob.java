@@ -1,6 +1,8 @@
 package async.core;
 
-import app.coroutines.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.AbstractCoroutine;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
 
 class ExceptionReportingJob extends AbstractCoroutine {
     public ExceptionReportingJob(CoroutineContext parentContext, boolean active) {

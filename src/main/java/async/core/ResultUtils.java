@@ -1,9 +1,11 @@
 package async.core;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CompletedExceptionally;
 
-import game.util.Result;
-import game.util.ResultKt;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 public abstract class ResultUtils {
     public static final Object resultFromCoroutine(Object $this$result, Continuation continuation) {
@@ -12,22 +14,22 @@ public abstract class ResultUtils {
         // wrapped as success.
         if ($this$result instanceof CompletedExceptionally) {
             Result.Companion companion = Result.Companion;
-            success = Result.b(ResultKt.createFailure(((CompletedExceptionally) $this$result).cause));
+            success = ResultKt.createFailure(((CompletedExceptionally) $this$result).cause);
         } else {
-            success = Result.b($this$result);
+            success = $this$result;
         }
         return success;
     }
 
     public static final Object asResult(Object obj) {
-        Throwable exceptionOrNull = Result.exceptionOrNull(obj);
+        Throwable exceptionOrNull = obj instanceof Result.Failure ? ((Result.Failure) obj).exception : null;
         // A Result failure becomes CompletedExceptionally with its cause; a success value passes
         // through unchanged.
-        return exceptionOrNull != null ? new CompletedExceptionally(exceptionOrNull, false, 2, null) : obj;
+        return exceptionOrNull != null ? new CompletedExceptionally(exceptionOrNull, false) : obj;
     }
 
-    public static final Object asResultOrFail(Object $this$result, OnFailure handler) {
-        Throwable exceptionOrNull = Result.exceptionOrNull($this$result);
-        return exceptionOrNull != null ? new CompletedExceptionally(exceptionOrNull, false, 2, null) : $this$result;
+    public static final Object asResultOrFail(Object $this$result, Function1 handler) {
+        Throwable exceptionOrNull = $this$result instanceof Result.Failure ? ((Result.Failure) $this$result).exception : null;
+        return exceptionOrNull != null ? new CompletedExceptionally(exceptionOrNull, false) : $this$result;
     }
 }

@@ -1,9 +1,13 @@
 package async.core;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CompletedExceptionally;
+import kotlinx.coroutines.JobNode;
+import kotlinx.coroutines.JobSupportKt;
 
-import game.util.Result;
-import game.util.ResultKt;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 /**
  * When the job completes, resumes the continuation: a failure with the cause if the job completed
@@ -16,7 +20,6 @@ final class ResumeOnFailure extends JobNode {
         this.continuation = continuation;
     }
 
-    @Override
     public boolean isInvokeOnCancellation() {
         return false;
     }
@@ -24,15 +27,15 @@ final class ResumeOnFailure extends JobNode {
     @Override
     public void invoke(Throwable cause) {
         // Reads the job's final state rather than the cause argument.
-        Object result = getJob().getState();
+        Object result = getJob().getState$kotlinx_coroutines_core();
         if (result instanceof CompletedExceptionally) {
             Continuation cancellableContinuation = continuation;
             Result.Companion companion = Result.Companion;
-            cancellableContinuation.resumeWith(Result.b(ResultKt.createFailure(((CompletedExceptionally) result).cause)));
+            cancellableContinuation.resumeWith(ResultKt.createFailure(((CompletedExceptionally) result).cause));
         } else {
             Continuation cancellableContinuation2 = continuation;
             Result.Companion companion2 = Result.Companion;
-            cancellableContinuation2.resumeWith(Result.b(Exceptions.recover(result)));
+            cancellableContinuation2.resumeWith(JobSupportKt.unboxState(result));
         }
     }
 }

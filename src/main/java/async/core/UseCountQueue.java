@@ -1,8 +1,10 @@
 package async.core;
 
-import app.threadcontext.ThreadContextKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.internal.LimitedDispatcherKt;
+import kotlinx.coroutines.scheduling.Task;
 
-import collections.ArrayDeque;
+import kotlin.collections.ArrayDeque;
 
 /**
  * Dispatcher that counts its current uses and keeps a queue of pending tasks.
@@ -38,10 +40,10 @@ public abstract class UseCountQueue extends CoroutineDispatcher {
     abstract public void onIdle();
 
     @Override
-    public final CoroutineDispatcher limitedParallelism(int parallelism, String name) {
+    public final CoroutineDispatcher limitedParallelism(int parallelism) {
         // Rejects invalid parallelism before the limited dispatcher is built.
-        ThreadContextKt.checkParallelism(parallelism);
-        return ThreadContextKt.limitedDispatcher(this, name);
+        LimitedDispatcherKt.checkParallelism(parallelism);
+        return this;
     }
 
     public final void decrementUseCount(boolean exclusive) {

@@ -1,6 +1,6 @@
 package client.input;
 
-import math.Vector2;
+import com.badlogic.gdx.math.Vector2;
 
 /**
  * Input snapshot for one client tick. All fields are final except receivedTimeStamp.

@@ -1,7 +1,7 @@
 package converter.gson;
 
-import c3.e0_2;
-import c3.i_2;
+import retrofit2.Retrofit;
+import retrofit2.Converter;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
@@ -13,7 +13,7 @@ import java.lang.reflect.Type;
 /**
  * Factory for converters that write and read bodies as JSON with Gson.
  */
-public final class GsonConverterFactory extends i_2.a_2 {
+public final class GsonConverterFactory extends Converter.Factory {
     /**
      * Creates an instance that uses a default {@code Gson} for conversion.
      */
@@ -39,7 +39,7 @@ public final class GsonConverterFactory extends i_2.a_2 {
     }
 
     @Override
-    public i_2 c(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, e0_2 retrofit) {
+    public Converter requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         // The adapter is resolved once per call and kept by the converter, which reuses it for
         // every value it writes.
         TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
@@ -47,7 +47,7 @@ public final class GsonConverterFactory extends i_2.a_2 {
     }
 
     @Override
-    public i_2 d(Type type, Annotation[] annotations, e0_2 retrofit) {
+    public Converter responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
         return new GsonResponseBodyConverter<>(gson, adapter);
     }

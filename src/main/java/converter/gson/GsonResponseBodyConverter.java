@@ -1,18 +1,18 @@
 package converter.gson;
 
-import c3.i_2;
+import retrofit2.Converter;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
-import com.google.gson.h_2;
+import com.google.gson.JsonIOException;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 
 import java.io.IOException;
 
-import p2.i0_2;
+import okhttp3.ResponseBody;
 
-final class GsonResponseBodyConverter<T> implements i_2<i0_2, T> {
+final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
     private final Gson gson;
     private final TypeAdapter<T> adapter;
 
@@ -22,15 +22,15 @@ final class GsonResponseBodyConverter<T> implements i_2<i0_2, T> {
     }
 
     @Override
-    public T a(i0_2 value) throws IOException {
-        JsonReader jsonReader = gson.newJsonReader(value.b());
+    public T convert(ResponseBody value) throws IOException {
+        JsonReader jsonReader = gson.newJsonReader(value.charStream());
 
         T read;
         try {
             read = adapter.read(jsonReader);
             // Content left after the first value is rejected rather than silently ignored.
             if (jsonReader.peek() != JsonToken.END_DOCUMENT) {
-                throw new h_2("JSON document was not fully consumed.");
+                throw new JsonIOException("JSON document was not fully consumed.");
             }
         } finally {
             // The body is closed on success and on failure alike.

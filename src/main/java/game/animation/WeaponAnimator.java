@@ -1,11 +1,11 @@
 package game.animation;
 
-import com.badlogic.gdx.graphics.g2d.r_2;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import java.util.Map;
 
 import animation.FrameAnimation;
-import util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WeaponAnimator {
     private float angle;
@@ -24,7 +24,7 @@ public final class WeaponAnimator {
      * Always looks up key 1 and takes the frame at time zero; checkNotNull throws if the map has
      * no entry for that key.
      */
-    public final r_2 currentFrame() {
+    public final TextureRegion currentFrame() {
         // The int key is boxed to Integer, so the map's keys must be Integer for this lookup to
         // match.
         Object entry = this.weaponAnimations.get(key_holding_direction_hor);

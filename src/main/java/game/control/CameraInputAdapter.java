@@ -2,16 +2,16 @@ package game.control;
 
 import game.entity.CameraFocus;
 
-import j.k_2;
+import com.badlogic.gdx.InputAdapter;
 
-import o0.h_2;
-import o0.o_2;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
 
 /**
  * Observer camera control: scrolling changes the camera field o, and dragging moves the aim
  * position.
  */
-public class CameraInputAdapter extends k_2 {
+public class CameraInputAdapter extends InputAdapter {
 
     private final CameraFocus gameHolder;
 
@@ -19,32 +19,32 @@ public class CameraInputAdapter extends k_2 {
 
     private static class DragTracker {
 
-        private final o_2 startPos;
+        private final Vector2 startPos;
 
-        private final o_2 lastPos;
+        private final Vector2 lastPos;
 
-        private final o_2 current;
+        private final Vector2 current;
 
         public DragTracker() {
-            this.startPos = new o_2();
-            this.lastPos = new o_2();
-            this.current = new o_2();
+            this.startPos = new Vector2();
+            this.lastPos = new Vector2();
+            this.current = new Vector2();
         }
 
         /**
          * The result is built from startPos and lastPos, both fixed at touchDown, plus the given
          * screen point.
          */
-        public o_2 computeDelta(float screenX, float screenY) {
-            return this.current.x(this.startPos).A(screenX, screenY).u(0.01f).v(1.0f, -1.0f).b(this.lastPos);
+        public Vector2 computeDelta(float screenX, float screenY) {
+            return this.current.set(this.startPos).sub(screenX, screenY).scl(0.01f).scl(1.0f, -1.0f).add(this.lastPos);
         }
 
-        public void setLastPosition(o_2 lastPosition) {
-            lastPos.x(lastPosition);
+        public void setLastPosition(Vector2 lastPosition) {
+            lastPos.set(lastPosition);
         }
 
         public void start(float screenX, float startY) {
-            this.startPos.w(screenX, startY);
+            this.startPos.set(screenX, startY);
         }
     }
 
@@ -56,8 +56,8 @@ public class CameraInputAdapter extends k_2 {
     public boolean scrolled(float amountX, float amountY) {
         // Each scroll unit adds 0.1 before h_2.c with 0.01 and 100. For example, o = 1 and amountY
         // = 2 gives 1.2.
-        this.gameHolder.getCamera().o = h_2.c(this.gameHolder.getCamera().o + amountY * 0.1f, 0.01f, 100.0f);
-        this.gameHolder.getCamera().e();
+        this.gameHolder.getCamera().zoom = MathUtils.clamp(this.gameHolder.getCamera().zoom + amountY * 0.1f, 0.01f, 100.0f);
+        this.gameHolder.getCamera().update();
         return true;
     }
 
@@ -75,8 +75,8 @@ public class CameraInputAdapter extends k_2 {
         DragTracker drag = this.drag;
         // Without a prior touchDown the drag is not consumed and may reach other processors.
         if (drag != null) {
-            o_2 current = drag.computeDelta(screenX, screenY);
-            this.gameHolder.getAimPosition().x(current);
+            Vector2 current = drag.computeDelta(screenX, screenY);
+            this.gameHolder.getAimPosition().set(current);
             return true;
         }
         return false;

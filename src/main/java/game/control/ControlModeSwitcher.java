@@ -2,9 +2,9 @@ package game.control;
 
 import com.badlogic.gdx.scenes.scene2d.Stage;
 
-import j.h_2;
-import j.l_2;
-import j.m_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.InputProcessor;
 
 /**
  * Picks the input processor from device type and viewer role. It rebuilds only when one of them
@@ -28,21 +28,21 @@ public class ControlModeSwitcher {
      * controller. A null deviceType takes the desktop branch.
      */
     private void updateInputProcessor(DeviceType deviceType, ViewerRole role) {
-        m_2 processor;
+        InputProcessor processor;
         if (deviceType == DeviceType.Mobile) {
             if (role == ViewerRole.Player) {
                 processor = stage;
             } else {
-                processor = new l_2(stage, cameraController);
+                processor = new InputMultiplexer(stage, cameraController);
             }
         } else {
             if (role == ViewerRole.Player) {
-                processor = new l_2(stage, movementController);
+                processor = new InputMultiplexer(stage, movementController);
             } else {
-                processor = new l_2(stage, cameraController);
+                processor = new InputMultiplexer(stage, cameraController);
             }
         }
-        h_2.d.k(processor);
+        Gdx.input.setInputProcessor(processor);
     }
 
     /**

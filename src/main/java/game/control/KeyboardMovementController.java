@@ -3,12 +3,16 @@ package game.control;
 import game.entity.EntityRegistry;
 import game.entity.Player;
 
-import j.k_2;
+import com.badlogic.gdx.InputAdapter;
 
-import o0.o_2;
-import o0.p_2;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
 
-import x.i_2;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import kotlin.collections.CollectionsKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,11 +21,11 @@ import java.util.List;
  * Turns key and pointer events into movement and aim, then writes them into TouchState after every
  * event.
  */
-public final class KeyboardMovementController extends k_2 {
+public final class KeyboardMovementController extends InputAdapter {
 
     private final EntityRegistry gameEntities;
 
-    private final i_2 camera;
+    private final OrthographicCamera camera;
 
     private final TouchState inputHolder;
 
@@ -33,33 +37,33 @@ public final class KeyboardMovementController extends k_2 {
      */
     private final List directions = new ArrayList<>();
 
-    private final o_2 movement;
+    private final Vector2 movement;
 
-    private final p_2 cameraPosition;
+    private final Vector3 cameraPosition;
 
-    private final o_2 aimVector;
+    private final Vector2 aimVector;
 
     private boolean touching;
 
     private enum Direction {
 
-        Up(new o_2(0.0f, 1.0f)),
+        Up(new Vector2(0.0f, 1.0f)),
 
-        Down(new o_2(0.0f, -1.0f)),
+        Down(new Vector2(0.0f, -1.0f)),
 
-        Left(new o_2(-1.0f, 0.0f)),
+        Left(new Vector2(-1.0f, 0.0f)),
 
-        Right(new o_2(1.0f, 0.0f));
+        Right(new Vector2(1.0f, 0.0f));
 
-        private final o_2 vector;
+        private final Vector2 vector;
 
-        Direction(o_2 vector) {
+        Direction(Vector2 vector) {
             this.vector = vector;
         }
 
-        private static final m1.a_2 vectors = m1.b_2.a(values());
+        private static final EnumEntries vectors = EnumEntriesKt.enumEntries(values());
 
-        public final o_2 getVector() {
+        public final Vector2 getVector() {
             return vector;
         }
 
@@ -68,26 +72,26 @@ public final class KeyboardMovementController extends k_2 {
          * (0,1) and Down (0,-1), 0 == -0 holds for floats.
          */
         public final boolean isOpposite(Direction movementDirection) {
-            t1.i_2.f(movementDirection, "movementDirection");
-            o_2 movementVector = vector;
+            Intrinsics.checkNotNullParameter(movementDirection, "movementDirection");
+            Vector2 movementVector = vector;
             float currentX = movementVector.x;
-            o_2 otherVector = movementDirection.vector;
+            Vector2 otherVector = movementDirection.vector;
             return currentX == -otherVector.x && movementVector.y == -otherVector.y;
         }
     }
 
-    public KeyboardMovementController(EntityRegistry gameEntityHolder, i_2 camera, TouchState inputHolder, ScoreVisibilityController uiVisibilityController) {
-        t1.i_2.f(gameEntityHolder, "gameEntityHolder");
-        t1.i_2.f(camera, "camera");
-        t1.i_2.f(inputHolder, "inputHolder");
-        t1.i_2.f(uiVisibilityController, "uiVisibilityController");
+    public KeyboardMovementController(EntityRegistry gameEntityHolder, OrthographicCamera camera, TouchState inputHolder, ScoreVisibilityController uiVisibilityController) {
+        Intrinsics.checkNotNullParameter(gameEntityHolder, "gameEntityHolder");
+        Intrinsics.checkNotNullParameter(camera, "camera");
+        Intrinsics.checkNotNullParameter(inputHolder, "inputHolder");
+        Intrinsics.checkNotNullParameter(uiVisibilityController, "uiVisibilityController");
         this.gameEntities = gameEntityHolder;
         this.camera = camera;
         this.inputHolder = inputHolder;
         this.uiVisibility = uiVisibilityController;
-        this.movement = new o_2();
-        this.cameraPosition = new p_2();
-        this.aimVector = new o_2();
+        this.movement = new Vector2();
+        this.cameraPosition = new Vector3();
+        this.aimVector = new Vector2();
     }
 
     /**
@@ -95,33 +99,33 @@ public final class KeyboardMovementController extends k_2 {
      * is still sent by applyInput.
      */
     private final void updateAim(int screenX, int screenY) {
-        this.cameraPosition.m(screenX, screenY, 0.0f);
+        this.cameraPosition.set(screenX, screenY, 0.0f);
         Player p = this.gameEntities.getCurrentPlayer();
         if (p != null) {
-            this.camera.c(this.cameraPosition);
-            p_2 relative = this.cameraPosition;
-            relative = relative.p(p.getSpriteOffset().x, p.getSpriteOffset().y, 0.0f);
-            this.aimVector.w(relative.d, relative.e);
+            this.camera.unproject(this.cameraPosition);
+            Vector3 relative = this.cameraPosition;
+            relative = relative.sub(p.getSpriteOffset().x, p.getSpriteOffset().y, 0.0f);
+            this.aimVector.set(relative.x, relative.y);
         }
         applyInput();
     }
 
     // Combines the last two pressed directions unless they cancel each other out
-    private final o_2 computeMovement() {
-        o_2 movement = this.movement;
+    private final Vector2 computeMovement() {
+        Vector2 movement = this.movement;
         // The same vector object is reused and reset on every call.
-        movement.w(0.0f, 0.0f);
+        movement.set(0.0f, 0.0f);
         if (!this.directions.isEmpty()) {
-            Direction lastMovementDirection = (Direction) g1.k_2.A(this.directions);
+            Direction lastMovementDirection = (Direction) CollectionsKt.last(this.directions);
             if (this.directions.size() >= 2) {
                 Direction previousDirection = (Direction) this.directions.get(this.directions.size() - 2);
                 if (!previousDirection.isOpposite(lastMovementDirection)) {
-                    o_2 previousVector = previousDirection.getVector();
-                    movement.b(previousVector);
+                    Vector2 previousVector = previousDirection.getVector();
+                    movement.add(previousVector);
                 }
             }
-            o_2 lastVector = lastMovementDirection.getVector();
-            movement.b(lastVector);
+            Vector2 lastVector = lastMovementDirection.getVector();
+            movement.add(lastVector);
         }
 
         return movement;
@@ -132,8 +136,8 @@ public final class KeyboardMovementController extends k_2 {
      * boost.
      */
     private final void applyInput() {
-        this.inputHolder.getTouchStart().x(computeMovement());
-        this.inputHolder.getFirst().x(this.aimVector);
+        this.inputHolder.getTouchStart().set(computeMovement());
+        this.inputHolder.getFirst().set(this.aimVector);
         this.inputHolder.setBoosting(this.touching);
     }
 

@@ -1,6 +1,6 @@
 package game.control;
 
-import util2.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Relays score-table visibility to at most one listener.
@@ -10,7 +10,7 @@ public final class ScoreVisibilityController {
     private ScoreVisibilityListener listener;
 
     public final void setListener(ScoreVisibilityListener showScoreListener) {
-        i_2.f(showScoreListener, "showScoreListener");
+        Intrinsics.checkNotNullParameter(showScoreListener, "showScoreListener");
         // Setting a new listener replaces the old one.
         this.listener = showScoreListener;
     }

@@ -2,18 +2,18 @@ package game.control;
 
 import client.input.PlayerInput;
 
-import o0.o_2;
+import com.badlogic.gdx.math.Vector2;
 
 /**
  * Shared input buffer, written by controllers and read once per tick through snapshot.
  */
 public final class TouchState {
 
-    private final o_2 touchStart = new o_2();
+    private final Vector2 touchStart = new Vector2();
 
-    private final o_2 first = new o_2();
+    private final Vector2 first = new Vector2();
 
-    private final o_2 second = new o_2();
+    private final Vector2 second = new Vector2();
 
     private boolean disabled;
 
@@ -28,23 +28,23 @@ public final class TouchState {
 
     private boolean active;
 
-    public final o_2 getTouchStart() {
+    public final Vector2 getTouchStart() {
         return this.touchStart;
     }
 
-    public final o_2 getFirst() {
+    public final Vector2 getFirst() {
         return this.first;
     }
 
-    public final o_2 getSecond() {
+    public final Vector2 getSecond() {
         return this.second;
     }
 
     /**
      * On equal values the second vector wins.
      */
-    public final o_2 getLongest() {
-        return this.first.n() > this.second.n() ? this.first : this.second;
+    public final Vector2 getLongest() {
+        return this.first.len() > this.second.len() ? this.first : this.second;
     }
 
     public final boolean isEnabled() {
@@ -91,8 +91,8 @@ public final class TouchState {
         boolean boosting = this.boosting;
         boolean locked = this.locked;
         int pointer = this.pointerId;
-        o_2 dir = getLongest().e();
-        o_2 point = this.touchStart.e();
+        Vector2 dir = getLongest().cpy();
+        Vector2 point = this.touchStart.cpy();
         return new PlayerInput(ts, tick, point, dir, boosting, pointer, this.active, locked);
     }
 }

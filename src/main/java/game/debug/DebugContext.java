@@ -6,7 +6,7 @@ import game.entity.EntityRegistry;
 
 import ru.fenrelix.client.DebugPrefs;
 
-import util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DebugContext {
     private final DebugPrefs debugPrefs;

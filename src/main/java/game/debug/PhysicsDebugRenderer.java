@@ -4,32 +4,32 @@ import com.badlogic.gdx.graphics.Color;
 
 import com.badlogic.gdx.physics.box2d.World;
 
-import game.util.Lazy;
+import kotlin.Lazy;
 
-import game.util.LazyKt;
+import kotlin.LazyKt;
 
-import platform.FileAccess;
+import com.badlogic.gdx.Gdx;
 
 import ru.fenrelix.client.DebugPrefs;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import util2.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import camera.GameCamera;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 
 public final class PhysicsDebugRenderer {
     private final World world;
-    private final GameCamera gameCamera;
+    private final OrthographicCamera gameCamera;
     private final DebugPrefs debugPrefs;
     /**
      * The drawer is created on first render with physics shown, not in the constructor.
      */
     private final Lazy<collision2.PhysicsDebugRenderer> drawerLazy;
 
-    public PhysicsDebugRenderer(World world, GameCamera gameCamera, DebugPrefs debugPrefs) {
+    public PhysicsDebugRenderer(World world, OrthographicCamera gameCamera, DebugPrefs debugPrefs) {
         super();
         Intrinsics.checkNotNullParameter(world, "world");
         Intrinsics.checkNotNullParameter(gameCamera, "gameCamera");
@@ -47,7 +47,7 @@ public final class PhysicsDebugRenderer {
 
     public final void render() {
         // Line width is set on every call, even when physics display is off.
-        FileAccess.instance.setLineWidth(2f);
+        Gdx.gl.glLineWidth(2f);
         if (debugPrefs.getSettings().getShowPhysics()) {
             // Drawing uses the camera's projection matrix and happens only while the show-physics
             // setting is on.
@@ -55,7 +55,7 @@ public final class PhysicsDebugRenderer {
         }
     }
 
-    static final class DebugDrawerInitializer extends Lambda implements Function0<collision2.PhysicsDebugRenderer> {
+    static final class DebugDrawerInitializer extends Lambda<collision2.PhysicsDebugRenderer> implements Function0<collision2.PhysicsDebugRenderer> {
         public static final DebugDrawerInitializer INSTANCE = new DebugDrawerInitializer();
 
         DebugDrawerInitializer() {
@@ -64,7 +64,7 @@ public final class PhysicsDebugRenderer {
 
         @Override
         public final collision2.PhysicsDebugRenderer invoke() {
-            collision2.PhysicsDebugRenderer physicsDebugRenderer = new collision2.PhysicsDebugRenderer(false, false, false, false, false, false, 63, null);
+            collision2.PhysicsDebugRenderer physicsDebugRenderer = new collision2.PhysicsDebugRenderer(true, true, false, true, false, true);
             Color pink = Color.PINK;
             Intrinsics.checkNotNullExpressionValue(pink, "PINK");
             // Static and alternate bodies are both drawn in pink.

@@ -5,7 +5,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
 
-import geometry.Vector2;
+import com.badlogic.gdx.math.Vector2;
 
 import app.debug.DebugLineAdder;
 
@@ -16,7 +16,7 @@ import game.entity.Player;
 
 import ru.fenrelix.client.DebugPrefs;
 
-import util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ShootDebugRenderer {
     private final DebugPrefs debugPrefs;

@@ -8,14 +8,14 @@ import animation2.VectorInterpolator;
 
 import app.animation.TweenAnimation;
 
-import game.util.Unit;
+import kotlin.Unit;
 
-import graphics.ShapeRenderer;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 
-import math.MathUtils;
-import math.Vector2;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
 
-import utils.BodyList;
+import com.badlogic.gdx.utils.Array;
 
 /**
  * Arrow-shaped quad that slides toward to along the aim direction and finishes when the slide
@@ -31,8 +31,8 @@ public final class AimIndicator implements Effect {
     private final Matrix4 transform = new Matrix4();
     private final float durationFactor = 0.1F;
 
-    private BodyList<Vector2> vertices;
-    private BodyList<Color> colors;
+    private Array<Vector2> vertices;
+    private Array<Color> colors;
 
     private float alpha = 1;
     private final Vector2 center = new Vector2();
@@ -44,17 +44,17 @@ public final class AimIndicator implements Effect {
         this.shapeRenderer = shapeRenderer;
         this.spriteBatch = spriteBatch;
         this.length = length;
-        vertices = new BodyList<>(4);
-        vertices.setItems(new Vector2[]{new Vector2(), new Vector2(), new Vector2(), new Vector2()});
-        colors = new BodyList<>(4);
-        colors.setItems(new Color[]{new Color(), new Color(), new Color(), new Color()});
+        vertices = new Array<>(4);
+        vertices.addAll(new Vector2[]{new Vector2(), new Vector2(), new Vector2(), new Vector2()});
+        colors = new Array<>(4);
+        colors.addAll(new Color[]{new Color(), new Color(), new Color(), new Color()});
 
         updateVertices(0.075f, Color.YELLOW, Color.YELLOW, Color.ORANGE, Color.ORANGE);
 
         Vector2 dir = to.cpy().sub(from);
         angle = dir.angle();
 
-        Vector2 start = new Vector2(from).b(dir.r());
+        Vector2 start = new Vector2(from).add(dir.nor());
         VectorInterpolator interpolator = new VectorInterpolator(start, to, it -> {
             center.set((Vector2) it);
             return Unit.INSTANCE;
@@ -100,7 +100,7 @@ public final class AimIndicator implements Effect {
     @Override
     public void update(float delta) {
         tween.update(delta);
-        spriteBatch.h();
+        spriteBatch.end();
         // The previous matrix is restored after drawing.
         Matrix4 current = shapeRenderer.getTransformMatrix();
         // Resetting first keeps translate and rotate from piling onto last frame's matrix.
@@ -113,10 +113,10 @@ public final class AimIndicator implements Effect {
         shapeRenderer.triangle(vertices.get(0).x, vertices.get(0).y, vertices.get(1).x, vertices.get(1).y, vertices.get(2).x, vertices.get(2).y, colors.get(0), colors.get(1), colors.get(2));
         shapeRenderer.triangle(vertices.get(2).x, vertices.get(2).y, vertices.get(3).x, vertices.get(3).y, vertices.get(0).x, vertices.get(0).y, colors.get(2), colors.get(3), colors.get(0));
 
-        shapeRenderer.h();
+        shapeRenderer.end();
         shapeRenderer.setTransformMatrix(current);
         shapeRenderer.getTransformMatrix().idt();
-        spriteBatch.v();
+        spriteBatch.begin();
     }
 
     @Override

@@ -9,9 +9,9 @@ import animation.FrameAnimation;
 
 import app.physics2.Team;
 
-import math.Vector2;
+import com.badlogic.gdx.math.Vector2;
 
-import render.Drawable2;
+import com.badlogic.gdx.graphics.Texture;
 
 import ru.fenrelix.client.assets.player.skin.DeathAnimationData;
 
@@ -33,7 +33,7 @@ public final class DeathAnimationEffect implements SpriteEffect {
     private Team team = Team.Red;
     private boolean finished;
 
-    public DeathAnimationEffect(Drawable2 redTexture, Drawable2 blueTexture, SpriteBatch spriteBatch, DeathAnimationData redDeathAnimationData, DeathAnimationData blueDeathAnimationData, Vector2 position, float rotation) {
+    public DeathAnimationEffect(Texture redTexture, Texture blueTexture, SpriteBatch spriteBatch, DeathAnimationData redDeathAnimationData, DeathAnimationData blueDeathAnimationData, Vector2 position, float rotation) {
         this.batch = spriteBatch;
         this.redData = redDeathAnimationData;
         this.blueData = blueDeathAnimationData;
@@ -50,11 +50,11 @@ public final class DeathAnimationEffect implements SpriteEffect {
         blueAnimation = new FrameAnimation(blueTexture, blueDeathAnimationData.getAnimation().getFrames(), blueDeathAnimationData.getOrigin(), blueDeathAnimationData.getAnimation().getEmptyFrames(), Animation.PlayMode.NORMAL);
     }
 
-    public DeathAnimationEffect(Drawable2 redTexture, Drawable2 blueTexture, SpriteBatch spriteBatch, DeathAnimationData redDeathAnimationData, DeathAnimationData blueDeathAnimationData, Vector2 position) {
+    public DeathAnimationEffect(Texture redTexture, Texture blueTexture, SpriteBatch spriteBatch, DeathAnimationData redDeathAnimationData, DeathAnimationData blueDeathAnimationData, Vector2 position) {
         this(redTexture, blueTexture, spriteBatch, redDeathAnimationData, blueDeathAnimationData, position, 0.0F);
     }
 
-    public DeathAnimationEffect(Drawable2 redTexture, Drawable2 blueTexture, SpriteBatch spriteBatch, DeathAnimationData redDeathAnimationData, DeathAnimationData blueDeathAnimationData) {
+    public DeathAnimationEffect(Texture redTexture, Texture blueTexture, SpriteBatch spriteBatch, DeathAnimationData redDeathAnimationData, DeathAnimationData blueDeathAnimationData) {
         this(redTexture, blueTexture, spriteBatch, redDeathAnimationData, blueDeathAnimationData, new Vector2(), 0.0F);
     }
 

@@ -1,6 +1,6 @@
 package game.effects;
 
-import utils.Disposable;
+import com.badlogic.gdx.utils.Disposable;
 
 /**
  * Implementations here advance by delta and draw in the same update call.

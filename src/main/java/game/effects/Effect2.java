@@ -1,11 +1,11 @@
 package game.effects;
 
-import s0.r_2;
+import com.badlogic.gdx.utils.Disposable;
 
 /**
  * Абстракция над основными методами эффектов
  */
-public interface Effect2 extends r_2 {
+public interface Effect2 extends Disposable {
     /**
      * Advances and draws one step. The pool updater calls this only while isPlaying returns true.
      */

@@ -3,14 +3,14 @@ package game.effects;
 import java.util.Objects;
 
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
-import com.badlogic.gdx.graphics.g2d.n_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.physics.box2d.World;
 
-import g0.q_2;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 
-import o0.o_2;
+import com.badlogic.gdx.math.Vector2;
 
-import p.d_2;
+import com.badlogic.gdx.assets.AssetManager;
 
 import ru.fenrelix.client.assets.player.skin.DeathAnimationData;
 import ru.fenrelix.client.assets.player.skin.Skin;
@@ -28,7 +28,9 @@ import textures.FrameAnimTexture;
 import textures.SparkTexture;
 import textures.StripAnimTexture;
 
-import x.l_2;
+import com.badlogic.gdx.graphics.Texture;
+import kotlin.random.Random;
+import kotlin.random.RandomKt;
 
 /**
  * Owns one CyclicPool per pooled effect kind. Pooled effects are reset or restarted on every
@@ -36,9 +38,9 @@ import x.l_2;
  */
 public final class EffectPoolFactory {
     private final World world;
-    private final n_2 spriteBatch;
-    private final q_2 shapeRenderer;
-    private final d_2 assetManager;
+    private final SpriteBatch spriteBatch;
+    private final ShapeRenderer shapeRenderer;
+    private final AssetManager assetManager;
 
     private final CyclicPool<SmoothedSprite> flashPool;
     private final CyclicPool<RotatingSprite> sparkPool;
@@ -51,7 +53,7 @@ public final class EffectPoolFactory {
     /**
      * Seeded with 0, so spark offsets repeat the same sequence every time a factory is created.
      */
-    private final u1.c_2 random = u1.d_2.a(0);
+    private final Random random = RandomKt.Random(0);
 
     private final float tracerMinLength = 1f;
 
@@ -59,9 +61,9 @@ public final class EffectPoolFactory {
      * These scratch objects are shared by every obtain call. Each call overwrites one before
      * passing it to setPosition.
      */
-    private final o_2 scratchVector1 = new o_2(), scratchVector2 = new o_2();
+    private final Vector2 scratchVector1 = new Vector2(), scratchVector2 = new Vector2();
 
-    public EffectPoolFactory(World world, n_2 spriteBatch, q_2 shapeRenderer, d_2 assetManager) {
+    public EffectPoolFactory(World world, SpriteBatch spriteBatch, ShapeRenderer shapeRenderer, AssetManager assetManager) {
         this.world = world;
         this.spriteBatch = spriteBatch;
         this.shapeRenderer = shapeRenderer;
@@ -88,7 +90,7 @@ public final class EffectPoolFactory {
             // particle state.
             ParticleEffectPool.PooledEffect particleState = HealEffects.INSTANCE.getHealParticle();
 
-            return new PooledParticleEffect(particleState, spriteBatch, o_2.f);
+            return new PooledParticleEffect(particleState, spriteBatch, Vector2.Zero);
         });
 
         deathAnimPool = new CyclicPool<>(10, () -> {
@@ -96,7 +98,7 @@ public final class EffectPoolFactory {
             // requireNonNull throws NullPointerException when the pool runs this supplier.
             DeathAnimationData redDeathData = Objects.requireNonNull(SkinAssets.INSTANCE.get(Skin.Terrorist).getDeath().get(Team.Red)),
                     blueDeathData = Objects.requireNonNull(SkinAssets.INSTANCE.get(Skin.Terrorist).getDeath().get(Team.Blue));
-            l_2 redDeathTexture = redDeathData.getAnimation().asTexture(assetManager),
+            Texture redDeathTexture = redDeathData.getAnimation().asTexture(assetManager),
                     blueDeathTexture = blueDeathData.getAnimation().asTexture(assetManager);
 
             return new DeathAnimationEffect(redDeathTexture, blueDeathTexture,
@@ -140,11 +142,11 @@ public final class EffectPoolFactory {
      * Builds the flash position in scratchVector2 from distance, rotation and position. The reused
      * sprite is then reset before it is moved.
      */
-    public SmoothedSprite obtainFlash(o_2 position, float distance, float rotation) {
+    public SmoothedSprite obtainFlash(Vector2 position, float distance, float rotation) {
         scratchVector2
-                .w(distance, 0f)
-                .s(rotation)
-                .b(position);
+                .set(distance, 0f)
+                .rotateDeg(rotation)
+                .add(position);
 
         SmoothedSprite sprite = flashPool.next();
         sprite.reset();
@@ -153,13 +155,13 @@ public final class EffectPoolFactory {
         return sprite;
     }
 
-    public RotatingSprite obtainSpark(o_2 position, float angle) {
+    public RotatingSprite obtainSpark(Vector2 position, float angle) {
         // The offset is 0.5 plus half of random.c(), so repeated sparks at one position do not all
         // land on the same point.
-        o_2 randomPos = scratchVector1
-                .w(0.5f + 0.5f * random.c(), 0f)
-                .s(angle)
-                .b(position);
+        Vector2 randomPos = scratchVector1
+                .set(0.5f + 0.5f * random.nextFloat(), 0f)
+                .rotateDeg(angle)
+                .add(position);
 
         RotatingSprite sprite = sparkPool.next();
         sprite.reset();
@@ -173,15 +175,15 @@ public final class EffectPoolFactory {
      * Returns null when h(start, end) is at most tracerMinLength (1), so callers must check for
      * null. Longer beams are new AimIndicator objects and are not pooled.
      */
-    public AimIndicator createBeam(o_2 start, o_2 end) {
-        if (start.h(end) <= tracerMinLength) {
+    public AimIndicator createBeam(Vector2 start, Vector2 end) {
+        if (start.dst(end) <= tracerMinLength) {
             return null;
         }
 
         return new AimIndicator(start, end, shapeRenderer, spriteBatch, tracerMinLength);
     }
 
-    public DeathAnimationEffect obtainDeathAnim(o_2 position, float rotation, Team team) {
+    public DeathAnimationEffect obtainDeathAnim(Vector2 position, float rotation, Team team) {
         DeathAnimationEffect effect = deathAnimPool.next();
         effect.reset();
         effect.setPosition(position);
@@ -191,7 +193,7 @@ public final class EffectPoolFactory {
         return effect;
     }
 
-    public DroppedWeapon obtainBulletTrail(int key, o_2 spawnPosition) {
+    public DroppedWeapon obtainBulletTrail(int key, Vector2 spawnPosition) {
         // Reset comes first to clear the reused tracer. Launch runs last, after the texture and
         // position are in place.
         DroppedWeapon tracer = tracerPool.next();
@@ -207,7 +209,7 @@ public final class EffectPoolFactory {
      * Frame, heal and strip effects are restarted with start instead of reset. Start marks the
      * effect as playing and, for animations, rewinds stateTime to 0.
      */
-    public FrameAnimEffect obtainFrameAnim(o_2 position) {
+    public FrameAnimEffect obtainFrameAnim(Vector2 position) {
         FrameAnimEffect effect = frameAnimPool.next();
         effect.start();
         effect.setPosition(position);
@@ -215,7 +217,7 @@ public final class EffectPoolFactory {
         return effect;
     }
 
-    public PooledParticleEffect obtainHealParticle(o_2 position) {
+    public PooledParticleEffect obtainHealParticle(Vector2 position) {
         PooledParticleEffect effect = healParticlePool.next();
         effect.start();
         effect.setPosition(position);
@@ -223,7 +225,7 @@ public final class EffectPoolFactory {
         return effect;
     }
 
-    public StripAnimEffect obtainStripAnim(o_2 position) {
+    public StripAnimEffect obtainStripAnim(Vector2 position) {
         StripAnimEffect effect = stripAnimPool.next();
         effect.start();
         effect.setPosition(position);

@@ -1,6 +1,6 @@
 package game.effects;
 
-import math.Vector2;
+import com.badlogic.gdx.math.Vector2;
 
 import pools.EffectPool;
 

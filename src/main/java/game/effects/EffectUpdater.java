@@ -6,10 +6,10 @@ import java.util.List;
 import game.entity.DroppedWeapon;
 import game.entity.PlayerList;
 
-import util2.i_2;
-import util2.r_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
-import x1.b_2;
+import kotlin.reflect.KClass;
 
 /**
  * Advances effects each frame, either from the factory's pools or from the PlayerList passed in.
@@ -54,28 +54,28 @@ public final class EffectUpdater {
         }
     }
 
-    public final void updateEffects(float deltaTime, b_2 effectClass) {
+    public final void updateEffects(float deltaTime, KClass effectClass) {
         // Only AimIndicator is handled; any other class leaves the list untouched.
-        if (i_2.a(effectClass, r_2.b(AimIndicator.class))) {
+        if (Intrinsics.areEqual(effectClass, Reflection.getOrCreateKotlinClass(AimIndicator.class))) {
             tickAndRemove(deltaTime, effectPool.getPlayers());
         }
     }
 
-    public final void updatePoolableEffects(float deltaTime, b_2 poolableEffectClass) {
+    public final void updatePoolableEffects(float deltaTime, KClass poolableEffectClass) {
         // Selects the pool that matches the given class. An unmatched class updates nothing.
-        if (i_2.a(poolableEffectClass, r_2.b(SmoothedSprite.class))) {
+        if (Intrinsics.areEqual(poolableEffectClass, Reflection.getOrCreateKotlinClass(SmoothedSprite.class))) {
             tickAll(deltaTime, effectFactory.getFlashPool());
-        } else if (i_2.a(poolableEffectClass, r_2.b(RotatingSprite.class))) {
+        } else if (Intrinsics.areEqual(poolableEffectClass, Reflection.getOrCreateKotlinClass(RotatingSprite.class))) {
             tickAll(deltaTime, effectFactory.getSparkPool());
-        } else if (i_2.a(poolableEffectClass, r_2.b(DeathAnimationEffect.class))) {
+        } else if (Intrinsics.areEqual(poolableEffectClass, Reflection.getOrCreateKotlinClass(DeathAnimationEffect.class))) {
             tickAll(deltaTime, effectFactory.getDeathAnimPool());
-        } else if (i_2.a(poolableEffectClass, r_2.b(FrameAnimEffect.class))) {
+        } else if (Intrinsics.areEqual(poolableEffectClass, Reflection.getOrCreateKotlinClass(FrameAnimEffect.class))) {
             tickAll(deltaTime, effectFactory.getFrameAnimPool());
-        } else if (i_2.a(poolableEffectClass, r_2.b(DroppedWeapon.class))) {
+        } else if (Intrinsics.areEqual(poolableEffectClass, Reflection.getOrCreateKotlinClass(DroppedWeapon.class))) {
             tickAll(deltaTime, effectFactory.getTracerPool());
-        } else if (i_2.a(poolableEffectClass, r_2.b(PooledParticleEffect.class))) {
+        } else if (Intrinsics.areEqual(poolableEffectClass, Reflection.getOrCreateKotlinClass(PooledParticleEffect.class))) {
             tickAll(deltaTime, effectFactory.getHealParticlePool());
-        } else if (i_2.a(poolableEffectClass, r_2.b(StripAnimEffect.class))) {
+        } else if (Intrinsics.areEqual(poolableEffectClass, Reflection.getOrCreateKotlinClass(StripAnimEffect.class))) {
             tickAll(deltaTime, effectFactory.getStripAnimPool());
         }
     }

@@ -3,21 +3,21 @@ package game.effects;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.g2d.n_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import animation.FrameAnimation;
 
-import o0.o_2;
+import com.badlogic.gdx.math.Vector2;
 
-import x.l_2;
+import com.badlogic.gdx.graphics.Texture;
 
 /**
  * Анимация, игравшая по фреймам, отображалась в спрайте
  */
 public final class FrameAnimEffect implements Effect2 {
-    private final l_2 texture;
-    private final n_2 spriteBatch;
-    private final o_2 position;
+    private final Texture texture;
+    private final SpriteBatch spriteBatch;
+    private final Vector2 position;
 
     private final Sprite sprite;
 
@@ -25,22 +25,22 @@ public final class FrameAnimEffect implements Effect2 {
     private boolean playing;
     private float stateTime;
 
-    public FrameAnimEffect(l_2 texture, n_2 spriteBatch) {
-        this(texture, spriteBatch, new o_2());
+    public FrameAnimEffect(Texture texture, SpriteBatch spriteBatch) {
+        this(texture, spriteBatch, new Vector2());
     }
 
-    public FrameAnimEffect(l_2 texture, n_2 spriteBatch, o_2 position) {
+    public FrameAnimEffect(Texture texture, SpriteBatch spriteBatch, Vector2 position) {
         this.texture = texture;
         this.spriteBatch = spriteBatch;
         this.position = position;
 
         sprite = new Sprite();
-        sprite.R(1f / 96f);
+        sprite.setScale(1f / 96f);
 
         // NORMAL play mode runs the frames once, so isAnimationFinished eventually becomes true
         // and ends playback.
         animation = new FrameAnimation
-                (texture, new o_2(5f, 5f), new o_2(0.5f, 0.5f), 1, Animation.PlayMode.NORMAL);
+                (texture, new Vector2(5f, 5f), new Vector2(0.5f, 0.5f), 1, Animation.PlayMode.NORMAL);
     }
 
     @Override
@@ -60,9 +60,9 @@ public final class FrameAnimEffect implements Effect2 {
         TextureRegion keyFrame = animation.getKeyFrame(stateTime);
 
         sprite.setRegion(keyFrame);
-        sprite.T(keyFrame.c(), keyFrame.b());
-        sprite.N();
-        sprite.M(position.x, position.y);
+        sprite.setSize(keyFrame.getRegionWidth(), keyFrame.getRegionHeight());
+        sprite.setOriginCenter();
+        sprite.setOriginBasedPosition(position.x, position.y);
         sprite.draw(spriteBatch);
 
         // Time advances after drawing, so the first update after start draws the frame at time 0.
@@ -74,10 +74,10 @@ public final class FrameAnimEffect implements Effect2 {
         stateTime = 0f;
     }
 
-    public final void setPosition(o_2 position) {
+    public final void setPosition(Vector2 position) {
         // The position field is final and owned by this effect. The argument is passed to x
         // instead of replacing the field.
-        this.position.x(position);
+        this.position.set(position);
     }
 
     @Override

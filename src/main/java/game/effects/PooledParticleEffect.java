@@ -1,9 +1,9 @@
 package game.effects;
 
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
-import com.badlogic.gdx.graphics.g2d.n_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
-import o0.o_2;
+import com.badlogic.gdx.math.Vector2;
 
 /**
  * Wraps one ParticleEffect. The position is not stored here; it is applied straight to the
@@ -11,15 +11,15 @@ import o0.o_2;
  */
 public final class PooledParticleEffect implements Effect2 {
     private final ParticleEffect particleEffect;
-    private final n_2 spriteBatch;
+    private final SpriteBatch spriteBatch;
 
     private boolean playing;
 
-    public PooledParticleEffect(ParticleEffect particleEffect, n_2 spriteBatch) {
-        this(particleEffect, spriteBatch, o_2.f);
+    public PooledParticleEffect(ParticleEffect particleEffect, SpriteBatch spriteBatch) {
+        this(particleEffect, spriteBatch, Vector2.Zero);
     }
 
-    public PooledParticleEffect(ParticleEffect particleEffect, n_2 spriteBatch, o_2 position) {
+    public PooledParticleEffect(ParticleEffect particleEffect, SpriteBatch spriteBatch, Vector2 position) {
         this.particleEffect = particleEffect;
         this.spriteBatch = spriteBatch;
         setPosition(position);
@@ -35,7 +35,7 @@ public final class PooledParticleEffect implements Effect2 {
         // where s() becomes true.
         particleEffect.draw(spriteBatch, deltaTime);
 
-        if (particleEffect.s()) {
+        if (particleEffect.isComplete()) {
             setPlaying(false);
         }
     }
@@ -43,12 +43,12 @@ public final class PooledParticleEffect implements Effect2 {
     public void start() {
         // V runs before playing is set, so the particle effect restarts before the updater can
         // tick it.
-        particleEffect.V();
+        particleEffect.reset();
         setPlaying(true);
     }
 
-    public final void setPosition(o_2 position) {
-        particleEffect.c0(position.x, position.y);
+    public final void setPosition(Vector2 position) {
+        particleEffect.setPosition(position.x, position.y);
     }
 
     @Override

@@ -3,9 +3,9 @@ package game.effects;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
-import math.Vector2;
+import com.badlogic.gdx.math.Vector2;
 
-import render.Drawable2;
+import com.badlogic.gdx.graphics.Texture;
 
 /**
  * Sprite drawn at a fixed 1/96 scale and turned around its top center.
@@ -15,7 +15,7 @@ public final class RotatingSprite implements SpriteEffect {
     private final SpriteBatch spriteBatch;
     private final Sprite sprite;
 
-    public RotatingSprite(Drawable2 texture, SpriteBatch spriteBatch, Vector2 position) {
+    public RotatingSprite(Texture texture, SpriteBatch spriteBatch, Vector2 position) {
         this.spriteBatch = spriteBatch;
         Sprite created = new Sprite(texture);
         created.setScale(0.010416667F);
@@ -25,7 +25,7 @@ public final class RotatingSprite implements SpriteEffect {
         this.sprite.setPosition(position.x, position.y);
     }
 
-    public RotatingSprite(Drawable2 texture, SpriteBatch spriteBatch) {
+    public RotatingSprite(Texture texture, SpriteBatch spriteBatch) {
         this(texture, spriteBatch, Vector2.Zero);
     }
 

@@ -7,12 +7,12 @@ import animation2.FloatInterpolator;
 
 import app.animation.TweenAnimation;
 
-import game.util.Unit;
+import kotlin.Unit;
 
-import math.Interpolation;
-import math.Vector2;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.Vector2;
 
-import render.Drawable2;
+import com.badlogic.gdx.graphics.Texture;
 
 /**
  * Sprite that grows from nothing to full world size over five seconds, eased by the smoother
@@ -24,7 +24,7 @@ public final class SmoothedSprite implements SpriteEffect {
     private final Sprite sprite;
     private final TweenAnimation tween;
 
-    public SmoothedSprite(Drawable2 texture, SpriteBatch spriteBatch, Vector2 position) {
+    public SmoothedSprite(Texture texture, SpriteBatch spriteBatch, Vector2 position) {
         this.spriteBatch = spriteBatch;
         sprite = new Sprite(texture);
         // Centering the origin makes the scale grow outward from the middle rather than from a
@@ -44,7 +44,7 @@ public final class SmoothedSprite implements SpriteEffect {
         setPosition(position);
     }
 
-    public SmoothedSprite(Drawable2 texture, SpriteBatch spriteBatch) {
+    public SmoothedSprite(Texture texture, SpriteBatch spriteBatch) {
         this(texture, spriteBatch, Vector2.Zero);
     }
 

@@ -3,21 +3,21 @@ package game.effects;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.g2d.n_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import animation.FrameAnimation;
 
-import o0.o_2;
+import com.badlogic.gdx.math.Vector2;
 
-import x.l_2;
+import com.badlogic.gdx.graphics.Texture;
 
 /**
  * Plays the same way as FrameAnimEffect, but with different FrameAnimation arguments.
  */
 public final class StripAnimEffect implements Effect2 {
-    private final l_2 texture;
-    private final n_2 spriteBatch;
-    private final o_2 position;
+    private final Texture texture;
+    private final SpriteBatch spriteBatch;
+    private final Vector2 position;
 
     private final Sprite sprite;
 
@@ -25,22 +25,22 @@ public final class StripAnimEffect implements Effect2 {
     private boolean playing;
     private float stateTime;
 
-    public StripAnimEffect(l_2 texture, n_2 spriteBatch) {
-        this(texture, spriteBatch, new o_2());
+    public StripAnimEffect(Texture texture, SpriteBatch spriteBatch) {
+        this(texture, spriteBatch, new Vector2());
     }
 
-    public StripAnimEffect(l_2 texture, n_2 spriteBatch, o_2 position) {
+    public StripAnimEffect(Texture texture, SpriteBatch spriteBatch, Vector2 position) {
         this.texture = texture;
         this.spriteBatch = spriteBatch;
         this.position = position;
 
         sprite = new Sprite();
-        sprite.R(1f / 96f);
+        sprite.setScale(1f / 96f);
 
         // NORMAL play mode runs the frames once, so update eventually sees the animation finished
         // and stops playback.
-        animation = new FrameAnimation(texture, new o_2(7f, 1f),
-                new o_2(0.5f, 0.5f), 0, Animation.PlayMode.NORMAL);
+        animation = new FrameAnimation(texture, new Vector2(7f, 1f),
+                new Vector2(0.5f, 0.5f), 0, Animation.PlayMode.NORMAL);
     }
 
     @Override
@@ -60,9 +60,9 @@ public final class StripAnimEffect implements Effect2 {
         TextureRegion keyFrame = animation.getKeyFrame(stateTime);
 
         sprite.setRegion(keyFrame);
-        sprite.T(keyFrame.c(), keyFrame.b());
-        sprite.N();
-        sprite.M(position.x, position.y);
+        sprite.setSize(keyFrame.getRegionWidth(), keyFrame.getRegionHeight());
+        sprite.setOriginCenter();
+        sprite.setOriginBasedPosition(position.x, position.y);
         sprite.draw(spriteBatch);
 
         // Time advances after drawing, so the first update after start shows the frame at time 0.
@@ -74,10 +74,10 @@ public final class StripAnimEffect implements Effect2 {
         stateTime = 0f;
     }
 
-    public final void setPosition(o_2 position) {
+    public final void setPosition(Vector2 position) {
         // The position field is final and owned here. The argument is passed to x instead of being
         // stored.
-        this.position.x(position);
+        this.position.set(position);
     }
 
     @Override

@@ -12,11 +12,11 @@ import game.animation.WeaponAnimator;
 
 import game.ui.PlayerLabel;
 
-import utils.BodyList;
+import com.badlogic.gdx.utils.Array;
 
 import steering.Seeker;
 
-import util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Player steered by a WorldTaskChain. The chain is bound to this bot when the bot is constructed.
@@ -24,10 +24,11 @@ import util2.Intrinsics;
 public final class BotPlayerEntity extends Player implements Seeker {
     private Entity target;
     private final WorldTaskChain behaviorTree;
-    private final BodyList pathMemory;
+    private final Array pathMemory;
     private final InputState inputState;
 
     public BotPlayerEntity(int playerId, String nickName, Body body, Team team, int health, WeaponAnimator playerBodyAnimation, PlayerLegsAnimator playerLegsAnimation, PlayerLabel nicknameLabel, WorldTaskChain botBehaviorTree, int armor) {
+        super(playerId, nickName, body, team, health, playerBodyAnimation, playerLegsAnimation, nicknameLabel, armor);
         Intrinsics.checkNotNullParameter(nickName, "nickName");
         Intrinsics.checkNotNullParameter(body, "body");
         Intrinsics.checkNotNullParameter(team, "team");
@@ -35,12 +36,11 @@ public final class BotPlayerEntity extends Player implements Seeker {
         Intrinsics.checkNotNullParameter(playerLegsAnimation, "playerLegsAnimation");
         Intrinsics.checkNotNullParameter(nicknameLabel, "nicknameLabel");
         Intrinsics.checkNotNullParameter(botBehaviorTree, "botBehaviorTree");
-        super(playerId, nickName, body, team, health, playerBodyAnimation, playerLegsAnimation, nicknameLabel, armor);
         this.behaviorTree = botBehaviorTree;
-        this.pathMemory = new BodyList();
+        this.pathMemory = new Array();
         this.inputState = new InputState(null, null, false, 0, false, false, 63, null);
         // Runs last, after every field is assigned, so the chain receives a fully built bot.
-        botBehaviorTree.setOwner(this);
+        botBehaviorTree.setObject(this);
     }
 
     /**
@@ -60,7 +60,7 @@ public final class BotPlayerEntity extends Player implements Seeker {
     }
 
     @Override
-    public BodyList getPathMemory() {
+    public Array getPathMemory() {
         return this.pathMemory;
     }
 

@@ -7,13 +7,13 @@ import app.physics2.Entity;
 import app.physics2.Hit;
 import app.physics2.WorldUtils;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
-import math.Vector2;
+import com.badlogic.gdx.math.Vector2;
 
 import steering.PathChecker;
 
-import util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Line-of-sight and raycast queries against one Box2D world, used by bot steering.
@@ -30,7 +30,7 @@ public final class BotSightChecker implements PathChecker {
         Intrinsics.checkNotNullParameter(from, "from");
         Intrinsics.checkNotNullParameter(to, "to");
         // True when no body on WorldUtils.getWallLayers() lies on the segment.
-        return WorldUtils.linecastBodiesWithDefaults(this.world, from, to, WorldUtils.getWallLayers(), false, 8, null).isEmpty();
+        return WorldUtils.linecastBodies(this.world, from, to, WorldUtils.getWallLayers(), false).isEmpty();
     }
 
     @Override
@@ -63,7 +63,7 @@ public final class BotSightChecker implements PathChecker {
         Intrinsics.checkNotNullParameter(from, "from");
         Intrinsics.checkNotNullParameter(to, "to");
         // Only WALL is checked here, unlike isOverlapping, which uses WorldUtils.getWallLayers().
-        return WorldUtils.linecastBodiesWithDefaults(this.world, from, to, CollectionUtils.listOf(CollisionLayer.WALL), false, 8, null).isEmpty();
+        return WorldUtils.linecastBodies(this.world, from, to, CollectionsKt.listOf(CollisionLayer.WALL), false).isEmpty();
     }
 
     @Override

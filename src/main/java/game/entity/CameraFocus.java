@@ -1,12 +1,12 @@
 package game.entity;
 
-import math.Vector2;
+import com.badlogic.gdx.math.Vector2;
 
 import app.animation.TweenAnimation;
 
-import graphics.GameCamera;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 
-import util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tracks either a target player or a target name, never both. Both the position and the target
@@ -17,10 +17,10 @@ public final class CameraFocus {
     private Player targetPlayer;
     private String targetName;
     private TweenAnimation currentWeapon;
-    private final GameCamera camera;
+    private final OrthographicCamera camera;
     private final Vector2 aimPosition;
 
-    public CameraFocus(GameCamera camera) {
+    public CameraFocus(OrthographicCamera camera) {
         Intrinsics.checkNotNullParameter(camera, "camera");
         this.camera = camera;
         this.aimPosition = new Vector2();
@@ -30,7 +30,7 @@ public final class CameraFocus {
         return this.currentWeapon;
     }
 
-    public final GameCamera getCamera() {
+    public final OrthographicCamera getCamera() {
         return this.camera;
     }
 

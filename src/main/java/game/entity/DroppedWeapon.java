@@ -18,37 +18,37 @@ import app.physics2.CollisionLayer;
 import app.physics2.PixelUnits;
 import app.physics2.WorldUtils;
 
-import assets.AssetManager;
+import com.badlogic.gdx.assets.AssetManager;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
-import effects.Effect;
+import game.effects.Effect2;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import game.util.Lazy;
-import game.util.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import graphics.Texture;
+import com.badlogic.gdx.graphics.Texture;
 
-import math.Vector2;
+import com.badlogic.gdx.math.Vector2;
 
-import physics.Filter;
-import physics.FixtureDef;
+import com.badlogic.gdx.physics.box2d.Filter;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
 
-import random.ErrorReporter;
+import kotlin.random.Random;
 
-import utils.BodyList;
+import com.badlogic.gdx.utils.Array;
 
-import util2.DefaultConstructorMarker;
-import util2.Intrinsics;
-import util2.Lambda;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Dynamic Box2D body drawn with the texture of a randomly picked weapon. active only drives
  * isPlaying.
  */
-public final class DroppedWeapon implements Effect {
+public final class DroppedWeapon implements Effect2 {
     private boolean active;
     private final SpriteBatch spriteBatch;
     private final Map placedWeapons;
@@ -90,7 +90,7 @@ public final class DroppedWeapon implements Effect {
         WeaponAssets.INSTANCE.forEach(new WeaponTextureLoader(assetManager, this));
         // Through applyTexture and rebuildFixture this calls getBody(), so the body is created
         // here, during construction.
-        loadWeaponTexture(((Number) CollectionUtils.random(this.placedWeapons.keySet(), ErrorReporter.DEFAULT)).intValue());
+        loadWeaponTexture(((Number) CollectionsKt.random(this.placedWeapons.keySet(), Random.Default)).intValue());
         this.velocity = new Vector2();
     }
 
@@ -100,7 +100,7 @@ public final class DroppedWeapon implements Effect {
     }
 
     private final void rebuildFixture(float f, float f2) {
-        BodyList fixtures = getBody().getFixtureList();
+        Array fixtures = getBody().getFixtureList();
         // The loop ends only because destroyFixture removes the fixture from this same list.
         while (!fixtures.isEmpty()) {
             getBody().destroyFixture((Fixture) fixtures.first());

@@ -10,7 +10,7 @@ import app.physics2.EntityLookup;
 import app.physics2.HealthPackageHolder;
 import app.physics2.Locatable;
 
-import util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the players by id, the grenades and the weapons by id. The getters hand out the live

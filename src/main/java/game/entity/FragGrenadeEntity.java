@@ -5,13 +5,13 @@ import com.badlogic.gdx.physics.box2d.Body;
 
 import ru.fenrelix.core.weapon.data.grenade.FragGrenadeWeaponData;
 
-import math.Vector2;
+import com.badlogic.gdx.math.Vector2;
 
-import utils.Disposable;
+import com.badlogic.gdx.utils.Disposable;
 
-import util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import graphics.Texture;
+import com.badlogic.gdx.graphics.Texture;
 
 /**
  * Thrown grenade: owns its Box2D body, keeps its owner's id and a countdown seeded from the weapon

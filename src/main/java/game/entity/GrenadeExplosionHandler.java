@@ -9,7 +9,7 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.World;
 import events.ShootHitEvent;
 import game.effects.EffectPoolFactory;
-import game.input.EntityRegistry;
+import game.input.EntityChanges;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -19,18 +19,18 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class GrenadeExplosionHandler extends AbstractGrenadeUpdater {
     private final VisibleBodyFinder explosionService;
-    private final GameEntityHolder gameEntityHolder;
+    private final EntityRegistry gameEntityHolder;
     private final World world;
 
     // Default-argument constructor: bit 0x10 of the mask substitutes a new VisibleBodyFinder.
-    public GrenadeExplosionHandler(GameEntityHolder gameEntityHolder, PositionListener audioManager, EffectPoolFactory effectsPoolFactory, World world, VisibleBodyFinder grenadeExplosionService, int defaultsMask, DefaultConstructorMarker marker) {
+    public GrenadeExplosionHandler(EntityRegistry gameEntityHolder, PositionListener audioManager, EffectPoolFactory effectsPoolFactory, World world, VisibleBodyFinder grenadeExplosionService, int defaultsMask, DefaultConstructorMarker marker) {
         this(gameEntityHolder, audioManager, effectsPoolFactory, world, (defaultsMask & 0x10) != 0 ? new VisibleBodyFinder() : grenadeExplosionService);
     }
 
     /**
      * Null checks run after super, so the base class receives the arguments unchecked.
      */
-    public GrenadeExplosionHandler(GameEntityHolder gameEntityHolder, PositionListener audioManager, EffectPoolFactory effectsPoolFactory, World world, VisibleBodyFinder grenadeExplosionService) {
+    public GrenadeExplosionHandler(EntityRegistry gameEntityHolder, PositionListener audioManager, EffectPoolFactory effectsPoolFactory, World world, VisibleBodyFinder grenadeExplosionService) {
         super(gameEntityHolder, audioManager, effectsPoolFactory);
         Intrinsics.checkNotNullParameter(gameEntityHolder, "gameEntityHolder");
         Intrinsics.checkNotNullParameter(audioManager, "audioManager");
@@ -58,10 +58,10 @@ public final class GrenadeExplosionHandler extends AbstractGrenadeUpdater {
                 game.entity.Player affectedPlayer = this.gameEntityHolder.getPlayers().get(Integer.valueOf(affectedPlayerId));
                 // Teammates of the thrower are spared; the thrower and enemies are hit.
                 if (affectedPlayer != null && (shooterPlayer == null || affectedPlayerId == shooterPlayer.getPlayerId() || affectedPlayer.getTeam() != shooterPlayer.getTeam())) {
-                    Vector2 directionToGrenade = affectedPlayer.getBodyPosition().e().B(grenadeEntity.getPosition4());
-                    EntityRegistry actionQueue = affectedPlayer.getActionQueue();
+                    Vector2 directionToGrenade = affectedPlayer.getBodyPosition().cpy().sub(grenadeEntity.getPosition4());
+                    EntityChanges actionQueue = affectedPlayer.getActionQueue();
                     int shooterId = grenadeEntity.getOwnerId();
-                    Vector2 hitPosition = affectedPlayer.getBodyPosition().e();
+                    Vector2 hitPosition = affectedPlayer.getBodyPosition().cpy();
                     Intrinsics.checkNotNullExpressionValue(hitPosition, "cpy(...)");
                     Intrinsics.checkNotNull(directionToGrenade);
                     // The event goes to the affected player's queue with the grenade's owner as

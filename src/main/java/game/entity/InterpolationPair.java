@@ -1,6 +1,6 @@
 package game.entity;
 
-import math.Vector2;
+import com.badlogic.gdx.math.Vector2;
 
 /**
  * InterpolationSystem blends from current toward previous and overwrites both in place.

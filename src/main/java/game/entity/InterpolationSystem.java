@@ -4,9 +4,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import math.Vector2;
+import com.badlogic.gdx.math.Vector2;
 
-import util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Smooths rendered positions of players and grenades between fixed 1/30 s ticks.

@@ -1,7 +1,7 @@
 package game.entity;
 
-import enums.EnumEntries;
-import enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Ordinals key the leg animations: Idle 0, Forward 1, Left 2, Backward 3, Right 4. Reordering

@@ -3,11 +3,11 @@ package game.entity;
 import app.physics2.Entity;
 import app.physics2.Locatable;
 import app.physics2.Team;
-import com.badlogic.gdx.graphics.g2d.m_2;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import game.animation.WeaponAnimator;
-import game.input.EntityRegistry;
+import game.input.EntityChanges;
 import game.player.GrenadeState;
 import game.player.HealthState;
 import game.player.SelectedWeaponState;
@@ -18,13 +18,13 @@ import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import movement.MovementState;
-import s0.r_2;
+import com.badlogic.gdx.utils.Disposable;
 
 /**
  * Base for a player in play. It holds the physics body, the team, the animators, the nickname
  * label and per-player mutable vectors. The getters return these live objects rather than copies.
  */
-public abstract class Player implements r_2, Entity {
+public abstract class Player implements Disposable, Entity {
     private final int playerId;
     private final String nickName;
     private final Body body;
@@ -34,10 +34,10 @@ public abstract class Player implements r_2, Entity {
     private final PlayerLegsAnimator legsAnimation;
     private final PlayerLabel nicknameLabel;
     private final game.player.Player controller;
-    private final EntityRegistry actionQueue;
+    private final EntityChanges actionQueue;
     private final Lazy bodySprite;
     private final Lazy legsSprite;
-    private final PlayerStats stats;
+    private final InterpolationPair stats;
 
     /**
      * The nickname label is aimed at this vector, not at the body position. Moving the label means
@@ -73,23 +73,23 @@ public abstract class Player implements r_2, Entity {
         // Mask 32 (bit 0x20) makes the sixth argument, 0, take its declared default. The trailing
         // null is the marker argument of that default-argument constructor.
         this.controller = new game.player.Player(team2, movementState, selectedWeaponState, healthState, grenadeState, 0, 32, null);
-        this.actionQueue = new EntityRegistry();
+        this.actionQueue = new EntityChanges();
         // Built on first access, from the body animation's frame at that moment, not at
         // construction.
         this.bodySprite = LazyKt.lazy(new Function0() {
             @Override
-            public final m_2 invoke() {
-                return new m_2(Player.this.getBodyAnimation().currentFrame());
+            public final Sprite invoke() {
+                return new Sprite(Player.this.getBodyAnimation().currentFrame());
             }
         });
         // Built on first access. This fails if the legs animator has no Idle clip.
         this.legsSprite = LazyKt.lazy(new Function0() {
             @Override
-            public final m_2 invoke() {
-                return new m_2(Player.this.getLegsAnimation().getIdleFrame());
+            public final Sprite invoke() {
+                return new Sprite(Player.this.getLegsAnimation().getIdleFrame());
             }
         });
-        this.stats = new PlayerStats();
+        this.stats = new InterpolationPair();
         this.nicknameLabel.setTarget(this.spriteOffset);
         this.nicknameLabel.setTeamColor(getTeam());
     }
@@ -102,8 +102,8 @@ public abstract class Player implements r_2, Entity {
         return this.aimTarget;
     }
 
-    public final m_2 getBodySprite() {
-        return (m_2) this.bodySprite.getValue();
+    public final Sprite getBodySprite() {
+        return (Sprite) this.bodySprite.getValue();
     }
 
     @Override
@@ -137,13 +137,13 @@ public abstract class Player implements r_2, Entity {
      * Fails fast with a null check instead of handing back null.
      */
     public final Vector2 getBodyPosition() {
-        Vector2 position = getBody().i();
+        Vector2 position = getBody().getPosition();
         Intrinsics.checkNotNullExpressionValue(position, "getPosition(...)");
         return position;
     }
 
-    public final m_2 getLegsSprite() {
-        return (m_2) this.legsSprite.getValue();
+    public final Sprite getLegsSprite() {
+        return (Sprite) this.legsSprite.getValue();
     }
 
     public final WeaponAnimator getBodyAnimation() {
@@ -162,7 +162,7 @@ public abstract class Player implements r_2, Entity {
         return this.tint;
     }
 
-    public final PlayerStats getStats() {
+    public final InterpolationPair getStats() {
         return this.stats;
     }
 
@@ -171,7 +171,7 @@ public abstract class Player implements r_2, Entity {
         return this.controller;
     }
 
-    public final EntityRegistry getActionQueue() {
+    public final EntityChanges getActionQueue() {
         return this.actionQueue;
     }
 

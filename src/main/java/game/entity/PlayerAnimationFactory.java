@@ -3,20 +3,20 @@ package game.entity;
 import animation.FrameAnimation;
 import app.physics2.Team;
 import app.sound.SoundEffect;
-import assets.AssetManager;
-import collections.MapsKt;
+import com.badlogic.gdx.assets.AssetManager;
+import kotlin.collections.MapsKt;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import game.animation.WeaponAnimator;
-import game.util.Pair;
-import game.util.TuplesKt;
-import graphics.Drawable2;
-import math.Vector2;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.math.Vector2;
 import ru.fenrelix.client.assets.player.skin.BodyAnimationData;
 import ru.fenrelix.client.assets.player.skin.LegsAnimationData;
 import ru.fenrelix.client.assets.player.skin.Skin;
 import ru.fenrelix.client.assets.player.skin.SkinAssets;
 import ru.fenrelix.client.assets.player.skin.SpriteSheetData;
-import util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -45,7 +45,7 @@ public final class PlayerAnimationFactory {
         for (Map.Entry<Integer, SpriteSheetData> entry : weaponAnimations.entrySet()) {
             Object key = entry.getKey();
             SpriteSheetData sheet = entry.getValue();
-            Drawable2 texture = sheet.asTexture(this.assetManager);
+            Texture texture = sheet.asTexture(this.assetManager);
             Vector2 frames = sheet.getFrames();
             int emptyFrames = sheet.getEmptyFrames();
             // The same lookup as above. The origin comes from the body data, so every weapon
@@ -80,7 +80,7 @@ public final class PlayerAnimationFactory {
         Object rollBodyData = SkinAssets.INSTANCE.get(skin).getBody().get(team);
         Intrinsics.checkNotNull(rollBodyData);
         SpriteSheetData rollAnimation = ((BodyAnimationData) rollBodyData).getRollAnimation();
-        Drawable2 rollTexture = rollAnimation.asTexture(this.assetManager);
+        Texture rollTexture = rollAnimation.asTexture(this.assetManager);
         Vector2 rollFrames = rollAnimation.getFrames();
         int rollEmptyFrames = rollAnimation.getEmptyFrames();
         // The roll animation always pivots on its center, unlike the weapon animations, which use

@@ -7,9 +7,9 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.World;
 import game.animation.WeaponAnimator;
 import game.ui.PlayerLabel;
-import math.Vector2;
+import com.badlogic.gdx.math.Vector2;
 import ru.fenrelix.client.assets.player.skin.Skin;
-import util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Creates players with animations from the skin and a physics body made in the given world.

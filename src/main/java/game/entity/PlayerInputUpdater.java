@@ -1,7 +1,7 @@
 package game.entity;
 
 import game.control.TouchState;
-import util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PlayerInputUpdater {
 

@@ -1,7 +1,7 @@
 package game.entity;
 
 import animation.FrameAnimation;
-import com.badlogic.gdx.graphics.g2d.r_2;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -37,7 +37,7 @@ public final class PlayerLegsAnimator {
      * Requires an Idle clip in states, otherwise it throws. Always returns that clip's frame at
      * time 0.
      */
-    public final r_2 getIdleFrame() {
+    public final TextureRegion getIdleFrame() {
         FrameAnimation idleAnimation = this.states.get(Integer.valueOf(MoveDirection.Idle.ordinal()));
         Intrinsics.checkNotNull(idleAnimation);
         return idleAnimation.getKeyFrame(0.0f);

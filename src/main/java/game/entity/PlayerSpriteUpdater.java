@@ -2,9 +2,9 @@ package game.entity;
 
 import animation.FrameAnimation;
 import app.client.VectorUtils;
-import com.badlogic.gdx.graphics.g2d.m_2;
-import com.badlogic.gdx.graphics.g2d.n_2;
-import com.badlogic.gdx.graphics.g2d.r_2;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
@@ -13,14 +13,14 @@ import kotlin.jvm.internal.Intrinsics;
  * Each pass chooses a legs clip and rotation for every live, unfrozen player.
  */
 public final class PlayerSpriteUpdater {
-    private final GameEntityHolder gameEntityHolder;
+    private final EntityRegistry gameEntityHolder;
     private final Vector2 aimDirection;
     private final Vector2 baseDirection;
     private final Vector2 defaultAim;
     private final Vector2 originVector;
-    private final n_2 spriteBatch;
+    private final SpriteBatch spriteBatch;
 
-    public PlayerSpriteUpdater(GameEntityHolder gameEntityHolder, n_2 spriteBatch) {
+    public PlayerSpriteUpdater(EntityRegistry gameEntityHolder, SpriteBatch spriteBatch) {
         Intrinsics.checkNotNullParameter(gameEntityHolder, "gameEntityHolder");
         Intrinsics.checkNotNullParameter(spriteBatch, "spriteBatch");
         this.gameEntityHolder = gameEntityHolder;
@@ -39,10 +39,10 @@ public final class PlayerSpriteUpdater {
         if (VectorUtils.isNearlyZero(movement)) {
             return MoveDirection.Idle;
         }
-        Vector2 axisX = this.aimDirection.x(aim).r();
-        Vector2 axisY = this.originVector.x(movement).r();
-        float alongX = axisX.g(axisY);
-        return alongX > 0.7f ? MoveDirection.Forward : alongX < -0.7f ? MoveDirection.Backward : axisX.f(axisY) > 0.0f ? MoveDirection.Left : MoveDirection.Right;
+        Vector2 axisX = this.aimDirection.set(aim).nor();
+        Vector2 axisY = this.originVector.set(movement).nor();
+        float alongX = axisX.dot(axisY);
+        return alongX > 0.7f ? MoveDirection.Forward : alongX < -0.7f ? MoveDirection.Backward : axisX.crs(axisY) > 0.0f ? MoveDirection.Left : MoveDirection.Right;
     }
 
     public final void updatePlayers(float delta) {
@@ -56,12 +56,12 @@ public final class PlayerSpriteUpdater {
                 // A nearly zero aimTarget is replaced by a vector built from (0, 1) and the body
                 // sprite. This keeps aim non-null below.
                 if (aim == null) {
-                    aim = this.defaultAim.w(0.0f, 1.0f).s(player.getBodySprite().A());
+                    aim = this.defaultAim.set(0.0f, 1.0f).rotateDeg(player.getBodySprite().getRotation());
                 }
                 Vector2 formDirection = player.getWorldPosition();
                 Intrinsics.checkNotNull(aim);
                 MoveDirection moveDirection = resolveDirection(formDirection, aim);
-                this.baseDirection.x(player.getWorldPosition());
+                this.baseDirection.set(player.getWorldPosition());
                 // Must be read before setCurrentState overwrites the old state.
                 boolean directionChanged = player.getLegsAnimation().getCurrentState() != moveDirection.ordinal();
                 player.getLegsAnimation().setCurrentState(moveDirection.ordinal());
@@ -74,22 +74,22 @@ public final class PlayerSpriteUpdater {
                 Intrinsics.checkNotNull(it);
                 // The frame is taken before stateTime advances. So the first frame after a change
                 // is the one at time 0.
-                r_2 frame = it.getKeyFrame(player.getLegsAnimation().getStateTime());
+                TextureRegion frame = it.getKeyFrame(player.getLegsAnimation().getStateTime());
                 PlayerLegsAnimator legsAnimation = player.getLegsAnimation();
                 legsAnimation.setStateTime(legsAnimation.getStateTime() + delta);
-                m_2 sprite = player.getLegsSprite();
-                sprite.n(frame);
-                sprite.T(frame.c(), frame.b());
-                sprite.L(it.getOrigin().x * frame.c(), it.getOrigin().y * frame.b());
+                Sprite sprite = player.getLegsSprite();
+                sprite.setRegion(frame);
+                sprite.setSize(frame.getRegionWidth(), frame.getRegionHeight());
+                sprite.setOrigin(it.getOrigin().x * frame.getRegionWidth(), it.getOrigin().y * frame.getRegionHeight());
                 // 0.010416667 is 1/96.
                 float SCALE = 0.010416667f;
-                sprite.R(SCALE);
-                sprite.M(player.getSpriteOffset().x, player.getSpriteOffset().y);
-                sprite.H(player.getView().getHealthState().isRespawning() ? 0.5f : 1.0f);
-                sprite.u(this.spriteBatch);
+                sprite.setScale(SCALE);
+                sprite.setOriginBasedPosition(player.getSpriteOffset().x, player.getSpriteOffset().y);
+                sprite.setAlpha(player.getView().getHealthState().isRespawning() ? 0.5f : 1.0f);
+                sprite.draw(this.spriteBatch);
                 if (moveDirection == MoveDirection.Idle) {
                     // Look angle relative to the legs, wrapped into [-180, 180); the legs only turn past the limits.
-                    float rawDelta = aim.c() - sprite.A();
+                    float rawDelta = aim.angleDeg() - sprite.getRotation();
                     int ROTATION_OFFSET = 90;
                     float degrees = rawDelta - ROTATION_OFFSET;
                     int HALF_TURN = 180;
@@ -102,21 +102,21 @@ public final class PlayerSpriteUpdater {
                     // Between −55 and 15 nothing changes. Past either limit only the overshoot
                     // beyond that limit is added.
                     if (lookDeg > IDLE_THRESHOLD) {
-                        sprite.Q(sprite.A() + (lookDeg - NEG_THRESHOLD));
+                        sprite.setRotation(sprite.getRotation() + (lookDeg - NEG_THRESHOLD));
                     } else if (lookDeg < -55.0f) {
-                        sprite.Q(sprite.A() + (lookDeg + 55.0f));
+                        sprite.setRotation(sprite.getRotation() + (lookDeg + 55.0f));
                     }
                 } else {
                     // Idle was handled above, so the null branch is never taken here.
                     Vector2 rotatedDirection = switch (moveDirection) {
                         case Forward -> this.baseDirection;
-                        case Left -> this.baseDirection.s(-90.0f);
-                        case Right -> this.baseDirection.s(-270.0f);
-                        case Backward -> this.baseDirection.s(-180.0f);
+                        case Left -> this.baseDirection.rotateDeg(-90.0f);
+                        case Right -> this.baseDirection.rotateDeg(-270.0f);
+                        case Backward -> this.baseDirection.rotateDeg(-180.0f);
                         default -> null;
                     };
                     Intrinsics.checkNotNull(rotatedDirection);
-                    sprite.Q(rotatedDirection.c() - 90);
+                    sprite.setRotation(rotatedDirection.angleDeg() - 90);
                 }
             }
         }

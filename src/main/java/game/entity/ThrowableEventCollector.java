@@ -4,7 +4,7 @@ import app.physics2.Locatable;
 import events.HealthPackageTaken;
 import game.world.GlobalEventsHolder;
 import java.util.Iterator;
-import util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns players standing on inactive throwable items into round events.

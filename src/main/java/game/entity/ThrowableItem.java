@@ -4,8 +4,8 @@ import app.physics2.Locatable;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.physics.box2d.Body;
-import math.Vector2;
-import util2.Intrinsics;
+import com.badlogic.gdx.math.Vector2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A pickup that is inactive while its timer is at or above 5.0. Counting restarts from 0 only

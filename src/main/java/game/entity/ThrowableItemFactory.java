@@ -5,8 +5,8 @@ import app.physics2.WorldUtils;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.World;
-import math.Vector2;
-import util2.Intrinsics;
+import com.badlogic.gdx.math.Vector2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds throwable items whose physics body and item share the same index.

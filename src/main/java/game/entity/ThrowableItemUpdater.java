@@ -3,7 +3,7 @@ package game.entity;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import java.util.Iterator;
 import java.util.Map;
-import util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Advances pickup timers and draws pickups that have reached the exploded state.

@@ -8,9 +8,9 @@ import app.render.TiledRegionRenderer;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.maps.tiled.TiledMap;
 import com.badlogic.gdx.maps.tiled.TmxMapLoader;
-import graphics.GameCamera;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import maps.MapPreset;
-import util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads a TMX map once and draws one map layer at a time.
@@ -66,7 +66,7 @@ public final class TiledGameMap {
         return TiledMapPropertiesKt.getPixelWidth(tiledMap);
     }
 
-    public final void render(GameCamera gameCamera, MapLayer tmxMapLayer) {
+    public final void render(OrthographicCamera gameCamera, MapLayer tmxMapLayer) {
         Intrinsics.checkNotNullParameter(gameCamera, "gameCamera");
         Intrinsics.checkNotNullParameter(tmxMapLayer, "tmxMapLayer");
 

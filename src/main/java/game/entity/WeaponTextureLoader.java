@@ -3,22 +3,22 @@ package game.entity;
 import ru.fenrelix.client.assets.ui.icon.WeaponAssetData;
 import ru.fenrelix.client.assets.ui.icon.WeaponAssets;
 
-import assets.AssetManager;
+import com.badlogic.gdx.assets.AssetManager;
 
-import game.util.Unit;
+import kotlin.Unit;
 
-import functions.PairAction;
+import kotlin.jvm.functions.Function2;
 
-import graphics.Texture;
+import com.badlogic.gdx.graphics.Texture;
 
-import util2.Intrinsics;
-import util2.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Callback for WeaponAssets.forEach. It records each weapon id's texture in the owner's
  * placedWeapons map.
  */
-final class WeaponTextureLoader extends Lambda implements PairAction {
+final class WeaponTextureLoader extends Lambda implements Function2 {
     final AssetManager assetManager;
     final DroppedWeapon owner;
 

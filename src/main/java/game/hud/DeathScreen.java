@@ -4,6 +4,7 @@ import com.badlogic.gdx.assets.AssetDescriptor;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.freetype.FreetypeFontLoader.FreeTypeFontLoaderParameter;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
@@ -21,7 +22,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import app.coroutine.ButtonColors;
 import maps.MapLoaderKt;
-import x.l_2;
+import com.badlogic.gdx.graphics.Texture;
 
 /**
  * Full-screen panel shown after death. It has a header with the title and killer, an empty middle,
@@ -69,9 +70,9 @@ public final class DeathScreen extends WidgetGroup {
         killedByText = "ВАС УБИЛ:";
         // The initial texts of these labels stay only until showKilledBy, showSuicide or
         // showDefaultTitle replaces them.
-        nicknameLabel = LazyKt.lazy(() -> UiFactoryKt.createLabel("Nickname", DeathScreenResources.whiteFontFor(resources, assets), null, 4, null));
-        titleLabel = LazyKt.lazy(() -> UiFactoryKt.createLabel(killedTitle, DeathScreenResources.titleFontFor(resources, assets), null, 4, null));
-        subtitleLabel = LazyKt.lazy(() -> UiFactoryKt.createLabel(killedByText, DeathScreenResources.subtitleFontFor(resources, assets), null, 4, null));
+        nicknameLabel = LazyKt.lazy(() -> UiFactoryKt.createLabel("Nickname", DeathScreenResources.whiteFontFor(resources, assets), null));
+        titleLabel = LazyKt.lazy(() -> UiFactoryKt.createLabel(killedTitle, DeathScreenResources.titleFontFor(resources, assets), null));
+        subtitleLabel = LazyKt.lazy(() -> UiFactoryKt.createLabel(killedByText, DeathScreenResources.subtitleFontFor(resources, assets), null));
         mainMenuButton = LazyKt.lazy(() -> {
             MenuButton menuButton = new MenuButton(assets);
             DeathScreen deathScreen = this;
@@ -102,14 +103,14 @@ public final class DeathScreen extends WidgetGroup {
         });
         topPanelHeight = 324.0F;
         bottomPanelHeight = 280.0F;
-        countLabel = LazyKt.lazy(() -> UiFactoryKt.createLabel("00", DeathScreenResources.yellowFontFor(resources, assets), null, 4, null));
+        countLabel = LazyKt.lazy(() -> UiFactoryKt.createLabel("00", DeathScreenResources.yellowFontFor(resources, assets), null));
         respawnTable = LazyKt.lazy(() -> {
             Table table = new Table();
             DeathScreen deathScreen = this;
             table.defaults().space(8.0F);
             table.pad(24.0F);
             table.padTop(48.0F);
-            table.add(UiFactoryKt.createLabel("ВОЗРОЖДЕНИЕ ЧЕРЕЗ:", DeathScreenResources.subtitleFontFor(resources, assets), null, 4, null));
+            table.add(UiFactoryKt.createLabel("ВОЗРОЖДЕНИЕ ЧЕРЕЗ:", DeathScreenResources.subtitleFontFor(resources, assets), null));
             table.add(countLabelOf(deathScreen));
             DeathScreenResources resources = DeathScreen.resources;
             table.setBackground(UiFactoryKt.createNinePatchDrawable(DeathScreenResources.footerTextureFor(resources, assets), null, null, Integer.valueOf(24), null, null, null, null, null, 0, 0, 2038, null));
@@ -142,7 +143,7 @@ public final class DeathScreen extends WidgetGroup {
         addActor(anchoredGroup);
     }
 
-    public static final com.badlogic.gdx.graphics.g2d.freetype.b_2.a_2 getWhiteFont() {
+    public static final FreeTypeFontLoaderParameter getWhiteFont() {
         return whiteFont;
     }
 
@@ -162,7 +163,7 @@ public final class DeathScreen extends WidgetGroup {
         return headerImagePath;
     }
 
-    public static final com.badlogic.gdx.graphics.g2d.freetype.b_2.a_2 getSubtitleFont() {
+    public static final FreeTypeFontLoaderParameter getSubtitleFont() {
         return subtitleFont;
     }
 
@@ -170,7 +171,7 @@ public final class DeathScreen extends WidgetGroup {
         return deathScreen.getSubtitleLabel();
     }
 
-    public static final com.badlogic.gdx.graphics.g2d.freetype.b_2.a_2 getTitleFont() {
+    public static final FreeTypeFontLoaderParameter getTitleFont() {
         return titleFont;
     }
 
@@ -178,7 +179,7 @@ public final class DeathScreen extends WidgetGroup {
         return deathScreen.getTitleLabel();
     }
 
-    public static final com.badlogic.gdx.graphics.g2d.freetype.b_2.a_2 getYellowFont() {
+    public static final FreeTypeFontLoaderParameter getYellowFont() {
         return yellowFont;
     }
 
@@ -275,11 +276,11 @@ public final class DeathScreen extends WidgetGroup {
             return resources.createWhiteFont(assetManager);
         }
 
-        public static final l_2 footerTextureFor(DeathScreenResources resources, AssetManager assetManager) {
+        public static final Texture footerTextureFor(DeathScreenResources resources, AssetManager assetManager) {
             return resources.createFooterTexture(assetManager);
         }
 
-        public static final l_2 headerTextureFor(DeathScreenResources resources, AssetManager assetManager) {
+        public static final Texture headerTextureFor(DeathScreenResources resources, AssetManager assetManager) {
             return resources.createHeaderTexture(assetManager);
         }
 
@@ -299,11 +300,11 @@ public final class DeathScreen extends WidgetGroup {
             return FontFactory.getFont(assetManager, DeathScreen.getSubtitleFont());
         }
 
-        private final l_2 createHeaderTexture(AssetManager assetManager) {
+        private final Texture createHeaderTexture(AssetManager assetManager) {
             return MapLoaderKt.loadMap(assetManager, DeathScreen.getHeaderImagePath());
         }
 
-        private final l_2 createFooterTexture(AssetManager assetManager) {
+        private final Texture createFooterTexture(AssetManager assetManager) {
             return MapLoaderKt.loadMap(assetManager, DeathScreen.getFooterImagePath());
         }
 
@@ -325,12 +326,12 @@ public final class DeathScreen extends WidgetGroup {
             FontFactory.loadFont(assetManager, DeathScreen.getSubtitleFont());
             FontFactory.loadFont(assetManager, DeathScreen.getWhiteFont());
             FontFactory.loadFont(assetManager, DeathScreen.getYellowFont());
-            AssetDescriptor footerDescriptor = new AssetDescriptor(DeathScreen.getFooterImagePath(), l_2.class, null);
+            AssetDescriptor footerDescriptor = new AssetDescriptor(DeathScreen.getFooterImagePath(), Texture.class, null);
             assetManager.load(footerDescriptor);
-            new h2.c_2(assetManager, footerDescriptor);
-            AssetDescriptor headerDescriptor = new AssetDescriptor(DeathScreen.getHeaderImagePath(), l_2.class, null);
+            new app.assets.ManagedAsset(assetManager, footerDescriptor);
+            AssetDescriptor headerDescriptor = new AssetDescriptor(DeathScreen.getHeaderImagePath(), Texture.class, null);
             assetManager.load(headerDescriptor);
-            new h2.c_2(assetManager, headerDescriptor);
+            new app.assets.ManagedAsset(assetManager, headerDescriptor);
         }
 
         /**
@@ -338,8 +339,8 @@ public final class DeathScreen extends WidgetGroup {
          */
         public final void unloadAssets(AssetManager assetManager) {
             Intrinsics.checkNotNullParameter(assetManager, "assetManager");
-            h2.b_2.a(assetManager, DeathScreen.getFooterImagePath());
-            h2.b_2.a(assetManager, DeathScreen.getHeaderImagePath());
+            app.assets.AssetUnloader.unloadQuietly(assetManager, DeathScreen.getFooterImagePath());
+            app.assets.AssetUnloader.unloadQuietly(assetManager, DeathScreen.getHeaderImagePath());
             FontFactory.unloadFont(assetManager, DeathScreen.getTitleFont());
             FontFactory.unloadFont(assetManager, DeathScreen.getSubtitleFont());
             FontFactory.unloadFont(assetManager, DeathScreen.getWhiteFont());
@@ -373,10 +374,10 @@ public final class DeathScreen extends WidgetGroup {
     }
 
     private static final int defaultSpacing;
-    private static final com.badlogic.gdx.graphics.g2d.freetype.b_2.a_2 titleFont;
-    private static final com.badlogic.gdx.graphics.g2d.freetype.b_2.a_2 subtitleFont;
-    private static final com.badlogic.gdx.graphics.g2d.freetype.b_2.a_2 whiteFont;
-    private static final com.badlogic.gdx.graphics.g2d.freetype.b_2.a_2 yellowFont;
+    private static final FreeTypeFontLoaderParameter titleFont;
+    private static final FreeTypeFontLoaderParameter subtitleFont;
+    private static final FreeTypeFontLoaderParameter whiteFont;
+    private static final FreeTypeFontLoaderParameter yellowFont;
     private static final String headerImagePath;
     private static final String footerImagePath;
 }

@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 
 import app.client.CountdownTimer;
-import app.hud2.ControlsPanel;
+import app.hud2.ControlsOverlay;
 import app.hud2.GameScreen;
 import app.level2.LevelData;
 import game.control.ScoreVisibilityController;
@@ -81,7 +81,7 @@ public final class GameHud extends WidgetGroup {
             AssetManager assets = GameHud.this.assets;
             // The two death-screen actions let the controls panel flip this HUD between the
             // controls and the score overlay. Both end in updateVisibility.
-            return new ControlsPanel(assets, showJoystick, onGrenadeDirection, onGrenadeButtonClick, new ShowDeathScreenAction(GameHud.this), new HideDeathScreenAction(GameHud.this), onPause, onRoll, onDebugMenu);
+            return new ControlsOverlay(assets, showJoystick, onGrenadeDirection, onGrenadeButtonClick, new ShowDeathScreenAction(GameHud.this), new HideDeathScreenAction(GameHud.this), onPause, onRoll, onDebugMenu);
         });
         rightGroup = LazyKt.lazy(TouchableGroupFactory.instance);
         weaponBoxes = new ArrayList();
@@ -135,8 +135,8 @@ public final class GameHud extends WidgetGroup {
         return (GameScreen) this.timerPanel.getValue();
     }
 
-    public final ControlsPanel getControlsPanel() {
-        return (ControlsPanel) this.controlsPanel.getValue();
+    public final ControlsOverlay getControlsPanel() {
+        return (ControlsOverlay) this.controlsPanel.getValue();
     }
 
     public final List getWeaponBoxes() {
@@ -227,7 +227,7 @@ public final class GameHud extends WidgetGroup {
             Intrinsics.checkNotNullParameter(assetManager, "assetManager");
             JoystickPanel.factory.loadAssets(assetManager);
             GameScreen.Companion.loadAssets(assetManager);
-            ControlsPanel.Companion.loadAssets(assetManager);
+            ControlsOverlay.Companion.loadAssets(assetManager);
             TargetIcon.companion.loadAssets(assetManager);
             WeaponBoxButton.companion.loadAssets(assetManager);
         }
@@ -239,7 +239,7 @@ public final class GameHud extends WidgetGroup {
             Intrinsics.checkNotNullParameter(assetManager, "assetManager");
             JoystickPanel.factory.unloadAssets(assetManager);
             GameScreen.Companion.unloadAssets(assetManager);
-            ControlsPanel.Companion.unloadAssets(assetManager);
+            ControlsOverlay.Companion.unloadAssets(assetManager);
             TargetIcon.companion.unloadAssets(assetManager);
             WeaponBoxButton.companion.unloadAssets(assetManager);
         }

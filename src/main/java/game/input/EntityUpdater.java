@@ -3,13 +3,13 @@ package game.input;
 import animation2.VectorInterpolator;
 import app.animation.TweenAnimation;
 import client.input.PlayerInput;
-import game.util.r_2;
+import kotlin.Unit;
 import game.entity.CameraFocus;
 import game.entity.EntityRegistry;
 import game.entity.PlayerEntity;
-import o0.g_2;
-import o0.h_2;
-import o0.o_2;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
 
 /**
  * Moves the camera focus's aim position towards its target position, then hands the aim position
@@ -27,8 +27,8 @@ public class EntityUpdater {
      * Interpolator callback: passes each interpolated value to the aim position's x and always
      * returns null.
      */
-    private r_2 dispatchEvent(o_2 it) {
-        this.entityHolder.getAimPosition().x(it);
+    private Unit dispatchEvent(Vector2 it) {
+        this.entityHolder.getAimPosition().set(it);
         return null;
     }
 
@@ -43,16 +43,16 @@ public class EntityUpdater {
 
         if (!weaponAnimationInProgress) {
             // Far from the target: animate towards it instead of jumping there.
-            if (entityHolder.getTargetPosition().h(entityHolder.getAimPosition()) > 3) {
+            if (entityHolder.getTargetPosition().dst(entityHolder.getAimPosition()) > 3) {
                 VectorInterpolator interpolator =
                         new VectorInterpolator(entityHolder.getAimPosition(), entityHolder.getTargetPosition(), it -> {
-                            return dispatchEvent((o_2) it);
+                            return dispatchEvent((Vector2) it);
                         });
 
                 TweenAnimation tweenAnimation = (new TweenAnimation.Builder(interpolator))
                         .duration(2)
                         .repeatCount(1)
-                        .interpolation(g_2.d)
+                        .interpolation(Interpolation.smoother)
                         .build();
 
                 // The new tween is stored rather than advanced here; the else branch advances it
@@ -60,7 +60,7 @@ public class EntityUpdater {
                 entityHolder.setCurrentWeapon(tweenAnimation);
             } else {
                 // At 3 or less, the target is applied at once with no animation.
-                entityHolder.getAimPosition().x(entityHolder.getTargetPosition());
+                entityHolder.getAimPosition().set(entityHolder.getTargetPosition());
             }
         } else {
             // While a tween runs, target changes are ignored until it completes.
@@ -90,7 +90,7 @@ public class EntityUpdater {
 
     // Eases the camera value towards 1 - slowMotionFactor.
     private void setSpeedScale(float slowMotionFactor) {
-        this.entityHolder.getCamera().o = h_2.j(entityHolder.getCamera().o, 1 - slowMotionFactor, 0.1f);
+        this.entityHolder.getCamera().zoom = MathUtils.lerp(entityHolder.getCamera().zoom, 1 - slowMotionFactor, 0.1f);
     }
 
     /**
@@ -102,8 +102,8 @@ public class EntityUpdater {
             updateMovement(delta);
         }
 
-        entityHolder.getCamera().a.n(entityHolder.getAimPosition(), 0.0f);
-        entityHolder.getCamera().e();
+        entityHolder.getCamera().position.set(entityHolder.getAimPosition(), 0.0f);
+        entityHolder.getCamera().update();
 
     }
 }

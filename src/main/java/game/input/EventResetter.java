@@ -7,7 +7,7 @@ import game.entity.EntityRegistry;
 import game.entity.ThrowableItem;
 import game.world.GlobalEventsHolder;
 
-import util2.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * For each round event, sets the timer of the weapon registered under that event's health package
@@ -19,8 +19,8 @@ public final class EventResetter {
     private final GlobalEventsHolder globalEvents;
 
     public EventResetter(EntityRegistry gameEntityHolder, GlobalEventsHolder globalEventsHolder) {
-        i_2.f(gameEntityHolder, "gameEntityHolder");
-        i_2.f(globalEventsHolder, "globalEventsHolder");
+        Intrinsics.checkNotNullParameter(gameEntityHolder, "gameEntityHolder");
+        Intrinsics.checkNotNullParameter(globalEventsHolder, "globalEventsHolder");
 
         this.entityHolder = gameEntityHolder;
         this.globalEvents = globalEventsHolder;

@@ -2,14 +2,14 @@ package game.input;
 
 import com.badlogic.gdx.physics.box2d.World;
 
-import util2.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PhysicsStepper {
 
    private final World world;
 
    public PhysicsStepper(World world) {
-      i_2.f(world, "world");
+      Intrinsics.checkNotNullParameter(world, "world");
       this.world = world;
    }
 

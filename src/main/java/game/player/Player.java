@@ -4,8 +4,8 @@ import app.physics2.Team;
 
 import movement.MovementState;
 
-import util2.DefaultConstructorMarker;
-import util2.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Player {
 
@@ -18,11 +18,11 @@ public final class Player {
 
     public Player(Team team, MovementState movementState, SelectedWeaponState selectedWeaponState, HealthState healthState, GrenadeState grenadeState, int ticks) {
         // Any null state argument throws here, before a field is assigned.
-        Intrinsics.f(team, "team");
-        Intrinsics.f(movementState, "movementState");
-        Intrinsics.f(selectedWeaponState, "selectedWeaponState");
-        Intrinsics.f(healthState, "healthState");
-        Intrinsics.f(grenadeState, "grenadeState");
+        Intrinsics.checkNotNullParameter(team, "team");
+        Intrinsics.checkNotNullParameter(movementState, "movementState");
+        Intrinsics.checkNotNullParameter(selectedWeaponState, "selectedWeaponState");
+        Intrinsics.checkNotNullParameter(healthState, "healthState");
+        Intrinsics.checkNotNullParameter(grenadeState, "grenadeState");
         this.team = team;
         this.movementState = movementState;
         this.selectedWeaponState = selectedWeaponState;

@@ -1,16 +1,16 @@
 package game.pool;
 
-import collection.BodyList;
+import com.badlogic.gdx.utils.Array;
 
-import function.Function0;
+import kotlin.jvm.functions.Function0;
 
-import game.util.Lazy;
-import game.util.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import java.util.Iterator;
 
-import util2.Intrinsics;
-import util2.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class CyclicPool<T> implements Iterable {
 
@@ -19,17 +19,17 @@ public final class CyclicPool<T> implements Iterable {
     private int index;
 
     public CyclicPool(int capacity, Function0<? extends T> initialize) {
-        Intrinsics.f(initialize, "initialize");
+        Intrinsics.checkNotNullParameter(initialize, "initialize");
         this.capacity = capacity;
         // Fills the pool with `capacity` freshly created items on first access
-        final class ItemsInitializer extends Lambda implements Function0<BodyList<T>> {
+        final class ItemsInitializer extends Lambda<Array<T>> implements Function0<Array<T>> {
             ItemsInitializer() {
                 super(0);
             }
 
             @Override
-            public final BodyList<T> invoke() {
-                BodyList<T> items = new BodyList<>(access$getCapacity$p(CyclicPool.this));
+            public final Array<T> invoke() {
+                Array<T> items = new Array<>(access$getCapacity$p(CyclicPool.this));
                 CyclicPool<T> pool = CyclicPool.this;
                 Function0<? extends T> initializer = initialize;
                 int count = access$getCapacity$p(pool);
@@ -51,8 +51,8 @@ public final class CyclicPool<T> implements Iterable {
         return cyclicPool.capacity;
     }
 
-    private final BodyList<T> getItems() {
-        return (BodyList) this.items$delegate.getValue();
+    private final Array<T> getItems() {
+        return (Array) this.items$delegate.getValue();
     }
 
     // Returns the items in turn, starting over after the last one

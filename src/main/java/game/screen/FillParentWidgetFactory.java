@@ -2,9 +2,9 @@ package game.screen;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Widget;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import util2.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds the blank loading widget; fill-parent makes it size itself to its parent group.

@@ -9,10 +9,10 @@ import app.menu.GameResultsTable;
 import app.menu.GameScreenContainer;
 import app.movement.MovementApplier;
 
-import assets.AssetManager;
+import com.badlogic.gdx.assets.AssetManager;
 
-import functions.Function0;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import game.animation.Recoil;
 import game.control.ControlModeSwitcher;
@@ -23,13 +23,13 @@ import game.hud.GameHud;
 import game.theme.Scoreboard;
 import game.util.Lazy;
 import game.util.LazyKt;
-import game.util.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 
 import ru.fenrelix.client.DebugPrefs;
 
-import util2.DefaultConstructorMarker;
-import util2.Intrinsics;
-import util2.Lambda;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;

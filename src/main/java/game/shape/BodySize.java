@@ -1,7 +1,7 @@
 package game.shape;
 
-import enums.EnumEntries;
-import enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum BodySize {
     BIG(85),

@@ -1,8 +1,8 @@
 package game.shoot;
 
-import actions.ActionQueue;
+import game.input.EntityChanges;
 import app.debug.DebugLineAdder;
-import app.movement.WeaponShooter;
+import app.shooting.ShootService;
 import app.physics2.InputState;
 import app.physics2.Pickup;
 import app.physics2.WorldUtils;
@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Map;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import logging.Logger;
+import com.esotericsoftware.minlog.Log;
 import ru.fenrelix.client.DebugPrefs;
 import ru.fenrelix.core.weapon.HitData;
 import ru.fenrelix.core.weapon.ShootRaycastResult;
@@ -35,13 +35,13 @@ import ru.fenrelix.core.weapon.data.WeaponData;
 public final class ShootSystem {
     private final World world;
     private final DebugPrefs debugPrefs;
-    private final WeaponShooter shootService;
+    private final ShootService shootService;
     private final EntityRegistry gameEntityHolder;
     private final EffectSpawner effects;
     private final DebugLineAdder debugDrawer;
     private int clientTick;
 
-    public ShootSystem(World world, DebugPrefs debugPrefs, WeaponShooter shootService, EntityRegistry gameEntityHolder, EffectSpawner effects, DebugLineAdder debugDrawer) {
+    public ShootSystem(World world, DebugPrefs debugPrefs, ShootService shootService, EntityRegistry gameEntityHolder, EffectSpawner effects, DebugLineAdder debugDrawer) {
         Intrinsics.checkNotNullParameter(world, "world");
         Intrinsics.checkNotNullParameter(debugPrefs, "debugPrefs");
         Intrinsics.checkNotNullParameter(shootService, "shootService");
@@ -72,9 +72,9 @@ public final class ShootSystem {
         if (inputState != null && inputState.isCrouching()) {
             SelectedWeaponState selectedWeapon = player.getView().getSelectedWeapon();
             // A null result means no shot happens this call.
-            WeaponShooter.ShotResult shotResult = this.shootService.tryShoot(player.getView().getStatus(), player.getView().getWeapons(), selectedWeapon);
+            ShootService.ShotResult shotResult = this.shootService.tryShoot(player.getView().getStatus(), player.getView().getWeapons(), selectedWeapon);
             if (shotResult != null) {
-                Logger.log("Shoot! Client tick: " + this.clientTick);
+                Log.info("Shoot! Client tick: " + this.clientTick);
                 // The shot uses the weapon state from before the shot. If the selected weapon id
                 // now differs, a WeaponDropped event is queued for the weapon that fired.
                 if (selectedWeapon.getWeaponId() != shotResult.getWeaponStateBefore().getWeaponId()) {
@@ -83,7 +83,7 @@ public final class ShootSystem {
                 // Raycast starts at the shooter's body position and follows the input's view
                 // direction.
                 ShootRaycastResult result = this.shootService.shoot(player.getBodyPosition(), inputState.getViewDirection(), this.world, player.getView().getRaycastFilter(), shotResult.getWeaponData(), shotResult.getWeaponStateBefore());
-                ActionQueue actionQueue = player.getActionQueue();
+                EntityChanges actionQueue = player.getActionQueue();
                 int shootId = shotResult.getWeaponStateBefore().getShootId();
                 int playerId = player.getPlayerId();
                 int weaponId = shotResult.getWeaponStateBefore().getWeaponId();

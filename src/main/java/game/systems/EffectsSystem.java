@@ -17,7 +17,7 @@ import game.entity.EntityRegistry;
 import game.entity.Player;
 import game.world.GlobalEventsHolder;
 
-import util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Presentation side of hits and health pickups: HUD marks, sparks, particles and sound. It changes
@@ -32,12 +32,12 @@ public final class EffectsSystem {
     private final EffectPoolFactory effectsPoolFactory;
 
     public EffectsSystem(EntityRegistry gameEntityHolder, PositionListener audioManager, GameHud playLayer, EffectSpawner effects, GlobalEventsHolder globalEventsHolder, EffectPoolFactory effectsPoolFactory) {
-        Intrinsics.f(gameEntityHolder, "gameEntityHolder");
-        Intrinsics.f(audioManager, "audioManager");
-        Intrinsics.f(playLayer, "playLayer");
-        Intrinsics.f(effects, "effects");
-        Intrinsics.f(globalEventsHolder, "globalEventsHolder");
-        Intrinsics.f(effectsPoolFactory, "effectsPoolFactory");
+        Intrinsics.checkNotNullParameter(gameEntityHolder, "gameEntityHolder");
+        Intrinsics.checkNotNullParameter(audioManager, "audioManager");
+        Intrinsics.checkNotNullParameter(playLayer, "playLayer");
+        Intrinsics.checkNotNullParameter(effects, "effects");
+        Intrinsics.checkNotNullParameter(globalEventsHolder, "globalEventsHolder");
+        Intrinsics.checkNotNullParameter(effectsPoolFactory, "effectsPoolFactory");
         this.gameEntityHolder = gameEntityHolder;
         this.audioManager = audioManager;
         this.playLayer = playLayer;
@@ -70,7 +70,7 @@ public final class EffectsSystem {
                     }
                 }
 
-                this.effectsPoolFactory.obtainSpark(it.getPoint(), it.getNormal().c());
+                this.effectsPoolFactory.obtainSpark(it.getPoint(), it.getNormal().angleDeg());
             }
 
             // Round events are filtered once per player, so each player scans the whole list.

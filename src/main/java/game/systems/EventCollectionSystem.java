@@ -17,7 +17,7 @@ import game.world.GlobalEventsHolder;
 
 import health.DamageUtils;
 
-import util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies hit damage and health packages to player health and records a KillEvent for each kill.
@@ -27,8 +27,8 @@ public final class EventCollectionSystem {
     private final GlobalEventsHolder globalEventsHolder;
 
     public EventCollectionSystem(EntityRegistry gameEntityHolder, GlobalEventsHolder globalEventsHolder) {
-        Intrinsics.f(gameEntityHolder, "gameEntityHolder");
-        Intrinsics.f(globalEventsHolder, "globalEventsHolder");
+        Intrinsics.checkNotNullParameter(gameEntityHolder, "gameEntityHolder");
+        Intrinsics.checkNotNullParameter(globalEventsHolder, "globalEventsHolder");
         this.gameEntityHolder = gameEntityHolder;
         this.globalEventsHolder = globalEventsHolder;
     }

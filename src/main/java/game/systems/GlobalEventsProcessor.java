@@ -8,7 +8,7 @@ import game.world.GlobalEventsHolder;
 
 import k.JointUtilsKt;
 
-import util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the spawn events held in GlobalEventsHolder for the players in the registry.
@@ -19,9 +19,9 @@ public final class GlobalEventsProcessor {
     private final GlobalEventsHolder globalEventsHolder;
 
     public GlobalEventsProcessor(EntityRegistry gameEntityHolder, PlayerAnimationFactory playerAnimationFactory, GlobalEventsHolder globalEventsHolder) {
-        Intrinsics.f(gameEntityHolder, "gameEntityHolder");
-        Intrinsics.f(playerAnimationFactory, "playerAnimationFactory");
-        Intrinsics.f(globalEventsHolder, "globalEventsHolder");
+        Intrinsics.checkNotNullParameter(gameEntityHolder, "gameEntityHolder");
+        Intrinsics.checkNotNullParameter(playerAnimationFactory, "playerAnimationFactory");
+        Intrinsics.checkNotNullParameter(globalEventsHolder, "globalEventsHolder");
         this.gameEntityHolder = gameEntityHolder;
         this.playerAnimationFactory = playerAnimationFactory;
         this.globalEventsHolder = globalEventsHolder;

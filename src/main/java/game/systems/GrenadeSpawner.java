@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.physics2.BodyUtilsKt;
+import app.physics2.WorldUtils;
 import app.sound.PositionListener;
 import events.GrenadeThrown;
 import game.entity.EntityRegistry;
@@ -17,15 +17,15 @@ import game.entity.FragGrenadeEntity;
 import game.entity.Player;
 import game.entity.PlayerEntity;
 
-import p.AssetManager;
+import com.badlogic.gdx.assets.AssetManager;
 
 import ru.fenrelix.client.assets.ui.icon.WeaponAssets;
 import ru.fenrelix.core.weapon.WeaponsHolder;
 import ru.fenrelix.core.weapon.data.grenade.FragGrenadeWeaponData;
 
-import util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import x.Drawable2;
+import com.badlogic.gdx.graphics.Texture;
 
 /**
  * Turns each player's queued GrenadeThrown actions into a physics body and a FragGrenadeEntity in
@@ -38,10 +38,10 @@ public final class GrenadeSpawner {
     private final EntityRegistry gameEntityHolder;
 
     public GrenadeSpawner(World world, AssetManager assetManager, PositionListener audioManager, EntityRegistry gameEntityHolder) {
-        Intrinsics.f(world, "world");
-        Intrinsics.f(assetManager, "assetManager");
-        Intrinsics.f(audioManager, "audioManager");
-        Intrinsics.f(gameEntityHolder, "gameEntityHolder");
+        Intrinsics.checkNotNullParameter(world, "world");
+        Intrinsics.checkNotNullParameter(assetManager, "assetManager");
+        Intrinsics.checkNotNullParameter(audioManager, "audioManager");
+        Intrinsics.checkNotNullParameter(gameEntityHolder, "gameEntityHolder");
         this.world = world;
         this.assetManager = assetManager;
         this.audioManager = audioManager;
@@ -51,8 +51,8 @@ public final class GrenadeSpawner {
     private final void spawnGrenade(FragGrenadeWeaponData grenadeData, Body body, int ownerId) {
         Collection entities = this.gameEntityHolder.getEntityList();
         AssetManager assets = this.assetManager;
-        Drawable2 texture = WeaponAssets.INSTANCE.getTexture(grenadeData.getId(), assets);
-        Intrinsics.c(texture);
+        Texture texture = WeaponAssets.INSTANCE.getTexture(grenadeData.getId(), assets);
+        Intrinsics.checkNotNull(texture);
         entities.add(new FragGrenadeEntity(texture, grenadeData, body, ownerId));
     }
 
@@ -90,8 +90,8 @@ public final class GrenadeSpawner {
 
                 // The body starts at the throw origin, and its direction is applied before the
                 // entity takes it over.
-                Body body = BodyUtilsKt.createBody(this.world, action.getFrom());
-                BodyUtilsKt.applyDirection(body, action.getDirection());
+                Body body = WorldUtils.createGrenade(this.world, action.getFrom());
+                WorldUtils.applyKnockback(body, action.getDirection());
                 // The owner comes from the action itself, not from the players map key.
                 this.spawnGrenade(grenade, body, action.getOwnerId());
             }

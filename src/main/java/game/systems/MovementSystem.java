@@ -10,7 +10,7 @@ import game.entity.EntityRegistry;
 import game.entity.Player;
 import game.entity.PlayerEntity;
 
-import util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Drives player bodies each update from local or bot input through PlayerMovement.
@@ -20,8 +20,8 @@ public final class MovementSystem {
     private final EntityRegistry gameEntityHolder;
 
     public MovementSystem(PlayerMovement movementService, EntityRegistry gameEntityHolder) {
-        Intrinsics.f(movementService, "movementService");
-        Intrinsics.f(gameEntityHolder, "gameEntityHolder");
+        Intrinsics.checkNotNullParameter(movementService, "movementService");
+        Intrinsics.checkNotNullParameter(gameEntityHolder, "gameEntityHolder");
         this.movementService = movementService;
         this.gameEntityHolder = gameEntityHolder;
     }
@@ -34,7 +34,7 @@ public final class MovementSystem {
             Player player = (Player)iterator.next();
             // Dead players stop moving
             if (player.getView().getHealthState().isDead()) {
-                player.getBody().u(0.0F, 0.0F);
+                player.getBody().setLinearVelocity(0.0F, 0.0F);
                 continue;
             }
 

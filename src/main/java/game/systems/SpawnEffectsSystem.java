@@ -10,7 +10,7 @@ import game.effects.EffectPoolFactory;
 import game.entity.EntityRegistry;
 import game.entity.Player;
 
-import util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows a bullet trail effect for every weapon drop queued by any player.
@@ -20,8 +20,8 @@ public final class SpawnEffectsSystem {
     private final EntityRegistry gameEntityHolder;
 
     public SpawnEffectsSystem(EffectPoolFactory effectsPoolFactory, EntityRegistry gameEntityHolder) {
-        Intrinsics.f(effectsPoolFactory, "effectsPoolFactory");
-        Intrinsics.f(gameEntityHolder, "gameEntityHolder");
+        Intrinsics.checkNotNullParameter(effectsPoolFactory, "effectsPoolFactory");
+        Intrinsics.checkNotNullParameter(gameEntityHolder, "gameEntityHolder");
         this.effectsPoolFactory = effectsPoolFactory;
         this.gameEntityHolder = gameEntityHolder;
     }

@@ -4,9 +4,9 @@ import app.grenade.GrenadeThrower;
 import app.physics2.InputState;
 import game.entity.Player;
 
-import o0.Vector2;
+import com.badlogic.gdx.math.Vector2;
 
-import util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared throw logic; subclasses choose which players and which input reach it.
@@ -15,24 +15,24 @@ public abstract class ThrowGrenadeBase implements GameSystem {
     private final GrenadeThrower throwGrenadeService;
 
     public ThrowGrenadeBase(GrenadeThrower throwGrenadeService) {
-        Intrinsics.f(throwGrenadeService, "throwGrenadeService");
+        Intrinsics.checkNotNullParameter(throwGrenadeService, "throwGrenadeService");
         this.throwGrenadeService = throwGrenadeService;
     }
 
     // Uses the first non-zero of view direction, aim target and tint, else points along +X
     protected final Vector2 resolveDirection(Player player, InputState intent) {
-        Intrinsics.f(player, "player");
-        Intrinsics.f(intent, "intent");
+        Intrinsics.checkNotNullParameter(player, "player");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         Vector2 direction;
-        if (intent.getViewDirection().p() > 0.0F) {
-            direction = intent.getViewDirection().e();
-            Intrinsics.e(direction, "cpy(...)");
-        } else if (player.getAimTarget().p() > 0.0F) {
-            direction = player.getAimTarget().e();
-            Intrinsics.e(direction, "cpy(...)");
-        } else if (player.getTint().p() > 0.0F) {
-            direction = player.getTint().e();
-            Intrinsics.e(direction, "cpy(...)");
+        if (intent.getViewDirection().len2() > 0.0F) {
+            direction = intent.getViewDirection().cpy();
+            Intrinsics.checkNotNullExpressionValue(direction, "cpy(...)");
+        } else if (player.getAimTarget().len2() > 0.0F) {
+            direction = player.getAimTarget().cpy();
+            Intrinsics.checkNotNullExpressionValue(direction, "cpy(...)");
+        } else if (player.getTint().len2() > 0.0F) {
+            direction = player.getTint().cpy();
+            Intrinsics.checkNotNullExpressionValue(direction, "cpy(...)");
         } else {
             // The fallback is a new vector on each call.
             direction = new Vector2(1.0F, 0.0F);
@@ -42,8 +42,8 @@ public abstract class ThrowGrenadeBase implements GameSystem {
     }
 
     protected final GrenadeThrower.GrenadeThrow prepareThrow(Player player, InputState intent) {
-        Intrinsics.f(player, "player");
-        Intrinsics.f(intent, "intent");
+        Intrinsics.checkNotNullParameter(player, "player");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         // The service decides from the jump flag and the grenade, health and movement states; a
         // null result means no throw.
         return this.throwGrenadeService.throwGrenade(intent.isJumping(), player.getView().getGrenadeState(), player.getView().getHealthState(), player.getView().getMovementState());

@@ -13,9 +13,9 @@ import game.entity.Player;
 import game.entity.PlayerEntity;
 import game.player.GrenadeState;
 
-import o0.Vector2;
+import com.badlogic.gdx.math.Vector2;
 
-import util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Queues grenade throws for local and bot players from their input; GrenadeSpawner later creates
@@ -25,9 +25,9 @@ public final class ThrowGrenadeSystem extends ThrowGrenadeBase {
     private final EntityRegistry gameEntityHolder;
 
     public ThrowGrenadeSystem(GrenadeThrower throwGrenadeService, EntityRegistry gameEntityHolder) {
-        Intrinsics.f(throwGrenadeService, "throwGrenadeService");
-        Intrinsics.f(gameEntityHolder, "gameEntityHolder");
         super(throwGrenadeService);
+        Intrinsics.checkNotNullParameter(throwGrenadeService, "throwGrenadeService");
+        Intrinsics.checkNotNullParameter(gameEntityHolder, "gameEntityHolder");
         this.gameEntityHolder = gameEntityHolder;
     }
 
@@ -63,8 +63,8 @@ public final class ThrowGrenadeSystem extends ThrowGrenadeBase {
                 List grenadeThrows = player.getActionQueue().getGrenadeThrows();
                 int grenadeId = grenadeThrow.getGrenade().getId();
                 int playerId = player.getPlayerId();
-                Vector2 from = player.getBodyPosition().e();
-                Intrinsics.e(from, "cpy(...)");
+                Vector2 from = player.getBodyPosition().cpy();
+                Intrinsics.checkNotNullExpressionValue(from, "cpy(...)");
                 // The direction follows ThrowGrenadeBase, falling back to +X when every source
                 // vector is zero.
                 Vector2 direction = this.resolveDirection(player, shape);

@@ -7,11 +7,10 @@ import java.util.Set;
 import game.entity.EntityRegistry;
 import game.entity.Player;
 import game.entity.PlayerEntity;
-import game.player.PlayerView;
 
 import app.physics2.Team;
 
-import util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sets each player's nickname label from the current player's team; no other visual is changed.
@@ -20,7 +19,7 @@ public final class VisibilitySystem {
     private final EntityRegistry gameEntityHolder;
 
     public VisibilitySystem(EntityRegistry gameEntityHolder) {
-        Intrinsics.f(gameEntityHolder, "gameEntityHolder");
+        Intrinsics.checkNotNullParameter(gameEntityHolder, "gameEntityHolder");
         this.gameEntityHolder = gameEntityHolder;
     }
 
@@ -58,7 +57,7 @@ public final class VisibilitySystem {
             Team team = player.getView().getTeam();
             // The current player is looked up again for each entry.
             Player currentPlayer = this.gameEntityHolder.getCurrentPlayer();
-            PlayerView currentView;
+            game.player.Player currentView;
             Team currentTeam;
             if (currentPlayer != null && (currentView = currentPlayer.getView()) != null) {
                 currentTeam = currentView.getTeam();
@@ -76,7 +75,7 @@ public final class VisibilitySystem {
             // label is hidden.
             if (this.gameEntityHolder.getCurrentIndex() == player.getPlayerId()) {
                 PlayerEntity current = this.gameEntityHolder.getCurrentPlayer();
-                Intrinsics.c(current);
+                Intrinsics.checkNotNull(current);
                 this.makeHidden(current);
                 continue;
             }

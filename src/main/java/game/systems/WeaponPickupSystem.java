@@ -9,13 +9,13 @@ import game.entity.PlayerEntity;
 import game.entity.TiledGameMap;
 import game.player.SelectedWeaponState;
 
-import o0.Vector2;
+import com.badlogic.gdx.math.Vector2;
 
 import ru.fenrelix.core.weapon.TakeWeaponChecker;
 import ru.fenrelix.core.weapon.WeaponsHolder;
 import ru.fenrelix.core.weapon.data.selectableWeapon.GunWeaponData;
 
-import util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lets the current player swap to the gun in a requested weapon box when close enough.
@@ -26,9 +26,9 @@ public final class WeaponPickupSystem {
     private final EntityRegistry gameEntityHolder;
 
     public WeaponPickupSystem(TiledGameMap mapEntity, TakeWeaponChecker takeWeaponChecker, EntityRegistry gameEntityHolder) {
-        Intrinsics.f(mapEntity, "mapEntity");
-        Intrinsics.f(takeWeaponChecker, "takeWeaponChecker");
-        Intrinsics.f(gameEntityHolder, "gameEntityHolder");
+        Intrinsics.checkNotNullParameter(mapEntity, "mapEntity");
+        Intrinsics.checkNotNullParameter(takeWeaponChecker, "takeWeaponChecker");
+        Intrinsics.checkNotNullParameter(gameEntityHolder, "gameEntityHolder");
         this.mapEntity = mapEntity;
         this.takeWeaponChecker = takeWeaponChecker;
         this.gameEntityHolder = gameEntityHolder;
@@ -73,7 +73,7 @@ public final class WeaponPickupSystem {
         // The gun is looked up by the same id just written, so a box id must always name a gun.
         GunWeaponData weapon = WeaponsHolder.INSTANCE.findGun(box.getId());
         SelectedWeaponState selectedState = player.getView().getSelectedWeaponState();
-        Intrinsics.c(weapon);
+        Intrinsics.checkNotNull(weapon);
         // The magazine is refilled and the cooldown zeroed, so nothing carries over from the
         // previous weapon.
         selectedState.setBulletsCount(weapon.getBulletsCount());

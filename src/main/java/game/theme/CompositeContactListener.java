@@ -34,11 +34,11 @@ public final class CompositeContactListener implements ContactListener {
    }
 
    @Override
-   public void b(Contact contact) {
+   public void beginContact(Contact contact) {
       Iterator iterator = this.listeners.iterator();
 
       while(iterator.hasNext()) {
-         ((ContactListener)iterator.next()).b(contact);
+         ((ContactListener)iterator.next()).beginContact(contact);
       }
 
    }
@@ -54,11 +54,11 @@ public final class CompositeContactListener implements ContactListener {
    }
 
    @Override
-   public void d(Contact contact) {
+   public void endContact(Contact contact) {
       Iterator iterator = this.listeners.iterator();
 
       while(iterator.hasNext()) {
-         ((ContactListener)iterator.next()).d(contact);
+         ((ContactListener)iterator.next()).endContact(contact);
       }
 
    }

@@ -1,10 +1,14 @@
 package game.ui;
 
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Returns a new renderer on every invoke(). GrenadeJoystick's frame renderer field is built from
  * it.
  */
-final class ArcRendererFactory extends t1.j_2 implements s1.a_2 {
+final class ArcRendererFactory extends Lambda implements Function0 {
     public static final ArcRendererFactory INSTANCE = new ArcRendererFactory();
 
     ArcRendererFactory() {
@@ -12,7 +16,7 @@ final class ArcRendererFactory extends t1.j_2 implements s1.a_2 {
     }
 
     @Override
-    public final com.badlogic.gdx.graphics.g2d.n_2 invoke() {
-        return new com.badlogic.gdx.graphics.g2d.n_2();
+    public final SpriteBatch invoke() {
+        return new SpriteBatch();
     }
 }

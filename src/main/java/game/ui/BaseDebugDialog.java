@@ -11,6 +11,7 @@ import app.assets.ManagedAsset;
 import game.shape.BodySize;
 import game.shape.FontFactory;
 import kotlin.jvm.internal.Intrinsics;
+import com.badlogic.gdx.graphics.g2d.freetype.FreetypeFontLoader.FreeTypeFontLoaderParameter;
 
 /**
  * Base for the debug dialogs. Its asset bundle covers two fonts, the dialog background and the
@@ -62,7 +63,7 @@ public abstract class BaseDebugDialog extends Dialog {
     /**
      * Load and unload both pass this object, so the same font is released that was queued.
      */
-    private static final com.badlogic.gdx.graphics.g2d.freetype.b_2.a_2 smallFont = FontFactory.fontParameters(
+    private static final FreeTypeFontLoaderParameter smallFont = FontFactory.fontParameters(
         null,
         BodySize.SMALL,
         Color.WHITE,
@@ -75,7 +76,7 @@ public abstract class BaseDebugDialog extends Dialog {
     /**
      * Shared by loadAssets and unloadAssets, like smallFont.
      */
-    private static final com.badlogic.gdx.graphics.g2d.freetype.b_2.a_2 plainFont = FontFactory.fontParameters(
+    private static final FreeTypeFontLoaderParameter plainFont = FontFactory.fontParameters(
         null,
         null, null, 0,
         0,

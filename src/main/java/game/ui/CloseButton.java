@@ -5,6 +5,10 @@ import app.assets.ManagedAsset;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import maps.MapLoaderKt;
+import com.badlogic.gdx.assets.AssetDescriptor;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.Texture;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Image button with fixed up and down textures.
@@ -14,7 +18,7 @@ public final class CloseButton extends ImageButton {
     private static final String upPath = "ui/button/close/up.png";
     private static final String downPath = "ui/button/close/down.png";
 
-    public CloseButton(p.d_2 assetManager) {
+    public CloseButton(AssetManager assetManager) {
         // The checked state reuses the up texture, and the three image drawables stay null, so
         // only the background changes on press.
         super(
@@ -44,23 +48,23 @@ public final class CloseButton extends ImageButton {
         /**
          * The argument is ignored; this constructor only exists for the static instance.
          */
-        public CloseButtonAssets(t1.e_2 marker) {
+        public CloseButtonAssets(DefaultConstructorMarker marker) {
             this();
         }
 
-        public static final x.l_2 upTexture(CloseButtonAssets assets, p.d_2 assetManager) {
+        public static final Texture upTexture(CloseButtonAssets assets, AssetManager assetManager) {
             return assets.loadUp(assetManager);
         }
 
-        public static final x.l_2 downTexture(CloseButtonAssets assets, p.d_2 assetManager) {
+        public static final Texture downTexture(CloseButtonAssets assets, AssetManager assetManager) {
             return assets.loadDown(assetManager);
         }
 
-        private x.l_2 loadUp(p.d_2 assetManager) {
+        private Texture loadUp(AssetManager assetManager) {
             return MapLoaderKt.loadMap(assetManager, CloseButton.getUpPath());
         }
 
-        private x.l_2 loadDown(p.d_2 assetManager) {
+        private Texture loadDown(AssetManager assetManager) {
             return MapLoaderKt.loadMap(assetManager, CloseButton.getDownPath());
         }
 
@@ -69,21 +73,21 @@ public final class CloseButton extends ImageButton {
          * paths come from the same getters that loadUp and loadDown use, so they cannot drift
          * apart.
          */
-        public final void load(p.d_2 assetManager) {
+        public final void load(AssetManager assetManager) {
             String upPath = CloseButton.getUpPath();
-            p.a_2 upDescriptor = new p.a_2(upPath, x.l_2.class, null);
-            assetManager.i0(upDescriptor);
+            AssetDescriptor upDescriptor = new AssetDescriptor(upPath, Texture.class, null);
+            assetManager.load(upDescriptor);
             new ManagedAsset(assetManager, upDescriptor);
             String downPath = CloseButton.getDownPath();
-            p.a_2 downDescriptor = new p.a_2(downPath, x.l_2.class, null);
-            assetManager.i0(downDescriptor);
+            AssetDescriptor downDescriptor = new AssetDescriptor(downPath, Texture.class, null);
+            assetManager.load(downDescriptor);
             new ManagedAsset(assetManager, downDescriptor);
         }
 
         /**
          * Releases both paths through the same getters that load uses.
          */
-        public final void unload(p.d_2 assetManager) {
+        public final void unload(AssetManager assetManager) {
             AssetUnloader.unloadQuietly(assetManager, CloseButton.getUpPath());
             AssetUnloader.unloadQuietly(assetManager, CloseButton.getDownPath());
         }

@@ -10,6 +10,15 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import game.shape.BodySize;
 import game.shape.FontFactory;
 import maps.MapLoaderKt;
+import com.badlogic.gdx.assets.AssetDescriptor;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.freetype.FreetypeFontLoader.FreeTypeFontLoaderParameter;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Full-width confirmation panel with a title and two answer buttons.
@@ -20,9 +29,9 @@ public final class ConfirmDialog extends Container {
     /**
      * Built once in the static block and shared by every dialog for preload, load and unload.
      */
-    private static final com.badlogic.gdx.graphics.g2d.freetype.b_2.a_2 titleFont;
+    private static final FreeTypeFontLoaderParameter titleFont;
 
-    public ConfirmDialog(p.d_2 assetManager, String title, Answer primaryButton, s1.a_2 onNegative, s1.l_2 onPositive) {
+    public ConfirmDialog(AssetManager assetManager, String title, Answer primaryButton, Function0 onNegative, Function1 onPositive) {
         this.setFillParent(true);
         this.fillX();
         Table root = new Table();
@@ -55,7 +64,7 @@ public final class ConfirmDialog extends Container {
         return backgroundPath;
     }
 
-    public static final com.badlogic.gdx.graphics.g2d.freetype.b_2.a_2 getTitleFont() {
+    public static final FreeTypeFontLoaderParameter getTitleFont() {
         return titleFont;
     }
 
@@ -72,37 +81,37 @@ public final class ConfirmDialog extends Container {
         Yes,
         No;
 
-        private static final m1.a_2 entries = m1.b_2.a(values());
+        private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
     }
 
     public static final class ConfirmDialogAssets {
-        private final x.l_2 loadBackground(p.d_2 assetManager) {
+        private final Texture loadBackground(AssetManager assetManager) {
             return MapLoaderKt.loadMap(assetManager, "ui/black_background_with_white_lines.png");
         }
 
-        private final BitmapFont loadTitleFont(p.d_2 assetManager) {
+        private final BitmapFont loadTitleFont(AssetManager assetManager) {
             return FontFactory.loadFont(assetManager, ConfirmDialog.titleFont);
         }
 
-        public static final x.l_2 backgroundTexture(ConfirmDialogAssets dialogAssets, p.d_2 assetManager) {
+        public static final Texture backgroundTexture(ConfirmDialogAssets dialogAssets, AssetManager assetManager) {
             return dialogAssets.loadBackground(assetManager);
         }
 
-        public static final BitmapFont titleFont(ConfirmDialogAssets dialogAssets, p.d_2 assetManager) {
+        public static final BitmapFont titleFont(ConfirmDialogAssets dialogAssets, AssetManager assetManager) {
             return dialogAssets.loadTitleFont(assetManager);
         }
 
         /**
          * Queues both the background and the title font; a dialog needs both before it is built.
          */
-        public final void load(p.d_2 assetManager) {
-            p.a_2 backgroundDescriptor = new p.a_2("ui/black_background_with_white_lines.png", x.l_2.class, null);
-            assetManager.i0(backgroundDescriptor);
+        public final void load(AssetManager assetManager) {
+            AssetDescriptor backgroundDescriptor = new AssetDescriptor("ui/black_background_with_white_lines.png", Texture.class, null);
+            assetManager.load(backgroundDescriptor);
             new ManagedAsset(assetManager, backgroundDescriptor);
             FontFactory.preloadFont(assetManager, ConfirmDialog.titleFont);
         }
 
-        public final void unload(p.d_2 assetManager) {
+        public final void unload(AssetManager assetManager) {
             AssetUnloader.unloadQuietly(assetManager, ConfirmDialog.backgroundPath);
             FontFactory.unloadFont(assetManager, ConfirmDialog.titleFont);
         }
@@ -110,7 +119,7 @@ public final class ConfirmDialog extends Container {
         private ConfirmDialogAssets() {
         }
 
-        public ConfirmDialogAssets(t1.e_2 marker) {
+        public ConfirmDialogAssets(DefaultConstructorMarker marker) {
             this();
         }
     }

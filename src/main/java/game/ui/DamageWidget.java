@@ -6,16 +6,21 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import maps.MapLoaderKt;
+import com.badlogic.gdx.assets.AssetDescriptor;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.math.Vector2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Damage indicator that rotates around the group origin and flashes on demand.
  */
 public final class DamageWidget extends Group {
     public static final DamageWidget.DamageWidgetAssets assets = new DamageWidget.DamageWidgetAssets(null);
-    private final o0.o_2 offset;
+    private final Vector2 offset;
 
-    public DamageWidget(p.d_2 assetManager) {
-        this.offset = new o0.o_2(0.0F, 1.0F);
+    public DamageWidget(AssetManager assetManager) {
+        this.offset = new Vector2(0.0F, 1.0F);
         Image image = new Image(DamageWidget.DamageWidgetAssets.texture(DamageWidget.assets, assetManager));
         // Alignment 4 is bottom, so the image's bottom edge sits 110 above the origin and swings
         // around it when rotated.
@@ -25,8 +30,8 @@ public final class DamageWidget extends Group {
         this.getColor().a = 0.0F;
     }
 
-    public final void setDirection(o0.o_2 direction) {
-        float rotation = direction.c() + this.offset.c();
+    public final void setDirection(Vector2 direction) {
+        float rotation = direction.angleDeg() + this.offset.angleDeg();
         this.setRotation(rotation);
     }
 
@@ -51,31 +56,31 @@ public final class DamageWidget extends Group {
     }
 
     public static final class DamageWidgetAssets {
-        private final x.l_2 loadTexture(p.d_2 assetManager) {
+        private final Texture loadTexture(AssetManager assetManager) {
             return MapLoaderKt.loadMap(assetManager, "ui/damageWidget/damage.png");
         }
 
-        public static final x.l_2 texture(DamageWidgetAssets widgetAssets, p.d_2 assetManager) {
+        public static final Texture texture(DamageWidgetAssets widgetAssets, AssetManager assetManager) {
             return widgetAssets.loadTexture(assetManager);
         }
 
         /**
          * Must run before a DamageWidget is built, because the constructor reads this texture.
          */
-        public final void load(p.d_2 assetManager) {
-            p.a_2 damageDescriptor = new p.a_2("ui/damageWidget/damage.png", x.l_2.class, null);
-            assetManager.i0(damageDescriptor);
+        public final void load(AssetManager assetManager) {
+            AssetDescriptor damageDescriptor = new AssetDescriptor("ui/damageWidget/damage.png", Texture.class, null);
+            assetManager.load(damageDescriptor);
             new ManagedAsset(assetManager, damageDescriptor);
         }
 
-        public final void unload(p.d_2 assetManager) {
+        public final void unload(AssetManager assetManager) {
             AssetUnloader.unloadQuietly(assetManager, "ui/damageWidget/damage.png");
         }
 
         private DamageWidgetAssets() {
         }
 
-        public DamageWidgetAssets(t1.e_2 marker) {
+        public DamageWidgetAssets(DefaultConstructorMarker marker) {
             this();
         }
     }

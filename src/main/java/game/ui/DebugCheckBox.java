@@ -13,6 +13,7 @@ import game.shape.BodySize;
 import game.shape.FontFactory;
 import kotlin.jvm.internal.Intrinsics;
 import maps.MapLoaderKt;
+import com.badlogic.gdx.graphics.g2d.freetype.FreetypeFontLoader.FreeTypeFontLoaderParameter;
 
 /**
  * CheckBox whose row is rearranged so the label sits left and the box sits right.
@@ -105,7 +106,7 @@ public final class DebugCheckBox extends CheckBox {
      * This same parameter object is used to queue, load and unload the label font, so all three
      * calls match.
      */
-    private static final com.badlogic.gdx.graphics.g2d.freetype.b_2.a_2 labelFont = FontFactory.fontParameters(
+    private static final FreeTypeFontLoaderParameter labelFont = FontFactory.fontParameters(
         "ui/fonts/RazerF5/sample_author RazerF5 Bold.ttf",
         BodySize.MEDIUM,
         Color.WHITE,

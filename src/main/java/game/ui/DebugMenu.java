@@ -20,6 +20,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import maps.MapLoaderKt;
 import ru.fenrelix.client.DebugPrefs;
+import com.badlogic.gdx.graphics.g2d.freetype.FreetypeFontLoader.FreeTypeFontLoaderParameter;
 
 /**
  * Full-screen debug overlay: a close button on top and a titled panel of debug checkboxes below.
@@ -164,7 +165,7 @@ public final class DebugMenu extends Container {
         this.rootTable = LazyKt.lazy(() -> {
             Table table = new Table();
             table.setBackground(
-                UiFactoryKt.createNinePatchDrawableDefaults(
+                UiFactoryKt.createNinePatchDrawable(
                     assets.loadBackgroundTexture(assetManager),
                     null,
                     null,
@@ -182,7 +183,7 @@ public final class DebugMenu extends Container {
             );
             table.defaults().space(24f);
             table.add(
-                UiFactoryKt.createLabelDefaults(
+                UiFactoryKt.createLabelWithBackground(
                     "ДЕБАГ МЕНЮ",
                     assets.loadTitleFont(assetManager),
                     null,
@@ -319,7 +320,7 @@ public final class DebugMenu extends Container {
      * This same parameter object is used to queue, load and unload the title font, so all three
      * calls refer to one font.
      */
-    private static final com.badlogic.gdx.graphics.g2d.freetype.b_2.a_2 titleFont = FontFactory.fontParameters(
+    private static final FreeTypeFontLoaderParameter titleFont = FontFactory.fontParameters(
         null,
         BodySize.BIG,
         Color.WHITE,

@@ -3,6 +3,11 @@ package game.ui;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import maps.MapLoaderKt;
+import app.assets.AssetUnloader;
+import app.assets.ManagedAsset;
+import com.badlogic.gdx.assets.AssetDescriptor;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.Texture;
 
 /**
  * Simple image button with a default sprite background and custom foreground.
@@ -26,32 +31,32 @@ public final class DefaultImageButton extends ImageButton {
          * read it under exactly the same string. The same paths are also loaded by
          * DefaultTextButton and DropDownSelectBox.
          */
-        public void loadTextures(p.d_2 assetManager) {
-            p.a_2 upDescriptor = new p.a_2("ui/button/default/up.png", x.l_2.class, null);
-            assetManager.i0(upDescriptor);
-            new h2.c_2(assetManager, upDescriptor);
+        public void loadTextures(AssetManager assetManager) {
+            AssetDescriptor upDescriptor = new AssetDescriptor("ui/button/default/up.png", Texture.class, null);
+            assetManager.load(upDescriptor);
+            new ManagedAsset(assetManager, upDescriptor);
 
-            p.a_2 downDescriptor = new p.a_2("ui/button/default/down.png", x.l_2.class, null);
-            assetManager.i0(downDescriptor);
-            new h2.c_2(assetManager, downDescriptor);
+            AssetDescriptor downDescriptor = new AssetDescriptor("ui/button/default/down.png", Texture.class, null);
+            assetManager.load(downDescriptor);
+            new ManagedAsset(assetManager, downDescriptor);
         }
 
-        public void unloadTextures(p.d_2 assetManager) {
-            h2.b_2.a(assetManager, "ui/button/default/up.png");
-            h2.b_2.a(assetManager, "ui/button/default/down.png");
+        public void unloadTextures(AssetManager assetManager) {
+            AssetUnloader.unloadQuietly(assetManager, "ui/button/default/up.png");
+            AssetUnloader.unloadQuietly(assetManager, "ui/button/default/down.png");
         }
 
         /**
          * Returns the loaded up texture.
          */
-        private x.l_2 loadUpImage(p.d_2 assetManager) {
+        private Texture loadUpImage(AssetManager assetManager) {
             return MapLoaderKt.loadMap(assetManager, "ui/button/default/up.png");
         }
 
         /**
          * Returns the loaded down texture.
          */
-        private x.l_2 loadDownImage(p.d_2 assetManager) {
+        private Texture loadDownImage(AssetManager assetManager) {
             return MapLoaderKt.loadMap(assetManager, "ui/button/default/down.png");
         }
     }
@@ -63,8 +68,8 @@ public final class DefaultImageButton extends ImageButton {
      * @param image image drawn on top of the button.
      */
     public DefaultImageButton(
-            p.d_2 assetManager,
-            x.l_2 image
+            AssetManager assetManager,
+            Texture image
     ) {
         super(createStyle(assetManager, image));
     }
@@ -72,14 +77,14 @@ public final class DefaultImageButton extends ImageButton {
     /**
      * Creates a new style.
      */
-    private static ImageButtonStyle createStyle(p.d_2 assetManager, x.l_2 image) {
+    private static ImageButtonStyle createStyle(AssetManager assetManager, Texture image) {
         // Style slots are up, down, checked, then the three image states. Checked reuses the up
         // texture, so a checked button looks released. The foreground image is the same in every
         // state.
         return new ImageButtonStyle(
-            UiFactory.createSlicedDrawable(assets.loadUpImage(assetManager), 3, 0, 4, null),
-            UiFactory.createSlicedDrawable(assets.loadDownImage(assetManager), 3, 0, 4, null),
-            UiFactory.createSlicedDrawable(assets.loadUpImage(assetManager), 3, 0, 4, null),
+            UiFactoryKt.createNinePatch(assets.loadUpImage(assetManager), 3, 0, 4, null),
+            UiFactoryKt.createNinePatch(assets.loadDownImage(assetManager), 3, 0, 4, null),
+            UiFactoryKt.createNinePatch(assets.loadUpImage(assetManager), 3, 0, 4, null),
             new TextureRegionDrawable(image), new TextureRegionDrawable(image), new TextureRegionDrawable(image));
     }
 }

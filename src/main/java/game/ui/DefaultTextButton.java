@@ -6,6 +6,17 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import app.coroutine.ButtonColors;
 import game.shape.FontFactory;
 import maps.MapLoaderKt;
+import app.assets.AssetUnloader;
+import app.assets.ManagedAsset;
+import com.badlogic.gdx.assets.AssetDescriptor;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.freetype.FreetypeFontLoader.FreeTypeFontLoaderParameter;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import ktx.async.AsyncKt;
 
 /**
  * Text button using the default button textures.
@@ -17,13 +28,13 @@ public final class DefaultTextButton extends TextButton {
      * One font descriptor shared by every instance. Load, unload and lookup all pass this same
      * object.
      */
-    private static final com.badlogic.gdx.graphics.g2d.freetype.b_2.a_2 font = FontFactory.createFont$default(null, null, Color.WHITE, 0, 0, null, 0.0f, null, 0, 507, null);
+    private static final FreeTypeFontLoaderParameter font = FontFactory.createFont$default(null, null, Color.WHITE, 0, 0, null, 0.0f, null, 0, 507, null);
 
     private final int size;
 
     private final String defaultText;
     private final String loadingText;
-    private final a2.g0_2 scope;
+    private final CoroutineScope scope;
 
     /**
      * Loads, unloads and provides the assets for this button.
@@ -38,54 +49,54 @@ public final class DefaultTextButton extends TextButton {
          * constructor builds its style from these assets, so they are needed by the time any
          * button is created.
          */
-        public void loadAssets(p.d_2 assetManager) {
+        public void loadAssets(AssetManager assetManager) {
             FontFactory.loadFont(assetManager, DefaultTextButton.font);
 
-            p.a_2 upDescriptor = new p.a_2("ui/button/default/up.png", x.l_2.class, null);
-            assetManager.i0(upDescriptor);
-            new h2.c_2(assetManager, upDescriptor);
+            AssetDescriptor upDescriptor = new AssetDescriptor("ui/button/default/up.png", Texture.class, null);
+            assetManager.load(upDescriptor);
+            new ManagedAsset(assetManager, upDescriptor);
 
-            p.a_2 downDescriptor = new p.a_2("ui/button/default/down.png", x.l_2.class, null);
-            assetManager.i0(downDescriptor);
-            new h2.c_2(assetManager, downDescriptor);
+            AssetDescriptor downDescriptor = new AssetDescriptor("ui/button/default/down.png", Texture.class, null);
+            assetManager.load(downDescriptor);
+            new ManagedAsset(assetManager, downDescriptor);
 
-            p.a_2 disabledDescriptor = new p.a_2("ui/button/default/disabled.png", x.l_2.class, null);
-            assetManager.i0(disabledDescriptor);
-            new h2.c_2(assetManager, disabledDescriptor);
+            AssetDescriptor disabledDescriptor = new AssetDescriptor("ui/button/default/disabled.png", Texture.class, null);
+            assetManager.load(disabledDescriptor);
+            new ManagedAsset(assetManager, disabledDescriptor);
         }
 
-        public void unloadAssets(p.d_2 assetManager) {
+        public void unloadAssets(AssetManager assetManager) {
             FontFactory.unloadFont(assetManager, DefaultTextButton.font);
-            h2.b_2.a(assetManager, "ui/button/default/up.png");
-            h2.b_2.a(assetManager, "ui/button/default/down.png");
-            h2.b_2.a(assetManager, "ui/button/default/disabled.png");
+            AssetUnloader.unloadQuietly(assetManager, "ui/button/default/up.png");
+            AssetUnloader.unloadQuietly(assetManager, "ui/button/default/down.png");
+            AssetUnloader.unloadQuietly(assetManager, "ui/button/default/disabled.png");
         }
 
         /**
          * Returns the loaded button font.
          */
-        private BitmapFont createFont(p.d_2 assetManager) {
+        private BitmapFont createFont(AssetManager assetManager) {
             return FontFactory.getFont(assetManager, DefaultTextButton.font);
         }
 
         /**
          * Loads the up image drawable.
          */
-        private x.l_2 loadUpImage(p.d_2 assetManager) {
+        private Texture loadUpImage(AssetManager assetManager) {
             return MapLoaderKt.loadMap(assetManager, "ui/button/default/up.png");
         }
 
         /**
          * Loads the down image drawable.
          */
-        private x.l_2 loadDownImage(p.d_2 assetManager) {
+        private Texture loadDownImage(AssetManager assetManager) {
             return MapLoaderKt.loadMap(assetManager, "ui/button/default/down.png");
         }
 
         /**
          * Loads the disabled image drawable.
          */
-        private x.l_2 loadDisabledImage(p.d_2 assetManager) {
+        private Texture loadDisabledImage(AssetManager assetManager) {
             return MapLoaderKt.loadMap(assetManager, "ui/button/default/disabled.png");
         }
     }
@@ -96,13 +107,13 @@ public final class DefaultTextButton extends TextButton {
      */
     public DefaultTextButton(
             String defaultText,
-            p.d_2 assetManager,
+            AssetManager assetManager,
             String loadingText,
             int size,
             int width,
             int height,
             int defaultsMask,
-            t1.e_2 marker
+            DefaultConstructorMarker marker
     ) {
         // Each set bit replaces one argument with its default: 4 the loading text, 8 size 3, 0x10
         // width 50, 0x20 height 60. Example: mask 0x18 keeps the given loading text and height but
@@ -127,7 +138,7 @@ public final class DefaultTextButton extends TextButton {
      */
     public DefaultTextButton(
             String defaultText,
-            p.d_2 assetManager,
+            AssetManager assetManager,
             String loadingText,
             int size,
             int width,
@@ -141,31 +152,31 @@ public final class DefaultTextButton extends TextButton {
         this.defaultText = defaultText;
         this.loadingText = loadingText;
         this.size = size;
-        this.scope = a2.h0_2.a(i2.a_2.a(a2.t0_2.a));
+        this.scope = CoroutineScopeKt.CoroutineScope(AsyncKt.getKTX(Dispatchers.INSTANCE));
     }
 
     /**
      * Creates a new style.
      */
     private static TextButtonStyle createStyle(
-            p.d_2 assetManager,
+            AssetManager assetManager,
             int width,
             int height
     ) {
         // Up, down and checked backgrounds, with checked reusing the up texture. width is passed
         // for both width arguments and height separately.
         TextButtonStyle style = new TextButtonStyle(
-            UiFactory.createBackgroundDrawable(assets.loadUpImage(assetManager), null, null, null,
+            UiFactoryKt.createNinePatchDrawable(assets.loadUpImage(assetManager), null, null, null,
                 null, null, null, Integer.valueOf(width), Integer.valueOf(width), 0, height, 638, null),
-            UiFactory.createBackgroundDrawable(assets.loadDownImage(assetManager), null, null, null,
+            UiFactoryKt.createNinePatchDrawable(assets.loadDownImage(assetManager), null, null, null,
                 null, null, null, Integer.valueOf(width), Integer.valueOf(width), 0, height, 638, null),
-            UiFactory.createBackgroundDrawable(assets.loadUpImage(assetManager), null, null, null,
+            UiFactoryKt.createNinePatchDrawable(assets.loadUpImage(assetManager), null, null, null,
                 null, null, null, Integer.valueOf(width), Integer.valueOf(width), 0, height, 638, null),
             assets.createFont(assetManager));
 
         // Set after construction because the four-argument TextButtonStyle constructor has no
         // disabled slot.
-        style.disabled = UiFactory.createBackgroundDrawable(
+        style.disabled = UiFactoryKt.createNinePatchDrawable(
             assets.loadDisabledImage(assetManager), null, null, null,
             null,null, null, width, width, 0, height, 638, null);
 

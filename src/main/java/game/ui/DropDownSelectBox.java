@@ -8,6 +8,13 @@ import com.badlogic.gdx.scenes.scene2d.ui.SelectBox;
 import game.shape.BodySize;
 import game.shape.FontFactory;
 import maps.MapLoaderKt;
+import app.assets.AssetUnloader;
+import app.assets.ManagedAsset;
+import com.badlogic.gdx.assets.AssetDescriptor;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.freetype.FreetypeFontLoader.FreeTypeFontLoaderParameter;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Select box with a dropdown list and shared styling.
@@ -15,7 +22,7 @@ import maps.MapLoaderKt;
 public final class DropDownSelectBox extends SelectBox {
     public static final DropDownSelectBoxAssets assets = new DropDownSelectBoxAssets();
 
-    private static final com.badlogic.gdx.graphics.g2d.freetype.b_2.a_2 font;
+    private static final FreeTypeFontLoaderParameter font;
 
     /**
      * Loads shared textures and text button assets for the drop-down.
@@ -24,16 +31,16 @@ public final class DropDownSelectBox extends SelectBox {
         private DropDownSelectBoxAssets() {
         }
 
-        public void loadAssets(p.d_2 assetManager) {
+        public void loadAssets(AssetManager assetManager) {
             FontFactory.loadFont(assetManager, DropDownSelectBox.font);
 
-            p.a_2 upDescriptor = new p.a_2("ui/button/default/up.png", x.l_2.class, null);
-            assetManager.i0(upDescriptor);
-            new h2.c_2(assetManager, upDescriptor);
+            AssetDescriptor upDescriptor = new AssetDescriptor("ui/button/default/up.png", Texture.class, null);
+            assetManager.load(upDescriptor);
+            new ManagedAsset(assetManager, upDescriptor);
 
-            p.a_2 dropDownDescriptor = new p.a_2("ui/dropDown/drop_down.png", x.l_2.class, null);
-            assetManager.i0(dropDownDescriptor);
-            new h2.c_2(assetManager, dropDownDescriptor);
+            AssetDescriptor dropDownDescriptor = new AssetDescriptor("ui/dropDown/drop_down.png", Texture.class, null);
+            assetManager.load(dropDownDescriptor);
+            new ManagedAsset(assetManager, dropDownDescriptor);
 
             // This box also loads the default text button assets and releases them in
             // unloadAssets. The up texture is requested both here and there, so each load here
@@ -41,10 +48,10 @@ public final class DropDownSelectBox extends SelectBox {
             DefaultTextButton.assets.loadAssets(assetManager);
         }
 
-        public void unloadAssets(p.d_2 assetManager) {
+        public void unloadAssets(AssetManager assetManager) {
             FontFactory.unloadFont(assetManager, DropDownSelectBox.font);
-            h2.b_2.a(assetManager, "ui/button/default/up.png");
-            h2.b_2.a(assetManager, "ui/dropDown/drop_down.png");
+            AssetUnloader.unloadQuietly(assetManager, "ui/button/default/up.png");
+            AssetUnloader.unloadQuietly(assetManager, "ui/dropDown/drop_down.png");
 
             DefaultTextButton.assets.unloadAssets(assetManager);
         }
@@ -52,42 +59,42 @@ public final class DropDownSelectBox extends SelectBox {
         /**
          * Returns the loaded list font.
          */
-        private BitmapFont createFont(p.d_2 assetManager) {
+        private BitmapFont createFont(AssetManager assetManager) {
             return FontFactory.getFont(assetManager, DropDownSelectBox.font);
         }
 
         /**
          * Loads the drop-down icon drawable.
          */
-        private x.l_2 loadDropDown(p.d_2 assetManager) {
+        private Texture loadDropDown(AssetManager assetManager) {
             return MapLoaderKt.loadMap(assetManager, "ui/dropDown/drop_down.png");
         }
 
         /**
          * Loads the scroll pane background texture.
          */
-        private x.l_2 loadButtonUp(p.d_2 assetManager) {
+        private Texture loadButtonUp(AssetManager assetManager) {
             return MapLoaderKt.loadMap(assetManager, "ui/button/default/up.png");
         }
 
         /**
          * Loads the scroll pane up texture.
          */
-        private x.l_2 loadScrollUp(p.d_2 assetManager) {
+        private Texture loadScrollUp(AssetManager assetManager) {
             return MapLoaderKt.loadMap(assetManager, "ui/button/default/up.png");
         }
 
         /**
          * Loads the scroll pane down texture.
          */
-        private x.l_2 loadScrollDown(p.d_2 assetManager) {
+        private Texture loadScrollDown(AssetManager assetManager) {
             return MapLoaderKt.loadMap(assetManager, "ui/button/default/up.png");
         }
 
         /**
          * Loads the selection image texture.
          */
-        private x.l_2 loadSelection(p.d_2 assetManager) {
+        private Texture loadSelection(AssetManager assetManager) {
             return MapLoaderKt.loadMap(assetManager, "ui/button/default/up.png");
         }
     }
@@ -97,10 +104,10 @@ public final class DropDownSelectBox extends SelectBox {
      * height when bit 2 of defaultsMask is set.
      */
     public DropDownSelectBox(
-        p.d_2 assetManager,
+        AssetManager assetManager,
         int itemHeight,
         int defaultsMask,
-        t1.e_2 marker
+        DefaultConstructorMarker marker
     ) {
         // Only bit 2 selects a default, itemHeight 16. Mask 2 with itemHeight 40 uses 16; mask 0
         // keeps 40.
@@ -114,7 +121,7 @@ public final class DropDownSelectBox extends SelectBox {
      * @param itemHeight height value.
      */
     public DropDownSelectBox(
-        p.d_2 assetManager,
+        AssetManager assetManager,
         int itemHeight
     ) {
         super(createStyle(assetManager, itemHeight));
@@ -123,7 +130,7 @@ public final class DropDownSelectBox extends SelectBox {
     /**
      * Creates a new style.
      */
-    private static SelectBoxStyle createStyle(p.d_2 assetManager, int itemHeight) {
+    private static SelectBoxStyle createStyle(AssetManager assetManager, int itemHeight) {
         // Arguments are font, font colour, background, scroll pane style and list style. The
         // scroll pane slots are background, horizontal bar, horizontal knob, vertical bar and
         // vertical knob, and all five read the same up texture through different getters. In the
@@ -132,7 +139,7 @@ public final class DropDownSelectBox extends SelectBox {
         return new SelectBoxStyle(
                 assets.createFont(assetManager),
                 Color.DARK_GRAY,
-                UiFactory.createBackgroundDrawable(
+                UiFactoryKt.createNinePatchDrawable(
                         assets.loadDropDown(assetManager),
                         null,
                         39,
@@ -148,17 +155,17 @@ public final class DropDownSelectBox extends SelectBox {
                         null
                 ),
                 new ScrollPane.ScrollPaneStyle(
-                        UiFactory.createSlicedDrawable(assets.loadButtonUp(assetManager), 1, 0, 4, null),
-                        UiFactory.createSlicedDrawable(assets.loadScrollUp(assetManager), 1, 0, 4, null),
-                        UiFactory.createSlicedDrawable(assets.loadScrollDown(assetManager), 1, 0, 4, null),
-                        UiFactory.createSlicedDrawable(assets.loadButtonUp(assetManager), 1, 0, 4, null),
-                        UiFactory.createSlicedDrawable(assets.loadScrollUp(assetManager), 1, 0, 4, null)
+                        UiFactoryKt.createNinePatch(assets.loadButtonUp(assetManager), 1, 0, 4, null),
+                        UiFactoryKt.createNinePatch(assets.loadScrollUp(assetManager), 1, 0, 4, null),
+                        UiFactoryKt.createNinePatch(assets.loadScrollDown(assetManager), 1, 0, 4, null),
+                        UiFactoryKt.createNinePatch(assets.loadButtonUp(assetManager), 1, 0, 4, null),
+                        UiFactoryKt.createNinePatch(assets.loadScrollUp(assetManager), 1, 0, 4, null)
                 ),
                 new List.ListStyle(
                     assets.createFont(assetManager),
                     Color.GRAY,
                     Color.BLACK,
-                    UiFactory.createNinePatch(assets.loadSelection(assetManager), 1, itemHeight)
+                    UiFactoryKt.createNinePatch(assets.loadSelection(assetManager), 1, itemHeight)
                 )
         );
     }

@@ -8,6 +8,14 @@ import app.coroutine.ButtonColors;
 import game.shape.BodySize;
 import game.shape.FontFactory;
 import maps.MapLoaderKt;
+import app.assets.AssetUnloader;
+import app.assets.ManagedAsset;
+import com.badlogic.gdx.assets.AssetDescriptor;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.freetype.FreetypeFontLoader.FreeTypeFontLoaderParameter;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Banner that shows an error message on a background.
@@ -19,7 +27,7 @@ public final class ErrorBanner extends Container {
      * A single path constant, so load, unload and lookup of the background use the same key.
      */
     private static final String errorBackgroundPath;
-    private static final com.badlogic.gdx.graphics.g2d.freetype.b_2.a_2 errorFont;
+    private static final FreeTypeFontLoaderParameter errorFont;
 
     static {
         errorBackgroundPath = "ui/error_background.png";
@@ -35,37 +43,37 @@ public final class ErrorBanner extends Container {
         private ErrorBannerAssets() {
         }
 
-        public void loadAssets(p.d_2 assetManager) {
+        public void loadAssets(AssetManager assetManager) {
             FontFactory.loadFont(assetManager, ErrorBanner.errorFont);
 
             String path = ErrorBanner.errorBackgroundPath;
-            p.a_2 backgroundDescriptor = new p.a_2(path, x.l_2.class, null);
-            assetManager.i0(backgroundDescriptor);
-            new h2.c_2(assetManager, backgroundDescriptor);
+            AssetDescriptor backgroundDescriptor = new AssetDescriptor(path, Texture.class, null);
+            assetManager.load(backgroundDescriptor);
+            new ManagedAsset(assetManager, backgroundDescriptor);
         }
 
-        public void unloadAssets(p.d_2 assetManager) {
+        public void unloadAssets(AssetManager assetManager) {
             FontFactory.unloadFont(assetManager, ErrorBanner.errorFont);
-            h2.b_2.a(assetManager, ErrorBanner.errorBackgroundPath);
+            AssetUnloader.unloadQuietly(assetManager, ErrorBanner.errorBackgroundPath);
         }
 
         /**
          * Returns the loaded error background texture.
          */
-        private x.l_2 loadBackground(p.d_2 assetManager) {
+        private Texture loadBackground(AssetManager assetManager) {
             return MapLoaderKt.loadMap(assetManager, ErrorBanner.errorBackgroundPath);
         }
 
         /**
          * Returns the loaded error font.
          */
-        private BitmapFont createFont(p.d_2 assetManager) {
+        private BitmapFont createFont(AssetManager assetManager) {
             return FontFactory.getFont(assetManager, ErrorBanner.errorFont);
         }
     }
 
-    private final f1.f_2 lazyMessageLabel;
-    private final p.d_2 assetManager;
+    private final Lazy lazyMessageLabel;
+    private final AssetManager assetManager;
 
     private Label getMessageLabel() {
         return (Label)this.lazyMessageLabel.getValue();
@@ -76,15 +84,15 @@ public final class ErrorBanner extends Container {
      *
      * @param assetManager asset manager used to load dependencies.
      */
-    public ErrorBanner(p.d_2 assetManager) {
+    public ErrorBanner(AssetManager assetManager) {
         this.assetManager = assetManager;
         // The lazy holder must be set before setActor below reads it.
-        this.lazyMessageLabel = f1.g_2.a(() -> UiFactory.createLabel$default("", assets.createFont(this.assetManager), null, 4, null));
+        this.lazyMessageLabel = LazyKt.lazy(() -> UiFactoryKt.createLabelWithBackground("", assets.createFont(this.assetManager), null, 4, null));
 
         setActor(getMessageLabel());
         // The background is read from the asset manager while constructing, so the banner depends
         // on loadAssets having loaded it.
-        setBackground(UiFactory.createBackgroundDrawable(
+        setBackground(UiFactoryKt.createNinePatchDrawable(
                 assets.loadBackground(assetManager),
                 null,
                 null,

@@ -7,6 +7,11 @@ import maps.MapLoaderKt;
 
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.assets.AssetDescriptor;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.math.Vector2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Hit icon pinned to a world position. It fades out and removes itself.
@@ -14,10 +19,10 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 public final class HitIndicator extends Image {
     public static final Companion Companion = new Companion(null);
     private static final String iconPath = "ui/hit_icon.png";
-    private final o0.o_2 worldPosition;
+    private final Vector2 worldPosition;
     private final ScreenToStageMapper positionProjector;
 
-    public HitIndicator(p.d_2 assetManager, o0.o_2 worldPosition, ScreenToStageMapper positionProjector) {
+    public HitIndicator(AssetManager assetManager, Vector2 worldPosition, ScreenToStageMapper positionProjector) {
         super(Companion.getIconTexture(Companion, assetManager));
         this.worldPosition = worldPosition;
         this.positionProjector = positionProjector;
@@ -30,7 +35,7 @@ public final class HitIndicator extends Image {
         super.act(delta);
         // Once removeActor has run there is no stage, and the position is no longer projected.
         if (this.getStage() != null) {
-            o0.o_2 stagePosition = this.positionProjector.toStageCoordinates(this.worldPosition);
+            Vector2 stagePosition = this.positionProjector.toStageCoordinates(this.worldPosition);
             // Alignment 1 is Align.center, so the icon's centre sits on the projected point.
             this.setPosition(stagePosition.x, stagePosition.y, 1);
         }
@@ -45,28 +50,28 @@ public final class HitIndicator extends Image {
         private Companion() {
         }
 
-        public static final x.l_2 getIconTexture(Companion companion, p.d_2 assetManager) {
+        public static final Texture getIconTexture(Companion companion, AssetManager assetManager) {
             return companion.createIconTexture(assetManager);
         }
 
-        private final x.l_2 createIconTexture(p.d_2 assetManager) {
+        private final Texture createIconTexture(AssetManager assetManager) {
             return MapLoaderKt.loadMap(assetManager, HitIndicator.getIconPath());
         }
 
         /**
          * The icon must be loaded through this manager before any HitIndicator is built.
          */
-        public final void loadAssets(p.d_2 assetManager) {
-            p.a_2 descriptor = new p.a_2(HitIndicator.getIconPath(), x.l_2.class, null);
-            assetManager.i0(descriptor);
+        public final void loadAssets(AssetManager assetManager) {
+            AssetDescriptor descriptor = new AssetDescriptor(HitIndicator.getIconPath(), Texture.class, null);
+            assetManager.load(descriptor);
             new ManagedAsset(assetManager, descriptor);
         }
 
-        public final void unloadAssets(p.d_2 assetManager) {
+        public final void unloadAssets(AssetManager assetManager) {
             AssetUnloader.unloadQuietly(assetManager, HitIndicator.getIconPath());
         }
 
-        public Companion(t1.e_2 constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

@@ -8,29 +8,35 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import maps.MapLoaderKt;
 import ru.fenrelix.client.assets.ui.icon.WeaponAssets;
 import app.coroutine.ButtonColors;
+import app.assets.ManagedAsset;
+import com.badlogic.gdx.assets.AssetDescriptor;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.Texture;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Shows a weapon icon on a row of its own, with the two progress bars on separate rows below it.
  */
 public final class HudStatusPanel extends Table {
     private final int weaponId = 4;
-    private final p.d_2 assetManager;
-    private final f1.f_2 weaponImage;
-    private final f1.f_2 bulletsBar;
-    private final f1.f_2 healthBar;
+    private final AssetManager assetManager;
+    private final Lazy weaponImage;
+    private final Lazy bulletsBar;
+    private final Lazy healthBar;
     private int bullets;
     private int health;
     private int shield;
     private int weaponIconId;
     private boolean healthHighlighted;
 
-    public HudStatusPanel(p.d_2 assetManager) {
+    public HudStatusPanel(AssetManager assetManager) {
         super();
         this.assetManager = assetManager;
-        this.weaponImage = f1.g_2.a(
+        this.weaponImage = LazyKt.lazy(
                 () -> new Image(WeaponAssets.INSTANCE.getWeaponIcon(weaponId, assetManager))
         );
-        this.bulletsBar = f1.g_2.a(
+        this.bulletsBar = LazyKt.lazy(
                 () -> {
                     final ProgressBarWidget progressBarWidget = new ProgressBarWidget(
                             assetManager,
@@ -45,7 +51,7 @@ public final class HudStatusPanel extends Table {
                     return progressBarWidget;
                 }
         );
-        this.healthBar = f1.g_2.a(() ->
+        this.healthBar = LazyKt.lazy(() ->
                 new ProgressBarWidget(
                         assetManager,
                         ASSETS.loadBulletsIconTexture(assetManager),
@@ -150,7 +156,7 @@ public final class HudStatusPanel extends Table {
             return healthIconPath;
         }
 
-        private x.l_2 loadHealthIconTexture(p.d_2 assetManager) {
+        private Texture loadHealthIconTexture(AssetManager assetManager) {
             return MapLoaderKt.loadMap(assetManager, getHealthIconPath());
         }
 
@@ -158,7 +164,7 @@ public final class HudStatusPanel extends Table {
             return healthBarPath;
         }
 
-        private x.l_2 loadHealthBarTexture(p.d_2 assetManager) {
+        private Texture loadHealthBarTexture(AssetManager assetManager) {
             return MapLoaderKt.loadMap(assetManager, getHealthBarPath());
         }
 
@@ -166,7 +172,7 @@ public final class HudStatusPanel extends Table {
             return healthBarBackgroundPath;
         }
 
-        private x.l_2 loadHealthBarBackgroundTexture(p.d_2 assetManager) {
+        private Texture loadHealthBarBackgroundTexture(AssetManager assetManager) {
             return MapLoaderKt.loadMap(assetManager, getHealthBarBackgroundPath());
         }
 
@@ -174,7 +180,7 @@ public final class HudStatusPanel extends Table {
             return bulletsIconPath;
         }
 
-        private x.l_2 loadBulletsIconTexture(p.d_2 assetManager) {
+        private Texture loadBulletsIconTexture(AssetManager assetManager) {
             return MapLoaderKt.loadMap(assetManager, getBulletsIconPath());
         }
 
@@ -182,7 +188,7 @@ public final class HudStatusPanel extends Table {
             return bulletsBarPath;
         }
 
-        private x.l_2 loadBulletsBarTexture(p.d_2 assetManager) {
+        private Texture loadBulletsBarTexture(AssetManager assetManager) {
             return MapLoaderKt.loadMap(assetManager, getBulletsBarPath());
         }
 
@@ -190,33 +196,33 @@ public final class HudStatusPanel extends Table {
             return bulletsBarBackgroundPath;
         }
 
-        private x.l_2 loadBulletsBarBackgroundTexture(p.d_2 assetManager) {
+        private Texture loadBulletsBarBackgroundTexture(AssetManager assetManager) {
             return MapLoaderKt.loadMap(assetManager, getBulletsBarBackgroundPath());
         }
 
         /**
          * Queues all six bar textures plus the assets that ProgressBarWidget itself needs.
          */
-        public void loadAll(p.d_2 assetManager) {
+        public void loadAll(AssetManager assetManager) {
             // Each texture is queued on the asset manager and wrapped in an asset handle
-            final p.a_2 healthBarDescriptor = new p.a_2(getHealthBarPath(), x.l_2.class, null);
-            assetManager.i0(healthBarDescriptor);
-            new h2.c_2(assetManager, healthBarDescriptor);
-            final p.a_2 healthBarBackgroundDescriptor = new p.a_2(getHealthBarBackgroundPath(), x.l_2.class, null);
-            assetManager.i0(healthBarBackgroundDescriptor);
-            new h2.c_2(assetManager, healthBarBackgroundDescriptor);
-            final p.a_2 healthIconDescriptor = new p.a_2(getHealthIconPath(), x.l_2.class, null);
-            assetManager.i0(healthIconDescriptor);
-            new h2.c_2(assetManager, healthIconDescriptor);
-            final p.a_2 bulletsBarDescriptor = new p.a_2(getBulletsBarPath(), x.l_2.class, null);
-            assetManager.i0(bulletsBarDescriptor);
-            new h2.c_2(assetManager, bulletsBarDescriptor);
-            final p.a_2 bulletsBarBackgroundDescriptor = new p.a_2(getBulletsBarBackgroundPath(), x.l_2.class, null);
-            assetManager.i0(bulletsBarBackgroundDescriptor);
-            new h2.c_2(assetManager, bulletsBarBackgroundDescriptor);
-            final p.a_2 bulletsIconDescriptor = new p.a_2(getBulletsIconPath(), x.l_2.class, null);
-            assetManager.i0(bulletsIconDescriptor);
-            new h2.c_2(assetManager, bulletsIconDescriptor);
+            final AssetDescriptor healthBarDescriptor = new AssetDescriptor(getHealthBarPath(), Texture.class, null);
+            assetManager.load(healthBarDescriptor);
+            new ManagedAsset(assetManager, healthBarDescriptor);
+            final AssetDescriptor healthBarBackgroundDescriptor = new AssetDescriptor(getHealthBarBackgroundPath(), Texture.class, null);
+            assetManager.load(healthBarBackgroundDescriptor);
+            new ManagedAsset(assetManager, healthBarBackgroundDescriptor);
+            final AssetDescriptor healthIconDescriptor = new AssetDescriptor(getHealthIconPath(), Texture.class, null);
+            assetManager.load(healthIconDescriptor);
+            new ManagedAsset(assetManager, healthIconDescriptor);
+            final AssetDescriptor bulletsBarDescriptor = new AssetDescriptor(getBulletsBarPath(), Texture.class, null);
+            assetManager.load(bulletsBarDescriptor);
+            new ManagedAsset(assetManager, bulletsBarDescriptor);
+            final AssetDescriptor bulletsBarBackgroundDescriptor = new AssetDescriptor(getBulletsBarBackgroundPath(), Texture.class, null);
+            assetManager.load(bulletsBarBackgroundDescriptor);
+            new ManagedAsset(assetManager, bulletsBarBackgroundDescriptor);
+            final AssetDescriptor bulletsIconDescriptor = new AssetDescriptor(getBulletsIconPath(), Texture.class, null);
+            assetManager.load(bulletsIconDescriptor);
+            new ManagedAsset(assetManager, bulletsIconDescriptor);
             ProgressBarWidget.ASSETS.load(assetManager);
         }
 
@@ -224,13 +230,13 @@ public final class HudStatusPanel extends Table {
          * Releases the same six paths and ProgressBarWidget's assets. Keep this list matched with
          * loadAll.
          */
-        public void unloadAll(p.d_2 assetManager) {
-            assetManager.r0(getHealthBarPath());
-            assetManager.r0(getHealthBarBackgroundPath());
-            assetManager.r0(getHealthIconPath());
-            assetManager.r0(getBulletsBarPath());
-            assetManager.r0(getBulletsBarBackgroundPath());
-            assetManager.r0(getBulletsIconPath());
+        public void unloadAll(AssetManager assetManager) {
+            assetManager.unload(getHealthBarPath());
+            assetManager.unload(getHealthBarBackgroundPath());
+            assetManager.unload(getHealthIconPath());
+            assetManager.unload(getBulletsBarPath());
+            assetManager.unload(getBulletsBarBackgroundPath());
+            assetManager.unload(getBulletsIconPath());
             ProgressBarWidget.ASSETS.unload(assetManager);
         }
 

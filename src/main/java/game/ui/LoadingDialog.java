@@ -6,15 +6,20 @@ import game.shape.FontFactory;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Container;
+import com.badlogic.gdx.assets.AssetDescriptor;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.freetype.FreetypeFontLoader.FreeTypeFontLoaderParameter;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Base for loading dialogs. Its companion owns the font and the two textures they share.
  */
 public abstract class LoadingDialog extends Container {
     public static final Companion Companion = new Companion(null);
-    private static final com.badlogic.gdx.graphics.g2d.freetype.b_2.a_2 dialogFont;
+    private static final FreeTypeFontLoaderParameter dialogFont;
 
-    public static final com.badlogic.gdx.graphics.g2d.freetype.b_2.a_2 getDialogFont() {
+    public static final FreeTypeFontLoaderParameter getDialogFont() {
         return dialogFont;
     }
 
@@ -30,23 +35,23 @@ public abstract class LoadingDialog extends Container {
          * Queues the font and both textures. unloadAssets releases the same font parameter and the
          * same paths, so the two lists must stay in step.
          */
-        public final void loadAssets(p.d_2 assetManager) {
+        public final void loadAssets(AssetManager assetManager) {
             FontFactory.queueFont(assetManager, LoadingDialog.getDialogFont());
-            p.a_2 backgroundDescriptor = new p.a_2("ui/loading_dialog_background.png", x.l_2.class, null);
-            assetManager.i0(backgroundDescriptor);
+            AssetDescriptor backgroundDescriptor = new AssetDescriptor("ui/loading_dialog_background.png", Texture.class, null);
+            assetManager.load(backgroundDescriptor);
             new ManagedAsset(assetManager, backgroundDescriptor);
-            p.a_2 iconDescriptor = new p.a_2("ui/loading_icon.png", x.l_2.class, null);
-            assetManager.i0(iconDescriptor);
+            AssetDescriptor iconDescriptor = new AssetDescriptor("ui/loading_icon.png", Texture.class, null);
+            assetManager.load(iconDescriptor);
             new ManagedAsset(assetManager, iconDescriptor);
         }
 
-        public final void unloadAssets(p.d_2 assetManager) {
+        public final void unloadAssets(AssetManager assetManager) {
             FontFactory.unloadFont(assetManager, LoadingDialog.getDialogFont());
             AssetUnloader.unloadQuietly(assetManager, "ui/loading_dialog_background.png");
             AssetUnloader.unloadQuietly(assetManager, "ui/loading_icon.png");
         }
 
-        public Companion(t1.e_2 constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

@@ -6,6 +6,10 @@ import maps.MapLoaderKt;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.assets.AssetDescriptor;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.Texture;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class MenuButton extends Button {
     public static final Companion Companion = new Companion(null);
@@ -14,7 +18,7 @@ public final class MenuButton extends Button {
      * The normal texture serves as both the up and the checked drawable, so a checked button looks
      * unpressed. Only the down state uses the pressed texture.
      */
-    public MenuButton(p.d_2 assetManager) {
+    public MenuButton(AssetManager assetManager) {
         super(new ButtonStyle(new TextureRegionDrawable(Companion.getNormalTexture(Companion, assetManager)),
                 new TextureRegionDrawable(Companion.getPressedTexture(Companion, assetManager)),
                 new TextureRegionDrawable(Companion.getNormalTexture(Companion, assetManager))));
@@ -24,19 +28,19 @@ public final class MenuButton extends Button {
         private Companion() {
         }
 
-        public static final x.l_2 getPressedTexture(Companion companion, p.d_2 assetManager) {
+        public static final Texture getPressedTexture(Companion companion, AssetManager assetManager) {
             return companion.loadPressedTexture(assetManager);
         }
 
-        public static final x.l_2 getNormalTexture(Companion companion, p.d_2 assetManager) {
+        public static final Texture getNormalTexture(Companion companion, AssetManager assetManager) {
             return companion.loadNormalTexture(assetManager);
         }
 
-        private final x.l_2 loadPressedTexture(p.d_2 assetManager) {
+        private final Texture loadPressedTexture(AssetManager assetManager) {
             return MapLoaderKt.loadMap(assetManager, "ui/button/menu_button_pressed.png");
         }
 
-        private final x.l_2 loadNormalTexture(p.d_2 assetManager) {
+        private final Texture loadNormalTexture(AssetManager assetManager) {
             return MapLoaderKt.loadMap(assetManager, "ui/button/menu_button.png");
         }
 
@@ -44,12 +48,12 @@ public final class MenuButton extends Button {
          * Both textures must be loaded before a MenuButton is built, since the constructor fetches
          * them by path.
          */
-        public final void loadAssets(p.d_2 assetManager) {
-            p.a_2 normalDescriptor = new p.a_2("ui/button/menu_button.png", x.l_2.class, null);
-            assetManager.i0(normalDescriptor);
+        public final void loadAssets(AssetManager assetManager) {
+            AssetDescriptor normalDescriptor = new AssetDescriptor("ui/button/menu_button.png", Texture.class, null);
+            assetManager.load(normalDescriptor);
             new ManagedAsset(assetManager, normalDescriptor);
-            p.a_2 pressedDescriptor = new p.a_2("ui/button/menu_button_pressed.png", x.l_2.class, null);
-            assetManager.i0(pressedDescriptor);
+            AssetDescriptor pressedDescriptor = new AssetDescriptor("ui/button/menu_button_pressed.png", Texture.class, null);
+            assetManager.load(pressedDescriptor);
             new ManagedAsset(assetManager, pressedDescriptor);
         }
 
@@ -57,12 +61,12 @@ public final class MenuButton extends Button {
          * Uses the same two paths as loadAssets and the texture getters. Renaming one means
          * renaming all three uses.
          */
-        public final void unloadAssets(p.d_2 assetManager) {
+        public final void unloadAssets(AssetManager assetManager) {
             AssetUnloader.unloadQuietly(assetManager, "ui/button/menu_button.png");
             AssetUnloader.unloadQuietly(assetManager, "ui/button/menu_button_pressed.png");
         }
 
-        public Companion(t1.e_2 constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

@@ -4,15 +4,16 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs the negative callback when its button is clicked.
  */
 final class NegativeClickListener extends ClickListener {
     final Actor actor;
-    final s1.a_2 onNegative;
+    final Function0 onNegative;
 
-    NegativeClickListener(Actor actor, s1.a_2 onNegative) {
+    NegativeClickListener(Actor actor, Function0 onNegative) {
         this.actor = actor;
         this.onNegative = onNegative;
     }

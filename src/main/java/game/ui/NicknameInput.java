@@ -18,6 +18,11 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import maps.MapLoaderKt;
+import com.badlogic.gdx.assets.AssetDescriptor;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.freetype.FreetypeFontLoader.FreeTypeFontLoaderParameter;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Touchable row that shows the nickname and an edit icon over a padded background. Only
@@ -26,9 +31,9 @@ import maps.MapLoaderKt;
 public final class NicknameInput extends Table {
     private final InputValidator validator;
     private final Lazy label;
-    private s1.l_2 listener;
+    private Function1 listener;
     public static final NicknameInputAssets companion = new NicknameInputAssets(null);
-    private static final com.badlogic.gdx.graphics.g2d.freetype.b_2.a_2 font = FontFactory.createParameter$default(null, BodySize.SMALL, Color.WHITE, 0, 0, null, 0.0f, null, 0, 505, null);
+    private static final FreeTypeFontLoaderParameter font = FontFactory.createParameter$default(null, BodySize.SMALL, Color.WHITE, 0, 0, null, 0.0f, null, 0, 505, null);
 
     public static final class NicknameInputAssets {
         private NicknameInputAssets() {
@@ -41,40 +46,40 @@ public final class NicknameInput extends Table {
         /**
          * Each path queued here must match the unloadAssets strings and the loaders below exactly.
          */
-        public final void loadAssets(p.d_2 assetManager) {
+        public final void loadAssets(AssetManager assetManager) {
             Intrinsics.checkNotNullParameter(assetManager, "assetManager");
             FontFactory.queueFont(assetManager, NicknameInput.getFont());
             String backgroundPath = "ui/input/nickname_input_background.png";
-            p.a_2 backgroundDescriptor = new p.a_2(backgroundPath, x.l_2.class, null);
-            assetManager.i0(backgroundDescriptor);
+            AssetDescriptor backgroundDescriptor = new AssetDescriptor(backgroundPath, Texture.class, null);
+            assetManager.load(backgroundDescriptor);
             new ManagedAsset(assetManager, backgroundDescriptor);
             String editIconPath = "ui/input/edit_icon.png";
-            p.a_2 editIconDescriptor = new p.a_2(editIconPath, x.l_2.class, null);
-            assetManager.i0(editIconDescriptor);
+            AssetDescriptor editIconDescriptor = new AssetDescriptor(editIconPath, Texture.class, null);
+            assetManager.load(editIconDescriptor);
             new ManagedAsset(assetManager, editIconDescriptor);
         }
 
-        public final void unloadAssets(p.d_2 assetManager) {
+        public final void unloadAssets(AssetManager assetManager) {
             Intrinsics.checkNotNullParameter(assetManager, "assetManager");
             FontFactory.unloadFont(assetManager, NicknameInput.getFont());
             AssetUnloader.unloadQuietly(assetManager, "ui/input/nickname_input_background.png");
             AssetUnloader.unloadQuietly(assetManager, "ui/input/edit_icon.png");
         }
 
-        private final BitmapFont loadFont(p.d_2 assetManager) {
+        private final BitmapFont loadFont(AssetManager assetManager) {
             return FontFactory.generateFont(assetManager, NicknameInput.getFont());
         }
 
-        private final x.l_2 loadBackgroundTexture(p.d_2 assetManager) {
+        private final Texture loadBackgroundTexture(AssetManager assetManager) {
             return MapLoaderKt.loadMap(assetManager, "ui/input/nickname_input_background.png");
         }
 
-        private final x.l_2 loadEditIconTexture(p.d_2 assetManager) {
+        private final Texture loadEditIconTexture(AssetManager assetManager) {
             return MapLoaderKt.loadMap(assetManager, "ui/input/edit_icon.png");
         }
     }
 
-    public NicknameInput(final String nickname, final p.d_2 assetManager, InputValidator inputValidator, int padding) {
+    public NicknameInput(final String nickname, final AssetManager assetManager, InputValidator inputValidator, int padding) {
         Intrinsics.checkNotNullParameter(nickname, "nickname");
         Intrinsics.checkNotNullParameter(assetManager, "assetManager");
         Intrinsics.checkNotNullParameter(inputValidator, "inputValidator");
@@ -84,11 +89,11 @@ public final class NicknameInput extends Table {
         this.label = LazyKt.lazy(new Function0() {
             @Override
             public final Label invoke() {
-                return UiFactory.createLabel$default(NicknameInput.getValidator(NicknameInput.this).getPlaceholder(), companion.loadFont(assetManager), null, 4, null);
+                return UiFactoryKt.createLabelWithBackground(NicknameInput.getValidator(NicknameInput.this).getPlaceholder(), companion.loadFont(assetManager), null, 4, null);
             }
         });
         defaults().space(16.0f);
-        Drawable background = UiFactory.createBackground(companion.loadBackgroundTexture(assetManager), 7, padding);
+        Drawable background = UiFactoryKt.createNinePatch(companion.loadBackgroundTexture(assetManager), 7, padding);
         setBackground(background);
         // Enabled lets the table itself receive input, not only its children.
         setTouchable(Touchable.enabled);
@@ -105,7 +110,7 @@ public final class NicknameInput extends Table {
         return $this.validator;
     }
 
-    public static com.badlogic.gdx.graphics.g2d.freetype.b_2.a_2 getFont() {
+    public static FreeTypeFontLoaderParameter getFont() {
         return font;
     }
 
@@ -116,7 +121,7 @@ public final class NicknameInput extends Table {
     /**
      * Only one listener is kept. A later call replaces it, and null stops notification.
      */
-    public final void setListener(s1.l_2 listener) {
+    public final void setListener(Function1 listener) {
         this.listener = listener;
     }
 
@@ -134,15 +139,15 @@ public final class NicknameInput extends Table {
     public final void setNickname(String nickname) {
         if (nickname != null && this.validator.validate(nickname)) {
             getLabel().setText(nickname);
-            s1.l_2 nicknameListener = this.listener;
+            Function1 nicknameListener = this.listener;
             if (nicknameListener != null) {
-                nicknameListener.f(nickname);
+                nicknameListener.invoke(nickname);
             }
         }
     }
 
     // Default-argument constructor: bit 8 of mask selects the default padding.
-    public NicknameInput(String nickname, p.d_2 assetManager, InputValidator inputValidator, int padding, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+    public NicknameInput(String nickname, AssetManager assetManager, InputValidator inputValidator, int padding, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         this(nickname, assetManager, inputValidator, (mask & 8) != 0 ? 16 : padding);
     }
 }

@@ -4,19 +4,20 @@ import java.util.Locale;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import com.badlogic.gdx.assets.AssetManager;
 
 /**
  * Builder given to LazyKt.lazy. It runs once per PauseMenu and returns the change team button with
  * its click listener already attached.
  */
 final class PauseMenu$ChangeTeamButtonFactory extends Lambda implements Function0 {
-    final p.d_2 assetManager;
+    final AssetManager assetManager;
     final Function0 onChangeTeam;
 
-    PauseMenu$ChangeTeamButtonFactory(p.d_2 assetManager, Function0 onChangeTeam) {
+    PauseMenu$ChangeTeamButtonFactory(AssetManager assetManager, Function0 onChangeTeam) {
+        super(0);
         this.assetManager = assetManager;
         this.onChangeTeam = onChangeTeam;
-        super(0);
     }
 
     @Override

@@ -4,18 +4,19 @@ import java.util.Locale;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import com.badlogic.gdx.assets.AssetManager;
 
 /**
  * Lazy builder for the main menu button; it runs at most once per PauseMenu.
  */
 final class PauseMenu$MainMenuButtonFactory extends Lambda implements Function0 {
-    final p.d_2 assetManager;
+    final AssetManager assetManager;
     final Function0 onMainMenu;
 
-    PauseMenu$MainMenuButtonFactory(p.d_2 assetManager, Function0 onMainMenu) {
+    PauseMenu$MainMenuButtonFactory(AssetManager assetManager, Function0 onMainMenu) {
+        super(0);
         this.assetManager = assetManager;
         this.onMainMenu = onMainMenu;
-        super(0);
     }
 
     @Override

@@ -9,7 +9,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Container;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import game.entity.EntityRegistry;
 import game.entity.Player;
-import game.player.PlayerView;
 import game.shape.BodySize;
 import game.shape.FontFactory;
 import kotlin.Lazy;
@@ -20,6 +19,10 @@ import kotlin.jvm.internal.Intrinsics;
 import maps.MapLoaderKt;
 
 import java.util.Locale;
+import com.badlogic.gdx.assets.AssetDescriptor;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.freetype.FreetypeFontLoader.FreeTypeFontLoaderParameter;
 
 /**
  * Full-screen pause overlay: a titled panel with continue, change team and main menu buttons.
@@ -30,7 +33,7 @@ public final class PauseMenu extends Container {
     private final Lazy changeTeamButton;
     private final Lazy mainMenuButton;
     private static final String backgroundPath = "ui/black_background_with_white_lines.png";
-    private static final com.badlogic.gdx.graphics.g2d.freetype.b_2.a_2 font = FontFactory.createParameter$default(null, BodySize.BIG, Color.WHITE, 0, 0, null, 0.0f, null, 0, 505, null);
+    private static final FreeTypeFontLoaderParameter font = FontFactory.createParameter$default(null, BodySize.BIG, Color.WHITE, 0, 0, null, 0.0f, null, 0, 505, null);
 
     public static final class PauseMenuAssets {
         private PauseMenuAssets() {
@@ -44,17 +47,17 @@ public final class PauseMenu extends Container {
          * The main menu button is a NegativeButton, so its assets load along with the menu's own.
          * unloadAssets releases the same set.
          */
-        public final void loadAssets(p.d_2 assetManager) {
+        public final void loadAssets(AssetManager assetManager) {
             Intrinsics.checkNotNullParameter(assetManager, "assetManager");
             String backgroundPath = PauseMenu.getBackgroundPath();
-            p.a_2 backgroundDescriptor = new p.a_2(backgroundPath, x.l_2.class, null);
-            assetManager.i0(backgroundDescriptor);
+            AssetDescriptor backgroundDescriptor = new AssetDescriptor(backgroundPath, Texture.class, null);
+            assetManager.load(backgroundDescriptor);
             new ManagedAsset(assetManager, backgroundDescriptor);
             FontFactory.queueFont(assetManager, PauseMenu.getFont());
             NegativeButton.companion.loadAssets(assetManager);
         }
 
-        public final void unloadAssets(p.d_2 assetManager) {
+        public final void unloadAssets(AssetManager assetManager) {
             Intrinsics.checkNotNullParameter(assetManager, "assetManager");
             String backgroundPath2 = PauseMenu.getBackgroundPath();
             AssetUnloader.unloadQuietly(assetManager, backgroundPath2);
@@ -62,17 +65,17 @@ public final class PauseMenu extends Container {
             NegativeButton.companion.unloadAssets(assetManager);
         }
 
-        private final BitmapFont loadFont(p.d_2 assetManager) {
+        private final BitmapFont loadFont(AssetManager assetManager) {
             return FontFactory.generateFont(assetManager, PauseMenu.getFont());
         }
 
-        private final x.l_2 loadBackgroundTexture(p.d_2 assetManager) {
+        private final Texture loadBackgroundTexture(AssetManager assetManager) {
             String backgroundPath2 = PauseMenu.getBackgroundPath();
             return MapLoaderKt.loadMap(assetManager, backgroundPath2);
         }
     }
 
-    public PauseMenu(p.d_2 assetManager, EntityRegistry gameEntityHolder,
+    public PauseMenu(AssetManager assetManager, EntityRegistry gameEntityHolder,
                      Function0 onChangeTeam, Function0 onMainMenu, Function0 onContinue) {
         Intrinsics.checkNotNullParameter(assetManager, "assetManager");
         Intrinsics.checkNotNullParameter(gameEntityHolder, "gameEntityHolder");
@@ -96,10 +99,10 @@ public final class PauseMenu extends Container {
         continueButton.addListener(new PauseMenu$ContinueClickListener(continueButton, onContinue));
 
         Table menuPanel = new Table();
-        menuPanel.setBackground(UiFactory.createDrawable$default(companion.loadBackgroundTexture(assetManager), null, null, 24, 24, null, null, null, null, 0, 78, 998, null));
+        menuPanel.setBackground(UiFactoryKt.createNinePatchDrawable(companion.loadBackgroundTexture(assetManager), null, null, 24, 24, null, null, null, null, 0, 78, 998, null));
 
         menuPanel.defaults().space(24.0f);
-        Actor title = UiFactory.createLabel$default("МЕНЮ", companion.loadFont(assetManager), null, 4, null);
+        Actor title = UiFactoryKt.createLabelWithBackground("МЕНЮ", companion.loadFont(assetManager), null, 4, null);
         // padBottom adds extra room below the title on top of the default 24 spacing.
         menuPanel.add(title).padBottom(22.0f).row();
         // fillX stretches each button to the column width, so all three line up at equal width.
@@ -114,7 +117,7 @@ public final class PauseMenu extends Container {
         return backgroundPath;
     }
 
-    public static com.badlogic.gdx.graphics.g2d.freetype.b_2.a_2 getFont() {
+    public static FreeTypeFontLoaderParameter getFont() {
         return font;
     }
 
@@ -142,7 +145,7 @@ public final class PauseMenu extends Container {
             return;
         }
 
-        PlayerView clientPlayer = player.getView();
+        game.player.Player clientPlayer = player.getView();
         if (clientPlayer == null) {
             return;
         }

@@ -10,6 +10,9 @@ import game.shape.BodySize;
 import game.shape.FontFactory;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.freetype.FreetypeFontLoader.FreeTypeFontLoaderParameter;
+import com.badlogic.gdx.math.Vector2;
 
 /**
  * Nickname label that follows a world position every frame. It is centred on the projected stage
@@ -17,30 +20,28 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class PlayerLabel extends Label {
     public static final PlayerLabelAssets companion = new PlayerLabelAssets(null);
-    private static final com.badlogic.gdx.graphics.g2d.freetype.b_2.a_2 font = FontFactory.createParameter$default(null, BodySize.SMALL, Color.WHITE, 1, 1, null, 1.0f, null, 0, 417, null);
+    private static final FreeTypeFontLoaderParameter font = FontFactory.createParameter$default(null, BodySize.SMALL, Color.WHITE, 1, 1, null, 1.0f, null, 0, 417, null);
     private final ScreenToStageMapper positionProjector;
-    private final o0.o_2 offset;
-    private final o0.o_2 basePosition;
+    private final Vector2 offset;
+    private final Vector2 basePosition;
     /**
      * Held by reference: setTarget stores the caller's object, so later changes to it move the
      * label without another call.
      */
-    private o0.o_2 target;
+    private Vector2 target;
 
-    public PlayerLabel(p.d_2 assetManager, String nickname, ScreenToStageMapper positionProjector) {
+    public PlayerLabel(AssetManager assetManager, String nickname, ScreenToStageMapper positionProjector) {
+        super(nickname, new Label.LabelStyle(companion.loadFont(assetManager), null));
         Intrinsics.checkNotNullParameter(assetManager, "assetManager");
         Intrinsics.checkNotNullParameter(nickname, "nickname");
         Intrinsics.checkNotNullParameter(positionProjector, "positionProjector");
-        Label.LabelStyle labelStyle = new Label.LabelStyle();
-        labelStyle.font = companion.loadFont(assetManager);
-        super(nickname, labelStyle);
         this.positionProjector = positionProjector;
-        this.offset = new o0.o_2(0.0f, -1.0f);
-        this.basePosition = new o0.o_2();
-        this.target = new o0.o_2();
+        this.offset = new Vector2(0.0f, -1.0f);
+        this.basePosition = new Vector2();
+        this.target = new Vector2();
     }
 
-    public static com.badlogic.gdx.graphics.g2d.freetype.b_2.a_2 getFont() {
+    public static FreeTypeFontLoaderParameter getFont() {
         return font;
     }
 
@@ -51,9 +52,9 @@ public final class PlayerLabel extends Label {
     public void act(float delta) {
         super.act(delta);
         ScreenToStageMapper screenToStageMapper = this.positionProjector;
-        o0.o_2 worldPosition = this.basePosition.x(this.target).b(this.offset);
+        Vector2 worldPosition = this.basePosition.set(this.target).add(this.offset);
         Intrinsics.checkNotNullExpressionValue(worldPosition, "add(...)");
-        o0.o_2 stagePosition = screenToStageMapper.toStageCoordinates(worldPosition);
+        Vector2 stagePosition = screenToStageMapper.toStageCoordinates(worldPosition);
         // Alignment 1 is libGDX Align.center: the label's centre, not its bottom-left corner, sits
         // on the projected point.
         setPosition(stagePosition.x, stagePosition.y, 1);
@@ -70,22 +71,22 @@ public final class PlayerLabel extends Label {
         /**
          * Only the font is needed; this label has no textures.
          */
-        public final void loadAssets(p.d_2 assetManager) {
+        public final void loadAssets(AssetManager assetManager) {
             Intrinsics.checkNotNullParameter(assetManager, "assetManager");
             FontFactory.queueFont(assetManager, PlayerLabel.getFont());
         }
 
-        public final void unloadAssets(p.d_2 assetManager) {
+        public final void unloadAssets(AssetManager assetManager) {
             Intrinsics.checkNotNullParameter(assetManager, "assetManager");
             FontFactory.unloadFont(assetManager, PlayerLabel.getFont());
         }
 
-        private final BitmapFont loadFont(p.d_2 assetManager) {
+        private final BitmapFont loadFont(AssetManager assetManager) {
             return FontFactory.generateFont(assetManager, PlayerLabel.getFont());
         }
     }
 
-    public final void setTarget(o0.o_2 position) {
+    public final void setTarget(Vector2 position) {
         Intrinsics.checkNotNullParameter(position, "position");
         this.target = position;
     }

@@ -4,15 +4,16 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Runs the positive callback when its button is clicked.
  */
 final class PositiveClickListener extends ClickListener {
     final Actor actor;
-    final s1.l_2 onPositive;
+    final Function1 onPositive;
 
-    PositiveClickListener(Actor actor, s1.l_2 onPositive) {
+    PositiveClickListener(Actor actor, Function1 onPositive) {
         this.actor = actor;
         this.onPositive = onPositive;
     }
@@ -22,6 +23,6 @@ final class PositiveClickListener extends ClickListener {
         // The cast throws ClassCastException on click if the actor is not a TextButton. The
         // callback then receives null as its argument.
         TextButton button = (TextButton) this.actor;
-        this.onPositive.f(null);
+        this.onPositive.invoke(null);
     }
 }

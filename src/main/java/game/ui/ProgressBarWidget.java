@@ -10,6 +10,11 @@ import app.coroutine.ButtonColors;
 import app.ui.widgets.TextureFillWidget;
 import game.shape.BodySize;
 import game.shape.FontFactory;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.freetype.FreetypeFontLoader.FreeTypeFontLoaderParameter;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Progress bar widget with an image, progress bar and numeric label.
@@ -17,7 +22,7 @@ import game.shape.FontFactory;
 public final class ProgressBarWidget extends Table {
     public static final ProgressBarWidgetAssets assets = new ProgressBarWidgetAssets();
 
-    private static final com.badlogic.gdx.graphics.g2d.freetype.b_2.a_2 font;
+    private static final FreeTypeFontLoaderParameter font;
 
     static {
         final BodySize small = BodySize.SMALL;
@@ -26,15 +31,15 @@ public final class ProgressBarWidget extends Table {
         font = FontFactory.createFont$default("ui/fonts/RazerF5/exampleuser RazerF5 Bold.ttf", small, color, 0, 0, null, 0.0f, null, 0, 504, null);
     }
 
-    private final p.d_2 assetManager;
-    private final x.l_2 icon;
-    private final x.l_2 foreground;
-    private final x.l_2 background;
+    private final AssetManager assetManager;
+    private final Texture icon;
+    private final Texture foreground;
+    private final Texture background;
     private final String infinitySymbol = "∞";
 
-    private final f1.f_2 lazyImage;
-    private final f1.f_2 lazyBar;
-    private final f1.f_2 lazyLabel;
+    private final Lazy lazyImage;
+    private final Lazy lazyBar;
+    private final Lazy lazyLabel;
 
     private Label getLabel() {
         return (Label) this.lazyLabel.getValue();
@@ -73,18 +78,18 @@ public final class ProgressBarWidget extends Table {
         private ProgressBarWidgetAssets() {
         }
 
-        public void loadFont(p.d_2 assetManager) {
+        public void loadFont(AssetManager assetManager) {
             FontFactory.loadFont(assetManager, ProgressBarWidget.font);
         }
 
-        public void unloadFont(p.d_2 assetManager) {
+        public void unloadFont(AssetManager assetManager) {
             FontFactory.unloadFont(assetManager, ProgressBarWidget.font);
         }
 
         /**
          * Loads the numeric label font.
          */
-        private BitmapFont createFont(p.d_2 assetManager) {
+        private BitmapFont createFont(AssetManager assetManager) {
             return FontFactory.getFont(assetManager, ProgressBarWidget.font);
         }
     }
@@ -99,10 +104,10 @@ public final class ProgressBarWidget extends Table {
      * @param threshold bar value at or below which the widget is highlighted.
      */
     public ProgressBarWidget(
-            p.d_2 assetManager,
-            x.l_2 icon,
-            x.l_2 foreground,
-            x.l_2 background,
+            AssetManager assetManager,
+            Texture icon,
+            Texture foreground,
+            Texture background,
             float threshold
     ) {
         this.assetManager = assetManager;
@@ -113,9 +118,9 @@ public final class ProgressBarWidget extends Table {
 
         // The lazy holders must be assigned before the add calls below, which create the actors
         // through them.
-        this.lazyImage = f1.g_2.a(() -> new Image(this.icon));
-        this.lazyBar = f1.g_2.a(() -> new TextureFillWidget(this.foreground, this.background));
-        this.lazyLabel = f1.g_2.a(() -> UiFactory.createLabel$default("999", assets.createFont(this.assetManager), null, 4, null));
+        this.lazyImage = LazyKt.lazy(() -> new Image(this.icon));
+        this.lazyBar = LazyKt.lazy(() -> new TextureFillWidget(this.foreground, this.background));
+        this.lazyLabel = LazyKt.lazy(() -> UiFactoryKt.createLabelWithBackground("999", assets.createFont(this.assetManager), null, 4, null));
 
         defaults().space(8f);
 

@@ -4,13 +4,18 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import maps.MapLoaderKt;
+import app.assets.AssetUnloader;
+import app.assets.ManagedAsset;
+import com.badlogic.gdx.assets.AssetDescriptor;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.Texture;
 
 /**
  * The third style drawable is the checked state. It reuses the up texture, so a checked button
  * looks unpressed and only the down state shows the pressed texture.
  */
 public final class RollButton extends Button {
-    public RollButton(p.d_2 assetManager) {
+    public RollButton(AssetManager assetManager) {
         super(new ButtonStyle(
                 new TextureRegionDrawable(ASSETS.loadRollUpTexture(assetManager)),
                 new TextureRegionDrawable(ASSETS.loadRollDownTexture(assetManager)),
@@ -26,11 +31,11 @@ public final class RollButton extends Button {
         private RollButtonAssets() {
         }
 
-        private x.l_2 loadRollUpTexture(p.d_2 assetManager) {
+        private Texture loadRollUpTexture(AssetManager assetManager) {
             return MapLoaderKt.loadMap(assetManager, getRollUpPath());
         }
 
-        private x.l_2 loadRollDownTexture(p.d_2 assetManager) {
+        private Texture loadRollDownTexture(AssetManager assetManager) {
             return MapLoaderKt.loadMap(assetManager, getRollDownPath());
         }
 
@@ -42,18 +47,18 @@ public final class RollButton extends Button {
             return rollDownPath;
         }
 
-        public void load(p.d_2 assetManager) {
-            final p.a_2 rollUpDescriptor = new p.a_2(getRollUpPath(), x.l_2.class, null);
-            assetManager.i0(rollUpDescriptor);
-            new h2.c_2(assetManager, rollUpDescriptor);
-            final p.a_2 rollDownDescriptor = new p.a_2(getRollDownPath(), x.l_2.class, null);
-            assetManager.i0(rollDownDescriptor);
-            new h2.c_2(assetManager, rollDownDescriptor);
+        public void load(AssetManager assetManager) {
+            final AssetDescriptor rollUpDescriptor = new AssetDescriptor(getRollUpPath(), Texture.class, null);
+            assetManager.load(rollUpDescriptor);
+            new ManagedAsset(assetManager, rollUpDescriptor);
+            final AssetDescriptor rollDownDescriptor = new AssetDescriptor(getRollDownPath(), Texture.class, null);
+            assetManager.load(rollDownDescriptor);
+            new ManagedAsset(assetManager, rollDownDescriptor);
         }
 
-        public void unload(p.d_2 assetManager) {
-            h2.b_2.a(assetManager, getRollUpPath());
-            h2.b_2.a(assetManager, getRollDownPath());
+        public void unload(AssetManager assetManager) {
+            AssetUnloader.unloadQuietly(assetManager, getRollUpPath());
+            AssetUnloader.unloadQuietly(assetManager, getRollDownPath());
         }
 
         private static final String rollUpPath = "ui/button/roll/up.png";

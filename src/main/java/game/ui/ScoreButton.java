@@ -5,6 +5,10 @@ import app.assets.ManagedAsset;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import maps.MapLoaderKt;
+import com.badlogic.gdx.assets.AssetDescriptor;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.Texture;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Button whose normal and pressed looks come from two fixed textures.
@@ -12,7 +16,7 @@ import maps.MapLoaderKt;
 public final class ScoreButton extends Button {
     public static final ScoreButton.ScoreButtonAssets assets = new ScoreButton.ScoreButtonAssets(null);
 
-    public ScoreButton(p.d_2 assetManager) {
+    public ScoreButton(AssetManager assetManager) {
         // The checked state reuses the up texture, so a checked button looks like an idle one.
         super(
                 new Button.ButtonStyle(
@@ -34,24 +38,24 @@ public final class ScoreButton extends Button {
         /**
          * The argument is ignored; this constructor only exists for the static instance.
          */
-        public ScoreButtonAssets(t1.e_2 marker) {
+        public ScoreButtonAssets(DefaultConstructorMarker marker) {
             this();
         }
 
-        public static final x.l_2 upTexture(ScoreButtonAssets assets, p.d_2 assetManager) {
+        public static final Texture upTexture(ScoreButtonAssets assets, AssetManager assetManager) {
             return assets.loadUp(assetManager);
         }
 
-        public static final x.l_2 pressedTexture(ScoreButtonAssets assets, p.d_2 assetManager) {
+        public static final Texture pressedTexture(ScoreButtonAssets assets, AssetManager assetManager) {
             return assets.loadPressed(assetManager);
         }
 
-        private x.l_2 loadUp(p.d_2 assetManager) {
+        private Texture loadUp(AssetManager assetManager) {
             String path = "ui/button/score_button.png";
             return MapLoaderKt.loadMap(assetManager, path);
         }
 
-        private x.l_2 loadPressed(p.d_2 assetManager) {
+        private Texture loadPressed(AssetManager assetManager) {
             String path = "ui/button/score_button_pressed.png";
             return MapLoaderKt.loadMap(assetManager, path);
         }
@@ -60,21 +64,21 @@ public final class ScoreButton extends Button {
          * Must run before a ScoreButton is built, because the constructor reads both textures
          * through the asset manager.
          */
-        public final void load(p.d_2 assetManager) {
+        public final void load(AssetManager assetManager) {
             String upPath = "ui/button/score_button.png";
-            p.a_2 upDescriptor = new p.a_2(upPath, x.l_2.class, null);
-            assetManager.i0(upDescriptor);
+            AssetDescriptor upDescriptor = new AssetDescriptor(upPath, Texture.class, null);
+            assetManager.load(upDescriptor);
             new ManagedAsset(assetManager, upDescriptor);
             String pressedPath = "ui/button/score_button_pressed.png";
-            p.a_2 pressedDescriptor = new p.a_2(pressedPath, x.l_2.class, null);
-            assetManager.i0(pressedDescriptor);
+            AssetDescriptor pressedDescriptor = new AssetDescriptor(pressedPath, Texture.class, null);
+            assetManager.load(pressedDescriptor);
             new ManagedAsset(assetManager, pressedDescriptor);
         }
 
         /**
          * Both paths are released even if only one was loaded.
          */
-        public final void unload(p.d_2 assetManager) {
+        public final void unload(AssetManager assetManager) {
             AssetUnloader.unloadQuietly(assetManager, "ui/button/score_button.png");
             AssetUnloader.unloadQuietly(assetManager, "ui/button/score_button_pressed.png");
         }

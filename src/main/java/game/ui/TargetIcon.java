@@ -5,6 +5,11 @@ import app.assets.ManagedAsset;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import game.entity.ScreenToStageMapper;
 import maps.MapLoaderKt;
+import com.badlogic.gdx.assets.AssetDescriptor;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.math.Vector2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Image that follows a point by projecting it to stage coordinates on every frame.
@@ -17,12 +22,12 @@ public final class TargetIcon extends Image {
      * Callers move the icon by writing into the vector from getPosition; act rereads it on every
      * frame.
      */
-    private final o0.o_2 position;
+    private final Vector2 position;
 
-    public TargetIcon(p.d_2 assetManager, ScreenToStageMapper positionProjector) {
+    public TargetIcon(AssetManager assetManager, ScreenToStageMapper positionProjector) {
         super(TargetIconAssets.iconTexture(assets, assetManager));
         this.positionProjector = positionProjector;
-        this.position = new o0.o_2();
+        this.position = new Vector2();
     }
 
     public static String getIconPath() {
@@ -35,7 +40,7 @@ public final class TargetIcon extends Image {
         // Projection happens only while the icon is on a stage, so a detached icon keeps its last
         // position.
         if (this.getStage() != null) {
-            o0.o_2 stagePosition = this.positionProjector.toStageCoordinates(this.position);
+            Vector2 stagePosition = this.positionProjector.toStageCoordinates(this.position);
             // Alignment 1 is center, so the icon is centered on the projected point rather than
             // anchored by its corner.
             this.setPosition(stagePosition.x, stagePosition.y, 1);
@@ -43,7 +48,7 @@ public final class TargetIcon extends Image {
 
     }
 
-    public final o0.o_2 getPosition() {
+    public final Vector2 getPosition() {
         return this.position;
     }
 
@@ -51,29 +56,29 @@ public final class TargetIcon extends Image {
         private TargetIconAssets() {
         }
 
-        public TargetIconAssets(t1.e_2 marker) {
+        public TargetIconAssets(DefaultConstructorMarker marker) {
             this();
         }
 
-        public static final x.l_2 iconTexture(TargetIconAssets assets, p.d_2 assetManager) {
+        public static final Texture iconTexture(TargetIconAssets assets, AssetManager assetManager) {
             return assets.loadIcon(assetManager);
         }
 
-        private x.l_2 loadIcon(p.d_2 assetManager) {
+        private Texture loadIcon(AssetManager assetManager) {
             return MapLoaderKt.loadMap(assetManager, TargetIcon.getIconPath());
         }
 
         /**
          * Must run before a TargetIcon is built, because the constructor reads the icon texture.
          */
-        public final void load(p.d_2 assetManager) {
+        public final void load(AssetManager assetManager) {
             String path = TargetIcon.getIconPath();
-            p.a_2 descriptor = new p.a_2(path, x.l_2.class, null);
-            assetManager.i0(descriptor);
+            AssetDescriptor descriptor = new AssetDescriptor(path, Texture.class, null);
+            assetManager.load(descriptor);
             new ManagedAsset(assetManager, descriptor);
         }
 
-        public final void unload(p.d_2 assetManager) {
+        public final void unload(AssetManager assetManager) {
             AssetUnloader.unloadQuietly(assetManager, TargetIcon.getIconPath());
         }
     }

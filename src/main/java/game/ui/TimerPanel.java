@@ -13,6 +13,12 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Align;
 
 import java.util.Arrays;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.freetype.FreetypeFontLoader.FreeTypeFontLoaderParameter;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Horizontal HUD row with hits on the left, a mm:ss timer in the middle and the score on the
@@ -26,13 +32,13 @@ public final class TimerPanel extends Table {
 
     private final Scoreboard playerScoreHolder;
 
-    private final f1.f_2 scoreLabel$delegate;
-    private final f1.f_2 hitsLabel$delegate;
-    private final f1.f_2 minutesLabel$delegate;
-    private final f1.f_2 secondsLabel$delegate;
-    private final f1.f_2 colonLabel$delegate;
+    private final Lazy scoreLabel$delegate;
+    private final Lazy hitsLabel$delegate;
+    private final Lazy minutesLabel$delegate;
+    private final Lazy secondsLabel$delegate;
+    private final Lazy colonLabel$delegate;
 
-    public TimerPanel(final p.d_2 assetManager, CountdownTimer gameTimer, Scoreboard playerScoreHolder) {
+    public TimerPanel(final AssetManager assetManager, CountdownTimer gameTimer, Scoreboard playerScoreHolder) {
         super();
 
         this.gameTimer = gameTimer;
@@ -41,55 +47,55 @@ public final class TimerPanel extends Table {
         // Each label is built by the supplier passed here and read back through its getter. The
         // layout below reads every label's width, so all five are built before the constructor
         // returns.
-        this.scoreLabel$delegate = f1.g_2.a(new s1.a_2() {
+        this.scoreLabel$delegate = LazyKt.lazy(new Function0() {
 
             @Override
             public Object invoke() {
                 // The "000" placeholder sets the label's starting width. The layout below pins the
                 // cell to that width, so the cell is sized for three digits.
-                Label label = UiFactoryKt.createLabel("000", Companion.createFont(assetManager), null, 4, null);
+                Label label = UiFactoryKt.createLabelWithBackground("000", Companion.createFont(assetManager), null, 4, null);
                 label.setColor(ButtonColors.palette.getAccent());
                 label.setAlignment(Align.left);
 
                 return label;
             }
         });
-        this.hitsLabel$delegate = f1.g_2.a(new s1.a_2() {
+        this.hitsLabel$delegate = LazyKt.lazy(new Function0() {
 
             @Override
             public Object invoke() {
-                Label label = UiFactoryKt.createLabel("000", Companion.createFont(assetManager), null, 4, null);
+                Label label = UiFactoryKt.createLabelWithBackground("000", Companion.createFont(assetManager), null, 4, null);
                 label.setColor(ButtonColors.palette.getPrimary());
                 label.setAlignment(Align.right);
 
                 return label;
             }
         });
-        this.minutesLabel$delegate = f1.g_2.a(new s1.a_2() {
+        this.minutesLabel$delegate = LazyKt.lazy(new Function0() {
 
             @Override
             public Object invoke() {
-                Label label = UiFactoryKt.createLabel("00", Companion.createFont(assetManager), null, 4, null);
+                Label label = UiFactoryKt.createLabelWithBackground("00", Companion.createFont(assetManager), null, 4, null);
                 label.setAlignment(Align.right);
 
                 return label;
             }
         });
-        this.secondsLabel$delegate = f1.g_2.a(new s1.a_2() {
+        this.secondsLabel$delegate = LazyKt.lazy(new Function0() {
 
             @Override
             public Object invoke() {
-                Label label = UiFactoryKt.createLabel("00", Companion.createFont(assetManager), null, 4, null);
+                Label label = UiFactoryKt.createLabelWithBackground("00", Companion.createFont(assetManager), null, 4, null);
                 label.setAlignment(Align.left);
 
                 return label;
             }
         });
-        this.colonLabel$delegate = f1.g_2.a(new s1.a_2() {
+        this.colonLabel$delegate = LazyKt.lazy(new Function0() {
 
             @Override
             public Object invoke() {
-                Label label = UiFactoryKt.createLabel(":", Companion.createFont(assetManager), null, 4, null);
+                Label label = UiFactoryKt.createLabelWithBackground(":", Companion.createFont(assetManager), null, 4, null);
                 label.setAlignment(Align.center);
 
                 return label;
@@ -182,7 +188,7 @@ public final class TimerPanel extends Table {
     }
 
     public static final class Companion {
-        public Companion(t1.e_2 constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
 
@@ -190,15 +196,15 @@ public final class TimerPanel extends Table {
          * The font has to be queued and loaded through this manager before any TimerPanel is
          * built, because createFont fetches it.
          */
-        public final void loadAssets(p.d_2 assetManager) {
+        public final void loadAssets(AssetManager assetManager) {
             FontFactory.queueFont(assetManager, getFontParameter());
         }
 
-        public final void unloadAssets(p.d_2 assetManager) {
+        public final void unloadAssets(AssetManager assetManager) {
             FontFactory.unloadFont(assetManager, getFontParameter());
         }
 
-        public final BitmapFont createFont(p.d_2 assetManager) {
+        public final BitmapFont createFont(AssetManager assetManager) {
             return FontFactory.getFont(assetManager, getFontParameter());
         }
 
@@ -210,13 +216,13 @@ public final class TimerPanel extends Table {
      * Loading, fetching and unloading all go through this one parameter object, so they refer to
      * the same font.
      */
-    private static final com.badlogic.gdx.graphics.g2d.freetype.b_2.a_2 labelFontParameter =
+    private static final FreeTypeFontLoaderParameter labelFontParameter =
             FontFactory.createFontParameter$default("ui/fonts/RazerF5/northbarsik RazerF5 Bold.ttf",
                     BodySize.MEDIUM, Color.WHITE, 0, 0,
                     null, 0.0f,
                     null, 0, 504, null);
 
-    public static final com.badlogic.gdx.graphics.g2d.freetype.b_2.a_2 getFontParameter() {
+    public static final FreeTypeFontLoaderParameter getFontParameter() {
         return labelFontParameter;
     }
 }

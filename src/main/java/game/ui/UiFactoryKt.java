@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.graphics.Texture;
 
 public abstract class UiFactoryKt {
     public static final Label createLabel(String text, BitmapFont font, Drawable background) {
@@ -20,7 +21,7 @@ public abstract class UiFactoryKt {
     /**
      * A null background yields a plain label.
      */
-    public static final Label createLabelWithBackground(String text, BitmapFont font, x.l_2 background) {
+    public static final Label createLabelWithBackground(String text, BitmapFont font, Texture background) {
         if (background != null) {
             Label label = createLabel(text, font, new TextureRegionDrawable(background));
             if (label != null) {
@@ -36,7 +37,7 @@ public abstract class UiFactoryKt {
      * defaultPadding. For example, left null with defaultValue 3 gives a left border of 3.
      */
     public static NinePatchDrawable createNinePatchDrawable(
-            x.l_2 texture,
+            Texture texture,
             Integer left,
             Integer right,
             Integer top,
@@ -73,7 +74,7 @@ public abstract class UiFactoryKt {
     }
 
     // Each set bit in mask replaces the matching argument with its default.
-    public static NinePatchDrawable createNinePatchDrawable(x.l_2 texture, Integer left, Integer right, Integer top, Integer bottom, Integer padLeft, Integer padRight, Integer padTop, Integer padBottom, int defaultValue, int defaultPadding, int mask, Object marker) {
+    public static NinePatchDrawable createNinePatchDrawable(Texture texture, Integer left, Integer right, Integer top, Integer bottom, Integer padLeft, Integer padRight, Integer padTop, Integer padBottom, int defaultValue, int defaultPadding, int mask, Object marker) {
         if ((mask & 2) != 0) {
             left = null;
         }
@@ -121,7 +122,7 @@ public abstract class UiFactoryKt {
      * Borders equal margin and padding is margin plus extra. For example, margin 10 and extra 5
      * give stretch borders of 10 and padding of 15 on every side.
      */
-    public static NinePatchDrawable createNinePatch(x.l_2 texture, int margin, int extra) {
+    public static NinePatchDrawable createNinePatch(Texture texture, int margin, int extra) {
         return createNinePatchDrawable(
                 texture,
                 margin,
@@ -137,7 +138,7 @@ public abstract class UiFactoryKt {
         );
     }
 
-    public static NinePatchDrawable createNinePatch(x.l_2 texture, int margin, int extra, int mask, Object marker) {
+    public static NinePatchDrawable createNinePatch(Texture texture, int margin, int extra, int mask, Object marker) {
         // Only bit 4 is honoured, which resets extra to 0; margin is always used as passed.
         if ((mask & 4) != 0) {
             extra = 0;
@@ -146,7 +147,7 @@ public abstract class UiFactoryKt {
         return createNinePatch(texture, margin, extra);
     }
 
-    public static Label createLabelWithBackground(String text, BitmapFont font, x.l_2 background, int mask, Object marker) {
+    public static Label createLabelWithBackground(String text, BitmapFont font, Texture background, int mask, Object marker) {
         // Bit 4 drops the background, so the label is built without one.
         return createLabelWithBackground(text, font, (mask & 4) != 0 ? null : background);
     }

@@ -6,6 +6,10 @@ import app.level2.LevelData;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import maps.MapLoaderKt;
+import com.badlogic.gdx.assets.AssetDescriptor;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.Texture;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Button for a weapon box, with its look chosen by the box id.
@@ -20,7 +24,7 @@ public final class WeaponBoxButton extends ImageButton {
     private static final String shotgunDownPath = "ui/button/change/shotGun/down.png";
     private final LevelData.WeaponBox weaponBoxData;
 
-    public WeaponBoxButton(p.d_2 assetManager, LevelData.WeaponBox weaponBoxData) {
+    public WeaponBoxButton(AssetManager assetManager, LevelData.WeaponBox weaponBoxData) {
         // The checked state reuses the up texture, and all three image drawables stay null.
         super(
                 new ImageButton.ImageButtonStyle(
@@ -71,15 +75,15 @@ public final class WeaponBoxButton extends ImageButton {
         /**
          * The argument is ignored; this constructor only exists for the static instance.
          */
-        public WeaponBoxAssets(t1.e_2 marker) {
+        public WeaponBoxAssets(DefaultConstructorMarker marker) {
             this();
         }
 
-        public static final x.l_2 upTexture(WeaponBoxAssets assets, p.d_2 assetManager, int weaponBoxId) {
+        public static final Texture upTexture(WeaponBoxAssets assets, AssetManager assetManager, int weaponBoxId) {
             return assets.loadUp(assetManager, weaponBoxId);
         }
 
-        public static final x.l_2 downTexture(WeaponBoxAssets assets, p.d_2 assetManager, int weaponBoxId) {
+        public static final Texture downTexture(WeaponBoxAssets assets, AssetManager assetManager, int weaponBoxId) {
             return assets.loadDown(assetManager, weaponBoxId);
         }
 
@@ -87,7 +91,7 @@ public final class WeaponBoxButton extends ImageButton {
          * Id 0 maps to the machine gun and id 2 to the shotgun. Any other id, including 1 or a
          * negative one, falls back to the submachine gun.
          */
-        private x.l_2 loadUp(p.d_2 assetManager, int weaponBoxId) {
+        private Texture loadUp(AssetManager assetManager, int weaponBoxId) {
             switch (weaponBoxId) {
                 case 0:
                     return MapLoaderKt.loadMap(assetManager, WeaponBoxButton.getMachineUpPath());
@@ -101,7 +105,7 @@ public final class WeaponBoxButton extends ImageButton {
         /**
          * Must map ids exactly as loadUp does, or the pressed look shows a different weapon.
          */
-        private x.l_2 loadDown(p.d_2 assetManager, int weaponBoxId) {
+        private Texture loadDown(AssetManager assetManager, int weaponBoxId) {
             switch (weaponBoxId) {
                 case 0:
                     return MapLoaderKt.loadMap(assetManager, WeaponBoxButton.getMachineDownPath());
@@ -115,31 +119,31 @@ public final class WeaponBoxButton extends ImageButton {
         /**
          * All six textures are queued whatever id is in use, because any box may pick any of them.
          */
-        public final void load(p.d_2 assetManager) {
-            p.a_2 submachineUp = new p.a_2(WeaponBoxButton.getSubmachineUpPath(), x.l_2.class, null);
-            assetManager.i0(submachineUp);
+        public final void load(AssetManager assetManager) {
+            AssetDescriptor submachineUp = new AssetDescriptor(WeaponBoxButton.getSubmachineUpPath(), Texture.class, null);
+            assetManager.load(submachineUp);
             new ManagedAsset(assetManager, submachineUp);
-            p.a_2 submachineDown = new p.a_2(WeaponBoxButton.getSubmachineDownPath(), x.l_2.class, null);
-            assetManager.i0(submachineDown);
+            AssetDescriptor submachineDown = new AssetDescriptor(WeaponBoxButton.getSubmachineDownPath(), Texture.class, null);
+            assetManager.load(submachineDown);
             new ManagedAsset(assetManager, submachineDown);
-            p.a_2 machineUp = new p.a_2(WeaponBoxButton.getMachineUpPath(), x.l_2.class, null);
-            assetManager.i0(machineUp);
+            AssetDescriptor machineUp = new AssetDescriptor(WeaponBoxButton.getMachineUpPath(), Texture.class, null);
+            assetManager.load(machineUp);
             new ManagedAsset(assetManager, machineUp);
-            p.a_2 machineDown = new p.a_2(WeaponBoxButton.getMachineDownPath(), x.l_2.class, null);
-            assetManager.i0(machineDown);
+            AssetDescriptor machineDown = new AssetDescriptor(WeaponBoxButton.getMachineDownPath(), Texture.class, null);
+            assetManager.load(machineDown);
             new ManagedAsset(assetManager, machineDown);
-            p.a_2 shotgunUp = new p.a_2(WeaponBoxButton.getShotgunUpPath(), x.l_2.class, null);
-            assetManager.i0(shotgunUp);
+            AssetDescriptor shotgunUp = new AssetDescriptor(WeaponBoxButton.getShotgunUpPath(), Texture.class, null);
+            assetManager.load(shotgunUp);
             new ManagedAsset(assetManager, shotgunUp);
-            p.a_2 shotgunDown = new p.a_2(WeaponBoxButton.getShotgunDownPath(), x.l_2.class, null);
-            assetManager.i0(shotgunDown);
+            AssetDescriptor shotgunDown = new AssetDescriptor(WeaponBoxButton.getShotgunDownPath(), Texture.class, null);
+            assetManager.load(shotgunDown);
             new ManagedAsset(assetManager, shotgunDown);
         }
 
         /**
          * Releases the same six paths that load queues, so the two lists must stay in step.
          */
-        public final void unload(p.d_2 assetManager) {
+        public final void unload(AssetManager assetManager) {
             AssetUnloader.unloadQuietly(assetManager, WeaponBoxButton.getSubmachineUpPath());
             AssetUnloader.unloadQuietly(assetManager, WeaponBoxButton.getSubmachineDownPath());
             AssetUnloader.unloadQuietly(assetManager, WeaponBoxButton.getMachineUpPath());

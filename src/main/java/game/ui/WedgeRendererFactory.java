@@ -1,10 +1,14 @@
 package game.ui;
 
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Returns a new renderer on every invoke(). GrenadeJoystick's wedge renderer field is built from
  * it.
  */
-final class WedgeRendererFactory extends t1.j_2 implements s1.a_2 {
+final class WedgeRendererFactory extends Lambda implements Function0 {
     public static final WedgeRendererFactory INSTANCE = new WedgeRendererFactory();
 
     WedgeRendererFactory() {
@@ -15,7 +19,7 @@ final class WedgeRendererFactory extends t1.j_2 implements s1.a_2 {
      * Invoked when result is needed
      */
     @Override
-    public final g0.q_2 invoke() {
-        return new g0.q_2();
+    public final ShapeRenderer invoke() {
+        return new ShapeRenderer();
     }
 }

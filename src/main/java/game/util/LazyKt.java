@@ -1,12 +1,12 @@
 package game.util;
 
-import s1.a_2;
+import kotlin.jvm.functions.Function0;
 
-public abstract class LazyKt extends LazyBase {
+public abstract class LazyKt {
     /**
      * The returned Lazy locks on itself; see SynchronizedLazyImpl.
      */
-    public static Lazy lazy(a_2 initializer) {
+    public static Lazy lazy(Function0 initializer) {
         return LazyFactory.create(initializer);
     }
 }

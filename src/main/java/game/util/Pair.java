@@ -2,7 +2,7 @@ package game.util;
 
 import java.io.Serializable;
 
-import util2.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Pair implements Serializable {
     private final Object first;
@@ -45,10 +45,10 @@ public final class Pair implements Serializable {
         }
 
         Pair pair = (Pair) o;
-        if (!i_2.a(first, pair.first)) {
+        if (!Intrinsics.areEqual(first, pair.first)) {
             return false;
         }
-        return i_2.a(second, pair.second);
+        return Intrinsics.areEqual(second, pair.second);
     }
 
     @Override

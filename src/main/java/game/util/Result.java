@@ -2,8 +2,8 @@ package game.util;
 
 import java.io.Serializable;
 
-import util2.e_2;
-import util2.i_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A discriminated union that encapsulates successful outcome with a value
@@ -16,7 +16,7 @@ public final class Result implements Serializable {
         /**
          * The marker argument is ignored.
          */
-        public Companion(e_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -28,14 +28,14 @@ public final class Result implements Serializable {
         public final Throwable exception;
 
         public Failure(Throwable exception) {
-            i_2.f(exception, "exception");
+            Intrinsics.checkNotNullParameter(exception, "exception");
             this.exception = exception;
         }
 
         @Override
         public boolean equals(Object other) {
             // Two failures are equal when their exceptions match under i_2.a.
-            return other instanceof Result.Failure && i_2.a(exception, ((Result.Failure) other).exception);
+            return other instanceof Result.Failure && Intrinsics.areEqual(exception, ((Result.Failure) other).exception);
         }
 
         @Override
@@ -119,7 +119,7 @@ public final class Result implements Serializable {
         }
 
         final Object unbox = ((Result)other).unbox();
-        return i_2.a(thisObj, unbox);
+        return Intrinsics.areEqual(thisObj, unbox);
     }
 
     @Override

@@ -1,10 +1,10 @@
 package game.util;
 
-import util2.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ResultKt {
     public static final Object createFailure(Throwable exception) {
-        i_2.f(exception, "exception");
+        Intrinsics.checkNotNullParameter(exception, "exception");
 
         return new Result.Failure(exception);
     }

@@ -1,17 +1,17 @@
 package game.util;
 
-import support.throwable.b_2;
+import kotlin.internal.PlatformImplementationsKt;
 
-import util2.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /* package */ abstract class Suppressed {
     public static void addSuppressed(Throwable t, Throwable exception) {
-        i_2.f(t, "<this>");
-        i_2.f(exception, "exception");
+        Intrinsics.checkNotNullParameter(t, "<this>");
+        Intrinsics.checkNotNullParameter(exception, "exception");
 
         // A throwable is never recorded as suppressed by itself.
         if (t != exception) {
-            b_2.a.a(t, exception);
+            PlatformImplementationsKt.IMPLEMENTATIONS.addSuppressed(t, exception);
         }
     }
 }

@@ -1,14 +1,15 @@
 package game.util;
 
 import java.io.Serializable;
+import kotlin.UNINITIALIZED_VALUE;
 
-import s1.a_2;
+import kotlin.jvm.functions.Function0;
 
-import util2.e_2;
-import util2.i_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /* package */ final class SynchronizedLazyImpl implements Lazy, Serializable {
-    private a_2 initializer;
+    private Function0 initializer;
     /**
      * Uninitialized.INSTANCE marks "no value yet", so null can be a computed result. volatile lets
      * the unlocked read see a finished write.
@@ -16,36 +17,36 @@ import util2.i_2;
     private volatile Object value;
     private final Object lock;
 
-    public SynchronizedLazyImpl(a_2 initializer, Object lock) {
-        i_2.f(initializer, "initializer");
+    public SynchronizedLazyImpl(Function0 initializer, Object lock) {
+        Intrinsics.checkNotNullParameter(initializer, "initializer");
         this.initializer = initializer;
-        this.value = Uninitialized.INSTANCE;
+        this.value = UNINITIALIZED_VALUE.INSTANCE;
         // A null lock means the instance guards itself.
         this.lock = lock == null ? this : lock;
     }
 
-    public SynchronizedLazyImpl(a_2 initializer, Object lock, int mask, e_2 marker) {
+    public SynchronizedLazyImpl(Function0 initializer, Object lock, int mask, DefaultConstructorMarker marker) {
         this(initializer, (mask & 2) != 0 ? null : lock);
     }
 
     public boolean isInitialized() {
-        return value != Uninitialized.INSTANCE;
+        return value != UNINITIALIZED_VALUE.INSTANCE;
     }
 
     @Override
     public Object getValue() {
         Object v1 = value;
 
-        if (v1 != Uninitialized.INSTANCE) {
+        if (v1 != UNINITIALIZED_VALUE.INSTANCE) {
             return v1;
         }
 
         synchronized (lock) {
             // Re-read under the lock, since another thread may have finished first.
             Object v2 = value;
-            if (v2 == Uninitialized.INSTANCE) {
-                a_2 localFunc = initializer;
-                i_2.c(localFunc);
+            if (v2 == UNINITIALIZED_VALUE.INSTANCE) {
+                Function0 localFunc = initializer;
+                Intrinsics.checkNotNull(localFunc);
                 Object localValue = localFunc.invoke();
                 value = localValue;
                 // Dropped after success. If invoke throws, value stays unset and the next call

@@ -89,7 +89,7 @@ public final class CreatePlayerProcessor extends EventProcessor {
         }
 
         // Positions of enemy players
-        Collection positions = (Collection)(new ArrayList(g1.k_2.k(enemyPlayers, 10)));
+        Collection positions = (Collection)(new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(enemyPlayers, 10)));
         iterator = enemyPlayers.iterator();
 
         while(iterator.hasNext()) {

@@ -14,7 +14,7 @@ import game.entity.Player;
 
 import java.util.List;
 
-import o0.o_2;
+import com.badlogic.gdx.math.Vector2;
 
 /*
  Manages the visual and audio effects triggered by in-game events.
@@ -63,9 +63,9 @@ public final class EventEffectsUpdater {
     /*
     Resets the position of player
      */
-    private void setPlayerPosition(Player player, o_2 position) {
+    private void setPlayerPosition(Player player, Vector2 position) {
         player.getBody().setTransform(position, 0.0F);
-        player.getBody().setTransform(position.e(), 0.0F);
+        player.getBody().setTransform(position.cpy(), 0.0F);
     }
 
     /** processEvents

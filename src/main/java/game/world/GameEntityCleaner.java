@@ -1,6 +1,6 @@
 package game.world;
 
-import actions.ActionQueue;
+import game.input.EntityChanges;
 
 import game.entity.EntityRegistry;
 import game.entity.Player;
@@ -30,7 +30,7 @@ public final class GameEntityCleaner {
 
         while(iterator.hasNext()) {
             Map.Entry entry = (Map.Entry)iterator.next();
-            ActionQueue actionQueue = ((Player)entry.getValue()).getActionQueue();
+            EntityChanges actionQueue = ((Player)entry.getValue()).getActionQueue();
             // Players stay in the map. Only their action queues are emptied: the current action
             // plus the removed, added and entity lists.
             actionQueue.setCurrent(null);

@@ -72,7 +72,7 @@ public final class RoundStartProcessor {
             }
             entity.getView().onKilled();
             // Zero velocity stops the killed body from moving.
-            entity.getBody().setVelocity(0.0F, 0.0F);
+            entity.getBody().setLinearVelocity(0.0F, 0.0F);
         }
     }
 }

@@ -1,9 +1,9 @@
 package pathing.mesh;
 
-public class DistanceCalculator implements n.e_2 {
+public class DistanceCalculator implements com.badlogic.gdx.ai.pfa.Heuristic {
     // Estimate between two triangles: distance between their centroids
     @Override
-    public float a(Object into, Object from) {
+    public float estimate(Object into, Object from) {
         return distance((Triangle) into, (Triangle) from);
     }
 
@@ -11,6 +11,6 @@ public class DistanceCalculator implements n.e_2 {
      * Uses the same centroid-to-centroid measure as NeighborLink's cost.
      */
     public float distance(Triangle into, Triangle from) {
-        return into.getCentroid().h(from.getCentroid());
+        return into.getCentroid().dst(from.getCentroid());
     }
 }

@@ -1,8 +1,8 @@
 package pathing.mesh;
 
-import j$.util.Objects;
+import java.util.Objects;
 
-import o0.o_2;
+import com.badlogic.gdx.math.Vector2;
 
 /**
  * Equality and hash use only the sorted index pair, so A-B equals B-A and the stored points are
@@ -13,13 +13,13 @@ public class Edge {
     public Edge(
             int startPointIndex,
             int endPointIndex,
-            o_2 startPoint,
-            o_2 endPoint
+            Vector2 startPoint,
+            Vector2 endPoint
     ) {
         this.minIndex = Math.min(startPointIndex, endPointIndex);
         this.maxIndex = Math.max(startPointIndex, endPointIndex);
-        this.startPoint = new o_2(startPoint);
-        this.endPoint = new o_2(endPoint);
+        this.startPoint = new Vector2(startPoint);
+        this.endPoint = new Vector2(endPoint);
     }
 
     /**
@@ -28,15 +28,15 @@ public class Edge {
     private final int minIndex;
     private final int maxIndex;
 
-    private final o_2 startPoint;
+    private final Vector2 startPoint;
 
-    private final o_2 endPoint;
+    private final Vector2 endPoint;
 
-    public o_2 getStartPoint() {
+    public Vector2 getStartPoint() {
         return startPoint;
     }
 
-    public o_2 getEndPoint() {
+    public Vector2 getEndPoint() {
         return endPoint;
     }
 

@@ -4,7 +4,7 @@ package pathing.mesh;
  * TriangleMesh creates one link in each direction per shared edge, and both links hold the same
  * Edge.
  */
-public class NeighborLink implements n.a_2 {
+public class NeighborLink implements com.badlogic.gdx.ai.pfa.Connection {
     public NeighborLink(Triangle from, Triangle to, Edge edge) {
         super();
         this.from = from;
@@ -18,8 +18,8 @@ public class NeighborLink implements n.a_2 {
 
     // Cost of the link: distance between the two centroids
     @Override
-    public float a() {
-        return from.getCentroid().h(to.getCentroid());
+    public float getCost() {
+        return from.getCentroid().dst(to.getCentroid());
     }
 
     public Edge getEdge() {
@@ -28,13 +28,13 @@ public class NeighborLink implements n.a_2 {
 
     // Triangle the link starts from
     @Override
-    public Triangle c() {
+    public Triangle getFromNode() {
         return from;
     }
 
     // Triangle the link leads to
     @Override
-    public Triangle b() {
+    public Triangle getToNode() {
         return to;
     }
 }

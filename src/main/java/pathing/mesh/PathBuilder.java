@@ -4,7 +4,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import o0.o_2;
+import com.badlogic.gdx.ai.pfa.Connection;
+import com.badlogic.gdx.ai.pfa.GraphPath;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Array;
 import segments.GoalSegment;
 import segments.SegmentFactory;
 
@@ -12,17 +15,17 @@ import segments.SegmentFactory;
  * Turns a triangle sequence into path segments: one per crossed edge, then a final goal segment.
  */
 public abstract class PathBuilder {
-    public static s0.d_2 buildPath(
-            o_2 from,
-            o_2 to,
-            n.d_2 aStarResult,
+    public static Array buildPath(
+            Vector2 from,
+            Vector2 to,
+            GraphPath aStarResult,
             TriangleMesh triangulation) {
         // Find edges to construct optimal path
         final List intersectingEdges = new ArrayList<>();
 
         // Walks consecutive triangle pairs (i, i+1) and collects the edge each pair shares, in
         // path order.
-        for (int i = 0; i < aStarResult.b() - 1; i++) {
+        for (int i = 0; i < aStarResult.getCount() - 1; i++) {
             final Triangle baseT1 = (Triangle) aStarResult.get(i);
             final Triangle baseT2 = (Triangle) aStarResult.get(i + 1);
 
@@ -31,8 +34,8 @@ public abstract class PathBuilder {
             final Iterator connectedT1s = triangulation.getNeighbors(baseT1).iterator();
 
             while (connectedT1s.hasNext()) {
-                final n.a_2 connectedT1 = (n.a_2) connectedT1s.next();
-                final Triangle connectedTriangle = (Triangle) connectedT1.b();
+                final Connection connectedT1 = (Connection) connectedT1s.next();
+                final Triangle connectedTriangle = (Triangle) connectedT1.getToNode();
                 if (connectedTriangle.equals(baseT2)) {
                     // The cast holds because TriangleMesh stores only NeighborLink instances in
                     // its neighbour lists.
@@ -43,7 +46,7 @@ public abstract class PathBuilder {
         }
 
         // Construct segments from the structure
-        final s0.d_2 segments = buildSegments(from, intersectingEdges);
+        final Array segments = buildSegments(from, intersectingEdges);
 
         // Add a segment going to the goal with a wedge size of zero
         segments.add(new GoalSegment(to, to));
@@ -55,8 +58,8 @@ public abstract class PathBuilder {
      * The first segment runs from the start position to the first edge; each later one spans the
      * previous edge to the current one. An empty edge list yields no segments.
      */
-    private static s0.d_2 buildSegments(o_2 position, List sharedEdges) {
-        final s0.d_2 segments = new s0.d_2();
+    private static Array buildSegments(Vector2 position, List sharedEdges) {
+        final Array segments = new Array();
         for (int i = 0; i < sharedEdges.size(); i++) {
             final Edge e = (Edge) sharedEdges.get(i);
             Object s;

@@ -1,7 +1,5 @@
 package pathing.mesh;
 
-import j$.util.Map$_EL;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -9,23 +7,23 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-import geometry.NavigationMesh;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Array;
 import geometry.TriangleIndices;
-import o0.o_2;
 
 /**
  * Builds triangle adjacency from a navigation mesh, matching triangles through edges keyed by
  * their sorted vertex-index pair.
  */
-public class TriangleMesh implements o.b_2 {
-    public TriangleMesh(NavigationMesh navigationMesh) {
+public class TriangleMesh implements com.badlogic.gdx.ai.pfa.indexed.IndexedGraph {
+    public TriangleMesh(app.geometry.TriangleMesh navigationMesh) {
         super();
         final Map edgeTriangleMap = new HashMap();
 
         for (final TriangleIndices t : (List<TriangleIndices>) navigationMesh.getTriangles()) {
-            final o_2 v1 = (o_2) navigationMesh.getPoints().get(t.getA());
-            final o_2 v2 = (o_2) navigationMesh.getPoints().get(t.getB());
-            final o_2 v3 = (o_2) navigationMesh.getPoints().get(t.getC());
+            final Vector2 v1 = (Vector2) navigationMesh.getPoints().get(t.getA());
+            final Vector2 v2 = (Vector2) navigationMesh.getPoints().get(t.getB());
+            final Vector2 v3 = (Vector2) navigationMesh.getPoints().get(t.getC());
             final Edge e1 = new Edge(t.getA(), t.getB(), v1, v2);
             final Edge e2 = new Edge(t.getB(), t.getC(), v2, v3);
             final Edge e3 = new Edge(t.getC(), t.getA(), v3, v1);
@@ -35,22 +33,19 @@ public class TriangleMesh implements o.b_2 {
 
             // Edge equality ignores direction, so a neighbouring triangle that walks the edge the
             // other way finds this same list.
-            final List list1 = (List) Map$_EL.computeIfAbsent(
-                    edgeTriangleMap,
+            final List list1 = (List) edgeTriangleMap.computeIfAbsent(
                     e1,
                     new NeighborListCreator()
             );
             list1.add(triangleIndex);
 
-            final List list2 = (List) Map$_EL.computeIfAbsent(
-                    edgeTriangleMap,
+            final List list2 = (List) edgeTriangleMap.computeIfAbsent(
                     e2,
                     new TriangleListCreator()
             );
             list2.add(triangleIndex);
 
-            final List list3 = (List) Map$_EL.computeIfAbsent(
-                    edgeTriangleMap,
+            final List list3 = (List) edgeTriangleMap.computeIfAbsent(
                     e3,
                     new EdgeListCreator()
             );
@@ -73,7 +68,7 @@ public class TriangleMesh implements o.b_2 {
         Triangle t2;
         NeighborLink neighborLink1;
         NeighborLink neighborLink2;
-        s0.d_2 adjacencyLists;
+        Array adjacencyLists;
         while (adjacencyList.hasNext()) {
             edge = (Edge) adjacencyList.next();
             // The filter guarantees exactly two triangles per edge
@@ -86,14 +81,12 @@ public class TriangleMesh implements o.b_2 {
             // One link per direction, so each triangle lists the other as a neighbour.
             neighborLink1 = new NeighborLink(t1, t2, edge);
             neighborLink2 = new NeighborLink(t2, t1, edge);
-            adjacencyLists = (s0.d_2) Map$_EL.computeIfAbsent(
-                    neighbors,
+            adjacencyLists = (Array) neighbors.computeIfAbsent(
                     t1,
                     new AdjacencyListCreator()
             );
             adjacencyLists.add(neighborLink1);
-            adjacencyLists = (s0.d_2) Map$_EL.computeIfAbsent(
-                    neighbors,
+            adjacencyLists = (Array) neighbors.computeIfAbsent(
                     t2,
                     new SecondAdjacencyListCreator()
             );
@@ -122,27 +115,27 @@ public class TriangleMesh implements o.b_2 {
 
     // Links leaving the given triangle
     @Override
-    public s0.d_2 a(Object t) {
+    public Array getConnections(Object t) {
         return getNeighbors((Triangle) t);
     }
 
     // Index of the given triangle
     @Override
-    public int b(Object t) {
+    public int getIndex(Object t) {
         return indexOfTriangle((Triangle) t);
     }
 
     // Number of triangles
     @Override
-    public int c() {
+    public int getNodeCount() {
         return triangles.size();
     }
 
     /**
      * Returns null for a triangle with no shared edge, or one not from this mesh.
      */
-    public s0.d_2 getNeighbors(Triangle t) {
-        return (s0.d_2) neighbors.get(t);
+    public Array getNeighbors(Triangle t) {
+        return (Array) neighbors.get(t);
     }
 
     public static List createEdgeList(Edge e) {
@@ -153,11 +146,11 @@ public class TriangleMesh implements o.b_2 {
         return hasTwoTriangles(x);
     }
 
-    public static s0.d_2 createLinkSet(Triangle triangle) {
+    public static Array createLinkSet(Triangle triangle) {
         return newLinkSet(triangle);
     }
 
-    public static s0.d_2 createAdjacencySet(Triangle t) {
+    public static Array createAdjacencySet(Triangle t) {
         return newAdjacencySet(t);
     }
 
@@ -186,11 +179,11 @@ public class TriangleMesh implements o.b_2 {
         return it.size() == 2;
     }
 
-    private static s0.d_2 newLinkSet(Triangle triangle) {
-        return new s0.d_2();
+    private static Array newLinkSet(Triangle triangle) {
+        return new Array();
     }
 
-    private static s0.d_2 newAdjacencySet(Triangle triangle) {
-        return new s0.d_2();
+    private static Array newAdjacencySet(Triangle triangle) {
+        return new Array();
     }
 }

@@ -1,19 +1,19 @@
 package storage.ext;
 
-import j.p_2;
+import com.badlogic.gdx.Preferences;
 
-import util2.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class PreferencesKt {
     /**
      * Passes its arguments to preferences.a and returns that call's result as is.
      */
-    public static final p_2 putString2(p_2 preferences, String key, String value) {
-        i_2.f(preferences, "<this>");
-        i_2.f(key, "key");
-        i_2.f(value, "value");
-        p_2 putString = preferences.a(key, value);
-        i_2.e(putString, "putString(...)");
+    public static final Preferences putString2(Preferences preferences, String key, String value) {
+        Intrinsics.checkNotNullParameter(preferences, "<this>");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(value, "value");
+        Preferences putString = preferences.putString(key, value);
+        Intrinsics.checkNotNullExpressionValue(putString, "putString(...)");
         return putString;
     }
 }

@@ -1,10 +1,10 @@
 package support.throwable;
 
-import g1.e_2;
+import kotlin.collections.ArraysKt;
 
 import java.lang.reflect.Method;
 
-import util2.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for throwable helpers; the suppression method is looked up once through reflection, so
@@ -17,8 +17,8 @@ public abstract class ThrowableSuppressor {
      * returns without doing anything.
      */
     public void suppress(Throwable cause, Throwable exception) {
-        i_2.f(cause, "cause");
-        i_2.f(exception, "exception");
+        Intrinsics.checkNotNullParameter(cause, "cause");
+        Intrinsics.checkNotNullParameter(exception, "exception");
         try {
             Method method = SuppressionMethods.addSuppressedMethod;
             if (method != null) {
@@ -31,8 +31,8 @@ public abstract class ThrowableSuppressor {
         }
     }
 
-    public u1.c_2 newDefaultReporter() {
-        return new u1.b_2();
+    public kotlin.random.Random newDefaultReporter() {
+        return new kotlin.random.FallbackThreadLocalRandom();
     }
 
     // Rethrows any throwable without having to declare checked exceptions
@@ -52,13 +52,13 @@ public abstract class ThrowableSuppressor {
             // Only public methods are searched. The first name match with a Throwable parameter
             // wins.
             Method[] methods = Throwable.class.getMethods();
-            i_2.c(methods);
+            Intrinsics.checkNotNull(methods);
             Method addSuppressed = null;
             for (Method method : methods) {
-                if (i_2.a(method.getName(), "addSuppressed")) {
+                if (Intrinsics.areEqual(method.getName(), "addSuppressed")) {
                     Class[] parameterTypes = method.getParameterTypes();
-                    i_2.e(parameterTypes, "getParameterTypes(...)");
-                    if (i_2.a(e_2.n(parameterTypes), Throwable.class)) {
+                    Intrinsics.checkNotNullExpressionValue(parameterTypes, "getParameterTypes(...)");
+                    if (Intrinsics.areEqual(ArraysKt.singleOrNull(parameterTypes), Throwable.class)) {
                         addSuppressed = method;
                         break;
                     }
@@ -68,7 +68,7 @@ public abstract class ThrowableSuppressor {
             Method getSuppressed = null;
             // getSuppressed is matched by name alone; the first such method is kept.
             for (Method method : methods) {
-                if (i_2.a(method.getName(), "getSuppressed")) {
+                if (Intrinsics.areEqual(method.getName(), "getSuppressed")) {
                     getSuppressed = method;
                     break;
                 }

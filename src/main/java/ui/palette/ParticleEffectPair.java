@@ -6,7 +6,7 @@ import noop.RendererFactory;
 
 import com.badlogic.gdx.graphics.Color;
 
-import o0.o_2;
+import com.badlogic.gdx.math.Vector2;
 
 /**
  * Box particles and a point glow in one colour, always shown or hidden together.
@@ -18,8 +18,8 @@ public class ParticleEffectPair {
     private final PointSink glow;
 
     public ParticleEffectPair(RendererFactory rendererFactory, Color color) {
-        this.particles = rendererFactory.createBox(new o_2(), new o_2(), -1.0f, color);
-        this.glow = rendererFactory.createPoint(new o_2(), 0.1f, -1.0f, color);
+        this.particles = rendererFactory.createBox(new Vector2(), new Vector2(), -1.0f, color);
+        this.glow = rendererFactory.createPoint(new Vector2(), 0.1f, -1.0f, color);
         // Both effects start hidden until a caller makes them visible.
         setVisible(false);
     }
@@ -31,7 +31,7 @@ public class ParticleEffectPair {
         setVisible(false);
     }
 
-    public void moveTo(o_2 startPoint, o_2 endPoint) {
+    public void moveTo(Vector2 startPoint, Vector2 endPoint) {
         this.particles.onBox(startPoint, endPoint);
         // The glow follows only the end point of the box.
         this.glow.onPoint(endPoint);

@@ -5,14 +5,14 @@ import app.tasks.TaskLogger;
 import chase.AttackTask;
 import chase.StartChaseTask;
 
-import composites.Selector;
-import composites.Sequence;
+import com.badlogic.gdx.ai.btree.branch.Selector;
+import com.badlogic.gdx.ai.btree.branch.Sequence;
 
-import nodes.BehaviorNode;
+import com.badlogic.gdx.ai.btree.Task;
 
 import steering.PathChecker;
 
-import trees.TaskTree;
+import com.badlogic.gdx.ai.btree.decorator.AlwaysSucceed;
 
 /**
  * Behavior tree for entities that chase a target.
@@ -23,7 +23,7 @@ import trees.TaskTree;
  *     <li>A subtree running {@link EnableFlagTask}, guarded by {@link AttackTask}.</li>
  * </ol>
  */
-public class ChaseBehaviorTree extends TaskTree {
+public class ChaseBehaviorTree extends AlwaysSucceed {
 
     /**
      * Constructs a new {@link ChaseBehaviorTree}
@@ -37,8 +37,8 @@ public class ChaseBehaviorTree extends TaskTree {
         addChild(createRootSelector(name, pathChecker, taskLogger));
     }
 
-    private BehaviorNode createChaseSequence(String name, PathChecker pathChecker, TaskLogger taskLogger) {
-        BehaviorNode sequenceNode = new Sequence();
+    private Task createChaseSequence(String name, PathChecker pathChecker, TaskLogger taskLogger) {
+        Task sequenceNode = new Sequence();
         // The whole sequence depends on StartChaseTask passing as its guard.
         sequenceNode.setGuard(new StartChaseTask(name, taskLogger));
         // Order matters: movement is the first child and the attack branch the second.
@@ -48,19 +48,19 @@ public class ChaseBehaviorTree extends TaskTree {
         return sequenceNode;
     }
 
-    private BehaviorNode createRootSelector(String name, PathChecker pathChecker, TaskLogger taskLogger) {
-        BehaviorNode sequenceNode = new Selector();
+    private Task createRootSelector(String name, PathChecker pathChecker, TaskLogger taskLogger) {
+        Task sequenceNode = new Selector();
         sequenceNode.addChild(createChaseSequence(name, pathChecker, taskLogger));
 
         return sequenceNode;
     }
 
-    private BehaviorNode createAttackBranch(String name, PathChecker pathChecker, TaskLogger taskLogger) {
-        BehaviorNode runningChild = new EnableFlagTask(name, taskLogger);
+    private Task createAttackBranch(String name, PathChecker pathChecker, TaskLogger taskLogger) {
+        Task runningChild = new EnableFlagTask(name, taskLogger);
         // EnableFlagTask runs only while AttackTask, built with the same path checker, allows it.
         runningChild.setGuard(new AttackTask(name, pathChecker, taskLogger));
 
         // Wrapped in its own TaskTree so the guarded task forms a separate subtree.
-        return new TaskTree(runningChild);
+        return new AlwaysSucceed(runningChild);
     }
 }

@@ -3,7 +3,7 @@ package app.ai.behavior;
 import app.tasks.TaskLogger;
 import app.tasks.TrackedTask;
 
-import nodes.BehaviorNode;
+import com.badlogic.gdx.ai.btree.Task;
 
 import steering.Seeker;
 
@@ -28,13 +28,13 @@ public class EnableFlagTask extends TrackedTask {
     public void end() {
         // The flag is cleared after the base end, so attacking stops whenever end() runs.
         super.end();
-        ((Seeker) getTarget()).getShape().setAttacking(false);
+        ((Seeker) getObject()).getShape().setAttacking(false);
     }
 
     @Override
-    protected BehaviorNode.Status createElement() {
-        ((Seeker) getTarget()).getShape().setAttacking(true);
+    protected Task.Status createElement() {
+        ((Seeker) getObject()).getShape().setAttacking(true);
         // Always RUNNING, so the task never completes by itself. The flag stays set until end().
-        return BehaviorNode.Status.RUNNING;
+        return Task.Status.RUNNING;
     }
 }

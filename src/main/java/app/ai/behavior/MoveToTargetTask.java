@@ -5,9 +5,9 @@ import app.physics2.Entity;
 import app.tasks.TaskLogger;
 import app.tasks.TrackedTask;
 
-import math.Vec2;
+import com.badlogic.gdx.math.Vector2;
 
-import nodes.BehaviorNode;
+import com.badlogic.gdx.ai.btree.Task;
 
 import steering.AngleMathKt;
 import steering.PathChecker;
@@ -22,8 +22,8 @@ import steering.Seeker;
 @SuppressWarnings("rawtypes")
 public class MoveToTargetTask extends TrackedTask {
 
-    private final Vec2 steeringForce = new Vec2();
-    private final Vec2 desiredVelocity = new Vec2();
+    private final Vector2 steeringForce = new Vector2();
+    private final Vector2 desiredVelocity = new Vector2();
     private final PathChecker obstacleAvoider;
 
     /**
@@ -43,12 +43,12 @@ public class MoveToTargetTask extends TrackedTask {
         // The direction is cleared after the base end, so the seeker stops moving once the task
         // ends.
         super.end();
-        ((Seeker) getTarget()).getShape().getDirection().set(Vec2.ZERO);
+        ((Seeker) getObject()).getShape().getDirection().set(Vector2.Zero);
     }
 
     @Override
-    public BehaviorNode.Status createElement() {
-        Seeker seeker = (Seeker) getTarget();
+    public Task.Status createElement() {
+        Seeker seeker = (Seeker) getObject();
         Entity owner = seeker.getChaseTarget();
         // Vector from the seeker to its chase target. Reusing the field avoids an allocation on
         // every tick.
@@ -57,9 +57,9 @@ public class MoveToTargetTask extends TrackedTask {
         // Within 0.01 of the target, keep running with the direction unchanged and never normalize
         // a near-zero vector.
         if (desiredVelocity.isZero(0.01F)) {
-            return BehaviorNode.Status.RUNNING;
+            return Task.Status.RUNNING;
         }
-        desiredVelocity.normalize();
+        desiredVelocity.nor();
         // With no current direction, seed it from the last direction, or from the desired one if
         // there is none, and skip turning this tick.
         if (seeker.getShape().getDirection().isZero(0.01F)) {
@@ -68,13 +68,13 @@ public class MoveToTargetTask extends TrackedTask {
             } else {
                 seeker.getShape().getDirection().set(seeker.getShape().getLastDirection());
             }
-            return BehaviorNode.Status.RUNNING;
+            return Task.Status.RUNNING;
         }
 
-        steeringForce.set(seeker.getShape().getDirection()).normalize();
+        steeringForce.set(seeker.getShape().getDirection()).nor();
         // While the path ahead is blocked, the current direction is left as it is.
         if (obstacleAvoider.isBlocked(seeker.getPosition(), steeringForce, owner)) {
-            return BehaviorNode.Status.RUNNING;
+            return Task.Status.RUNNING;
         }
 
         // Turns partly toward the target using alignTo with 0.2. Every path of this method reports
@@ -82,6 +82,6 @@ public class MoveToTargetTask extends TrackedTask {
         AngleMathKt.alignTo(steeringForce, desiredVelocity, 0.2F);
         seeker.getShape().getDirection().set(steeringForce);
 
-        return BehaviorNode.Status.RUNNING;
+        return Task.Status.RUNNING;
     }
 }

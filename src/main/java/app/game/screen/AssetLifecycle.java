@@ -1,6 +1,6 @@
 package app.game.screen;
 
-import p.AssetManager;
+import com.badlogic.gdx.assets.AssetManager;
 
 /**
  * LoadingScreen calls unloadAssets on the outgoing screen before loadAssets on the incoming one.

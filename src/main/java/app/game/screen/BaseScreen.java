@@ -1,24 +1,24 @@
 package app.game.screen;
 
-import g2.c_2;
+import ktx.app.KtxScreen;
 
 /**
  * The screen callbacks delegate to c_2.a_2. Subclasses supply dispose and their own asset loading.
  */
-public abstract class BaseScreen implements c_2, AssetLifecycle {
+public abstract class BaseScreen implements KtxScreen, AssetLifecycle {
     @Override
-    public void a() {
-        c_2.a_2.c(this);
+    public void pause() {
+        KtxScreen.DefaultImpls.pause(this);
     }
 
     @Override
-    public void b() {
-        c_2.a_2.f(this);
+    public void resume() {
+        KtxScreen.DefaultImpls.resume(this);
     }
 
     @Override
     public void hide() {
-        c_2.a_2.b(this);
+        KtxScreen.DefaultImpls.hide(this);
     }
 
     @Override

@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import com.badlogic.gdx.graphics.Color
 import com.badlogic.gdx.utils.ScreenUtils
-import app.client.GameScreen as ClientGameScreen
+import app.client.ClientGame as ClientGameScreen
 import app.coroutine.StageFactory
 import app.coroutine.notifyFailure
 import app.coroutine.notifySuccess
@@ -17,14 +17,14 @@ import app.network.RoomConnector
 import app.network.RoomsRepository
 import app.network.ServerSocketConnection
 import app.network.ServerType
-import app.platform.FileAccess
+import com.badlogic.gdx.Gdx
 import app.room.Session
 import app.ui.menu.MainMenuView
-import p.d_2
+import com.badlogic.gdx.assets.AssetManager
 
 class GameScreen(
     private val game: ClientGameScreen,
-    private val assetManager: d_2,
+    private val assetManager: AssetManager,
     private val connectionState: ConnectionState? = null
 ) : BaseScreen() {
 
@@ -50,18 +50,18 @@ class GameScreen(
     private val viewModel by lazy { MainMenuView(
         assetManager,
         game.config,
-        onConnectToServer = { serverType, connectionMethod -> joinServer(serverType, connectionMethod) },
-        onCreateRoom = { roomDetails -> launchSession(roomDetails) },
-        onServerIpChange = {
+        { serverType, connectionMethod -> joinServer(serverType, connectionMethod) },
+        { roomDetails -> launchSession(roomDetails) },
+        {
 
         },
-        onRoomNameChange = {
+        {
 
         },
-        onCreateServer = {
+        {
 
         },
-        onBackToSinglePlayer = {
+        {
             game.switchScreen(
                 GameScreen2(
                     game, assetManager
@@ -122,7 +122,7 @@ class GameScreen(
         stage.draw()
     }
 
-    override fun loadAssets(assetManager: d_2) {
+    override fun loadAssets(assetManager: AssetManager) {
         MainMenuView.loader.load(assetManager)
     }
 
@@ -136,15 +136,15 @@ class GameScreen(
         stage.viewport.update(width, height, true)
     }
 
-    override fun unloadAssets(assetManager: d_2) {
+    override fun unloadAssets(assetManager: AssetManager) {
 
         MainMenuView.loader.unload(assetManager)
     }
 
-    override fun onConnectionLost() {
+    override fun show() {
         game.clientSession().close()
         // Input goes back to this stage so the menu responds again after the session is closed.
-        FileAccess.input.setInputProcessor(stage)
+        Gdx.input.setInputProcessor(stage)
         // A message is shown only for Disconnected. Any other state, including the default null,
         // leaves the menu state unchanged.
         val message = when (connectionState) {

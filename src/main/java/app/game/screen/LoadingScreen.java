@@ -5,34 +5,34 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
-import app.client.GameScreen;
+import app.client.ClientGame;
 import app.ui.StageFactory;
 
 import game.util.Lazy;
-import game.util.g_2;
+import game.util.LazyKt;
 
-import g2.c_2;
+import ktx.app.KtxScreen;
 
 import game.shape.BodySize;
 import game.shape.FontFactory;
 import game.ui.UiFactoryKt;
 
-import j.Gdx;
+import com.badlogic.gdx.Gdx;
 
-import p.AssetManager;
+import com.badlogic.gdx.assets.AssetManager;
 
-import s0.e1_2;
-import s0.t0_2;
+import com.badlogic.gdx.utils.Timer;
+import com.badlogic.gdx.utils.ScreenUtils;
 
-import s1.Function0;
+import kotlin.jvm.functions.Function0;
 
-import util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows an animated label while the next screen's assets load, then switches to that screen.
  * setNextScreen must be called before this screen renders, or rendering throws.
  */
-public final class LoadingScreen implements c_2 {
+public final class LoadingScreen implements KtxScreen {
     private final AssetManager assetManager;
     private final Color clearColor;
     private final String loadingText;
@@ -40,15 +40,15 @@ public final class LoadingScreen implements c_2 {
     private final Lazy font;
     private final Lazy label;
     private final Lazy stage;
-    private final GameScreen game;
+    private final ClientGame game;
     private int dotCount;
-    private e1_2.a_2 dotTimer;
+    private Timer.Task dotTimer;
     private BaseScreen previousScreen;
     private BaseScreen nextScreen;
 
-    public LoadingScreen(GameScreen game, AssetManager assetManager) {
-        Intrinsics.f(game, "game");
-        Intrinsics.f(assetManager, "assetManager");
+    public LoadingScreen(ClientGame game, AssetManager assetManager) {
+        Intrinsics.checkNotNullParameter(game, "game");
+        Intrinsics.checkNotNullParameter(assetManager, "assetManager");
         this.game = game;
         this.assetManager = assetManager;
         this.clearColor = Color.BLACK;
@@ -56,25 +56,25 @@ public final class LoadingScreen implements c_2 {
         this.maxDots = 3;
         // The font, label and stage are built on first use. The first getStage call builds all
         // three, because the stage pulls in the label and the label pulls in the font.
-        this.font = g_2.a(new Function0<BitmapFont>() {
+        this.font = LazyKt.lazy(new Function0<BitmapFont>() {
             @Override
             public final BitmapFont invoke() {
                 return FontFactory.createFont("ui/fonts/RazerF5/lakefox RazerF5 Bold.ttf", Color.WHITE, BodySize.MEDIUM);
             }
         });
-        this.label = g_2.a(new Function0<Label>() {
+        this.label = LazyKt.lazy(new Function0<Label>() {
             @Override
             public final Label invoke() {
-                return UiFactoryKt.createLabel$default(LoadingScreen.this.loadingText, LoadingScreen.this.getFont(), null, 4, null);
+                return UiFactoryKt.createLabel(LoadingScreen.this.loadingText, LoadingScreen.this.getFont(), null);
             }
         });
-        this.stage = g_2.a(new Function0<Stage>() {
+        this.stage = LazyKt.lazy(new Function0<Stage>() {
             @Override
             public final Stage invoke() {
                 Stage stage = StageFactory.createStage();
                 LoadingScreen loadingScreen = LoadingScreen.this;
                 stage.addActor(loadingScreen.getLabel());
-                f2.a_2.b(loadingScreen.getLabel(), 0.0f, 0.0f, false, 7, null);
+                app.ui.ActorCenterKt.centerActorDefault(loadingScreen.getLabel(), 0.0f, 0.0f, false, 7, null);
                 return stage;
             }
         });
@@ -98,7 +98,7 @@ public final class LoadingScreen implements c_2 {
      */
     private final void startDotAnimation() {
         stopDotAnimation();
-        e1_2.a_2 taskTimer = e1_2.e(new e1_2.a_2() {
+        Timer.Task taskTimer = Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
                 // With maxDots 3 and a start at 0, the count runs 1, 2, 3, 0, 1 and so on, so the
@@ -109,10 +109,10 @@ public final class LoadingScreen implements c_2 {
                     dotCount++;
                 }
 
-                getLabel().setText(loadingText + z1.d_2.e(".", dotCount));
+                getLabel().setText(loadingText + kotlin.text.StringsKt.repeat(".", dotCount));
             }
         }, 0.0f, 0.5f, -2);
-        Intrinsics.c(taskTimer);
+        Intrinsics.checkNotNull(taskTimer);
         this.dotTimer = taskTimer;
     }
 
@@ -120,9 +120,9 @@ public final class LoadingScreen implements c_2 {
      * Also works when no timer is running. It always drops the reference and zeroes the count.
      */
     private final void stopDotAnimation() {
-        e1_2.a_2 timer = this.dotTimer;
+        Timer.Task timer = this.dotTimer;
         if (timer != null) {
-            timer.a();
+            timer.cancel();
         }
         this.dotTimer = null;
         this.dotCount = 0;
@@ -137,19 +137,19 @@ public final class LoadingScreen implements c_2 {
     }
 
     @Override
-    public void a() {
-        c_2.a_2.c(this);
+    public void pause() {
+        KtxScreen.DefaultImpls.pause(this);
     }
 
     @Override
-    public void b() {
-        c_2.a_2.f(this);
+    public void resume() {
+        KtxScreen.DefaultImpls.resume(this);
     }
 
     @Override
-    public void c(float delta) {
+    public void render(float delta) {
         Color color = this.clearColor;
-        t0_2.a(color.r, color.g, color.b, 1.0f, true);
+        ScreenUtils.clear(color.r, color.g, color.b, 1.0f, true);
         getStage().act();
         getStage().draw();
         // This check runs on every frame, even before loading finishes. It comes after drawing, so
@@ -159,11 +159,11 @@ public final class LoadingScreen implements c_2 {
         }
         // Once s0() is true (logged as assets loaded), the previous screen is removed from the
         // game by its class and disposed.
-        if (this.assetManager.s0()) {
-            Gdx.a.g("LoadingScreen", "Assets loaded! Current loaded assets count: " + this.assetManager.T());
+        if (this.assetManager.update()) {
+            Gdx.app.log("LoadingScreen", "Assets loaded! Current loaded assets count: " + this.assetManager.getLoadedAssets());
             BaseScreen previousScreen = this.previousScreen;
             if (previousScreen != null) {
-                this.game.y(previousScreen.getClass());
+                this.game.removeScreen(previousScreen.getClass());
                 previousScreen.dispose();
             }
             // Cleared so later frames never remove or dispose the previous screen a second time.
@@ -172,8 +172,8 @@ public final class LoadingScreen implements c_2 {
             if (screenToLoad != null) {
                 // The next screen is registered under its class first, then switched to by that
                 // class.
-                this.game.d(screenToLoad.getClass(), screenToLoad);
-                this.game.C(screenToLoad.getClass());
+                this.game.addScreen(screenToLoad.getClass(), screenToLoad);
+                this.game.setScreen(screenToLoad.getClass());
             }
         }
     }
@@ -184,8 +184,8 @@ public final class LoadingScreen implements c_2 {
     }
 
     @Override
-    public void f(int width, int height) {
-        c_2.a_2.e(this, width, height);
+    public void resize(int width, int height) {
+        KtxScreen.DefaultImpls.resize(this, width, height);
     }
 
     @Override
@@ -199,16 +199,16 @@ public final class LoadingScreen implements c_2 {
      * the dot animation from zero dots.
      */
     @Override
-    public void p() {
+    public void show() {
         AssetLifecycle previousAssets = this.previousScreen;
         if (previousAssets != null) {
             previousAssets.unloadAssets(this.assetManager);
         }
 
-        Gdx.a.g("LoadingScreen", "Assets unloaded! Current loaded assets count: " + this.assetManager.T());
+        Gdx.app.log("LoadingScreen", "Assets unloaded! Current loaded assets count: " + this.assetManager.getLoadedAssets());
         // The second log line is written only when T() is still above zero after unloading.
-        if (this.assetManager.T() > 0) {
-            Gdx.a.g("LoadingScreen", "Unloaded assets: " + this.assetManager.L());
+        if (this.assetManager.getLoadedAssets() > 0) {
+            Gdx.app.log("LoadingScreen", "Unloaded assets: " + this.assetManager.getAssetNames());
         }
 
         AssetLifecycle loadingScreen = this.nextScreen;

@@ -12,7 +12,7 @@ import java.util.Map;
 
 import events.PlayerRespawned;
 
-import o0.o_2;
+import com.badlogic.gdx.math.Vector2;
 
 public class StateUpdater {
   private final EntityRegistry stateHolder;
@@ -39,8 +39,8 @@ public class StateUpdater {
     return state.getTeam() != ((Player) entry.getValue()).getTeam();
   }
 
-  private static o_2[] newArray(int size) {
-    return new o_2[size];
+  private static Vector2[] newArray(int size) {
+    return new Vector2[size];
   }
 
   public void updateAll() {
@@ -48,12 +48,12 @@ public class StateUpdater {
       // Each player either respawns in this pass or has its respawn countdown lowered by one.
       if (RespawnUtils.shouldRespawn((Respawnable) entry.getValue())) {
         // Positions of the players on the other teams
-        o_2[] enemies = (o_2[]) stateHolder.getPlayers().values().stream()
+        Vector2[] enemies = (Vector2[]) stateHolder.getPlayers().values().stream()
             .filter(new EntryMatcher(entry))
             .map(new PlayerPositionMapper())
             .toArray(size -> newArray(size));
         // The array is empty when every player shares this entry's team.
-        o_2 position = factory.pickSpawnPoint(enemies);
+        Vector2 position = factory.pickSpawnPoint(enemies);
         spawner.getEvents().add(
             new PlayerRespawned(entry.getKey().intValue(), position));
         // The event and the listener get the same position.

@@ -1,11 +1,11 @@
 package app.map.properties;
 
-import s0.v_2;
+import com.badlogic.gdx.utils.GdxRuntimeException;
 
 /**
  * Common base for property lookup failures; message and cause pass straight to v_2.
  */
-public abstract class PropertyException extends v_2 {
+public abstract class PropertyException extends GdxRuntimeException {
     public PropertyException(String message, Throwable cause) {
         super(message, cause);
     }

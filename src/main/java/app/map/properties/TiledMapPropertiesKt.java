@@ -1,6 +1,6 @@
 package app.map.properties;
 
-import k0.c_2;
+import com.badlogic.gdx.maps.tiled.TiledMap;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -11,20 +11,20 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public abstract class TiledMapPropertiesKt {
 
-    public static final int getTileWidth(c_2 tiledMap) {
+    public static final int getTileWidth(TiledMap tiledMap) {
         // The key is used only in the error message and the lookup repeats the literal, so both
         // must change together.
         String key = "tilewidth";
-        Object tileWidth = tiledMap.i().c("tilewidth", Integer.class);
+        Object tileWidth = tiledMap.getProperties().get("tilewidth", Integer.class);
         if (tileWidth == null) {
             throw new MissingPropertyException("Property " + key + " does not exist.", null, 2, null);
         }
         return ((Number) tileWidth).intValue();
     }
 
-    public static final int getTileHeight(c_2 tiledMap) {
+    public static final int getTileHeight(TiledMap tiledMap) {
         String key = "tileheight";
-        Object tileHeight = tiledMap.i().c("tileheight", Integer.class);
+        Object tileHeight = tiledMap.getProperties().get("tileheight", Integer.class);
         if (tileHeight == null) {
             throw new MissingPropertyException("Property " + key + " does not exist.", null, 2, null);
         }
@@ -34,22 +34,22 @@ public abstract class TiledMapPropertiesKt {
     /**
      * Map width and height are in tiles; getPixelWidth and getPixelHeight give the size in pixels.
      */
-    public static final int getMapWidth(c_2 $this$mapWidth) {
-        Intrinsics.f($this$mapWidth, "<this>");
+    public static final int getMapWidth(TiledMap $this$mapWidth) {
+        Intrinsics.checkNotNullParameter($this$mapWidth, "<this>");
 
         String key = "width";
-        Object mapWidth = $this$mapWidth.i().c("width", Integer.class);
+        Object mapWidth = $this$mapWidth.getProperties().get("width", Integer.class);
         if (mapWidth == null) {
             throw new MissingPropertyException("Property " + key + " does not exist.", null, 2, null);
         }
         return ((Number) mapWidth).intValue();
     }
 
-    public static final int getMapHeight(c_2 $this$mapHeight) {
-        Intrinsics.f($this$mapHeight, "<this>");
+    public static final int getMapHeight(TiledMap $this$mapHeight) {
+        Intrinsics.checkNotNullParameter($this$mapHeight, "<this>");
 
         String key = "height";
-        Object mapHeight = $this$mapHeight.i().c("height", Integer.class);
+        Object mapHeight = $this$mapHeight.getProperties().get("height", Integer.class);
         if (mapHeight == null) {
             throw new MissingPropertyException("Property " + key + " does not exist.", null, 2, null);
         }
@@ -64,8 +64,8 @@ public abstract class TiledMapPropertiesKt {
      * @return map width in pixels
      * @throws MissingPropertyException if map width or tile width properties are missing
      */
-    public static final int getPixelWidth(c_2 $this$pixelWidth) {
-        Intrinsics.f($this$pixelWidth, "<this>");
+    public static final int getPixelWidth(TiledMap $this$pixelWidth) {
+        Intrinsics.checkNotNullParameter($this$pixelWidth, "<this>");
         // Example: 40 tiles of 16 pixels give 640. Map width is read first, so when both keys are
         // missing the error names "width".
         return getMapWidth($this$pixelWidth) * getTileWidth($this$pixelWidth);
@@ -79,8 +79,8 @@ public abstract class TiledMapPropertiesKt {
      * @return map height in pixels
      * @throws MissingPropertyException if map height or tile height properties are missing
      */
-    public static final int getPixelHeight(c_2 $this$pixelHeight) {
-        Intrinsics.f($this$pixelHeight, "<this>");
+    public static final int getPixelHeight(TiledMap $this$pixelHeight) {
+        Intrinsics.checkNotNullParameter($this$pixelHeight, "<this>");
         // Example: 30 tiles of 16 pixels give 480. Map height is read first, so it is the one
         // reported when both are missing.
         return getMapHeight($this$pixelHeight) * getTileHeight($this$pixelHeight);

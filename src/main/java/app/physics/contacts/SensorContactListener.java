@@ -33,8 +33,8 @@ public class SensorContactListener implements ContactListener {
      * category bit; both callbacks ignore every other contact.
      */
     private boolean isBotSensorContact(Fixture fixtureA, Fixture fixtureB) {
-        boolean fixtureAIsPlayer = WorldUtils.isPlayerBody(fixtureA.a());
-        boolean fixtureBIsPlayer = WorldUtils.isPlayerBody(fixtureB.a());
+        boolean fixtureAIsPlayer = WorldUtils.isPlayerBody(fixtureA.getBody());
+        boolean fixtureBIsPlayer = WorldUtils.isPlayerBody(fixtureB.getBody());
 
         // Ensure one of the fixtures has the category for bot sensors
         boolean involvesBotSensor = WorldUtils.fixtureHasCategory(fixtureA, CollisionLayer.BOT_PLAYERS_SENSOR.bit()) ||
@@ -46,7 +46,7 @@ public class SensorContactListener implements ContactListener {
     private Entity getEntity(Fixture fixture) {
         // The body's user data must be a Pickup whose amount is the entity key; any other user
         // data fails the cast.
-        Pickup entityData = (Pickup) fixture.a().l();
+        Pickup entityData = (Pickup) fixture.getBody().getUserData();
         return this.entities.getEntity(entityData.getAmount());
     }
 
@@ -54,9 +54,9 @@ public class SensorContactListener implements ContactListener {
     public void beginContact(Contact contact) {
         // endContact applies the same filter, so every entity added here is removed there when the
         // contact ends.
-        if (contact == null || !isBotSensorContact(contact.a(), contact.b())) return;
-        Entity player1 = getEntity(contact.a());
-        Entity player2 = getEntity(contact.b());
+        if (contact == null || !isBotSensorContact(contact.getFixtureA(), contact.getFixtureB())) return;
+        Entity player1 = getEntity(contact.getFixtureA());
+        Entity player2 = getEntity(contact.getFixtureB());
 
         // Both sides are checked because either player, or both, may be a Seeker.
         if (player1 instanceof Seeker) {
@@ -82,16 +82,16 @@ public class SensorContactListener implements ContactListener {
 
     @Override
     public void endContact(Contact contact) {
-        if (contact == null || !isBotSensorContact(contact.a(), contact.b())) return;
+        if (contact == null || !isBotSensorContact(contact.getFixtureA(), contact.getFixtureB())) return;
 
-        Entity player1 = getEntity(contact.a());
-        Entity player2 = getEntity(contact.b());
+        Entity player1 = getEntity(contact.getFixtureA());
+        Entity player2 = getEntity(contact.getFixtureB());
 
         if (player1 instanceof Seeker) {
-            ((Seeker) player1).getPosition2().v(player2, true);
+            ((Seeker) player1).getPosition2().removeValue(player2, true);
         }
         if (player2 instanceof Seeker) {
-            ((Seeker) player2).getPosition2().v(player1, true);
+            ((Seeker) player2).getPosition2().removeValue(player1, true);
         }
     }
 }

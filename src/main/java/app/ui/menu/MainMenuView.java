@@ -29,7 +29,7 @@ import kotlin.jvm.functions.Function1;
 
 import maps.MapLoaderKt;
 
-import s1.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Full-screen group that stacks a background, the bandit image and three panels; each state shows
@@ -122,7 +122,7 @@ public final class MainMenuView extends WidgetGroup {
          */
         public final void loadAssets(AssetManager assetManager) {
             AssetDescriptor menuBackground = new AssetDescriptor(getMenuBackgroundImageName(), Texture.class, null);
-            assetManager.i0(menuBackground);
+            assetManager.load(menuBackground);
             new ManagedAsset(assetManager, menuBackground);
             MainMenu.assets.load(assetManager);
             RoomListPanel.companion.load(assetManager);
@@ -130,7 +130,7 @@ public final class MainMenuView extends WidgetGroup {
             BaseDebugDialog.assets.load(assetManager);
             MessageDialog.Companion.load(assetManager);
             AssetDescriptor bandit = new AssetDescriptor(getBanditImageName(), Texture.class, null);
-            assetManager.i0(bandit);
+            assetManager.load(bandit);
             new ManagedAsset(assetManager, bandit);
         }
 
@@ -152,7 +152,7 @@ public final class MainMenuView extends WidgetGroup {
      * Panel callbacks route back into setState, so the panels switch between each other without
      * holding references to one another.
      */
-    public MainMenuView(AssetManager assetManager, ServerConfig clientConfig, p_2 onPlayAutoClicked, Function1 onConnectToRoomClicked, Function0 onRoomsListOpened, Function0 onRoomsListClosed, Function0 onUpdateRoomsList, Function0 onSinglePlayClicked) {
+    public MainMenuView(AssetManager assetManager, ServerConfig clientConfig, Function2 onPlayAutoClicked, Function1 onConnectToRoomClicked, Function0 onRoomsListOpened, Function0 onRoomsListClosed, Function0 onUpdateRoomsList, Function0 onSinglePlayClicked) {
         super();
         // Panels are created on first use.
         this.mainPanel = LazyKt.lazy(() -> new MainMenu(assetManager, clientConfig.getMenuSetting(), clientConfig.getMenuOption(), onPlayAutoClicked,
@@ -181,7 +181,7 @@ public final class MainMenuView extends WidgetGroup {
         }));
         this.backgroundImage = LazyKt.lazy(() -> {
             Image image = new Image(loader.loadMenuBackground(assetManager));
-            image.setScaling(Scaling.d);
+            image.setScaling(Scaling.fill);
             return image;
         });
         // currentActor must be set before the first setState, because switchActor hides the
@@ -196,7 +196,7 @@ public final class MainMenuView extends WidgetGroup {
         background.setFillParent(true);
         addActor(background);
         Image banditImage = new Image(loader.loadBanditBackground(assetManager));
-        banditImage.setScaling(Scaling.f);
+        banditImage.setScaling(Scaling.fillY);
         Container bandContainer = new Container<>(banditImage);
         // Keeps the bandit image 150 units below the top edge of the view.
         bandContainer.padTop(150.0f);

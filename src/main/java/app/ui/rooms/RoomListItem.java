@@ -10,7 +10,10 @@ import game.shape.FontFactory;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import x.l_2;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.freetype.FreetypeFontLoader;
+import app.assets.AssetUnloader;
+import app.assets.ManagedAsset;
 
 /**
  * Base button for an entry in the room list.
@@ -30,8 +33,8 @@ public abstract class RoomListItem extends Button {
      * Both fonts are white; only this one passes a body size, while the default font leaves it
      * null.
      */
-    private static final com.badlogic.gdx.graphics.g2d.freetype.b_2.a_2 BIG_FONT = FontFactory.c(null, BodySize.BIG, Color.WHITE, 0, 0, null, 0.0F, null, 0, 505, null);
-    private static final com.badlogic.gdx.graphics.g2d.freetype.b_2.a_2 DEFAULT_FONT =
+    private static final FreetypeFontLoader.FreeTypeFontLoaderParameter BIG_FONT = FontFactory.c(null, BodySize.BIG, Color.WHITE, 0, 0, null, 0.0F, null, 0, 505, null);
+    private static final FreetypeFontLoader.FreeTypeFontLoaderParameter DEFAULT_FONT =
             FontFactory.c(null,
                     null,
                     Color.WHITE,
@@ -45,11 +48,11 @@ public abstract class RoomListItem extends Button {
         return ITEM_BACKGROUND_PATH;
     }
 
-    public static final com.badlogic.gdx.graphics.g2d.freetype.b_2.a_2 getBigFont() {
+    public static final FreetypeFontLoader.FreeTypeFontLoaderParameter getBigFont() {
         return BIG_FONT;
     }
 
-    public static final com.badlogic.gdx.graphics.g2d.freetype.b_2.a_2 getDefaultFont() {
+    public static final FreetypeFontLoader.FreeTypeFontLoaderParameter getDefaultFont() {
         return DEFAULT_FONT;
     }
 
@@ -63,21 +66,21 @@ public abstract class RoomListItem extends Button {
          * same four, so the two lists must stay in step.
          */
         public final void loadAssets(AssetManager assetManager) {
-            Intrinsics.f(assetManager, "assetManager");
+            Intrinsics.checkNotNullParameter(assetManager, "assetManager");
 
             FontFactory.f(assetManager, getBigFont());
             FontFactory.f(assetManager, getDefaultFont());
 
             String itemBgPath = getItemBackgroundPath();
             // Both backgrounds load as l_2 under the same paths that unloadAssets later releases.
-            AssetDescriptor descriptor = new AssetDescriptor(itemBgPath, l_2.class, null);
-            assetManager.i0(descriptor);
-            new h2.c_2(assetManager, descriptor);
+            AssetDescriptor descriptor = new AssetDescriptor(itemBgPath, Texture.class, null);
+            assetManager.load(descriptor);
+            new ManagedAsset(assetManager, descriptor);
 
             String itemBgCheckedPath = getItemCheckedBackgroundPath();
-            AssetDescriptor checkedDescriptor = new AssetDescriptor(itemBgCheckedPath, l_2.class, null);
-            assetManager.i0(checkedDescriptor);
-            new h2.c_2(assetManager, checkedDescriptor);
+            AssetDescriptor checkedDescriptor = new AssetDescriptor(itemBgCheckedPath, Texture.class, null);
+            assetManager.load(checkedDescriptor);
+            new ManagedAsset(assetManager, checkedDescriptor);
 
         }
 
@@ -86,11 +89,11 @@ public abstract class RoomListItem extends Button {
          * backgrounds by path.
          */
         public final void unloadAssets(AssetManager assetManager) {
-            Intrinsics.f(assetManager, "assetManager");
+            Intrinsics.checkNotNullParameter(assetManager, "assetManager");
             FontFactory.i(assetManager, getBigFont());
             FontFactory.i(assetManager, getDefaultFont());
-            h2.b_2.a(assetManager, getItemBackgroundPath());
-            h2.b_2.a(assetManager, getItemCheckedBackgroundPath());
+            AssetUnloader.unloadQuietly(assetManager, getItemBackgroundPath());
+            AssetUnloader.unloadQuietly(assetManager, getItemCheckedBackgroundPath());
         }
 
         private Companion() {

@@ -21,10 +21,10 @@ public final class RoomListTable extends Table {
 
     public RoomListTable(AssetManager assetManager) {
         super();
-        Intrinsics.f(assetManager, "assetManager");
+        Intrinsics.checkNotNullParameter(assetManager, "assetManager");
         this.assetManager = assetManager;
         // The group is created on first access through getButtonGroup, not here.
-        this.buttonGroup = LazyKt.a(ButtonGroupInitializer.INSTANCE);
+        this.buttonGroup = LazyKt.lazy(ButtonGroupInitializer.INSTANCE);
 
         align(2); // top
         // Default spacing applies to every cell added to the table afterwards.

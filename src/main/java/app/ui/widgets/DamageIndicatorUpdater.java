@@ -1,6 +1,6 @@
 package app.ui.widgets;
 
-import collect.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import events.ShootHitEvent;
 
@@ -9,9 +9,9 @@ import game.entity.Player;
 
 import game.ui.DamageWidget;
 
-import math.Vec2;
+import com.badlogic.gdx.math.Vector2;
 
-import util2.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Computes the directional offset for the player's damage indicator.
@@ -20,8 +20,8 @@ public final class DamageIndicatorUpdater {
 
     private final DamageWidget damageWidget;
     private final EntityRegistry gameEntityHolder;
-    private final Vec2 baseOffset;
-    private final Vec2 tmpOffset;
+    private final Vector2 baseOffset;
+    private final Vector2 tmpOffset;
     private boolean pendingOffset;
 
     /**
@@ -31,12 +31,12 @@ public final class DamageIndicatorUpdater {
      * @param gameEntityHolder registry used to look up the player and other entities
      */
     public DamageIndicatorUpdater(DamageWidget damageWidget, EntityRegistry gameEntityHolder) {
-        NullChecks.checkParameter(damageWidget, "damageWidget");
-        NullChecks.checkParameter(gameEntityHolder, "gameEntityHolder");
+        Intrinsics.checkNotNullParameter(damageWidget, "damageWidget");
+        Intrinsics.checkNotNullParameter(gameEntityHolder, "gameEntityHolder");
         this.damageWidget = damageWidget;
         this.gameEntityHolder = gameEntityHolder;
-        this.baseOffset = new Vec2();
-        this.tmpOffset = new Vec2();
+        this.baseOffset = new Vector2();
+        this.tmpOffset = new Vector2();
     }
 
     /**
@@ -49,8 +49,8 @@ public final class DamageIndicatorUpdater {
             boolean resetFlag;
             // The queued element is cast to ShootHitEvent. A null result means there is no hit to
             // process this frame.
-            ShootHitEvent lastHit = (ShootHitEvent) CollectionUtils.elementOrNull(player.getActionQueue().getEvents());
-            Vec2 spriteOffset;
+            ShootHitEvent lastHit = (ShootHitEvent) CollectionsKt.lastOrNull(player.getActionQueue().getEvents());
+            Vector2 spriteOffset;
 
             if (lastHit != null) {
                 Player shooter = (Player) this.gameEntityHolder.getPlayers().get(lastHit.getShooterId());
@@ -86,10 +86,10 @@ public final class DamageIndicatorUpdater {
         }
     }
 
-    private Vec2 offsetFromBase(Vec2 offset) {
+    private Vector2 offsetFromBase(Vector2 offset) {
         // Returns the shared tmpOffset, so the result is overwritten by the next call.
-        Vec2 ret = this.tmpOffset.set(offset).sub(this.baseOffset);
-        NullChecks.checkExpression(ret, "sub(...)");
+        Vector2 ret = this.tmpOffset.set(offset).sub(this.baseOffset);
+        Intrinsics.checkNotNullExpressionValue(ret, "sub(...)");
         return ret;
     }
 }

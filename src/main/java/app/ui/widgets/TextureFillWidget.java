@@ -2,80 +2,80 @@ package app.ui.widgets;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.n_2;
-import com.badlogic.gdx.graphics.g2d.r_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.scenes.scene2d.ui.Widget;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import game.util.Lazy;
-import game.util.LazyFactory;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import graphics.Drawable2;
-import graphics.ImageBuffer;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.Pixmap;
 
-import math.MathFunctions;
+import com.badlogic.gdx.math.MathUtils;
 
-import platform.FileAccess;
+import com.badlogic.gdx.Gdx;
 
-import render.OffscreenBuffer;
-import render.OffscreenBufferBase;
+import com.badlogic.gdx.graphics.glutils.FrameBuffer;
+import com.badlogic.gdx.graphics.glutils.GLFrameBuffer;
 
-import util2.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Displays a Texture that can be filled and emptied, horizontally.
  */
 public final class TextureFillWidget extends Widget {
-    private OffscreenBuffer frameBuffer;
+    private FrameBuffer frameBuffer;
     private final Lazy batchLazy;
     private final Lazy regionLazy;
-    private r_2 region;
+    private TextureRegion region;
     private float lastValue;
-    private final Drawable2 backgroundTexture;
+    private final Texture backgroundTexture;
     private Matrix4 projection;
-    private final Drawable2 frontTexture;
+    private final Texture frontTexture;
     private float value;
 
-    public TextureFillWidget(Drawable2 frontTexture, Drawable2 backgroundTexture) {
+    public TextureFillWidget(Texture frontTexture, Texture backgroundTexture) {
         super();
-        NullChecks.checkParameter(frontTexture, "frontTexture");
-        NullChecks.checkParameter(backgroundTexture, "backgroundTexture");
+        Intrinsics.checkNotNullParameter(frontTexture, "frontTexture");
+        Intrinsics.checkNotNullParameter(backgroundTexture, "backgroundTexture");
         this.frontTexture = frontTexture;
         this.backgroundTexture = backgroundTexture;
         // Starts half filled. lastValue defaults to 0, so the first act() always redraws the
         // buffer.
         value = 0.5F;
         projection = new Matrix4();
-        batchLazy = LazyFactory.create(BatchFactory.INSTANCE);
+        batchLazy = LazyKt.lazy(BatchFactory.INSTANCE);
         // The front region is built on first use, not in the constructor.
-        regionLazy = LazyFactory.create(new Function0() {
+        regionLazy = LazyKt.lazy(new Function0() {
             @Override
-            public final r_2 invoke() {
-                return new r_2(frontTexture);
+            public final TextureRegion invoke() {
+                return new TextureRegion(frontTexture);
             }
         });
         setSize(backgroundTexture.getWidth(), backgroundTexture.getHeight());
         // The offscreen buffer is sized once from the background. Later size changes do not resize
         // it.
-        frameBuffer = new OffscreenBuffer(ImageBuffer.Format.RGBA8888, (int) getWidth(), (int) getHeight(), false);
-        r_2 textureRegion = new r_2((Drawable2) frameBuffer.getColorTexture());
-        textureRegion.a(false, true);
+        frameBuffer = new FrameBuffer(Pixmap.Format.RGBA8888, (int) getWidth(), (int) getHeight(), false);
+        TextureRegion textureRegion = new TextureRegion((Texture) frameBuffer.getColorBufferTexture());
+        textureRegion.flip(false, true);
         region = textureRegion;
 
         // The projection maps buffer pixels 1:1 at the buffer's size.
         Matrix4 matrix4 = new Matrix4().setToOrtho2D(0.0F, 0.0F, getWidth(), getHeight());
-        NullChecks.checkExpression(matrix4, "setToOrtho2D(...)");
+        Intrinsics.checkNotNullExpressionValue(matrix4, "setToOrtho2D(...)");
         projection = matrix4;
     }
 
-    private final r_2 getRegion() {
-        return (r_2) regionLazy.getValue();
+    private final TextureRegion getRegion() {
+        return (TextureRegion) regionLazy.getValue();
     }
 
-    private final n_2 batch() {
-        return (n_2) batchLazy.getValue();
+    private final SpriteBatch batch() {
+        return (SpriteBatch) batchLazy.getValue();
     }
 
     @Override
@@ -87,24 +87,24 @@ public final class TextureFillWidget extends Widget {
 
         lastValue = value;
 
-        OffscreenBufferBase frameBuffer = this.frameBuffer;
+        GLFrameBuffer frameBuffer = this.frameBuffer;
 
         // Redraw the background and the filled part of the front texture into the offscreen buffer
         frameBuffer.begin();
         // Clears to fully transparent so the unpainted areas of the buffer stay transparent.
-        FileAccess.gl.clearColor(0f, 0f, 0f, 0f);
-        FileAccess.gl.clear(16384);
+        Gdx.gl.glClearColor(0f, 0f, 0f, 0f);
+        Gdx.gl.glClear(16384);
 
-        batch().l0(projection);
+        batch().setProjectionMatrix(projection);
         batch().setColor(Color.WHITE);
-        batch().k0(1, 771);
-        batch().v();
-        batch().m(backgroundTexture, 0f, 0f);
+        batch().setBlendFunction(1, 771);
+        batch().begin();
+        batch().draw(backgroundTexture, 0f, 0f);
         // The width is value times the front texture width. For example, 0.3 × 200 = 60, and the
         // int cast truncates toward zero.
-        getRegion().p((int) (getRegion().f().getWidth() * value));
-        batch().i(getRegion(), 0f, 0f);
-        batch().h();
+        getRegion().setRegionWidth((int) (getRegion().getTexture().getWidth() * value));
+        batch().draw(getRegion(), 0f, 0f);
+        batch().end();
 
         frameBuffer.end();
     }
@@ -114,7 +114,7 @@ public final class TextureFillWidget extends Widget {
         super.draw(batch, parentAlpha);
         // Draws the cached buffer texture stretched to the widget bounds and tinted by the widget
         // color.
-        r_2 texture = this.region;
+        TextureRegion texture = this.region;
         if (batch != null) {
             batch.setColor(getColor());
         }
@@ -142,7 +142,7 @@ public final class TextureFillWidget extends Widget {
     public final void setValue(float newValue) {
         // Values are clamped to 0..1, so 1.4 is stored as 1. act() picks up the change on the next
         // frame.
-        this.value = MathFunctions.clamp(newValue, 0.0F, 1.0F);
+        this.value = MathUtils.clamp(newValue, 0.0F, 1.0F);
     }
 
     @Override
@@ -157,8 +157,8 @@ public final class TextureFillWidget extends Widget {
         public static final BatchFactory INSTANCE = new BatchFactory();
 
         @Override
-        public final n_2 invoke() {
-            return new n_2();
+        public final SpriteBatch invoke() {
+            return new SpriteBatch();
         }
 
         BatchFactory() {

@@ -1,19 +1,18 @@
 package ru.fenrelix.client
 
 import com.google.gson.Gson
-import j.h_2
-import j.p_2
-import storage.ext.putString
+import com.badlogic.gdx.Gdx
+import com.badlogic.gdx.Preferences
 
 class DebugPrefs(private val gson: Gson = Gson()) {
 
     /**
      * Lazy, so the preferences are opened only on first use of settings or saveSettings.
      */
-    private val debugPrefsHolder: Lazy<p_2> = lazy { h_2.a.k("debug") }
+    private val debugPrefsHolder: Lazy<Preferences> = lazy { Gdx.app.getPreferences("debug") }
 
     private val settingsHolder: Lazy<DebugSettings> = lazy {
-        val debugSettingsJsonString = debugPrefs.c(PrefKey.Settings.key)!!
+        val debugSettingsJsonString = debugPrefs.getString(PrefKey.Settings.key)!!
         // A blank stored string gives default settings.
         debugSettingsJsonString
             .takeIf { it.isNotBlank() }

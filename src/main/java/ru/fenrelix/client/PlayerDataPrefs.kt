@@ -1,9 +1,8 @@
 package ru.fenrelix.client
 
 import com.google.gson.Gson
-import j.h_2
-import j.p_2
-import storage.ext.putString
+import com.badlogic.gdx.Gdx
+import com.badlogic.gdx.Preferences
 
 class PlayerDataPrefs {
 
@@ -11,7 +10,7 @@ class PlayerDataPrefs {
 
     private val key = "playerData"
 
-    private val prefs: p_2 = h_2.a.k("playerPreferences")
+    private val prefs: Preferences = Gdx.app.getPreferences("playerPreferences")
 
     data class Data(val nickname: String)
 
@@ -20,7 +19,7 @@ class PlayerDataPrefs {
      */
     fun load(): Data {
         return prefs
-            .b(key, "")!!
+            .getString(key, "")!!
             .takeIf { it.isNotBlank() }
             ?.let {
                 gson.fromJson(it, Data::class.java)

@@ -2,7 +2,7 @@ package ru.fenrelix.core.weapon;
 
 import com.badlogic.gdx.physics.box2d.Body;
 
-import math.Vector2;
+import com.badlogic.gdx.math.Vector2;
 
 import app.physics2.WorldUtils;
 

@@ -2,7 +2,7 @@ package ru.fenrelix.core.weapon;
 
 import java.util.List;
 
-import math.Vector2;
+import com.badlogic.gdx.math.Vector2;
 
 /**
  * Holds the start point and the hit list exactly as passed in.

@@ -2,12 +2,12 @@ package ru.fenrelix.core.weapon;
 
 import com.badlogic.gdx.physics.box2d.World;
 
-import math.Vector2;
+import com.badlogic.gdx.math.Vector2;
 
 import app.physics2.CollisionLayer;
 import app.physics2.WorldUtils;
 
-import util.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public final class TakeWeaponChecker {
     public TakeWeaponChecker(World world) {
         this.world = world;
         // Only the WALL layer blocks taking; bodies on any other layer never block.
-        this.takeWeaponBlockers = CollectionUtils.listOf(CollisionLayer.WALL);
+        this.takeWeaponBlockers = CollectionsKt.listOf(CollisionLayer.WALL);
     }
 
     private final boolean isBlocked(Vector2 from, Vector2 to) {
@@ -31,7 +31,7 @@ public final class TakeWeaponChecker {
 
     private final boolean isValidDistance(Vector2 from, Vector2 to) {
         // Inclusive: at exactly 2.0 units the box is still in reach.
-        return from.distance(to) <= 2.0f;
+        return from.dst(to) <= 2.0f;
     }
 
     public final boolean canTakeWeapon(Vector2 playerPosition, Vector2 weaponBoxPosition) {

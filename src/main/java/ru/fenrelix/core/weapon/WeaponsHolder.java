@@ -10,8 +10,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import io.Closeables;
-import io.TextStreams;
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
 
 import ru.fenrelix.core.weapon.data.WeaponData;
 import ru.fenrelix.core.weapon.data.grenade.FragGrenadeWeaponData;
@@ -50,15 +50,15 @@ public final class WeaponsHolder {
 
         // Reader is always closed; a failure while reading is passed along so it is not masked
         try {
-            text = TextStreams.readText(bufferedReader);
+            text = TextStreamsKt.readText(bufferedReader);
         } catch (Throwable e) {
             try {
                 throw e;
             } finally {
-                Closeables.closeFinally(bufferedReader, e);
+                CloseableKt.closeFinally(bufferedReader, e);
             }
         }
-        Closeables.closeFinally(bufferedReader, null);
+        CloseableKt.closeFinally(bufferedReader, null);
 
         return text;
     }

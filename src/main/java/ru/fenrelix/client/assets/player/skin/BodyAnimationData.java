@@ -2,7 +2,7 @@ package ru.fenrelix.client.assets.player.skin;
 
 import java.util.Map;
 
-import math.Vector2;
+import com.badlogic.gdx.math.Vector2;
 
 /**
  * Body sprites for one team. SkinAssets loads and unloads every weapon animation in the map, plus

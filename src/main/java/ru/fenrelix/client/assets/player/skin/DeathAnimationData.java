@@ -1,6 +1,6 @@
 package ru.fenrelix.client.assets.player.skin;
 
-import math.Vector2;
+import com.badlogic.gdx.math.Vector2;
 
 /**
  * One death sprite sheet and its origin. SkinAssets loads one of these per team entry.

@@ -2,7 +2,7 @@ package ru.fenrelix.client.assets.player.skin;
 
 import java.util.Map;
 
-import math.Vector2;
+import com.badlogic.gdx.math.Vector2;
 
 /**
  * Keys must be the lowercase LegsState names, such as "idle" or "forward". SkinAssets builds

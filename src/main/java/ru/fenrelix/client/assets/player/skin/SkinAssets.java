@@ -8,10 +8,10 @@ import app.assets.ManagedAsset;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import delegates.LazyValue;
-import delegates.LazyValues;
+import game.util.Lazy;
+import game.util.LazyKt;
 
-import files.FileAccess;
+import com.badlogic.gdx.Gdx;
 
 import java.lang.reflect.Type;
 import java.util.Iterator;
@@ -20,14 +20,14 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 
-import assets.AssetDescriptor;
-import assets.AssetManager;
+import com.badlogic.gdx.assets.AssetDescriptor;
+import com.badlogic.gdx.assets.AssetManager;
 
-import functions.Producer;
+import kotlin.jvm.functions.Function0;
 
-import graphics.Drawable2;
+import com.badlogic.gdx.graphics.Texture;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Skin and skin-sound data, parsed from JSON on first use rather than at class initialisation.
@@ -46,14 +46,14 @@ public final class SkinAssets {
      * The producer reads INSTANCE only when getValue first runs, after static initialisation has
      * set it. Parse errors surface at that first access, not at startup.
      */
-    private static final LazyValue skinAssets$delegate = LazyValues.create((Producer)(new Producer() {
+    private static final Lazy skinAssets$delegate = LazyKt.lazy((Function0)(new Function0() {
         @Override
         public List<SkinData> invoke() {
             return SkinAssets.INSTANCE.loadSkinsFile();
         }
     }));
 
-    private static final LazyValue skinSoundAssets$delegate = LazyValues.create((Producer)(new Producer() {
+    private static final Lazy skinSoundAssets$delegate = LazyKt.lazy((Function0)(new Function0() {
         @Override
         public Map<SoundID, String> invoke() {
             return SkinAssets.INSTANCE.loadSkinSoundsFile();
@@ -69,7 +69,7 @@ public final class SkinAssets {
     }
 
     Map<SoundID, String> loadSkinSoundsFile() {
-        String s = FileAccess.INSTANCE.file("sounds/skin_sounds.json").readString();
+        String s = Gdx.files.internal("sounds/skin_sounds.json").readString();
         Gson gson = new Gson();
         // Gson needs the full generic type, so the enum-keyed map type is captured through a
         // TypeToken.
@@ -79,7 +79,7 @@ public final class SkinAssets {
     }
 
     List<SkinData> loadSkinsFile() {
-        String s = FileAccess.INSTANCE.file("player/skins.json").readString();
+        String s = Gdx.files.internal("player/skins.json").readString();
         Gson gson = new Gson();
         Type type = new TypeToken<List<? extends SkinData>>() {}.getType();
         Object instance = gson.fromJson(s, type);
@@ -140,13 +140,13 @@ public final class SkinAssets {
                 while(textureIter.hasNext()) {
                     SpriteSheetData weaponAnimationData = (SpriteSheetData)textureIter.next();
                     source = weaponAnimationData.getSource();
-                    descriptor = new AssetDescriptor(source, Drawable2.class, null);
+                    descriptor = new AssetDescriptor(source, Texture.class, null);
                     assetManager.load(descriptor);
                     new ManagedAsset(assetManager, descriptor);
                 }
 
                 source = bodyData.getRollAnimation().getSource();
-                descriptor = new AssetDescriptor(source, Drawable2.class, null);
+                descriptor = new AssetDescriptor(source, Texture.class, null);
                 assetManager.load(descriptor);
                 new ManagedAsset(assetManager, descriptor);
             }
@@ -156,7 +156,7 @@ public final class SkinAssets {
             while(textureIter.hasNext()) {
                 SpriteSheetData legsAnimationData = (SpriteSheetData)textureIter.next();
                 source = legsAnimationData.getSource();
-                descriptor = new AssetDescriptor(source, Drawable2.class, null);
+                descriptor = new AssetDescriptor(source, Texture.class, null);
                 assetManager.load(descriptor);
                 new ManagedAsset(assetManager, descriptor);
             }
@@ -166,7 +166,7 @@ public final class SkinAssets {
             while(deathIter.hasNext()) {
                 entry = (Map.Entry)deathIter.next();
                 source = ((DeathAnimationData)entry.getValue()).getAnimation().getSource();
-                descriptor = new AssetDescriptor(source, Drawable2.class, null);
+                descriptor = new AssetDescriptor(source, Texture.class, null);
                 assetManager.load(descriptor);
                 new ManagedAsset(assetManager, descriptor);
             }
@@ -228,11 +228,11 @@ public final class SkinAssets {
      * getSoundPath looks up sound paths by these constants.
      */
     public static enum SoundID {
-        @JsonName("pistolShoot") PistolShoot,
-        @JsonName("machineGunShoot") MachineGunShoot,
-        @JsonName("subMachineGunShoot") SubMachineGunShoot,
-        @JsonName("shotGunShoot") ShotGunShoot,
-        @JsonName("shotGunReload") ShotGunReload;
+        @SerializedName("pistolShoot") PistolShoot,
+        @SerializedName("machineGunShoot") MachineGunShoot,
+        @SerializedName("subMachineGunShoot") SubMachineGunShoot,
+        @SerializedName("shotGunShoot") ShotGunShoot,
+        @SerializedName("shotGunReload") ShotGunReload;
     }
 
     /**

@@ -1,6 +1,6 @@
 package ru.fenrelix.client.assets.player.skin;
 
-import assets.AssetManager;
+import com.badlogic.gdx.assets.AssetManager;
 
 /**
  * Single instance reached through INSTANCE, because the constructor is private.

@@ -2,13 +2,13 @@ package ru.fenrelix.client.assets.player.skin;
 
 import java.util.Map;
 
-import math.Vector2;
+import com.badlogic.gdx.math.Vector2;
 
-import assets.AssetManager;
+import com.badlogic.gdx.assets.AssetManager;
 
 import maps.MapLoaderKt;
 
-import graphics.Drawable2;
+import com.badlogic.gdx.graphics.Texture;
 
 /**
  * One sprite sheet. source is also the key SkinAssets passes to the asset manager in load and
@@ -31,7 +31,7 @@ public final class SpriteSheetData {
     /**
      * Looks up the asset by source, the same string load registers as a Drawable2.
      */
-    public Drawable2 asTexture(AssetManager assetManager) {
+    public Texture asTexture(AssetManager assetManager) {
         return MapLoaderKt.loadMap(assetManager, source);
     }
 

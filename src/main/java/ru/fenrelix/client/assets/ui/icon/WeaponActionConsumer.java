@@ -1,7 +1,5 @@
 package ru.fenrelix.client.assets.ui.icon;
 
-import j$.util.function.BiConsumer$_CC;
-
 import java.util.function.BiConsumer;
 
 import kotlin.jvm.functions.Function2;
@@ -26,6 +24,6 @@ public final class WeaponActionConsumer implements BiConsumer {
      * Uses the default BiConsumer chaining: this consumer runs first, then the given one.
      */
     public BiConsumer andThen(BiConsumer consumer) {
-        return BiConsumer$_CC.$default$andThen(this, consumer);
+        return BiConsumer.super.andThen(consumer);
     }
 }

@@ -8,14 +8,12 @@ import kotlin.LazyKt;
 import app.assets.AssetUnloader;
 import app.assets.ManagedAsset;
 
-import j$.util.Map$_EL;
-
-import files.FileAccess;
+import com.badlogic.gdx.Gdx;
 
 import java.util.Map;
 
-import assets.AssetDescriptor;
-import assets.AssetManager;
+import com.badlogic.gdx.assets.AssetDescriptor;
+import com.badlogic.gdx.assets.AssetManager;
 
 import kotlin.jvm.functions.Function2;
 
@@ -23,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import maps.MapLoaderKt;
 
-import graphics.Drawable2;
+import com.badlogic.gdx.graphics.Texture;
 
 public final class WeaponAssets {
     public static final WeaponAssets INSTANCE = new WeaponAssets();
@@ -46,7 +44,7 @@ public final class WeaponAssets {
      * and the null check then throws.
      */
     final Map<Integer, WeaponAssetData> loadWeaponIconsFile() {
-        String data = FileAccess.instance.file(weaponsFile).readText();
+        String data = Gdx.files.internal(weaponsFile).readString();
         Object fromJson = new Gson().fromJson(data, new WeaponAssets$loadWeaponIconsFile$1().getType());
         Intrinsics.checkNotNullExpressionValue(fromJson, "fromJson(...)");
         return (Map) fromJson;
@@ -68,18 +66,18 @@ public final class WeaponAssets {
      */
     public final void forEach(Function2 action) {
         Intrinsics.checkNotNullParameter(action, "action");
-        Map$_EL.forEach(getWeaponAssetsMap(), new WeaponActionConsumer(action));
+        getWeaponAssetsMap().forEach(new WeaponActionConsumer(action));
     }
 
     /**
      * Returns null when the id is unknown or its texture is null or empty. No error is thrown
      * here, unlike getWeaponIcon.
      */
-    public final Drawable2 getTexture(int id, AssetManager assetManager) {
+    public final Texture getTexture(int id, AssetManager assetManager) {
         String texture;
         String it;
         Intrinsics.checkNotNullParameter(assetManager, "assetManager");
-        Drawable2 drawable = null;
+        Texture drawable = null;
         WeaponAssetData data = getWeaponAssetsMap().get(Integer.valueOf(id));
         // An empty string counts as no texture, so loadMap is never called with "".
         if (!(data == null || (texture = data.getTexture()) == null || (it = texture.length() <= 0 ? null : texture) == null)) {
@@ -91,11 +89,11 @@ public final class WeaponAssets {
     /**
      * Same lookup rules as getTexture: an unknown id or an empty path gives null.
      */
-    public final Drawable2 getKillEventIcon(int id, AssetManager assetManager) {
+    public final Texture getKillEventIcon(int id, AssetManager assetManager) {
         String killEventIcon;
         String it;
         Intrinsics.checkNotNullParameter(assetManager, "assetManager");
-        Drawable2 drawable = null;
+        Texture drawable = null;
         WeaponAssetData data = getWeaponAssetsMap().get(Integer.valueOf(id));
         if (!(data == null || (killEventIcon = data.getKillEventIcon()) == null || (it = killEventIcon.length() <= 0 ? null : killEventIcon) == null)) {
             drawable = MapLoaderKt.loadMap(assetManager, it);
@@ -107,12 +105,12 @@ public final class WeaponAssets {
      * Unlike the other getters, this one never returns null. It throws for an unknown id, a
      * missing or empty icon, or when loadMap returns null.
      */
-    public final Drawable2 getWeaponIcon(int id, AssetManager assetManager) {
+    public final Texture getWeaponIcon(int id, AssetManager assetManager) {
         String icon;
-        Drawable2 map;
+        Texture map;
         String it;
         Intrinsics.checkNotNullParameter(assetManager, "assetManager");
-        Drawable2 drawable = null;
+        Texture drawable = null;
         WeaponAssetData data = getWeaponAssetsMap().get(Integer.valueOf(id));
         if (!(data == null || (icon = data.getWeaponIcon()) == null || (it = icon.length() <= 0 ? null : icon) == null || (map = MapLoaderKt.loadMap(assetManager, it)) == null)) {
             drawable = map;
@@ -137,7 +135,7 @@ public final class WeaponAssets {
                 killEventIcon = null;
             }
             if (killEventIcon != null) {
-                AssetDescriptor descriptor = new AssetDescriptor(killEventIcon, Drawable2.class, null);
+                AssetDescriptor descriptor = new AssetDescriptor(killEventIcon, Texture.class, null);
                 assetManager.load(descriptor);
                 new ManagedAsset(assetManager, descriptor);
             }
@@ -146,7 +144,7 @@ public final class WeaponAssets {
                 String it = texture;
                 String str = it.length() > 0 ? it : null;
                 if (str != null) {
-                    AssetDescriptor descriptor2 = new AssetDescriptor(str, Drawable2.class, null);
+                    AssetDescriptor descriptor2 = new AssetDescriptor(str, Texture.class, null);
                     assetManager.load(descriptor2);
                     new ManagedAsset(assetManager, descriptor2);
                 }
@@ -156,7 +154,7 @@ public final class WeaponAssets {
                 String it2 = weaponIcon;
                 String str2 = it2.length() > 0 ? it2 : null;
                 if (str2 != null) {
-                    AssetDescriptor descriptor3 = new AssetDescriptor(str2, Drawable2.class, null);
+                    AssetDescriptor descriptor3 = new AssetDescriptor(str2, Texture.class, null);
                     assetManager.load(descriptor3);
                     new ManagedAsset(assetManager, descriptor3);
                 }

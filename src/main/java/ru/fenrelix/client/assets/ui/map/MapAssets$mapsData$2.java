@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Initializer for the lazy map data. It delegates to loadMapsData on first access.
  */
-final class MapAssets$mapsData$2 extends Lambda implements Function0<Map<Integer, ? extends MapData>> {
+final class MapAssets$mapsData$2 extends Lambda<Map<Integer, ? extends MapData>> implements Function0<Map<Integer, ? extends MapData>> {
     public static final MapAssets$mapsData$2 INSTANCE = new MapAssets$mapsData$2();
 
     MapAssets$mapsData$2() {

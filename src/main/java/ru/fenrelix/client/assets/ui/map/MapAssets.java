@@ -8,18 +8,18 @@ import kotlin.LazyKt;
 import app.assets.AssetUnloader;
 import app.assets.ManagedAsset;
 
-import files.FileAccess;
+import com.badlogic.gdx.Gdx;
 
 import java.util.Map;
 
-import assets.AssetDescriptor;
-import assets.AssetManager;
+import com.badlogic.gdx.assets.AssetDescriptor;
+import com.badlogic.gdx.assets.AssetManager;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import maps.MapLoaderKt;
 
-import graphics.Drawable2;
+import com.badlogic.gdx.graphics.Texture;
 
 public final class MapAssets {
     /**
@@ -46,7 +46,7 @@ public final class MapAssets {
      * here.
      */
     final Map<Integer, MapData> loadMapsData() {
-        String data = FileAccess.instance.file(mapsDataFile).readText();
+        String data = Gdx.files.internal(mapsDataFile).readString();
         Object fromJson = new Gson().fromJson(data, new MapAssets$loadMapsData$1().getType());
         Intrinsics.checkNotNullExpressionValue(fromJson, "fromJson(...)");
         return (Map) fromJson;
@@ -70,10 +70,10 @@ public final class MapAssets {
      * Falls back to the default preview when the entry or its path is missing or empty, or when
      * loadMap returns null.
      */
-    public final Drawable2 getPreview(int id, AssetManager assetManager) {
+    public final Texture getPreview(int id, AssetManager assetManager) {
         String preview;
         String path;
-        Drawable2 it;
+        Texture it;
         Intrinsics.checkNotNullParameter(assetManager, "assetManager");
         MapData mapData = getMapsData().get(Integer.valueOf(id));
         if (mapData == null || (preview = mapData.getPreview()) == null || (path = preview.length() <= 0 ? null : preview) == null || (it = MapLoaderKt.loadMap(assetManager, path)) == null) {
@@ -88,7 +88,7 @@ public final class MapAssets {
      */
     public final void load(AssetManager assetManager) {
         Intrinsics.checkNotNullParameter(assetManager, "assetManager");
-        AssetDescriptor descriptor = new AssetDescriptor(defaultMapData.getPreview(), Drawable2.class, null);
+        AssetDescriptor descriptor = new AssetDescriptor(defaultMapData.getPreview(), Texture.class, null);
         assetManager.load(descriptor);
         new ManagedAsset(assetManager, descriptor);
         Iterable<MapData> allMaps = getMapsData().values();
@@ -98,7 +98,7 @@ public final class MapAssets {
                 preview = null;
             }
             if (preview != null) {
-                AssetDescriptor descriptor2 = new AssetDescriptor(preview, Drawable2.class, null);
+                AssetDescriptor descriptor2 = new AssetDescriptor(preview, Texture.class, null);
                 assetManager.load(descriptor2);
                 new ManagedAsset(assetManager, descriptor2);
             }

@@ -1,34 +1,34 @@
 package ru.fenrelix.core.weapon.data.selectableWeapon
 
 import com.badlogic.gdx.physics.box2d.World
-import o0.o_2
+import com.badlogic.gdx.math.Vector2
 import app.physics2.Team
-import app.physics2.WallOnly
-import app.physics2.castShot
-import app.physics2.linecastBodies
+import app.physics2.WorldUtils.getWallOnlyLayers
+import app.physics2.WorldUtils.castShot
+import app.physics2.WorldUtils.linecastBodies
 import ru.fenrelix.core.weapon.HitData
 import ru.fenrelix.core.weapon.ShootRaycastResult
 import kotlin.random.Random
 
 object RaycastShooter {
 
-    private val shootFromTmp = o_2()
-    private val shootDirectionTmp = o_2()
-    private fun canShoot(world: World, from: o_2, to: o_2): Boolean {
+    private val shootFromTmp = Vector2()
+    private val shootDirectionTmp = Vector2()
+    private fun canShoot(world: World, from: Vector2, to: Vector2): Boolean {
         val wallBlocks = linecastBodies(
-            world = world,
-            start = from,
-            end = to,
-            mask = WallOnly,
-            stopOnFirstHit = true
+            world,
+            from,
+            to,
+            getWallOnlyLayers(),
+            true
         )
         return wallBlocks.isEmpty()
     }
 
     fun shoot(
         world: World,
-        from: o_2,
-        direction: o_2,
+        from: Vector2,
+        direction: Vector2,
         shooterTeam: Team,
         distance: Float,
         reach: Float,
@@ -37,13 +37,13 @@ object RaycastShooter {
         spread: Int = 0,
     ): ShootRaycastResult {
         // Точка выстрела
-        val to = shootFromTmp.x(direction).r().u(distance).b(from)
+        val to = shootFromTmp.set(direction).nor().scl(distance).add(from)
         // The shot point is reached only if no wall lies between from and to; otherwise the result
         // carries that point and no hits.
         if (!canShoot(world, from, to)) {
             return ShootRaycastResult(
-                shootPoint = to.e(),
-                hits = emptyList(),
+                to.cpy(),
+                emptyList(),
             )
         }
 
@@ -57,10 +57,10 @@ object RaycastShooter {
 
             // Случайный разброс
             val shootDirection = shootDirectionTmp
-                .x(direction)
-                .r()
-                .s(-spread/2f)
-                .s(spreadInterpolator.nextFloat() * spread)
+                .set(direction)
+                .nor()
+                .rotateDeg(-spread/2f)
+                .rotateDeg(spreadInterpolator.nextFloat() * spread)
 
             // Every pellet starts from the shot point, not from the shooter.
             val castRes = castShot(world, to, shootDirection, reach, shooterTeam)
@@ -68,19 +68,19 @@ object RaycastShooter {
             // When castShot reports no body, the point is ignored and the hit is placed reach
             // units along this pellet's direction, which shootDirectionTmp still holds here.
             val hit = castRes.point?.takeIf { castRes.body != null }
-                ?: shootDirectionTmp.r().u(reach).b(to)
+                ?: shootDirectionTmp.nor().scl(reach).add(to)
 
             val hitData = HitData(
-                position = hit.e(),
-                body = castRes.body
+                hit.cpy(),
+                castRes.body
             )
             result.add(hitData)
 
         }
 
         return ShootRaycastResult(
-            shootPoint = to.e(),
-            hits = result,
+            to.cpy(),
+            result,
         )
     }
 

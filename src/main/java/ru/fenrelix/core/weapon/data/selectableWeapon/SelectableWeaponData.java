@@ -2,7 +2,7 @@ package ru.fenrelix.core.weapon.data.selectableWeapon;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import math.Vector2;
+import com.badlogic.gdx.math.Vector2;
 
 import ru.fenrelix.core.weapon.data.WeaponData;
 
@@ -24,7 +24,7 @@ public abstract class SelectableWeaponData extends WeaponData {
      * damage 10 becomes 2, and 3 becomes 0. At exactly shootLength full damage applies.
      */
     public final int calcShootDamage(Vector2 from, Vector2 to) {
-        return from.distance(to) > this.shootLength ? (int) ((getBulletDamage() * 0.25f)) : getBulletDamage();
+        return from.dst(to) > this.shootLength ? (int) ((getBulletDamage() * 0.25f)) : getBulletDamage();
     }
 
     public final int getCooldownInTicks() {
