@@ -29,6 +29,7 @@ public final class FrameAnimation implements Disposable {
     private final Map frameSound;
     private final float frameDuration;
     private final Lazy animation;
+    private int lastFrameIndex;
 
     public FrameAnimation(
             Texture texture,
@@ -66,6 +67,13 @@ public final class FrameAnimation implements Disposable {
     }
 
     /**
+     * Not flipped and without frame sounds.
+     */
+    public FrameAnimation(Texture texture, Vector2 framesCount, Vector2 origin, int frames, Animation.PlayMode playMode) {
+        this(texture, framesCount, origin, frames, playMode, false, MapsKt.emptyMap());
+    }
+
+    /**
      * Mask bits 8, 16, 32 and 64 pick the defaults: 0 frames, LOOP, no flip and no sounds.
      */
     public FrameAnimation(Texture texture, Vector2 framesCount, Vector2 origin, int frames, Animation.PlayMode playMode,
@@ -96,6 +104,15 @@ public final class FrameAnimation implements Disposable {
     }
 
     public final TextureRegion getKeyFrame(float stateTime) {
+        // A frame's sound plays when the animation moves onto that frame.
+        int frameIndex = getAnimation().getKeyFrameIndex(stateTime);
+        if (frameIndex != this.lastFrameIndex) {
+            this.lastFrameIndex = frameIndex;
+            SoundEffect sound = (SoundEffect) this.frameSound.get(frameIndex);
+            if (sound != null) {
+                sound.play();
+            }
+        }
         TextureRegion frame = (TextureRegion) getAnimation().getKeyFrame(stateTime, getAnimation().getPlayMode() == Animation.PlayMode.REVERSED);
         // Regions are flipped in place and reused across calls. The check keeps repeated calls
         // from toggling the flip back and forth.

@@ -46,25 +46,25 @@ public final class GameContactListener implements ContactListener {
                 Pickup pickup;
                 // Either fixture may carry the pickup, so A is tried first and B only if A has
                 // none; when both do, A wins.
-                if ((pickup = WorldUtils.getPickup(body1)) == null) {
+                if ((pickup = WorldUtils.getPlayerInfo(body1)) == null) {
                     var body2 = fixtureB.getBody();
-                    pickup = WorldUtils.getPickup(body2);
+                    pickup = WorldUtils.getPlayerInfo(body2);
                 }
                 var body1b = fixtureA.getBody();
                 EntityId entityId;
                 // The entity id is searched the same way, independently, so pickup and id may come
                 // from the same body.
-                if ((null == (entityId = WorldUtils.getEntityId(body1b)))) {
+                if ((null == (entityId = WorldUtils.getBodyData(body1b)))) {
                     var body2b = fixtureB.getBody();
-                    entityId = WorldUtils.getEntityId(body2b);
+                    entityId = WorldUtils.getBodyData(body2b);
                 }
                 if (pickup != null && entityId != null) {
                     // The player is keyed by the pickup's amount and the package by the entity id;
                     // if either lookup misses, the contact changes nothing.
-                    final var player = players.get(pickup.getAmount());
-                    final var healthPackage = healthPackages.get(entityId.getEntityId());
+                    final var player = players.getEntity(pickup.getAmount());
+                    final var healthPackage = healthPackages.getWeapon(entityId.getEntityId());
                     if (player != null && healthPackage != null) {
-                        player.setNearbyHealthPackage(healthPackage);
+                        player.setTarget(healthPackage);
                     }
                 }
             }
@@ -84,23 +84,23 @@ public final class GameContactListener implements ContactListener {
             if (fixtureA != null && fixtureB != null) {
                 var body1 = fixtureA.getBody();
                 Pickup pickup;
-                if ((pickup = WorldUtils.getPickup(body1)) == null) {
+                if ((pickup = WorldUtils.getPlayerInfo(body1)) == null) {
                     var body2 = fixtureB.getBody();
-                    pickup = WorldUtils.getPickup(body2);
+                    pickup = WorldUtils.getPlayerInfo(body2);
                 }
                 var body1b = fixtureA.getBody();
                 EntityId entityId;
-                if ((null == (entityId = WorldUtils.getEntityId(body1b)))) {
+                if ((null == (entityId = WorldUtils.getBodyData(body1b)))) {
                     var body2b = fixtureB.getBody();
-                    entityId = WorldUtils.getEntityId(body2b);
+                    entityId = WorldUtils.getBodyData(body2b);
                 }
                 if (pickup != null && entityId != null) {
-                    final var player = players.get(pickup.getAmount());
-                    final var healthPackage = healthPackages.get(entityId.getEntityId());
+                    final var player = players.getEntity(pickup.getAmount());
+                    final var healthPackage = healthPackages.getWeapon(entityId.getEntityId());
                     if (player != null && healthPackage != null) {
                         // Repeats the same lookups so only a pair that could have set the link
                         // clears it.
-                        player.setNearbyHealthPackage(null);
+                        player.setTarget(null);
                     }
                 }
             }

@@ -10,6 +10,7 @@ import com.badlogic.gdx.physics.box2d.Contact
 import com.badlogic.gdx.physics.box2d.EdgeShape
 import com.badlogic.gdx.physics.box2d.Fixture
 import com.badlogic.gdx.physics.box2d.Joint
+import com.badlogic.gdx.physics.box2d.JointDef
 import com.badlogic.gdx.physics.box2d.PolygonShape
 import com.badlogic.gdx.physics.box2d.Shape
 import com.badlogic.gdx.physics.box2d.World
@@ -169,9 +170,15 @@ public class PhysicsDebugRenderer
         renderer.point(point.x, point.y, 0f)
     }
 
-    // Always fails: rendering aborts at the first joint.
+    // A distance joint is one segment between its anchors; other joints also link each body to its anchor.
     private fun drawJoint(joint: Joint) {
-        throw NullPointerException()
+        val p1 = joint.getAnchorA()
+        val p2 = joint.getAnchorB()
+        if (joint.getType() != JointDef.JointType.DistanceJoint) {
+            drawSegment(joint.getBodyA().getTransform().getPosition(), p1, jointColor)
+            drawSegment(joint.getBodyB().getTransform().getPosition(), p2, jointColor)
+        }
+        drawSegment(p1, p2, jointColor)
     }
 
     private fun drawSegment(x1: Vector2, x2: Vector2, color: Color) {

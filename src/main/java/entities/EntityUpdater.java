@@ -19,8 +19,8 @@ public final class EntityUpdater {
       while(iterator.hasNext()) {
          Player player = (Player)iterator.next();
          // Only bots have their behavior tree ticked, and a bot is skipped while
-         // player.getView().b().d() is true. Other players are never touched.
-         if (player instanceof BotPlayerEntity && !player.getView().b().d()) {
+         // it is dead. Other players are never touched.
+         if (player instanceof BotPlayerEntity && !player.getView().getHealthState().isDead()) {
             ((BotPlayerEntity)player).getBehaviorTree().step();
          }
       }

@@ -87,14 +87,14 @@ public final class ScoreTable extends Table {
 
     public static final ScoreTableAssets companion = new ScoreTableAssets(null);
 
-    private static final FreetypeFontLoader.FreeTypeFontLoaderParameter font = FontFactory.createFontParameter$default("ui/fonts/RazerF5/sampleauthor RazerF5 Bold.ttf", BodySize.SMALL, ButtonColors.INSTANCE.getScoreTableDefaultPlayerColor(), 0, 0, null, 0.0f, null, 0, 504, null);
+    private static final FreetypeFontLoader.FreeTypeFontLoaderParameter font = FontFactory.createParameters("ui/fonts/RazerF5/sampleauthor RazerF5 Bold.ttf", BodySize.SMALL, ButtonColors.INSTANCE.getScoreTableDefaultPlayerColor(), 0, 0, null, 0.0f, null, 0);
 
     public static final class ScoreTableAssets {
         private ScoreTableAssets() {
         }
 
         private final BitmapFont createFont(AssetManager assetManager) {
-            return FontFactory.getBitmapFont(assetManager, ScoreTable.getFont());
+            return FontFactory.getFont(assetManager, ScoreTable.getFont());
         }
 
         /**

@@ -68,13 +68,13 @@ public final class ScoreTable2 extends Table {
    private static final FreetypeFontLoader.FreeTypeFontLoaderParameter titleFont;
    private static final FreetypeFontLoader.FreeTypeFontLoaderParameter scoreFont;
    private final Comparator comparator;
-   public static final Companion Companion = new Companion();
+   public static final ScoreTable2Assets Companion = new ScoreTable2Assets();
 
    static {
       BodySize size = BodySize.MEDIUM;
       Color color = Color.WHITE;
-      titleFont = FontFactory.fontParameters$default("ui/fonts/RazerF5/fontauthor RazerF5 Bold.ttf", size, color, 2, 2, null, 0.0F, null, 0, 480, null);
-      scoreFont = FontFactory.fontParameters$default("ui/fonts/RazerF5/fontauthor RazerF5 Bold.ttf", size, color, 0, 0, null, 0.0F, null, 0, 504, null);
+      titleFont = FontFactory.createParameters("ui/fonts/RazerF5/fontauthor RazerF5 Bold.ttf", size, color, 2, 2, null, 0.0F, null, 0);
+      scoreFont = FontFactory.createParameters("ui/fonts/RazerF5/fontauthor RazerF5 Bold.ttf", size, color, 0, 0, null, 0.0F, null, 0);
    }
 
    public ScoreTable2(AssetManager assetManager, Scoreboard playerScoreHolder, CountdownTimer timer, EntityRegistry gameEntityHolder) {
@@ -291,8 +291,8 @@ public final class ScoreTable2 extends Table {
     * Asset access for the table. Paths here must match those queued in loadAssets and released in
     * unloadAssets.
     */
-   public static final class Companion {
-      private Companion() {
+   public static final class ScoreTable2Assets {
+      private ScoreTable2Assets() {
       }
 
       public final Texture getDarkBackground(AssetManager assetManager) {

@@ -6,7 +6,6 @@ import game.theme.Scoreboard;
 import game.world.SinglePlayerGlobalEventsHolder;
 import java.util.Iterator;
 import java.util.List;
-import joints.JointUtilsKt;
 import player.Player;
 
 /**
@@ -27,16 +26,16 @@ public class ResultApplier {
         // created in it.
         for (Player event : createPlayerEvents) scoreboard.addEntry(event.getSlot(), event.getTeam(), event.getNickname());
 
-        // A first entry is handed on, then the call ends with a NullPointerException.
+        // Nothing in single player adds these events, and the scoreboard has no entry for them:
+        // they are passed over.
         Iterator removePlayerEvents = source.getRemovePlayerEvents().iterator();
-        if (removePlayerEvents.hasNext()) {
-            JointUtilsKt.process(removePlayerEvents.next());
-            throw null;
+        while (removePlayerEvents.hasNext()) {
+            removePlayerEvents.next();
         }
 
         List<KillEvent> killEvents = source.getKillEvents();
         for (KillEvent event : killEvents) {
-            Scoreboard.ScoreData killer = scoreboard.getEntry(event.getKillerSlot());
+            Scoreboard.ScoreData killer = scoreboard.getEntry(event.getKillerId());
 
             // A kill whose killer slot has no entry changes neither the kill count nor a team
             // counter.
@@ -48,17 +47,17 @@ public class ResultApplier {
                 else scoreboard.setRound(scoreboard.getRound() + 1);
             }
 
-            Scoreboard.ScoreData victim = scoreboard.getEntry(event.getVictimSlot());
+            Scoreboard.ScoreData victim = scoreboard.getEntry(event.getVictimId());
 
             // The victim's death is counted even when the killer has no entry.
             if (victim != null) victim.setDeaths(victim.getDeaths() + 1);
         }
 
-        // A first entry is handed on, then the call ends with a NullPointerException.
+        // Nothing in single player adds these events, and the scoreboard has no entry for them:
+        // they are passed over.
         Iterator spawnEvents = source.getSpawnEvents().iterator();
-        if (spawnEvents.hasNext()) {
-            JointUtilsKt.process(spawnEvents.next());
-            throw null;
+        while (spawnEvents.hasNext()) {
+            spawnEvents.next();
         }
     }
 }

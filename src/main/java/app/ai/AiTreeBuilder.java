@@ -132,7 +132,9 @@ public class AiTreeBuilder extends Decorator {
     follow.setGuard(new ChanceTask(label, 85, logger));
     // Both children below write the seeker's direction. SeekNearestNodeTask sets it directly,
     // while ChooseNeighborTask blends it and also zeroes velocity.
-    Task findPath = new Parallel();
+    // Join: once SeekNearestNodeTask has reached its node it is not restarted, and
+    // ChooseNeighborTask walks on alone.
+    Task findPath = new Parallel(Parallel.Orchestrator.Join);
     findPath.setGuard(
         new Invert(new ChanceTask(label, 85, logger))
     );

@@ -196,19 +196,19 @@ public class ChooseNeighborTask extends TrackedTask {
   }
 
   @Override
-  public Task.Status execute() {
+  protected Task.Status createElement() {
     Seeker seeker = (Seeker) this.getObject();
     // Tries to pick a new current node if there is none
     if (current == null) {
       // Gets a node for the seeker's position
-      current = graph.findNode(seeker.getPosition());
+      current = graph.findNode(seeker.getPosition3());
       if (current == null) {
         // current stays null, so the next execute tries findNode again.
         return Task.Status.FAILED;
       }
     }
     // If the current node is reached, moves towards the next neighbor node
-    if (ProximityKt.isNear(seeker.getPosition(), current.getPosition())) {
+    if (ProximityKt.isNear(seeker.getPosition3(), current.getPosition())) {
       NavNode next = pickNext(previous, current);
       if (next == null) {
         return Task.Status.FAILED;
@@ -220,17 +220,17 @@ public class ChooseNeighborTask extends TrackedTask {
       progress = 0f;
       // Measuring restarts against the new node, so progress toward the old node does not carry
       // over.
-      bestDistance = seeker.getPosition().dst2(current.getPosition());
+      bestDistance = seeker.getPosition3().dst2(current.getPosition());
     }
     // Visual representation of the steering movement
-    steering.moveTo(seeker.getPosition(), current.getPosition());
+    steering.moveTo(seeker.getPosition3(), current.getPosition());
     steering.setVisible(true);
     /*
       Fails when no movement progress is made within a time frame.
      */
     // Checks whether the seeker got nearer the node
-    if (bestDistance > seeker.getPosition().dst2(current.getPosition())) {
-      bestDistance = seeker.getPosition().dst2(current.getPosition());
+    if (bestDistance > seeker.getPosition3().dst2(current.getPosition())) {
+      bestDistance = seeker.getPosition3().dst2(current.getPosition());
       // Resets the accumulating fail counter
       progress = 0f;
     }
@@ -243,10 +243,10 @@ public class ChooseNeighborTask extends TrackedTask {
       return Task.Status.FAILED;
     }
     // Seeks the node
-    seeker.getShape().getDirection()
-        .lerp(current.getPosition().cpy().sub(seeker.getPosition()).nor(),
+    seeker.getShape().getMoveDirection()
+        .lerp(current.getPosition().cpy().sub(seeker.getPosition3()).nor(),
             0.1f);
-    seeker.getShape().getVelocity().set(0f, 0f);
+    seeker.getShape().getViewDirection().set(0f, 0f);
     return Task.Status.RUNNING;
   }
 }

@@ -64,7 +64,7 @@ public class FollowPathTask extends TrackedTask {
    * @param steeringDir The steer dir to travel.
    */
   private void steerTo(Seeker seeker, Vector2 steeringDir) {
-    steering.moveTo(seeker.getPosition(), steeringDir);
+    steering.moveTo(seeker.getPosition3(), steeringDir);
     steering.setVisible(true);
   }
 
@@ -77,7 +77,7 @@ public class FollowPathTask extends TrackedTask {
   }
 
   @Override
-  public Task.Status execute() {
+  protected Task.Status createElement() {
     Seeker seeker = (Seeker) getObject();
     if (seeker.getTarget() == null) {
       return Task.Status.FAILED;
@@ -87,7 +87,7 @@ public class FollowPathTask extends TrackedTask {
     if (path == null) {
       // The path is queried only once per run and kept until end, so it is not recomputed when the
       // target entity moves.
-      path = pathfinder.findPath(seeker.getPosition(), entity.getPosition3());
+      path = pathfinder.findPath(seeker.getPosition3(), entity.getPosition3());
       index = 0;
     }
     // A null result leaves path null, so the next execute queries the planner again.
@@ -103,10 +103,10 @@ public class FollowPathTask extends TrackedTask {
     // The marker is moved on every tick, including the tick on which the point is reached.
     steerTo(seeker, steeringDir);
     // Tries to steer, given we're not near the steering target
-    if (!ProximityKt.isNear(seeker.getPosition(), steeringDir)) {
+    if (!ProximityKt.isNear(seeker.getPosition3(), steeringDir)) {
       // Blends the seeker's direction toward the normalized steering dir
-      seeker.getShape().getDirection().lerp(
-          scratch.set(steeringDir).sub(seeker.getPosition()).nor(),
+      seeker.getShape().getMoveDirection().lerp(
+          scratch.set(steeringDir).sub(seeker.getPosition3()).nor(),
           0.1f
       );
       return Task.Status.RUNNING;

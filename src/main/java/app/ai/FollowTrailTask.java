@@ -81,7 +81,7 @@ public class FollowTrailTask extends TrackedTask {
       steering.reset();
       return;
     }
-    steering.moveTo(seeker.getPosition(), trail.getPosition());
+    steering.moveTo(seeker.getPosition3(), trail.getPosition());
     steering.setVisible(true);
   }
 
@@ -97,20 +97,20 @@ public class FollowTrailTask extends TrackedTask {
   }
 
   @Override
-  public Task.Status execute() {
+  protected Task.Status createElement() {
     Seeker seeker = (Seeker) getObject();
     // A finished goal ends the task before any trail is chosen or followed.
-    if (seeker.getGoal().getResult().isDone()) {
+    if (seeker.getView().getHealthState().isFullHealth()) {
       return Task.Status.SUCCEEDED;
     }
     // A new trail is chosen when none is held or the held one has become active.
     if (trail == null || trail.isActive()) {
-      trail = nearestTrail(seeker.getPosition());
+      trail = nearestTrail(seeker.getPosition3());
       if (trail == null) {
         return Status.FAILED;
       }
       // Generate a path to the trail
-      trailPath = trailFinder.findPath(seeker.getPosition(), trail.getPosition());
+      trailPath = trailFinder.findPath(seeker.getPosition3(), trail.getPosition());
       if (trailPath == null || trailPath.isEmpty()) {
         return Task.Status.FAILED;
       }
@@ -119,7 +119,7 @@ public class FollowTrailTask extends TrackedTask {
     steerToTrail(seeker);
 
     // If close enough to the trail, finish
-    if (seeker.getPosition().dst(trail.getPosition()) <= 0.5f) {
+    if (seeker.getPosition3().dst(trail.getPosition()) <= 0.5f) {
       return Task.Status.SUCCEEDED;
     }
 
@@ -132,19 +132,19 @@ public class FollowTrailTask extends TrackedTask {
     }
     Vector2 nextNode = trailPath.get(pathIndex);
     // Increments the path index if the seeker arrives at the next point
-    if (seeker.getPosition().dst(nextNode) <= 0.5f) {
+    if (seeker.getPosition3().dst(nextNode) <= 0.5f) {
       pathIndex++;
     }
 
     // Blends the seeker's steer direction toward the next point
-    seeker.getShape().getDirection()
+    seeker.getShape().getMoveDirection()
         .lerp(scratch.set(nextNode.x, nextNode.y)
-                .sub(seeker.getPosition())
+                .sub(seeker.getPosition3())
                 .nor(),
             0.1f);
     // Cap the steering to not exceed magnitude of 1
-    if (seeker.getShape().getDirection().len() > 1f) {
-      seeker.getShape().getDirection().nor();
+    if (seeker.getShape().getMoveDirection().len() > 1f) {
+      seeker.getShape().getMoveDirection().nor();
     }
     return Task.Status.RUNNING;
   }

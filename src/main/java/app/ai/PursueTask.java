@@ -100,7 +100,7 @@ public class PursueTask extends TrackedTask {
     // The target parameter shadows the field, so this reads the entity's position and not the
     // stored steering point.
     Vector2 steer = AngleMathKt.computeSteer(side, target.getPosition3(),
-        seeker.getPosition(), 1f, 3f);
+        seeker.getPosition3(), 1f, 3f);
     // Passes the unit direction from the target's position toward the chosen side point.
     return avoidance.interpolate(
         target,
@@ -121,7 +121,7 @@ public class PursueTask extends TrackedTask {
     // reached, so arriving retargets without advancing the timer.
     return target == null ||
         // New target when we arrive at the previous one
-        ProximityKt.isNear(seeker.getPosition(), target) ||
+        ProximityKt.isNear(seeker.getPosition3(), target) ||
         // Retargeting on an interval
         (elapsed += Gdx.graphics.getDeltaTime()) >= 0.25f;
   }
@@ -148,7 +148,7 @@ public class PursueTask extends TrackedTask {
   }
 
   @Override
-  public Task.Status execute() {
+  protected Task.Status createElement() {
     Seeker seeker = (Seeker) getObject();
     // This local shadows the field. Code below must use this.target to reach the stored steering
     // point.
@@ -179,7 +179,7 @@ public class PursueTask extends TrackedTask {
         }
       }
       // If there's not a path to the steering target, stop the task
-      if (!avoidance.isFacing(seeker.getPosition(), steer)) {
+      if (!avoidance.isFacing(seeker.getPosition3(), steer)) {
         // Leaves this.target and elapsed unchanged, so an elapsed value already past 0.25 makes
         // the next execute retarget at once.
         return Task.Status.FAILED;
@@ -190,13 +190,13 @@ public class PursueTask extends TrackedTask {
         elapsed = 0f;
       }
     }
-    scratch.set(this.target).sub(seeker.getPosition()).nor();
+    scratch.set(this.target).sub(seeker.getPosition3()).nor();
     // Seeker manages steering smoothing
-    seeker.getShape().getDirection().lerp(scratch, 0.1f);
+    seeker.getShape().getMoveDirection().lerp(scratch, 0.1f);
     // Visually represents the desired direction
-    leftSeek.onSegment(seeker.getPosition(), scratch);
+    leftSeek.onSegment(seeker.getPosition3(), scratch);
     // Redraws the segment from the current direction every update
-    rightSeek.onSegment(seeker.getPosition(), seeker.getShape().getDirection());
+    rightSeek.onSegment(seeker.getPosition3(), seeker.getShape().getMoveDirection());
     return Task.Status.RUNNING;
   }
 }

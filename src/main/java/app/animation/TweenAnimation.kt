@@ -72,7 +72,7 @@ class TweenAnimation private constructor(
         if (repeatCount > -1 && elapsed == 0f) onStart?.invoke()
         // The value is set before elapsed advances, so the first frame uses elapsed 0.
         val interpolatedValue = interpolation.apply(timing.progress(elapsed / duration))
-        target.setValue(interpolatedValue)
+        target.update(interpolatedValue)
 
         // A looping animation grows elapsed without bound; otherwise the sum goes through h_2.c
         // with bounds 0 and totalDuration.

@@ -66,7 +66,7 @@ public final class ClientGame extends KtxGame {
         this.debugPrefs = LazyKt.lazy(DebugPrefsFactory.INSTANCE);
         // The room session is built eagerly from the configured server IP, so it exists before
         // create() runs.
-        this.session = ApiFactory.factory.create(clientConfig.getServerIp());
+        this.session = ApiFactory.factory.createService(clientConfig.getServerIp());
     }
 
     public final Client getClient() {
@@ -87,6 +87,10 @@ public final class ClientGame extends KtxGame {
 
     public final NetworkClient getNetworkClient() {
         return this.networkClient;
+    }
+
+    public final PlayerConnectionListener getNetworkListener() {
+        return this.networkListener;
     }
 
     public final ShapeRenderer getAudioSystem() {

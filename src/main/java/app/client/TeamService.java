@@ -35,7 +35,7 @@ public final class TeamService implements MovementApplier {
         Intrinsics.checkNotNullParameter(onFinally, "onFinally");
         // Each call appends another entry with id 0, so repeated calls leave several players with
         // the same id.
-        this.globalEvents.getPlayers().add(new Player(0, "Player", team, true));
+        this.globalEvents.getCreatePlayerEvents().add(new Player(0, "Player", team, true));
         // onSuccess always runs before onFinally.
         onSuccess.invoke(Unit.INSTANCE);
         onFinally.invoke();

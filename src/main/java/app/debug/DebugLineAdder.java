@@ -2,9 +2,9 @@ package app.debug;
 
 import com.badlogic.gdx.graphics.Color;
 
-import debugentity.DebugEntity;
-import debugentity.DebugEntityFactory;
-import debugentity.DebugEntityHolder;
+import game.debug.DebugEntity;
+import game.debug.DebugEntityFactory;
+import game.debug.DebugEntityHolder;
 
 import game.debug.DebugColors;
 

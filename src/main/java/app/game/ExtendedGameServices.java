@@ -13,7 +13,7 @@ import game.control.TouchState;
 
 import game.ui.DamageWidget;
 
-import debugview.DebugEntityHolder;
+import game.debug.DebugEntityHolder;
 
 import app.debug.DebugLineAdder;
 
@@ -43,7 +43,6 @@ import game.hud.GameHud;
 
 import app.match.ObserverMatchFlow;
 
-import menu.ControlsHud;
 
 import app.movement.PlayerMovement;
 import app.shooting.ShootService;
@@ -58,11 +57,11 @@ import app.hud.HudScreen;
 import app.sound.PositionListener;
 
 import app.game.state.CooldownTicker;
-import state.EventQueueTicker;
+import app.game.state.CompletionTracker;
 import app.game.state.StateUpdater;
 
 import entities.EntityPositionSync;
-import sync.EntityRefresher;
+import entities.EntityUpdater;
 
 import game.systems.EventCollectionSystem;
 import game.systems.GameSystem;
@@ -71,7 +70,7 @@ import game.theme.Scoreboard;
 
 import com.badlogic.gdx.graphics.OrthographicCamera;
 
-import weapons.WeaponStatsHolder;
+import app.obstacle.ObstacleChecker;
 
 /**
  * Adds the systems driven by the single-player event holder, the event queue and the round result
@@ -82,7 +81,7 @@ public class ExtendedGameServices extends GameServices {
     /**
      * Every added field is final and must be assigned once below, after super.
      */
-    public final EventQueueTicker trailSystem;
+    public final CompletionTracker trailSystem;
 
     public final ResultApplier lootSystem;
 
@@ -90,7 +89,7 @@ public class ExtendedGameServices extends GameServices {
 
     public final GameEntityCleaner moveSystem;
 
-    public final EntityRefresher ammoSystem;
+    public final EntityUpdater ammoSystem;
 
     public final EventCollectionSystem shieldSystem;
 
@@ -119,7 +118,7 @@ public class ExtendedGameServices extends GameServices {
                                 DebugPrefs prefs,
                                 DebugLineAdder adder,
                                 DebugEntityHolder holder,
-                                ControlsHud controlsHUD,
+                                app.menu.GameHud controlsHUD,
                                 GameHud.InfoViewModel infoViewModel,
                                 HudScreen uiOverlay,
                                 AssetManager assetManager,
@@ -145,7 +144,7 @@ public class ExtendedGameServices extends GameServices {
                                 GameSystem gameSystem,
                                 AbstractGrenadeUpdater animationPlayerSystem,
                                 EffectPoolFactory poolFactory,
-                                WeaponStatsHolder weaponStatsHolder) {
+                                ObstacleChecker weaponStatsHolder) {
         // Base systems are built first. singlePlayerEventsHolder serves as the base eventsHolder,
         // so base and added systems share one event state. animationPlayerSystem serves as
         // grenadeUpdater.
@@ -192,7 +191,7 @@ public class ExtendedGameServices extends GameServices {
                 poolFactory);
 
         // These take only entityRegistry.
-        ammoSystem = new EntityRefresher(entityRegistry);
+        ammoSystem = new EntityUpdater(entityRegistry);
         reloadSystem = new EntityPositionSync(entityRegistry);
 
         // Five added systems share singlePlayerEventsHolder with each other and with the base
@@ -204,7 +203,7 @@ public class ExtendedGameServices extends GameServices {
         explosionSystem = new StateUpdater(entityRegistry, singlePlayerEventsHolder, weaponStatsHolder, poolFactory);
         statusSystem = new RoundStartProcessor(singlePlayerEventsHolder, entityRegistry);
         // eventQueue and aiTickSystem reach only this ticker. No base system sees them.
-        trailSystem = new EventQueueTicker(eventQueue, aiTickSystem);
+        trailSystem = new CompletionTracker(eventQueue, aiTickSystem);
         // roundResultOverlay reaches only ResultApplier.
         lootSystem = new ResultApplier(singlePlayerEventsHolder, roundResultOverlay);
         decalSystem = new CooldownTicker(entityRegistry);

@@ -14,7 +14,7 @@ import game.ui.DamageWidget;
 import game.debug.DebugContext;
 import game.debug.ShootDebugRenderer;
 
-import debugview.DebugEntityHolder;
+import game.debug.DebugEntityHolder;
 
 import app.debug.DebugLineAdder;
 
@@ -43,7 +43,7 @@ import game.hud.GameHud;
 
 import app.ui.widgets.DamageIndicatorUpdater;
 
-import input.EntityUpdater;
+import game.input.EntityUpdater;
 import game.input.EventResetter;
 import game.input.PhysicsStepper;
 
@@ -53,7 +53,6 @@ import app.match.InputTicker;
 import app.match.MatchFlow;
 import app.match.PlayerHudUpdater;
 
-import menu.ControlsHud;
 
 import app.movement.PlayerMovement;
 import app.shooting.ShootService;
@@ -83,14 +82,14 @@ public abstract class GameServices {
      * Every field is final, so each must be assigned exactly once in the constructor. A new field
      * needs its construction added there.
      */
-    public final EffectsSystem effectSystem;
-    public final GrenadeSpawner pathSystem;
+    public final SpawnEffectsSystem effectSystem;
+    public final EffectsSystem pathSystem;
     public final MatchFlow controller;
     public final AimLineController cameraSystem;
-    public final SpawnEffectsSystem hudSystem;
+    public final GlobalEventsProcessor hudSystem;
     public final WeaponPickupSystem inputSystem;
     public final EntityUpdater timerSystem;
-    public final GlobalEventsProcessor triggerSystem;
+    public final GrenadeSpawner triggerSystem;
     public final EntityEventDispatcher damageSystem;
     public final ShootDebugRenderer levelSystem;
     public final MovementSystem fieldSystem;
@@ -124,7 +123,7 @@ public abstract class GameServices {
                         DebugPrefs prefs,
                         DebugLineAdder adder,
                         DebugEntityHolder holder,
-                        ControlsHud controlsHUD,
+                        app.menu.GameHud controlsHUD,
                         GameHud.InfoViewModel infoViewModel,
                         HudScreen uiOverlay,
                         AssetManager assetManager,
@@ -166,18 +165,18 @@ public abstract class GameServices {
         // well.
         levelSystem = new ShootDebugRenderer(prefs, adder, entityRegistry);
         hudUpdater = new PlayerHudUpdater(infoViewModel, uiOverlay, entityRegistry, eventsHolder);
-        triggerSystem = new GlobalEventsProcessor(world, assetManager, positionListener, entityRegistry);
+        triggerSystem = new GrenadeSpawner(world, assetManager, positionListener, entityRegistry);
         movementSystem = new EventResetter(entityRegistry, eventsHolder);
         // The checker parameter reaches only WeaponPickupSystem.
         inputSystem = new WeaponPickupSystem(colliderCreator, checker, entityRegistry);
         inputTicker = new InputTicker(touchState, entityRegistry);
         // poolFactory is shared by the renderer, EffectsSystem, GrenadeSpawner and
         // EventEffectsUpdater.
-        effectSystem = new EffectsSystem(poolFactory, entityRegistry);
+        effectSystem = new SpawnEffectsSystem(poolFactory, entityRegistry);
         fieldSystem = new MovementSystem(playerMovement, entityRegistry);
-        hudSystem = new SpawnEffectsSystem(entityRegistry, playerAnimationFactory, eventsHolder);
+        hudSystem = new GlobalEventsProcessor(entityRegistry, playerAnimationFactory, eventsHolder);
         // positionListener reaches GlobalEventsProcessor, GrenadeSpawner and EventEffectsUpdater.
-        pathSystem = new GrenadeSpawner(entityRegistry, positionListener, controlsHUD, spawner, eventsHolder,
+        pathSystem = new EffectsSystem(entityRegistry, positionListener, controlsHUD, spawner, eventsHolder,
                 poolFactory);
         weaponSystem = new EventEffectsUpdater(entityRegistry, touchState, positionListener, recoil, spawner,
                 eventsHolder, poolFactory);

@@ -6,7 +6,6 @@ import game.entity.CameraFocus;
 import game.entity.EntityRegistry;
 import game.entity.Player;
 import game.world.GlobalEventsHolder;
-import playerevents.PlayerCreatedEvent;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
@@ -33,21 +32,21 @@ public final class EntityEventDispatcher {
     while(killEvents.hasNext()) {
       KillEvent event = (KillEvent)killEvents.next();
       // Self-kills are ignored; only the first qualifying kill in the tick counts.
-      if (this.entityHolder.getCurrentIndex() == event.getShooterIndex() && event.getShooterIndex() != event.getVictimIndex()) {
+      if (this.entityHolder.getCurrentIndex() == event.getKillerId() && event.getKillerId() != event.getVictimId()) {
         killEvent = event;
         break;
       }
     }
 
     if (killEvent != null) {
-      this.targetIndex = killEvent.getVictimIndex();
+      this.targetIndex = killEvent.getVictimId();
     }
 
-    PlayerCreatedEvent createdEvent = null;
+    player.Player createdEvent = null;
     Iterator createEvents = this.eventsHolder.getCreatePlayerEvents().iterator();
     while(createEvents.hasNext()) {
-      PlayerCreatedEvent event = (PlayerCreatedEvent)createEvents.next();
-      if (this.entityHolder.getCurrentIndex() == event.getPlayerId()) {
+      player.Player event = (player.Player)createEvents.next();
+      if (this.entityHolder.getCurrentIndex() == event.getSlot()) {
         createdEvent = event;
         break;
       }
@@ -56,7 +55,7 @@ public final class EntityEventDispatcher {
     // Creation and respawn are handled after the kill, so either one cancels a victim target set
     // in the same tick.
     if (createdEvent != null) {
-      Player createdPlayer = (Player)this.entityHolder.getPlayers().get(createdEvent.getPlayerId());
+      Player createdPlayer = (Player)this.entityHolder.getPlayers().get(createdEvent.getSlot());
       if (createdPlayer != null) {
         this.targetIndex = -1;
         camera.setTargetPlayer(createdPlayer.getSpriteOffset(), createdPlayer);

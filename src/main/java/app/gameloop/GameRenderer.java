@@ -8,8 +8,8 @@ import app.map.MapLayer;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 
 import game.debug.PhysicsDebugRenderer;
-import game.debugdraw.DebugEntityHolder;
-import game.debugdraw.DebugRenderer;
+import game.debug.DebugEntityHolder;
+import game.debug.DebugRenderer;
 import game.effects.DeathAnimationEffect;
 import game.effects.EffectPoolFactory;
 import game.effects.EffectUpdater;

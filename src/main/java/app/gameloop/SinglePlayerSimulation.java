@@ -85,11 +85,11 @@ public final class SinglePlayerSimulation implements Simulation {
     }
 
     private void updateFrame() {
-        this.singlePlayerSystems.matchEndSystem.update();
+        this.singlePlayerSystems.trailSystem.checkCompletion();
         // matchEndSystem updates first so its state decides the rest of this tick. Once it is
         // active, gameplay and world systems stop, and only scoring and the late systems keep
         // ticking.
-        if (this.singlePlayerSystems.matchEndSystem.isActive()) {
+        if (this.singlePlayerSystems.trailSystem.isCompleted()) {
             if (!frozen) {
                 // Freezing happens once, on the first tick where the match end system is active.
                 // Nothing here clears frozen.
@@ -107,27 +107,28 @@ public final class SinglePlayerSimulation implements Simulation {
     private void updateSystems(float dt, boolean forceAllSystems) {
         // After the freeze, only animation (with forcing off) and the camera keep running.
         if (frozen) {
-            this.singlePlayerSystems.animationSystem.update(dt, false);
-            this.singlePlayerSystems.cameraSystem.update(dt);
+            this.singlePlayerSystems.bulletSystem.render(dt, false);
+            this.singlePlayerSystems.timerSystem.update(dt);
             return;
         }
-        this.singlePlayerSystems.moveInputSystem.update();
-        this.singlePlayerSystems.shootInputSystem.update();
-        this.singlePlayerSystems.animationSystem.update(dt, forceAllSystems);
-        this.singlePlayerSystems.aimSystem.update();
-        this.singlePlayerSystems.grenadeAimSystem.update();
+        this.singlePlayerSystems.spawnSystem.applyInput();
+        this.singlePlayerSystems.inputTicker.applyPendingInput();
+        this.singlePlayerSystems.bulletSystem.render(dt, forceAllSystems);
+        this.singlePlayerSystems.cameraSystem.updateAim();
+        this.singlePlayerSystems.takeWeapon.syncEntities();
         // Receives the leftover accumulator, which is below one tick of 0.033333335 s after the
         // loop.
-        this.singlePlayerSystems.interpolationSystem.update(forceAllSystems, this.accumulator);
-        this.singlePlayerSystems.soundSystem.update();
-        this.singlePlayerSystems.hudSystem.update();
-        this.singlePlayerSystems.cameraSystem.update(dt);
-        this.singlePlayerSystems.uiVisibilitySystem.update();
+        this.singlePlayerSystems.conveyorSystem.updateAll(forceAllSystems, this.accumulator);
+        this.singlePlayerSystems.levelSystem.draw();
+        this.singlePlayerSystems.hudUpdater.updateHud();
+        this.singlePlayerSystems.playerHud.update();
+        this.singlePlayerSystems.timerSystem.update(dt);
+        this.singlePlayerSystems.effectsSystem.updateVisibility();
     }
 
     private void updateLateSystems() {
-        this.singlePlayerSystems.eventSystem.update();
-        this.singlePlayerSystems.statsSystem.update();
+        this.singlePlayerSystems.hudSystem.process();
+        this.singlePlayerSystems.controller.updateState();
     }
 
     /**
@@ -136,23 +137,23 @@ public final class SinglePlayerSimulation implements Simulation {
      */
     private void freezeEntities() {
         frozen = true;
-        for (Player player : this.gameEntityHolder.getPlayers().values()) {
+        for (Player player : (java.util.Collection<Player>) this.gameEntityHolder.getPlayers().values()) {
             player.getBody().setLinearVelocity(0.0f, 0.0f);
             player.getBody().setAngularVelocity(0.0f);
             player.getWorldPosition().setZero();
             player.getSpriteOffset().set(player.getBodyPosition());
             if (player instanceof BotPlayerEntity) {
                 BotPlayerEntity bot = (BotPlayerEntity) player;
-                bot.getShape().getDirection().setZero();
-                bot.getShape().setShooting(false);
-                bot.getShape().setRolling(false);
-                bot.getShape().setThrowingGrenade(false);
+                bot.getShape().getMoveDirection().setZero();
+                bot.getShape().setCrouching(false);
+                bot.getShape().setFiring(false);
+                bot.getShape().setJumping(false);
             }
         }
-        for (FragGrenadeEntity grenade : this.gameEntityHolder.getEntityList()) {
+        for (FragGrenadeEntity grenade : (java.util.List<FragGrenadeEntity>) this.gameEntityHolder.getEntityList()) {
             grenade.getBody().setLinearVelocity(0.0f, 0.0f);
             grenade.getBody().setAngularVelocity(0.0f);
-            grenade.getRenderPosition().set(grenade.getBodyPosition());
+            grenade.getRenderPosition().set(grenade.getPosition());
         }
     }
 
@@ -160,38 +161,38 @@ public final class SinglePlayerSimulation implements Simulation {
      * Bots run first and physics runs last in this group; keep that order when adding systems.
      */
     private void updateGameplaySystems() {
-        this.singlePlayerSystems.botSystem.update();
-        this.singlePlayerSystems.movementSystem.update();
-        this.singlePlayerSystems.rollSystem.update();
-        this.singlePlayerSystems.shootSystem.update();
-        this.singlePlayerSystems.weaponSystem.update();
-        this.singlePlayerSystems.grenadeThrowSystem.update();
-        this.singlePlayerSystems.reloadSystem.update();
-        this.singlePlayerSystems.pickupSystem.update();
-        this.singlePlayerSystems.weaponDropSystem.update();
-        this.singlePlayerSystems.physicsSystem.update();
+        this.singlePlayerSystems.ammoSystem.updateEntities();
+        this.singlePlayerSystems.fieldSystem.updateMovement();
+        this.singlePlayerSystems.reloadSystem.syncPositions();
+        this.singlePlayerSystems.enemySystem.update();
+        this.singlePlayerSystems.inputSystem.pickUpWeapon();
+        this.singlePlayerSystems.state.update();
+        this.singlePlayerSystems.playerHud.update();
+        this.singlePlayerSystems.healthSystem.collectEvents();
+        this.singlePlayerSystems.effectSystem.spawnEffects();
+        this.singlePlayerSystems.animationSystem.step();
     }
 
     private void updateMatchSystem() {
-        this.singlePlayerSystems.scoreSystem.update();
+        this.singlePlayerSystems.lootSystem.applyResults();
     }
 
     private void updateWorldSystems() {
-        this.singlePlayerSystems.bulletSystem.update();
-        this.singlePlayerSystems.grenadeSystem.update();
-        this.singlePlayerSystems.explosionSystem.update();
-        this.singlePlayerSystems.damageSystem.update();
-        this.singlePlayerSystems.healthSystem.update();
-        this.singlePlayerSystems.deathSystem.update();
-        this.singlePlayerSystems.respawnSystem.update();
-        this.singlePlayerSystems.killFeedSystem.update();
-        this.singlePlayerSystems.effectSpawnSystem.update();
-        this.singlePlayerSystems.corpseSystem.update();
-        this.singlePlayerSystems.cleanupSystem.update();
-        this.singlePlayerSystems.spawnProtectionSystem.update();
-        this.singlePlayerSystems.scoreSystem.update();
+        this.singlePlayerSystems.explosionSystem.updateAll();
+        this.singlePlayerSystems.triggerSystem.spawnGrenades();
+        this.singlePlayerSystems.pickupSystem.updateGrenades();
+        this.singlePlayerSystems.shieldSystem.collectEvents();
+        this.singlePlayerSystems.movementSystem.resetEntityEvents();
+        this.singlePlayerSystems.statusSystem.resetRound();
+        this.singlePlayerSystems.vehicleSystem.handleEvents();
+        this.singlePlayerSystems.damageSystem.tick();
+        this.singlePlayerSystems.pathSystem.updateEffects();
+        this.singlePlayerSystems.weaponSystem.processEvents();
+        this.singlePlayerSystems.moveSystem.clearEntityState();
+        this.singlePlayerSystems.decalSystem.tick();
+        this.singlePlayerSystems.lootSystem.applyResults();
         // Entity removal runs last in the tick, so every earlier system still sees entities that
         // are due for removal.
-        this.singlePlayerSystems.entityRemovalSystem.update();
+        this.singlePlayerSystems.bonusSystem.clearAll();
     }
 }

@@ -1,6 +1,6 @@
 package app.grenade;
 
-import app.motion.MovementState;
+import app.movement.state.MovementState;
 import app.motion.ThrowConditions;
 import app.physics2.MessageSink;
 import game.player.GrenadeState;

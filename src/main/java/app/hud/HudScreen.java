@@ -184,12 +184,12 @@ public final class HudScreen extends WidgetGroup {
         public HudCompanion(DefaultConstructorMarker marker) { this(); }
         public final void loadAssets(AssetManager assetManager) {
             Intrinsics.checkNotNullParameter(assetManager, "assetManager");
-            DeathScreen.companion.loadAssets(assetManager);
+            DeathScreen.resources.loadAssets(assetManager);
             GameHud.companion.loadAssets(assetManager);
         }
         public final void unloadAssets(AssetManager assetManager) {
             Intrinsics.checkNotNullParameter(assetManager, "assetManager");
-            DeathScreen.companion.unloadAssets(assetManager);
+            DeathScreen.resources.unloadAssets(assetManager);
             GameHud.companion.unloadAssets(assetManager);
         }
     }

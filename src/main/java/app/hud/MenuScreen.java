@@ -252,8 +252,8 @@ public final class MenuScreen extends WidgetGroup {
     public static final class MenuScreenLoader {
         private MenuScreenLoader() {}
         public MenuScreenLoader(DefaultConstructorMarker marker) { this(); }
-        public final void loadAssets(AssetManager assetManager) { Intrinsics.checkNotNullParameter(assetManager, "assetManager"); PauseMenu.companion.loadAssets(assetManager); ConfirmDialog.companion.loadAssets(assetManager); }
-        public final void unloadAssets(AssetManager assetManager) { Intrinsics.checkNotNullParameter(assetManager, "assetManager"); PauseMenu.companion.unloadAssets(assetManager); ConfirmDialog.companion.unloadAssets(assetManager); }
+        public final void loadAssets(AssetManager assetManager) { Intrinsics.checkNotNullParameter(assetManager, "assetManager"); PauseMenu.companion.loadAssets(assetManager); ConfirmDialog.assets.load(assetManager); }
+        public final void unloadAssets(AssetManager assetManager) { Intrinsics.checkNotNullParameter(assetManager, "assetManager"); PauseMenu.companion.unloadAssets(assetManager); ConfirmDialog.assets.unload(assetManager); }
     }
 
     /**

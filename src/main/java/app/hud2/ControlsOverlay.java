@@ -58,20 +58,20 @@ public final class ControlsOverlay extends AnchoredGroup {
          */
         public final void loadAssets(AssetManager assetManager) {
             Intrinsics.checkNotNullParameter(assetManager, "assetManager");
-            ScoreButton.ASSETS.load(assetManager);
-            MenuButton.companion.load(assetManager);
-            GrenadeJoystick.companion.load(assetManager);
+            ScoreButton.assets.load(assetManager);
+            MenuButton.Companion.loadAssets(assetManager);
+            GrenadeJoystick.Companion.loadTextures(assetManager);
             RollButton.ASSETS.load(assetManager);
-            DebugButton.ASSETS.load(assetManager);
+            DebugButton.assets.loadAssets(assetManager);
         }
 
         public final void unloadAssets(AssetManager assetManager) {
             Intrinsics.checkNotNullParameter(assetManager, "assetManager");
-            ScoreButton.ASSETS.unload(assetManager);
-            MenuButton.companion.unload(assetManager);
-            GrenadeJoystick.companion.unload(assetManager);
+            ScoreButton.assets.unload(assetManager);
+            MenuButton.Companion.unloadAssets(assetManager);
+            GrenadeJoystick.Companion.unloadTextures(assetManager);
             RollButton.ASSETS.unload(assetManager);
-            DebugButton.ASSETS.unload(assetManager);
+            DebugButton.assets.unloadAssets(assetManager);
         }
     }
 
@@ -146,7 +146,8 @@ public final class ControlsOverlay extends AnchoredGroup {
             }
         });
         // Calling getDebugButton here builds the debug button at once so its listener can be
-        // attached.
+        // attached. It sits right of the pause button.
+        addWithOffset(getDebugButton(), 0.0f, 1.0f, 48.0f + getPauseButton().getWidth(), -32.0f, 10);
         Actor actor1 = getDebugButton();
         actor1.addListener(new ClickListener() {
             @Override

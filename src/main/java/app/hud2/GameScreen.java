@@ -68,7 +68,7 @@ public final class GameScreen extends AnchoredGroup {
          */
         public final BitmapFont createFont(AssetManager assetManager) {
             Intrinsics.checkNotNullParameter(assetManager, "<this>");
-            return FontFactory.loadFont(assetManager, GameScreen.labelFont);
+            return FontFactory.getFont(assetManager, GameScreen.labelFont);
         }
 
         /**
@@ -77,20 +77,20 @@ public final class GameScreen extends AnchoredGroup {
          */
         public final void loadAssets(AssetManager assetManager) {
             Intrinsics.checkNotNullParameter(assetManager, "assetManager");
-            FontFactory.queueFont(assetManager, GameScreen.labelFont);
-            TimerPanel.companion.load(assetManager);
-            HudStatusPanel.ASSETS.load(assetManager);
+            FontFactory.loadFont(assetManager, GameScreen.labelFont);
+            TimerPanel.Companion.loadAssets(assetManager);
+            HudStatusPanel.ASSETS.loadAll(assetManager);
             PerfGraph.companion.load(assetManager);
-            DamageWidget.ASSETS.load(assetManager);
+            DamageWidget.assets.load(assetManager);
         }
 
         public final void unloadAssets(AssetManager assetManager) {
             Intrinsics.checkNotNullParameter(assetManager, "assetManager");
-            FontFactory.releaseFont(assetManager, GameScreen.labelFont);
-            TimerPanel.companion.unload(assetManager);
-            HudStatusPanel.ASSETS.unload(assetManager);
+            FontFactory.unloadFont(assetManager, GameScreen.labelFont);
+            TimerPanel.Companion.unloadAssets(assetManager);
+            HudStatusPanel.ASSETS.unloadAll(assetManager);
             PerfGraph.companion.unload(assetManager);
-            DamageWidget.ASSETS.unload(assetManager);
+            DamageWidget.assets.unload(assetManager);
         }
     }
 
@@ -115,7 +115,7 @@ public final class GameScreen extends AnchoredGroup {
         BodySize bodySize = BodySize.SMALL;
         Color color = Color.YELLOW;
         Intrinsics.checkNotNullExpressionValue(color, "YELLOW");
-        labelFont = FontFactory.createParameters$default(null, bodySize, color, 0, 0, null, 0.0f, null, 0, 505, null);
+        labelFont = FontFactory.createParameters(null, bodySize, color, 0, 0, null, 0.0f, null, 0);
     }
 
     public GameScreen(final AssetManager assetManager, final CountdownTimer gameTimer, final Scoreboard playerScoreHolder) {

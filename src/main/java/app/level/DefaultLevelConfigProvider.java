@@ -21,6 +21,6 @@ final class DefaultLevelConfigProvider extends Lambda implements Function0 {
     @Override
     public final TiledGameMap invoke() {
         MapPreset preset = MapPreset.SmallRooms;
-        return new TiledGameMap(preset, LevelData.Companion.forPreset(preset));
+        return new TiledGameMap(preset, LevelData.companion.load(preset));
     }
 }

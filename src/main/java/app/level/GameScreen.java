@@ -18,8 +18,8 @@ import app.movement.MovementApplier;
 import app.movement.PlayerMovement;
 import app.shooting.ShootService;
 import app.physics2.PixelUnits;
-import app.physics2.SessionInfo;
-import app.sound.EmptyPositionListener;
+import app.physics2.GridCell;
+import app.sound.PositionListener;
 import app.sound.SoundAssets;
 import com.esotericsoftware.minlog.Log;
 
@@ -44,7 +44,7 @@ import game.entity.PlayerList;
 import game.entity.ScreenToStageMapper;
 import game.entity.TiledGameMap;
 import game.hud.GameHud.InfoViewModel;
-import game.screen.GameUi;
+import static game.screen.GameScreen.Companion;
 import game.theme.Scoreboard;
 import game.world.EventQueue;
 
@@ -113,7 +113,7 @@ public abstract class GameScreen extends BaseScreen {
 
     abstract public Simulation getUiLayer();
 
-    public abstract void onNextSessionPressed(SessionInfo session);
+    public abstract void onNextSessionPressed(GridCell session);
 
     public GameScreen(ClientGame game, AssetManager assetManager) {
         super();
@@ -178,7 +178,7 @@ public abstract class GameScreen extends BaseScreen {
         // unitRegistry and spawnConfig must be assigned first, or null is passed here.
         this.playerStats = new DebugLineAdder(this.unitRegistry, this.spawnConfig, 0.0F, 0.0F, 0.0F, 0.0F, 60, null);
         this.weaponChecker = new TakeWeaponChecker(this.getWorld());
-        this.profile = LazyKt.lazy(ProfileProvider.INSTANCE);
+        this.profile = LazyKt.lazy(() -> new SoundAssets(assetManager, this.getCamera()));
         this.localSettings = new ScoreVisibilityController();
         this.levelConfig = LazyKt.lazy(DefaultLevelConfigProvider.INSTANCE);
         this.timer = new CountdownTimer();
@@ -206,8 +206,8 @@ public abstract class GameScreen extends BaseScreen {
         // abstract getter, along with the callbacks below.
         this.gameLogic = LazyKt.lazy(new Function0() {
             @Override
-            public final GameUi invoke() {
-                return new GameUi(
+            public final game.screen.GameScreen invoke() {
+                return new game.screen.GameScreen(
                         GameScreen.controllerOf(GameScreen.this),
                         GameScreen.this.getCameraSettings(),
                         GameScreen.this.getCooldowns(),
@@ -305,14 +305,14 @@ public abstract class GameScreen extends BaseScreen {
                             }
                         },
                         new Function1() {
-                            public final void invoke(SessionInfo p0) {
+                            public final void invoke(GridCell p0) {
                                 Intrinsics.checkNotNullParameter(p0, "p0");
                                 GameScreen.this.onNextSessionPressed(p0);
                             }
 
                             @Override
                             public Object invoke(Object p1) {
-                                this.invoke((SessionInfo) p1);
+                                this.invoke((GridCell) p1);
                                 return Unit.INSTANCE;
                             }
                         }
@@ -376,8 +376,8 @@ public abstract class GameScreen extends BaseScreen {
         return this.timer;
     }
 
-    protected final GameUi getGameLogic() {
-        return (GameUi) this.gameLogic.getValue();
+    protected final game.screen.GameScreen getGameLogic() {
+        return (game.screen.GameScreen) this.gameLogic.getValue();
     }
 
     @Override
@@ -411,7 +411,7 @@ public abstract class GameScreen extends BaseScreen {
         SkinAssets.INSTANCE.load(assetManager);
         SharedAssets.load(assetManager);
         WeaponAssets.INSTANCE.load(assetManager);
-        GameUi.ASSETS.load(assetManager);
+        Companion.loadAssets(assetManager);
         SoundAssets.loader.load(assetManager);
     }
 
@@ -440,7 +440,7 @@ public abstract class GameScreen extends BaseScreen {
         SkinAssets.INSTANCE.unload(assetManager);
         SharedAssets.unload(assetManager);
         WeaponAssets.INSTANCE.unload(assetManager);
-        GameUi.ASSETS.unload(assetManager);
+        Companion.unloadAssets(assetManager);
         SoundAssets.loader.unload(assetManager);
     }
 
@@ -513,8 +513,8 @@ public abstract class GameScreen extends BaseScreen {
         return (Stage) this.stage.getValue();
     }
 
-    protected final EmptyPositionListener getProfile() {
-        return (EmptyPositionListener) this.profile.getValue();
+    protected final PositionListener getProfile() {
+        return (PositionListener) this.profile.getValue();
     }
 
     protected final ScoreVisibilityController getLocalSettings() {

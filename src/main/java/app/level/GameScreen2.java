@@ -9,7 +9,7 @@ import app.level2.LevelData;
 import app.match.ObserverMatchFlow;
 import app.movement.MovementApplier;
 import app.obstacle.ObstacleChecker;
-import app.path.PathData;
+import nav.NavGraph;
 import app.path.PathDataParser;
 import app.physics2.CollisionLayer;
 import app.physics2.GridCell;
@@ -72,7 +72,7 @@ public final class GameScreen2 extends GameScreen {
         // just above.
         this.pathData$delegate = LazyKt.lazy(new Function0() {
             @Override
-            public final PathData invoke() {
+            public final NavGraph invoke() {
                 return GameScreen2.pathfinderOf(GameScreen2.this).parse(Gdx.files.internal("maps/test3/path4.json").readString());
             }
         });
@@ -103,11 +103,11 @@ public final class GameScreen2 extends GameScreen {
                 final GrenadeExplosionHandler handler = new GrenadeExplosionHandler(GameScreen2.this.getEntityHolder(), GameScreen2.this.getProfile(), GameScreen2.this.getRenderSystem(), GameScreen2.this.getWorld(), null, 16, null);
                 // Line-of-sight blockers come from getObstacles(), a list separate from the walls
                 // that show turns into bodies.
-                final List walls = GameScreen2.this.getLevelConfig().getLevelData().getObstacles();
+                final List walls = GameScreen2.this.getLevelConfig().getGameMap().getSpawnPoints();
                 final GameScreen2 screen = GameScreen2.this;
                 // two points see each other when no wall lies between them
                 final ObstacleChecker notifier = new ObstacleChecker(walls, (from, to) -> WorldUtils.linecastBodies(screen.getWorld(), from, to, CollectionsKt.listOf(CollisionLayer.WALL), true).isEmpty());
-                final ExtendedGameServices services = new ExtendedGameServices(GameScreen2.this.getEntityHolder(), GameScreen2.this.getCamera(), GameScreen2.this.getActionState(), GameScreen2.this.getBatch(), GameScreen2.this.getSceneRenderer(), GameScreen2.this.getHudService(), game.getPlatform(), GameScreen2.this.getPlayerStats(), GameScreen2.this.getSpawnConfig(), GameScreen2.this.getGameLogic().getMatchState(), GameScreen2.this.getCameraSettings(), GameScreen2.this.getGameLogic().getMatchState().getLocalPlayer(), assetManager, GameScreen2.this.getLevelConfig(), GameScreen2.this.getWeaponChecker(), GameScreen2.this.getInputState(), GameScreen2.this.getCooldowns(), GameScreen2.this.getGameLogic().getMatchState().getLocalPlayer().getInventory(), GameScreen2.this.getGameLogic().getMatchState().getLocalPlayer().getInventory().getWeapons().getSelected(), GameScreen2.this.getRenderer(), game.getLogger(), GameScreen2.this.getSettings(), GameScreen2.this.getAssetLoader(), GameScreen2.rosterOf(GameScreen2.this), GameScreen2.this.getWorld(), GameScreen2.this.getProfile(), GameScreen2.this.getEventHub(), GameScreen2.mapLoaderOf(GameScreen2.this), GameScreen2.botFactoryOf(GameScreen2.this), GameScreen2.this.getTimer(), GameScreen2.this.getHudState(), observerMatchFlow, throwGrenadeSystem, handler, GameScreen2.this.getRenderSystem(), notifier);
+                final ExtendedGameServices services = new ExtendedGameServices(GameScreen2.this.getEntityHolder(), GameScreen2.this.getCamera(), GameScreen2.this.getActionState(), GameScreen2.this.getBatch(), GameScreen2.this.getSceneRenderer(), GameScreen2.this.getHudService(), game.getDebugPrefs(), GameScreen2.this.getPlayerStats(), GameScreen2.this.getSpawnConfig(), GameScreen2.this.getGameLogic().getPlayScreen(), GameScreen2.this.getCameraSettings(), GameScreen2.this.getGameLogic().getPlayScreen().getPlayPanel(), assetManager, GameScreen2.this.getLevelConfig(), GameScreen2.this.getWeaponChecker(), GameScreen2.this.getInputState(), GameScreen2.this.getCooldowns(), GameScreen2.this.getGameLogic().getPlayScreen().getPlayPanel().getMainPanel(), GameScreen2.this.getGameLogic().getPlayScreen().getPlayPanel().getMainPanel().getTimerPanel().getFrameStats(), GameScreen2.this.getRenderer(), game.getAudioSystem(), GameScreen2.this.getSettings(), GameScreen2.this.getAssetLoader(), GameScreen2.rosterOf(GameScreen2.this), GameScreen2.this.getWorld(), GameScreen2.this.getProfile(), GameScreen2.this.getEventHub(), GameScreen2.mapLoaderOf(GameScreen2.this), GameScreen2.botFactoryOf(GameScreen2.this), GameScreen2.this.getTimer(), GameScreen2.this.getHudState(), observerMatchFlow, throwGrenadeSystem, handler, GameScreen2.this.getRenderSystem(), notifier);
                 return new SinglePlayerSimulation(GameScreen2.this.getEntityHolder(), GameScreen2.this.getWorld(), GameScreen2.this.getTimer(), services);
             }
         });
@@ -117,7 +117,7 @@ public final class GameScreen2 extends GameScreen {
      * The constructor's factory objects read this screen's private state through these static
      * accessors.
      */
-    public static final PathData pathDataOf(final GameScreen2 screen) {
+    public static final NavGraph pathDataOf(final GameScreen2 screen) {
         return screen.getPathData();
     }
     
@@ -153,8 +153,8 @@ public final class GameScreen2 extends GameScreen {
      * Each getter reads its delegate and casts the result to the type its matching factory
      * returns.
      */
-    private final PathData getPathData() {
-        return (PathData)this.pathData$delegate.getValue();
+    private final NavGraph getPathData() {
+        return (NavGraph)this.pathData$delegate.getValue();
     }
     
     private final BotPlayerFactory getBotFactory() {
@@ -178,7 +178,7 @@ public final class GameScreen2 extends GameScreen {
     }
     
     @Override
-    public void startNextSession(final GridCell sessionInfo) {
+    public void onNextSessionPressed(final GridCell sessionInfo) {
         // sessionInfo is ignored. The next session is a brand-new GameScreen2 on the same game and
         // asset manager, so the roster, bots and services all start over.
         this.getGame().switchScreen(new GameScreen2(this.getGame(), this.getAssetManager()), this);
@@ -198,37 +198,37 @@ public final class GameScreen2 extends GameScreen {
     @Override
     public void show() {
         super.show();
-        final Iterator<LevelData.WallData> iterator = this.getLevelConfig().getLevelData().getWalls().iterator();
+        final Iterator<LevelData.WallData> iterator = this.getLevelConfig().getGameMap().getWalls().iterator();
         while (iterator.hasNext()) {
             WorldUtils.createWall(this.getWorld(), iterator.next());
         }
         // Weapon box keys are not used; each box body is built from its data alone.
-        for (final Map.Entry<Integer, LevelData.WeaponBox> entry : this.getLevelConfig().getLevelData().getWeaponBoxes().entrySet()) {
+        for (final Map.Entry<Integer, LevelData.WeaponBox> entry : ((Map<Integer, LevelData.WeaponBox>) this.getLevelConfig().getGameMap().getWeaponBoxes()).entrySet()) {
             WorldUtils.createWeaponBox(this.getWorld(), entry.getValue());
         }
         // Each health item is stored in the entity holder's items map under its level-data key,
         // while createItem gets healthData.getId(), and the two can differ. An item already under
         // that key is replaced.
-        for (final Map.Entry<Integer, LevelData.HealthData> entry2 : this.getLevelConfig().getLevelData().getHealthItems().entrySet()) {
+        for (final Map.Entry<Integer, LevelData.HealthData> entry2 : ((Map<Integer, LevelData.HealthData>) this.getLevelConfig().getGameMap().getHealthData()).entrySet()) {
             final int intValue = entry2.getKey();
             final LevelData.HealthData healthData = entry2.getValue();
             final Integer key = intValue;
-            final Map map = this.getEntityHolder().getItems();
+            final Map map = this.getEntityHolder().getWeapons();
             final ThrowableItemFactory visionSystem = this.getVisionSystem();
             final int id = healthData.getId();
             final Vector2 position = healthData.getPhysics().getPosition();
-            final TextureRegion atlas = this.getLevelConfig().getAtlas();
+            final TextureRegion atlas = this.getLevelConfig().getMapTexture();
             map.put(key, visionSystem.createItem(id, position, atlas));
         }
         // Ids run from 2 to 9, four Red and then four Blue. The roster is only appended to here,
         // so calling show twice on the same screen adds all eight again.
-        this.botRoster.getPlayers().add(new Player(2, "Bot2", Team.Red, false));
-        this.botRoster.getPlayers().add(new Player(3, "Bot3", Team.Red, false));
-        this.botRoster.getPlayers().add(new Player(4, "Bot4", Team.Red, false));
-        this.botRoster.getPlayers().add(new Player(5, "Bot5", Team.Red, false));
-        this.botRoster.getPlayers().add(new Player(6, "Bot6", Team.Blue, false));
-        this.botRoster.getPlayers().add(new Player(7, "Bot7", Team.Blue, false));
-        this.botRoster.getPlayers().add(new Player(8, "Bot8", Team.Blue, false));
-        this.botRoster.getPlayers().add(new Player(9, "Bot9", Team.Blue, false));
+        this.botRoster.getCreatePlayerEvents().add(new Player(2, "Bot2", Team.Red, false));
+        this.botRoster.getCreatePlayerEvents().add(new Player(3, "Bot3", Team.Red, false));
+        this.botRoster.getCreatePlayerEvents().add(new Player(4, "Bot4", Team.Red, false));
+        this.botRoster.getCreatePlayerEvents().add(new Player(5, "Bot5", Team.Red, false));
+        this.botRoster.getCreatePlayerEvents().add(new Player(6, "Bot6", Team.Blue, false));
+        this.botRoster.getCreatePlayerEvents().add(new Player(7, "Bot7", Team.Blue, false));
+        this.botRoster.getCreatePlayerEvents().add(new Player(8, "Bot8", Team.Blue, false));
+        this.botRoster.getCreatePlayerEvents().add(new Player(9, "Bot9", Team.Blue, false));
     }
 }

@@ -37,7 +37,7 @@ public final class AimLineController {
         this.aliveLayer = aliveLayer;
         this.world = world;
         this.gameEntityHolder = gameEntityHolder;
-        this.stage$delegate = LazyKt.lazy(() -> this.aliveLayer.getAimTarget());
+        this.stage$delegate = LazyKt.lazy(() -> this.aliveLayer.addPlayerCard());
         this.scratchVector = new Vector2();
     }
 
@@ -50,39 +50,39 @@ public final class AimLineController {
      * not selectable; only a pass with a selectable weapon shows or hides it.
      */
     public final void updateAim() {
-        Player player = gameEntityHolder.getLocalPlayer();
+        Player player = gameEntityHolder.getCurrentPlayer();
         if (player == null) {
             return;
         }
-        WeaponData data = WeaponsHolder.INSTANCE.findWeapon(player.getState().getWeaponSlot().getWeaponId());
+        WeaponData data = WeaponsHolder.INSTANCE.findWeapon(player.getView().getSelectedWeaponState().getWeaponId());
         SelectableWeaponData weapon = data instanceof SelectableWeaponData ? (SelectableWeaponData) data : null;
         if (weapon == null) {
             return;
         }
-        Vector2 direction = inputHolder.getAimDirection();
+        Vector2 direction = inputHolder.getFirst();
         // A zero-length aim direction counts as not aiming, and the icon is then hidden.
-        if (!VectorUtils.isNonZero(direction)) {
+        if (!VectorUtils.isNotNearlyZero(direction)) {
             direction = null;
         }
         Vector2 target = null;
         if (direction != null) {
             // start and the fallback target are both built on scratchVector, so the raycast has to
             // consume start before the fallback is built.
-            Vector2 start = scratchVector.set(direction).nor().scl(weapon.getShootOffset()).add(player.getCenter());
+            Vector2 start = scratchVector.set(direction).nor().scl(weapon.getShootOffset()).add(player.getBodyPosition());
             // The hit filter comes from the shooter's team id, so what the ray can stop on depends
             // on that team.
-            target = WorldUtils.raycast(world, start, direction, weapon.getShootLength(),
-                    WorldUtils.collisionMask(player.getState().getTeam().getId())).getHitPoint();
+            target = WorldUtils.raycastFirstHit(world, start, direction, weapon.getShootLength(),
+                    WorldUtils.getTeamCategory(player.getView().getTeam())).getPoint();
             if (target == null) {
                 // Nothing was hit: aim at the end of the shot.
-                target = scratchVector.set(direction).scl(weapon.getShootOffset() + weapon.getShootLength()).add(player.getCenter());
+                target = scratchVector.set(direction).scl(weapon.getShootOffset() + weapon.getShootLength()).add(player.getBodyPosition());
             }
         }
         if (target == null) {
             getStage().setVisible(false);
         } else {
             getStage().setVisible(true);
-            getStage().getTarget().set(target);
+            getStage().getPosition().set(target);
         }
     }
 }

@@ -53,7 +53,7 @@ public final class EntityViewSync {
     }
 
     private final Actor createActor(GameHud $this$createActor, LevelData.WeaponBox weaponBox, Function0 onClick) {
-        Actor actor = $this$createActor.createWeaponBoxButton(weaponBox);
+        Actor actor = $this$createActor.addWeaponBox(weaponBox);
         actor.addListener(new ActorClickListener(actor, onClick));
         return actor;
     }
@@ -68,27 +68,27 @@ public final class EntityViewSync {
      * then moves every button to its box's projected position.
      */
     public final void syncEntities() {
-        PlayerEntity player = gameEntityHolder.getLocalPlayer();
+        PlayerEntity player = gameEntityHolder.getCurrentPlayer();
         if (player == null) {
             return;
         }
-        Vector2 playerPosition = player.getPosition();
-        Map boxes = player.getWeaponBoxes();
+        Vector2 playerPosition = player.getBodyPosition();
+        Map boxes = player.getAnimationsByKey();
         Collection takeableIds = new ArrayList<>();
         for (Map.Entry entry : (Set<Map.Entry>) boxes.entrySet()) {
             int id = ((Number) entry.getKey()).intValue();
             LevelData.WeaponBox box = (LevelData.WeaponBox) entry.getValue();
             // A box counts as takeable when the checker accepts the player's current position
-            // against the box's spawn point. Boxes that stop passing lose their button below.
-            if (takeWeaponChecker.canTakeWeapon(playerPosition, box.getSpawnPoint().getPosition())) {
+            // against the box's position. Boxes that stop passing lose their button below.
+            if (takeWeaponChecker.canTakeWeapon(playerPosition, box.getPhysics().getPosition())) {
                 takeableIds.add(id);
             }
         }
         Set takeable = CollectionsKt.toSet(takeableIds);
-        Iterable buttons = aliveLayer.getWeaponBoxButtons();
+        Iterable buttons = aliveLayer.getWeaponBoxes();
         Collection shownIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(buttons, 10));
         for (WeaponBoxButton button : (Iterable<WeaponBoxButton>) buttons) {
-            shownIds.add(button.getWeaponBox().getId());
+            shownIds.add(button.getWeaponBoxData().getKind());
         }
         Set shown = CollectionsKt.toSet(shownIds);
         Iterable removedIds = SetsKt.minus(shown, takeable);
@@ -100,24 +100,24 @@ public final class EntityViewSync {
             int id = number.intValue();
             int index = -1;
             int i = 0;
-            Iterator iterator = aliveLayer.getWeaponBoxButtons().iterator();
+            Iterator iterator = aliveLayer.getWeaponBoxes().iterator();
             while (iterator.hasNext()) {
-                if (((WeaponBoxButton) iterator.next()).getWeaponBox().getId() == id) {
+                if (((WeaponBoxButton) iterator.next()).getWeaponBoxData().getKind() == id) {
                     index = i;
                     break;
                 }
                 i++;
             }
-            ((WeaponBoxButton) aliveLayer.getWeaponBoxButtons().remove(index)).remove();
+            ((WeaponBoxButton) aliveLayer.getWeaponBoxes().remove(index)).remove();
         }
 
         for (Number number : (Iterable<Number>) addedIds) {
             int id = number.intValue();
-            LevelData.WeaponBox box = (LevelData.WeaponBox) Objects.requireNonNull(player.getWeaponBoxes().get(id));
-            // The click only records the box id as a request. InputTicker sends it with the next
+            LevelData.WeaponBox box = (LevelData.WeaponBox) Objects.requireNonNull(player.getAnimationsByKey().get(id));
+            // The click only records the box key as a request. InputTicker sends it with the next
             // input and then resets it to -1.
             createActor(aliveLayer, box, () -> {
-                inputHolder.requestWeaponBox(box.getId());
+                inputHolder.setPointerId(id);
                 return Unit.INSTANCE;
             });
         }
@@ -126,7 +126,7 @@ public final class EntityViewSync {
         // NoSuchElementException.
         for (Object idValue : (Iterable) takeable) {
             int id = ((Number) idValue).intValue();
-            LevelData.WeaponBox box = (LevelData.WeaponBox) player.getWeaponBoxes().get(id);
+            LevelData.WeaponBox box = (LevelData.WeaponBox) player.getAnimationsByKey().get(id);
             // The map is read again here, and an id whose box is no longer present is skipped
             // instead of failing.
             if (box == null) {
@@ -134,10 +134,10 @@ public final class EntityViewSync {
             }
             // Positions are projected again on every call, so each button tracks its box's current
             // stage position.
-            Vector2 coords = positionProjector.project(box.getSpawnPoint().getPosition());
+            Vector2 coords = positionProjector.toStageCoordinates(box.getPhysics().getPosition());
             Actor button = null;
-            for (Object candidate : (Iterable) aliveLayer.getWeaponBoxButtons()) {
-                if (((WeaponBoxButton) candidate).getWeaponBox().getId() == id) {
+            for (Object candidate : (Iterable) aliveLayer.getWeaponBoxes()) {
+                if (((WeaponBoxButton) candidate).getWeaponBoxData().getKind() == id) {
                     button = (Actor) candidate;
                     break;
                 }

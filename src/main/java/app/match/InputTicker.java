@@ -16,20 +16,20 @@ public final class InputTicker {
     }
 
     /**
-     * Shoot, grenade and weapon-box requests are one-shot: they are cleared after each apply, so
+     * Roll, grenade and weapon-box requests are one-shot: they are cleared after each apply, so
      * each goes into one input only. With no local player they stay pending.
      */
     public final void applyPendingInput() {
-        PlayerEntity player = gameEntityHolder.getLocalPlayer();
+        PlayerEntity player = gameEntityHolder.getCurrentPlayer();
         if (player != null) {
-            player.applyInput(inputHolder.hasInput() ? inputHolder.createInput(frameIndex) : null);
-            // A held move vector carries over between calls and is zeroed only after release.
-            if (inputHolder.isMoveReleased()) {
-                inputHolder.getMoveVector().set(0.0F, 0.0F);
+            player.setInput(inputHolder.isEnabled() ? inputHolder.snapshot(frameIndex) : null);
+            // A held move vector carries over between calls and is zeroed only while input is disabled.
+            if (!inputHolder.isEnabled()) {
+                inputHolder.getTouchStart().set(0.0F, 0.0F);
             }
-            inputHolder.setShootRequested(false);
-            inputHolder.setGrenadeRequested(false);
-            inputHolder.requestWeaponBox(-1);
+            inputHolder.setLocked(false);
+            inputHolder.setActive(false);
+            inputHolder.setPointerId(-1);
         }
         // Counts every call, even one without a local player.
         frameIndex++;

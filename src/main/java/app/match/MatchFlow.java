@@ -23,15 +23,15 @@ public abstract class MatchFlow {
     }
 
     private final boolean hasNewSpawnEvents() {
-        return gameSessionEventsHolder.getSpawnEvents().size() > 0;
+        return gameSessionEventsHolder.getQueued().size() > 0;
     }
 
     private final boolean hasNewResultEvents() {
-        return gameSessionEventsHolder.getResultEvents().size() > 0;
+        return gameSessionEventsHolder.getProcessed().size() > 0;
     }
 
     private final boolean hasPlayerEntity() {
-        return gameEntityHolder.getLocalPlayer() != null;
+        return gameEntityHolder.getCurrentPlayer() != null;
     }
 
     public abstract boolean isObserverMode();
@@ -47,23 +47,23 @@ public abstract class MatchFlow {
         if (!matchDone && hasNewResultEvents()) {
             matchDone = true;
         }
-        GameScreen.State state = gameView.getState();
+        GameScreen.ScreenState state = gameView.getState();
         switch (state) {
             // Loading advances by itself only in observer mode.
             case Loading:
                 if (isObserverMode()) {
-                    gameView.setState(GameScreen.State.ChooseTeam);
+                    gameView.setState(GameScreen.ScreenState.ChooseTeam);
                 }
                 break;
             case MatchResults:
                 // The match finishes once any result event has been seen.
                 if (matchDone) {
-                    gameView.finishMatch();
+                    gameView.releaseMatchResults();
                 }
                 break;
             case ChooseTeam:
                 if (hasPlayerEntity()) {
-                    gameView.setState(GameScreen.State.Play);
+                    gameView.setState(GameScreen.ScreenState.Play);
                 }
                 break;
             case Play:
@@ -71,8 +71,8 @@ public abstract class MatchFlow {
             // first.
             case Observe:
                 if (resultsPending) {
-                    inputHolder.setLocked(true);
-                    gameView.setState(GameScreen.State.MatchResults);
+                    inputHolder.setDisabled(true);
+                    gameView.setState(GameScreen.ScreenState.MatchResults);
                 }
                 break;
             default:

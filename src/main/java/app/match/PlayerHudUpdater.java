@@ -13,12 +13,9 @@ import events.PlayerRespawned;
 import game.entity.EntityRegistry;
 import game.entity.Player;
 import game.hud.GameHud;
-import game.world.EventRegistry;
 import game.world.GlobalEventsHolder;
 
-import joints.JointUtilsKt;
-
-import widgets.PerfGraph;
+import perf.PerfGraph;
 
 import ru.fenrelix.core.weapon.WeaponsHolder;
 import ru.fenrelix.core.weapon.data.grenade.GrenadeWeaponData;
@@ -41,45 +38,32 @@ public final class PlayerHudUpdater {
         this.playLayer = playLayer;
         this.gameEntityHolder = gameEntityHolder;
         this.globalEventsHolder = globalEventsHolder;
-        this.killFeed = playLayer.getPlayView().getHeader().getKillFeed();
+        this.killFeed = playLayer.getMainPanel().getTimerPanel().getPerfGraph();
     }
 
     /**
      * Returns without touching the HUD model when there is no local player.
      */
     public final void updateHud() {
-        Player player = gameEntityHolder.getLocalPlayer();
+        Player player = gameEntityHolder.getCurrentPlayer();
         if (player == null) {
             return;
         }
         WeaponsHolder holder = WeaponsHolder.INSTANCE;
         // An unknown grenade id throws NullPointerException.
-        GrenadeWeaponData grenade = Objects.requireNonNull(holder.findGrenade(player.getState().getGrenadeSlot().getGrenadeId()));
+        GrenadeWeaponData grenade = Objects.requireNonNull(holder.findGrenade(player.getView().getGrenadeState().getGrenadesLeft()));
         int activationTicks = grenade.getActivationTicks();
         // Float division, so 15 of 60 activation ticks gives 0.25. Zero activation ticks gives
         // Infinity or NaN instead of an exception.
-        playerUIData.setGrenadeProgress((float) player.getState().getGrenadeSlot().getTicks() / activationTicks);
+        playerUIData.setRoundTime((float) player.getView().getGrenadeState().getCooldownTicksLeft() / activationTicks);
         // Weapon id 1 counts as the default weapon.
-        playerUIData.setDefaultWeaponSelected(player.getState().getWeaponSlot().getWeaponId() == 1);
-        playerUIData.setHealth(player.getState().getHealth().getValue());
-        playerUIData.setWeaponId(player.getState().getWeaponSlot().getWeaponId());
-        playerUIData.setAmmo(player.getState().getWeaponSlot().getAmmo());
-        GunWeaponData gun = holder.findGun(player.getState().getWeaponSlot().getWeaponId());
+        playerUIData.setAlive(player.getView().getSelectedWeaponState().getWeaponId() == 1);
+        playerUIData.setHealth(player.getView().getHealthState().getHealth());
+        playerUIData.setGrenades(player.getView().getSelectedWeaponState().getWeaponId());
+        playerUIData.setAmmo(player.getView().getSelectedWeaponState().getBulletsCount());
+        GunWeaponData gun = holder.findGun(player.getView().getSelectedWeaponState().getWeaponId());
         // A weapon that is not a gun shows a max ammo of 0.
-        playerUIData.setMaxAmmo(gun != null ? gun.getBulletsCount() : 0);
-
-        // Any queued entry ends in a NullPointerException here.
-        EventRegistry registry = EventRegistry.INSTANCE;
-        Iterator spawnIterator = registry.getSpawnQueue().iterator();
-        if (spawnIterator.hasNext()) {
-            JointUtilsKt.handle(spawnIterator.next());
-            throw null;
-        }
-        Iterator removeIterator = registry.getRemoveQueue().iterator();
-        if (removeIterator.hasNext()) {
-            JointUtilsKt.handle(removeIterator.next());
-            throw null;
-        }
+        playerUIData.setArmor(gun != null ? gun.getBulletsCount() : 0);
 
         for (KillEvent event : (List<KillEvent>) globalEventsHolder.getKillEvents()) {
             Player killer = (Player) gameEntityHolder.getPlayers().get(event.getKillerId());
@@ -87,46 +71,40 @@ public final class PlayerHudUpdater {
             // The feed entry needs both players to be known. The notice below is still decided
             // when they are not.
             if (killer != null && victim != null) {
-                String victimName = victim.getName();
-                Team victimTeam = victim.getState().getTeam();
-                killFeed.addEntry(killer.getName(), victimName, killer.getState().getTeam(), victimTeam, event.getWeaponId());
+                String victimName = victim.getNickName();
+                Team victimTeam = victim.getTeam();
+                killFeed.addEntry(killer.getNickName(), victimName, killer.getTeam(), victimTeam, event.getWeaponId());
             }
-            if (gameEntityHolder.getLocalPlayerId() == event.getVictimId()) {
+            if (gameEntityHolder.getCurrentIndex() == event.getVictimId()) {
                 // A self-kill shows only Suicide and skips the Killed/Died choice.
                 if (event.getVictimId() == event.getKillerId()) {
-                    playLayer.showNotice(HudScreen.Notice.Suicide.INSTANCE);
+                    playLayer.setState(HudScreen.State.AliveState.Instance);
                     continue;
                 }
-                HudScreen.Notice notice;
+                HudScreen.State notice;
                 // Killed when the killer is still in the players map, otherwise Died.
                 if ((Player) gameEntityHolder.getPlayers().get(event.getKillerId()) != null) {
-                    notice = HudScreen.Notice.Killed.INSTANCE;
+                    notice = new HudScreen.State.KilledState(killer.getNickName());
                 } else {
-                    notice = HudScreen.Notice.Died.INSTANCE;
+                    notice = HudScreen.State.DeadState.Instance;
                 }
-                playLayer.showNotice(notice);
+                playLayer.setState(notice);
             }
         }
 
         // Only the first respawn of the local player is taken, so there is at most one Respawned
         // notice per update.
         PlayerRespawned respawn = null;
-        Iterator respawnIterator = globalEventsHolder.getRespawnEvents().iterator();
+        Iterator respawnIterator = globalEventsHolder.getResetEvents().iterator();
         while (respawnIterator.hasNext()) {
             PlayerRespawned candidate = (PlayerRespawned) respawnIterator.next();
-            if (gameEntityHolder.getLocalPlayerId() == candidate.getPlayerId()) {
+            if (gameEntityHolder.getCurrentIndex() == candidate.getPlayerId()) {
                 respawn = candidate;
                 break;
             }
         }
         if (respawn != null) {
-            playLayer.showNotice(HudScreen.Notice.Respawned.INSTANCE);
-        }
-
-        // Shown again on every call while the announcement stays non-null.
-        String announcement = gameEntityHolder.getGameInfo().getAnnouncement();
-        if (announcement != null) {
-            playLayer.showNotice(new HudScreen.Notice.Message(announcement));
+            playLayer.setState(HudScreen.State.MenuState.Instance);
         }
     }
 }

@@ -296,7 +296,7 @@ public final class GameHud extends WidgetGroup {
             MenuScreen.Companion.loadAssets(assetManager);
             HitIndicator.Companion.loadAssets(assetManager);
             DebugMenu.assets.loadAssets(assetManager);
-            PlayerLabel.Companion.loadAssets(assetManager);
+            PlayerLabel.companion.loadAssets(assetManager);
         }
         public void unloadAssets(@org.jetbrains.annotations.NotNull AssetManager assetManager) {
             Intrinsics.checkNotNullParameter(assetManager, "assetManager");
@@ -304,7 +304,7 @@ public final class GameHud extends WidgetGroup {
             MenuScreen.Companion.unloadAssets(assetManager);
             HitIndicator.Companion.unloadAssets(assetManager);
             DebugMenu.assets.unloadAssets(assetManager);
-            PlayerLabel.Companion.unloadAssets(assetManager);
+            PlayerLabel.companion.unloadAssets(assetManager);
         }
     }
     public static final Companion companion = new Companion(null);

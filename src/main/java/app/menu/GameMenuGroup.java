@@ -52,7 +52,7 @@ public final class GameMenuGroup extends WidgetGroup {
          */
         public final void loadAssets(AssetManager assetManager) {
             Intrinsics.checkNotNullParameter(assetManager, "assetManager");
-            CloseButton.assets.loadAssets(assetManager);
+            CloseButton.assets.load(assetManager);
             TeamSelectTable.factory.loadAssets(assetManager);
         }
 
@@ -61,7 +61,7 @@ public final class GameMenuGroup extends WidgetGroup {
          */
         public final void unloadAssets(AssetManager assetManager) {
             Intrinsics.checkNotNullParameter(assetManager, "assetManager");
-            CloseButton.assets.unloadAssets(assetManager);
+            CloseButton.assets.unload(assetManager);
             TeamSelectTable.factory.unloadAssets(assetManager);
         }
     }

@@ -129,13 +129,13 @@ class GameResultsTable(
         } else if (playerScoreHolder.rank > playerScoreHolder.round) {
             (statusLabels.getChild(0) as Label).apply {
                 setText("КРАСНЫЕ")
-                color = ButtonColors.red()
+                color = ButtonColors.redTeamColor
             }
             (statusLabels.getChild(1) as Label).setText(" ПОБЕДИЛИ!")
         } else {
             (statusLabels.getChild(0) as Label).apply {
                 setText("СИНИЕ")
-                color = ButtonColors.blue()
+                color = ButtonColors.blueTeamColor
             }
             (statusLabels.getChild(1) as Label).setText(" ПОБЕДИЛИ!")
         }
@@ -147,16 +147,16 @@ class GameResultsTable(
      */
     companion object ResultAssets {
         private val backgroundPath = "ui/black_background_with_white_lines.png"
-        private val fontStyle = FontFactory.normal(size = BodySize.BIG, color = Color.WHITE)
+        private val fontStyle = FontFactory.createParameters(size = BodySize.BIG, color = Color.WHITE)
 
         private fun loadBackgroundDrawable(assetManager: AssetManager) = MapLoaderKt.loadMap(assetManager, backgroundPath)
 
-        private fun loadFont(assetManager: AssetManager) = FontFactory.loadFont(assetManager, fontStyle)
+        private fun loadFont(assetManager: AssetManager) = FontFactory.getFont(assetManager, fontStyle)
 
         fun preloadAssets(assetManager: AssetManager) {
-            DefaultTextButton.preload(assetManager)
-            ScoreTable2.preload(assetManager)
-            FontFactory.preload(assetManager, fontStyle)
+            DefaultTextButton.assets.loadAssets(assetManager)
+            ScoreTable2.Companion.loadAssets(assetManager)
+            FontFactory.loadFont(assetManager, fontStyle)
             val descriptor = AssetDescriptor(backgroundPath, Texture::class.java, null)
             assetManager.load(descriptor)
             ManagedAsset(assetManager, descriptor)
@@ -166,9 +166,9 @@ class GameResultsTable(
          * Reverses preloadAssets for the same assets.
          */
         fun unloadAssets(assetManager: AssetManager) {
-            DefaultTextButton.unload(assetManager)
-            ScoreTable2.unload(assetManager)
-            FontFactory.unload(assetManager, fontStyle)
+            DefaultTextButton.assets.unloadAssets(assetManager)
+            ScoreTable2.Companion.unloadAssets(assetManager)
+            FontFactory.unloadFont(assetManager, fontStyle)
             AssetUnloader.unloadQuietly(assetManager, backgroundPath)
         }
     }

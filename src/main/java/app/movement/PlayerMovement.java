@@ -76,7 +76,7 @@ public final class PlayerMovement {
         boolean isRollRequested;
 
         if (state != null) {
-            move = state.getMove();
+            move = state.getMoveDirection();
             if (move != null) {
                 // Written as !(n() > 0.1), so a value of exactly 0.1 or NaN also counts as no
                 // input.
@@ -103,7 +103,7 @@ public final class PlayerMovement {
         Intrinsics.checkNotNull(move);
 
         if (state != null) {
-            vector2 = state.getLook();
+            vector2 = state.getViewDirection();
             if (vector2 != null) {
                 if (!(vector2.len() > 0.1)) {
 

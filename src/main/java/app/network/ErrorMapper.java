@@ -22,18 +22,15 @@ public abstract class ErrorMapper {
         if (errorBody != null) {
             rawError = errorBody.string();
         }
-        // A missing body, or one for which z1.d_2.p returns true, maps straight to Unknown error.
+        // A missing or blank body maps straight to Unknown error.
         if (rawError == null || kotlin.text.StringsKt.isBlank(rawError)) {
             return new ApiException($this$toError.code(), "Unknown error");
         }
 
         try {
-            // Even a parsed body ends in the catch below, so every path returns Unknown error with
-            // the value of b().
-            k.a_2.a(gson.fromJson(rawError, ErrorResponse.class));
-            $this$toError.code();
-            // never completes normally; the catch below builds the result
-            throw null;
+            // A body that doesn't parse ends in the catch below as Unknown error with the code.
+            ErrorResponse errorResponse = gson.fromJson(rawError, ErrorResponse.class);
+            return new ApiException($this$toError.code(), errorResponse.getMessage());
         } catch (Exception e) {
             return new ApiException($this$toError.code(), "Unknown error");
         }

@@ -1,6 +1,6 @@
 package app.network
 
-import common.consume
+import app.room.Session
 import com.badlogic.gdx.utils.Disposable
 
 class RoomConnector(private val serverIp: String,
@@ -33,11 +33,18 @@ class RoomConnector(private val serverIp: String,
         }
         return roomsRepository.loadRooms().fold(
             onSuccess = { rooms ->
-                rooms.consume()
-                throw NullPointerException()
+                rooms.firstOrNull()?.let { connect(username, it) }
+                    ?: Result.failure(Exception("Нет доступных комнат"))
             },
             onFailure = { Result.failure(it) }
         )
+    }
+
+    /**
+     * Connects to the game server of a room, on the configured serverIp at the room's own ports.
+     */
+    suspend fun connect(username: String, room: Session): Result<Unit?> {
+        return roomSocketConnectionService.connect(username, serverIp, room.udpPort, room.tcpPort)
     }
 
     override fun dispose() {

@@ -2,7 +2,7 @@ package app.network
 
 import com.esotericsoftware.kryonet.Connection
 import com.esotericsoftware.kryonet.Listener
-import common.consume
+import com.esotericsoftware.kryonet.FrameworkMessage
 import com.badlogic.gdx.utils.Disposable
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.TimeoutCancellationException
@@ -42,8 +42,8 @@ class ServerSocketConnection(private val clientSocketConnectionService: GameClie
         removeConnectListener()
         val signal = CompletableDeferred<Unit>()
         connectListener = object : Listener() {
-            override fun received(connection: Connection, obj: Any?) {
-
+            override fun connected(connection: Connection) {
+                signal.complete(Unit)
             }
         }
         clientSocketConnectionService.addListener(connectListener!!)
@@ -55,7 +55,7 @@ class ServerSocketConnection(private val clientSocketConnectionService: GameClie
         val signal = CompletableDeferred<Unit>()
         receiveListener = object : Listener() {
             override fun received(connection: Connection, obj: Any?) {
-
+                signal.complete(Unit)
             }
         }
         clientSocketConnectionService.addListener(receiveListener!!)
@@ -67,7 +67,15 @@ class ServerSocketConnection(private val clientSocketConnectionService: GameClie
         val signal = CompletableDeferred<Unit>()
         disconnectListener = object : Listener() {
             override fun received(connection: Connection, obj: Any?) {
+                // The server's answer to the username; kryonet's own keep-alive and ping messages
+                // are not one.
+                if (obj !is FrameworkMessage) {
+                    signal.complete(Unit)
+                }
+            }
 
+            override fun disconnected(connection: Connection) {
+                signal.completeExceptionally(Exception("Соединение закрыто сервером"))
             }
         }
         clientSocketConnectionService.addListener(disconnectListener!!)
@@ -96,7 +104,9 @@ class ServerSocketConnection(private val clientSocketConnectionService: GameClie
 
         // A failure from the client's own connect is returned as is, and nothing is closed or
         // awaited.
-        return clientSocketConnectionService.connect(address, udpPort, tcpPort).fold(
+        // GameClient hands back the raw value of game.util.Result: a Failure, or the success value.
+        val connected = clientSocketConnectionService.connect(address, udpPort, tcpPort, 3000)
+        return (game.util.Result.exceptionOrNull(connected)?.let { Result.failure<Unit>(it) } ?: Result.success(Unit)).fold(
             onSuccess = {
                 try {
                     // Steps run in this order, each bounded in milliseconds: connect signal within
@@ -105,7 +115,7 @@ class ServerSocketConnection(private val clientSocketConnectionService: GameClie
                     withTimeout(connectTimeout) { connectListener.await() }
                     withTimeout(pingTimeout) { receiveListener.await() }
                     clientSocketConnectionService.send(Username(username))
-                    withTimeout(connectTimeout) { disconnectListener.await() }.consume()
+                    withTimeout(connectTimeout) { disconnectListener.await() }
                     Result.success(null)
                 } catch (e: TimeoutCancellationException) {
                     clientSocketConnectionService.close()

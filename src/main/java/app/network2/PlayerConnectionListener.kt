@@ -11,7 +11,6 @@ class PlayerConnectionListener(
 ) : Listener() {
 
     var callback: (() -> Unit)? = null
-        private set
 
     override fun connected(connection: Connection) {
         localPlayerConnectionListener.setPlayerIndex(connection.id)

@@ -43,4 +43,12 @@ public final class ServerConfig {
     public final boolean isAutoConnect() {
         return this.autoConnect;
     }
+
+    /**
+     * True when the client runs on a phone or tablet, where touch controls replace the keyboard.
+     */
+    public final boolean isMobile() {
+        return com.badlogic.gdx.Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.Android
+                || com.badlogic.gdx.Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.iOS;
+    }
 }

@@ -1,13 +1,13 @@
 package app.physics2;
 
-import projection.PositionProjector;
+import game.entity.ScreenToStageMapper;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class Pickup {
     private final int amount;
-    private final PositionProjector item;
+    private final ScreenToStageMapper item;
 
-    public Pickup(int i, PositionProjector positionProjector) {
+    public Pickup(int i, ScreenToStageMapper positionProjector) {
         this.amount = i;
         this.item = positionProjector;
     }
@@ -20,7 +20,7 @@ public final class Pickup {
      * Default-argument form: bit 2 in i2 sets item to null; amount has no default and is always
      * passed.
      */
-    public Pickup(int i, PositionProjector positionProjector, int i2, DefaultConstructorMarker defaultConstructorMarker) {
+    public Pickup(int i, ScreenToStageMapper positionProjector, int i2, DefaultConstructorMarker defaultConstructorMarker) {
         this(i, (i2 & 2) != 0 ? null : positionProjector);
     }
 }

@@ -69,6 +69,7 @@ public abstract class WorldUtils {
         // The team fixture is placed on the team's layers and collides with walls, short walls,
         // health packages and bot sensors.
         CollisionFilters.setLayers(teamFilter, getTeamLayers(team), obstacleLayers);
+        teamFixture.setFilterData(teamFilter);
         FixtureDef playerFixtureDef = new FixtureDef();
         playerFixtureDef.shape = hitbox;
         Fixture playerFixture = body.createFixture(playerFixtureDef);
@@ -77,6 +78,7 @@ public abstract class WorldUtils {
         // The player fixture is placed on the PLAYER layer and collides only with walls and health
         // packages.
         CollisionFilters.setLayers(playerFilter, playerLayers, weaponBoxLayers);
+        playerFixture.setFilterData(playerFilter);
         // Both fixtures share this shape, so it is disposed only after the second fixture exists.
         // Box2D copies the shape into each fixture.
         hitbox.dispose();
@@ -92,6 +94,7 @@ public abstract class WorldUtils {
             Filter filterData = sensorFixture.getFilterData();
             filterData.categoryBits = CollisionLayer.WEAPON_BOX_SENSOR.bit();
             filterData.maskBits = CollisionLayer.WEAPON_BOX.bit();
+            sensorFixture.setFilterData(filterData);
             pickUpSensor.dispose();
         }
         Intrinsics.checkNotNull(body);
@@ -131,6 +134,7 @@ public abstract class WorldUtils {
         Filter filterData = botSensorFixture.getFilterData();
         filterData.categoryBits = CollisionLayer.BOT_PLAYERS_SENSOR.bit();
         filterData.maskBits = CollisionLayer.PLAYER.bit();
+        botSensorFixture.setFilterData(filterData);
         botSensorShape.dispose();
     }
 
@@ -205,6 +209,7 @@ public abstract class WorldUtils {
         Filter filterData = grenadeFixture.getFilterData();
         filterData.categoryBits = CollisionLayer.GRENADE.bit();
         filterData.maskBits = CollisionLayer.WALL.bit();
+        grenadeFixture.setFilterData(filterData);
         grenadeShape.dispose();
         Intrinsics.checkNotNull(body);
         return body;
@@ -246,6 +251,7 @@ public abstract class WorldUtils {
         Filter filterData = fixture.getFilterData();
         Intrinsics.checkNotNull(filterData);
         CollisionFilters.setLayers(filterData, layer, collideWith);
+        fixture.setFilterData(filterData);
         shape.dispose();
         Intrinsics.checkNotNull(body);
         return body;
@@ -281,11 +287,11 @@ public abstract class WorldUtils {
     public static final Body createWall(World world, LevelData.WallData wallData) {
         Intrinsics.checkNotNullParameter(world, "<this>");
         Intrinsics.checkNotNullParameter(wallData, "wallData");
-        float minX = wallData.getPhysics().position().x;
-        float minY = wallData.getPhysics().position().y;
-        float width = wallData.getPhysics().width();
-        float height = wallData.getPhysics().height();
-        float rotation = wallData.getPhysics().angle();
+        float minX = wallData.getPhysics().getPosition().x;
+        float minY = wallData.getPhysics().getPosition().y;
+        float width = wallData.getPhysics().getWidth();
+        float height = wallData.getPhysics().getHeight();
+        float rotation = wallData.getPhysics().getMass();
         Boolean isSolid = wallData.isSolid();
         List list = isSolid ? CollectionsKt.listOf(CollisionLayer.SHORT_WALL) : null;
         if (list == null) {
@@ -299,11 +305,11 @@ public abstract class WorldUtils {
     public static final Body createWeaponBox(World world, LevelData.WeaponBox weaponBoxData) {
         Intrinsics.checkNotNullParameter(world, "<this>");
         Intrinsics.checkNotNullParameter(weaponBoxData, "weaponBoxData");
-        float minX = weaponBoxData.getPhysics().position().x;
-        float minY = weaponBoxData.getPhysics().position().y;
-        float width = weaponBoxData.getPhysics().width();
-        float height = weaponBoxData.getPhysics().height();
-        float rotation = weaponBoxData.getPhysics().angle();
+        float minX = weaponBoxData.getPhysics().getPosition().x;
+        float minY = weaponBoxData.getPhysics().getPosition().y;
+        float width = weaponBoxData.getPhysics().getWidth();
+        float height = weaponBoxData.getPhysics().getHeight();
+        float rotation = weaponBoxData.getPhysics().getMass();
         List layer = CollectionsKt.listOf(CollisionLayer.WEAPON_BOX, CollisionLayer.SHORT_WALL);
         // projectileLayers is copied into a new list first, so the shared list stays unchanged
         // when the sensor layer is added.
@@ -319,7 +325,7 @@ public abstract class WorldUtils {
         Intrinsics.checkNotNullParameter(team, "team");
         // Any team other than Blue maps to RED_TEAM.
         CollisionLayer teamLayer = team == Team.Blue ? CollisionLayer.BLUE_TEAM : CollisionLayer.RED_TEAM;
-        return CollisionLayer.MASKS.maskFor(teamLayer, wallOnlyLayers);
+        return CollisionLayer.MASKS.withLayer(teamLayer, wallOnlyLayers);
     }
 
     public static final EntityId getBodyData(Body body) {
@@ -398,7 +404,7 @@ public abstract class WorldUtils {
         Intrinsics.checkNotNullParameter(from, "from");
         Intrinsics.checkNotNullParameter(to, "to");
         Intrinsics.checkNotNullParameter(collideWith, "collideWith");
-        if (from.dst2(to) <= 1.0E-6f) {
+        if (!(from.dst2(to) > 1.0E-6f)) {
             Gdx.app.error("WorldUtils", "Linecast direction length must be more than 0");
             return CollectionsKt.emptyList();
         }
@@ -489,9 +495,9 @@ public abstract class WorldUtils {
         Intrinsics.checkNotNullParameter(world, "<this>");
         Intrinsics.checkNotNullParameter(from, "from");
         Intrinsics.checkNotNullParameter(direction, "direction");
-        // A zero direction cannot be normalized, so it is logged and an empty Hit is returned.
+        // A zero (or NaN) direction cannot be normalized, so it is logged and an empty Hit is returned.
         boolean zeroDirection = true;
-        if (!(direction.len() == 0.0f)) {
+        if (direction.len() > 0.0f) {
             zeroDirection = false;
         }
         if (zeroDirection) {
@@ -566,7 +572,7 @@ public abstract class WorldUtils {
         Intrinsics.checkNotNullParameter(direction, "direction");
         Intrinsics.checkNotNullParameter(shooterTeam, "shooterTeam");
         // Only the opposing team's layers can be hit, so a shot passes through teammates.
-        short mask = getTeamCategory(shooterTeam.opponentOf());
+        short mask = getTeamCategory(shooterTeam.opposite());
         // A player overlapping the muzzle is hit directly; otherwise cast the ray.
         Hit hitHuman = findPlayerAtPoint(world, from, mask);
         return hitHuman == null ? raycastFirstHit(world, from, direction, length, mask) : hitHuman;

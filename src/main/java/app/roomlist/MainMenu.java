@@ -7,11 +7,10 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Array;
 
 import app.collections.IterableUtilsKt;
-import app.coroutine.CoroutineHelper;
 import app.network.ConnectMode;
 import app.network.ServerType;
 import app.ui2.LoadingWidget;
-import app.ui2.NicknameField;
+import app.ui2.NicknameWidget;
 
 import game.ui.AnchoredGroup;
 import game.ui.BaseDebugDialog;
@@ -49,7 +48,7 @@ public final class MainMenu extends AnchoredGroup {
 
     public static final AssetLoader Companion = new AssetLoader();
 
-    private final Lazy<NicknameField> nicknameField;
+    private final Lazy<NicknameWidget> nicknameField;
     private final Lazy<DropDownSelectBox> serverSelector;
     private final Lazy<DropDownSelectBox> connectionMethodSelector;
     private final Lazy<Table> spacerTable;
@@ -91,8 +90,8 @@ public final class MainMenu extends AnchoredGroup {
 
         nicknameField = LazyKt.lazy(new NicknameFieldFactory(assetManager, onNicknameInputError));
 
-        // Built only on first read, which for the shown code is the first play click or a later
-        // call, so the default passed to the constructor is the selection at that point.
+        // Built on first read, when the spacer table is laid out, so the default passed to the
+        // constructor is the first selection.
         serverSelector = LazyKt.lazy(() -> {
             final DropDownSelectBox selectBox = new DropDownSelectBox(assetManager, 0, 2, null);
             final ServerType serverType = serverTypeByDefault;
@@ -144,9 +143,14 @@ public final class MainMenu extends AnchoredGroup {
             return selectBox;
         });
 
-        // An empty table with one row; after pack its size is taken from no content.
+        // The nickname field above the two selectors; after pack its size is taken from them.
         spacerTable = LazyKt.lazy(() -> {
             final Table table = new Table();
+            table.pad(32.0F);
+            table.defaults().left().space(16.0F);
+            table.add(getNicknameField()).row();
+            table.add(getServerSelector()).row();
+            table.add(getConnectionMethodSelector());
             table.row();
             table.pack();
             return table;
@@ -171,11 +175,15 @@ public final class MainMenu extends AnchoredGroup {
 
             final DefaultTextButton matchmakingButton =
                     new DefaultTextButton("СПИСОК КОМНАТ", assetManager, null, 0, 52, 46, 12, null);
-            CoroutineHelper.attach(matchmakingButton);
+            matchmakingButton.addListener(new ClickListener() {
+                @Override
+                public void clicked(final InputEvent event, final float x, final float y) {
+                    onAdvancedConnectionClicked.invoke();
+                }
+            });
             table.add(matchmakingButton).minWidth(500.0F).minHeight(140.0F).row();
 
             final PlayButton autoPlayButton = getPlayButton();
-            CoroutineHelper.attach(autoPlayButton);
             // The minimum size follows the play button's own size, unlike the fixed 500 by 140 of
             // the other two buttons.
             table.add(autoPlayButton).minWidth(getPlayButton().getWidth()).minHeight(getPlayButton().getHeight()).row();
@@ -207,22 +215,22 @@ public final class MainMenu extends AnchoredGroup {
 
         public final void loadAssets(final AssetManager assetManager) {
             Intrinsics.checkNotNullParameter(assetManager, "assetManager");
-            DefaultTextButton.assets.load(assetManager);
-            NicknameField.assets.load(assetManager);
-            DropDownSelectBox.assets.load(assetManager);
-            BaseDebugDialog.assets.load(assetManager);
-            PlayButton.companion.load(assetManager);
-            LoadingWidget.assets.load(assetManager);
+            DefaultTextButton.assets.loadAssets(assetManager);
+            NicknameWidget.companion.loadAssets(assetManager);
+            DropDownSelectBox.assets.loadAssets(assetManager);
+            BaseDebugDialog.assets.loadAssets(assetManager);
+            PlayButton.companion.loadAssets(assetManager);
+            LoadingWidget.companion.loadAssets(assetManager);
         }
 
         public final void unloadAssets(final AssetManager assetManager) {
             Intrinsics.checkNotNullParameter(assetManager, "assetManager");
-            DefaultTextButton.assets.unload(assetManager);
-            NicknameField.assets.unload(assetManager);
-            DropDownSelectBox.assets.unload(assetManager);
-            BaseDebugDialog.assets.unload(assetManager);
-            PlayButton.companion.unload(assetManager);
-            LoadingWidget.assets.unload(assetManager);
+            DefaultTextButton.assets.unloadAssets(assetManager);
+            NicknameWidget.companion.unloadAssets(assetManager);
+            DropDownSelectBox.assets.unloadAssets(assetManager);
+            BaseDebugDialog.assets.unloadAssets(assetManager);
+            PlayButton.companion.unloadAssets(assetManager);
+            LoadingWidget.companion.unloadAssets(assetManager);
         }
     }
 
@@ -250,7 +258,7 @@ public final class MainMenu extends AnchoredGroup {
         return profilePanel.getValue();
     }
 
-    private final NicknameField getNicknameField() {
+    private final NicknameWidget getNicknameField() {
         return nicknameField.getValue();
     }
 
@@ -279,7 +287,7 @@ public final class MainMenu extends AnchoredGroup {
      * Returns player nickname from the input field or "Player" if none is set.
      */
     public final String getPlayerName() {
-        final String name = getNicknameField().getProfile().getName();
+        final String name = getNicknameField().getNicknameInput().getText2();
         // Only null falls back to "Player"; an empty string is returned as is.
         return name == null ? "Player" : name;
     }
@@ -296,7 +304,6 @@ public final class MainMenu extends AnchoredGroup {
                 getProfilePanel().setVisible(false);
                 break;
             case Loading:
-                CoroutineHelper.attach(getPlayButton());
                 getProfilePanel().setVisible(true);
                 break;
         }
@@ -307,7 +314,7 @@ public final class MainMenu extends AnchoredGroup {
      * Creates the nickname field on first read, wiring each validation failure to
      * onNicknameInputError with its own message.
      */
-    static final class NicknameFieldFactory extends Lambda<NicknameField> implements Function0<NicknameField> {
+    static final class NicknameFieldFactory extends Lambda<NicknameWidget> implements Function0<NicknameWidget> {
         final AssetManager assetManager;
         final Function1<? super String, Unit> onNicknameInputError;
 
@@ -318,8 +325,8 @@ public final class MainMenu extends AnchoredGroup {
         }
 
         @Override
-        public final NicknameField invoke() {
-            return new NicknameField(
+        public final NicknameWidget invoke() {
+            return new NicknameWidget(
                     assetManager,
                     new NicknameEmptyHandler(onNicknameInputError),
                     new NicknameCharsHandler(onNicknameInputError),
@@ -455,8 +462,8 @@ public final class MainMenu extends AnchoredGroup {
                 // runs.
                 Intrinsics.checkNotNullParameter(event, "event");
                 final PlayButton button = (PlayButton) actor;
-                // Server type and connect mode are read at click time, so the first click also
-                // creates both selectors.
+                // Server type and connect mode are read at click time, from the selectors' current
+                // choices.
                 onPlayAutoClicked.invoke(
                         mainMenu.getServerTypeValue(),
                         mainMenu.getConnectionMethod()

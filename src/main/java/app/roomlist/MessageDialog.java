@@ -107,11 +107,11 @@ public final class MessageDialog extends Container {
 		BodySize titleSize = BodySize.BIG;
 		Color pink = ButtonColors.INSTANCE.getPink();
 		Intrinsics.checkNotNullExpressionValue(pink, "<get-pink>(...)");
-		titleFont = FontFactory.createFontParams(null, titleSize, pink, 0, 0, null, 0.0F, null, 8, 249, null);
+		titleFont = FontFactory.createParameters(null, titleSize, pink, 0, 0, null, 0.0F, null, 8);
 		BodySize bodySize = BodySize.MEDIUM;
 		Color white = Color.WHITE;
 		Intrinsics.checkNotNullExpressionValue(white, "WHITE");
-		bodyFont = FontFactory.createFontParams(null, bodySize, white, 0, 0, null, 0.0F, null, 0, 505, null);
+		bodyFont = FontFactory.createParameters(null, bodySize, white, 0, 0, null, 0.0F, null, 0);
 	}
 
 	public static final class Companion {

@@ -21,8 +21,6 @@ import game.ui.UiFactoryKt;
 
 import kotlin.collections.CollectionsKt;
 
-import rooms.JointUtilsKt;
-
 import app.assets.AssetUnloader;
 import app.assets.ManagedAsset;
 
@@ -96,7 +94,10 @@ public final class RoomListPanel extends WidgetGroup {
                 // passed along with it.
                 List currentRooms = RoomListPanel.this.rooms;
                 if (currentRooms != null) {
-                    JointUtilsKt.connect(CollectionsKt.getOrNull(currentRooms, RoomListPanel.this.getRoomList().getSelectedIndex()));
+                    Object room = CollectionsKt.getOrNull(currentRooms, RoomListPanel.this.getRoomList().getSelectedIndex());
+                    if (room != null) {
+                        RoomListPanel.this.onConnectPressed.invoke(room);
+                    }
                 }
             }
         });
@@ -150,6 +151,16 @@ public final class RoomListPanel extends WidgetGroup {
     }
 
     /**
+     * null while the rooms load: the loading layer shows; an empty list shows the empty layer.
+     */
+    public final void setRooms(List rooms) {
+        this.rooms = rooms;
+        getLoadingContainer().setVisible(rooms == null);
+        getEmptyContainer().setVisible(rooms != null && rooms.isEmpty());
+        getRoomList().setRooms(rooms == null ? CollectionsKt.emptyList() : rooms);
+    }
+
+    /**
      * The callbacks fire on every call, even when visibility does not change, so setting the same
      * value twice runs the callback twice. super runs first.
      */
@@ -170,7 +181,7 @@ public final class RoomListPanel extends WidgetGroup {
         companion = new RoomListAssets();
         BodySize size = BodySize.BIG;
         Color color = Color.WHITE;
-        fontParameter = FontFactory.createParameter$default(null, size, color, 0, 0, null, 1.0F, null, 0, 441, null);
+        fontParameter = FontFactory.createParameters(null, size, color, 0, 0, null, 1.0F, null, 0);
     }
 
     public static final class RoomListAssets {
@@ -178,7 +189,7 @@ public final class RoomListPanel extends WidgetGroup {
         }
 
         private final BitmapFont createFont(AssetManager am) {
-            return FontFactory.createFont(am, fontParameter);
+            return FontFactory.getFont(am, fontParameter);
         }
 
         private final Texture darkBackgroundTexture(AssetManager am) {
@@ -198,10 +209,10 @@ public final class RoomListPanel extends WidgetGroup {
          * and unloadAssets, or a getter asks for a path that was never queued.
          */
         public final void loadAssets(AssetManager am) {
-            FontFactory.queueFont(am, fontParameter);
+            FontFactory.loadFont(am, fontParameter);
             MapAssets.INSTANCE.load(am);
             RoomListItem.Companion.loadAssets(am);
-            DefaultImageButton.Companion.loadAssets(am);
+            DefaultImageButton.assets.loadTextures(am);
             AssetDescriptor descriptor = new AssetDescriptor("ui/roomsList/reload_icon.png", Texture.class, null);
             am.load(descriptor);
             new ManagedAsset(am, descriptor);
@@ -224,7 +235,7 @@ public final class RoomListPanel extends WidgetGroup {
             AssetUnloader.unloadQuietly(am, "ui/roomsList/reload_icon.png");
             AssetUnloader.unloadQuietly(am, "ui/loading_icon.png");
             AssetUnloader.unloadQuietly(am, "ui/dark_background.png");
-            DefaultImageButton.Companion.unloadAssets(am);
+            DefaultImageButton.assets.unloadTextures(am);
         }
     }
 

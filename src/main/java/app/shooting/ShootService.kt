@@ -2,7 +2,7 @@ package app.shooting
 
 import com.badlogic.gdx.math.Vector2
 import com.badlogic.gdx.physics.box2d.World
-import app.movement.MovementState
+import app.movement.state.MovementState
 import app.movement.ShootChecker
 import app.physics2.MessageSink
 import app.physics2.Team
@@ -41,24 +41,24 @@ class ShootService(
             is GunWeaponData -> {
                 RaycastShooter.shoot(
                     world = world,
-                    position = position,
+                    from = position,
                     direction = direction,
-                    team = team,
-                    offset = weaponData.shootOffset,
-                    shootLength = weaponData.shootLength * 2f,
-                    shootId = shootId,
-                    bulletsPerShoot = weaponData.bulletsPerShoot,
-                    maxAngle = weaponData.spreadAngle
+                    shooterTeam = team,
+                    distance = weaponData.shootOffset,
+                    reach = weaponData.shootLength * 2f,
+                    easing = shootId,
+                    pelletCount = weaponData.bulletsPerShoot,
+                    spread = weaponData.spreadAngle
                 )
             }
             is PistolWeaponData -> {
                 RaycastShooter.shoot(
                     world = world,
-                    position = position,
+                    from = position,
                     direction = direction,
-                    team = team,
-                    offset = weaponData.shootOffset,
-                    shootLength = weaponData.shootLength * 2f
+                    shooterTeam = team,
+                    distance = weaponData.shootOffset,
+                    reach = weaponData.shootLength * 2f
                 )
             }
             else -> throw NoWhenBranchMatchedException()

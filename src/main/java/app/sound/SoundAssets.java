@@ -5,9 +5,15 @@ import app.assets.ManagedAsset;
 import com.badlogic.gdx.assets.AssetDescriptor;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.math.Vector2;
 import kotlin.jvm.internal.Intrinsics;
 
-public abstract class SoundAssets implements PositionListener {
+/**
+ * Plays the match sounds on the PositionListener events: local events at full volume, the others
+ * only when they happen on screen. The sounds belong to the asset manager (loader).
+ */
+public class SoundAssets implements PositionListener {
     /**
      * The private constructor keeps this the single SoundLoader instance.
      */
@@ -15,8 +21,8 @@ public abstract class SoundAssets implements PositionListener {
 
     public static final class SoundLoader {
         /**
-         * Queues the hit, kill and heal sounds as Sound assets. Unload releases the same three
-         * paths, so a sound added or removed here must change in both methods.
+         * Queues the hit, kill, heal, spawn, grenade and throw sounds as Sound assets. Unload releases
+         * the same paths, so a sound added or removed here must change in both methods.
          */
         public void load(AssetManager assetManager) {
             Intrinsics.checkNotNullParameter(assetManager, "assetManager");
@@ -29,16 +35,22 @@ public abstract class SoundAssets implements PositionListener {
             AssetDescriptor heal = new AssetDescriptor(SoundAssets.getHealSound(), Sound.class, null);
             assetManager.load(heal);
             new ManagedAsset(assetManager, heal);
+            for (String path : new String[]{SoundAssets.getSpawnSound(), grenadeSound, grenadeThrowSound}) {
+                assetManager.load(path, Sound.class);
+            }
         }
 
         /**
-         * Mirrors load, with the same three paths in the same order.
+         * Mirrors load, with the same paths in the same order.
          */
         public void unload(AssetManager assetManager) {
             Intrinsics.checkNotNullParameter(assetManager, "assetManager");
             AssetUnloader.unloadQuietly(assetManager, SoundAssets.getHitSound());
             AssetUnloader.unloadQuietly(assetManager, SoundAssets.getKillSound());
             AssetUnloader.unloadQuietly(assetManager, SoundAssets.getHealSound());
+            AssetUnloader.unloadQuietly(assetManager, SoundAssets.getSpawnSound());
+            AssetUnloader.unloadQuietly(assetManager, grenadeSound);
+            AssetUnloader.unloadQuietly(assetManager, grenadeThrowSound);
         }
 
         private SoundLoader() {
@@ -51,6 +63,73 @@ public abstract class SoundAssets implements PositionListener {
     private static final String grenadeSound = "sounds/shoot/grenade.ogg";
     private static final String grenadeThrowSound = "sounds/shoot/grenade_throw.ogg";
     private static final String healSound = "sounds/heal.ogg";
+
+    private final AssetManager assetManager;
+    private final Camera camera;
+    private final Vector2 listener = new Vector2();
+
+    public SoundAssets(AssetManager assetManager, Camera camera) {
+        this.assetManager = assetManager;
+        this.camera = camera;
+    }
+
+    private SoundEffect sound(String path) {
+        return new SoundEffect(this.assetManager.get(path, Sound.class));
+    }
+
+    private void playAt(String path, Vector2 position) {
+        sound(path).play(position, this.listener.set(this.camera.position.x, this.camera.position.y));
+    }
+
+    // The local player's shot hit someone.
+    @Override
+    public void onEnter() {
+        sound(hitSound).play();
+    }
+
+    // The local player killed someone.
+    @Override
+    public void onExit() {
+        sound(killSound).play();
+    }
+
+    // The local player healed.
+    @Override
+    public void onReset() {
+        sound(healSound).play();
+    }
+
+    // Another player threw a grenade.
+    @Override
+    public void onPositionChanged(Vector2 position) {
+        playAt(grenadeThrowSound, position);
+    }
+
+    // Another player healed.
+    @Override
+    public void onPositionSet(Vector2 position) {
+        playAt(healSound, position);
+    }
+
+    // The local player threw a grenade.
+    @Override
+    public void onTick() {
+        sound(grenadeThrowSound).play();
+    }
+
+    // A grenade exploded.
+    @Override
+    public void onPositionReached(Vector2 position) {
+        playAt(grenadeSound, position);
+    }
+
+    @Override
+    public void dispose() {
+    }
+
+    public static final String getSpawnSound() {
+        return spawnSound;
+    }
 
     public static final String getHealSound() {
         return healSound;

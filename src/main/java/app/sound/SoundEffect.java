@@ -6,6 +6,7 @@ import kotlin.LazyKt;
 import com.badlogic.gdx.Gdx;
 
 import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
 
 import app.physics2.PixelUnits;
 
@@ -39,14 +40,32 @@ public final class SoundEffect implements Disposable {
     public SoundEffect(Sound sound) {
         Intrinsics.checkNotNullParameter(sound, "sound");
         this.sound = sound;
-        // Bounds start at the origin and are sized from two Gdx.b values converted from pixels to
-        // meters. They are computed once, on first use, so later changes are not picked up.
+        // Bounds are sized from the screen size converted from pixels to meters, and play moves
+        // them onto the listener. They are sized once, on first use, so later changes are not picked up.
         this.bounds = LazyKt.lazy(new Function0<Rectangle>() {
             @Override
             public final Rectangle invoke() {
                 return new Rectangle(0.0f, 0.0f, PixelUnits.pixelsToMeters(Gdx.graphics.getWidth()), PixelUnits.pixelsToMeters(Gdx.graphics.getHeight()));
             }
         });
+    }
+
+    /**
+     * Plays at full volume wherever the listener is.
+     */
+    public final void play() {
+        this.sound.play();
+    }
+
+    /**
+     * Plays only when position lies inside a screen-sized area centred on listener, so sounds
+     * off screen are not heard.
+     */
+    public final void play(Vector2 position, Vector2 listener) {
+        Rectangle area = ((Rectangle) this.bounds.getValue()).setCenter(listener);
+        if (area.contains(position)) {
+            this.sound.play();
+        }
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.badlogic.gdx.ai.btree.branch.Parallel;
 
 import app.geometry.PathPlanner;
 
-import obstacles.ObstacleSource;
+import nav.NavGraph;
 
 import noop.RendererFactory;
 
@@ -24,7 +24,7 @@ import steering.PathChecker;
 public class WorldTaskChain extends BehaviorTree {
 
     public WorldTaskChain(String id, PathPlanner planner,
-                          Array boxes, ObstacleSource getObstacles,
+                          Array boxes, NavGraph getObstacles,
                           PathChecker checker, RendererFactory rendererFactory,
                           TaskLogger logger) {
         // One root group holds three children added in this order: path check, AI tree builder,

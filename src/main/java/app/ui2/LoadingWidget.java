@@ -34,7 +34,7 @@ public final class LoadingWidget extends Table {
     /**
      * The same FONT object is given to load, getFont and unload.
      */
-    private static final FreetypeFontLoader.FreeTypeFontLoaderParameter FONT = FontFactory.createParameters(null, BodySize.SMALL, Color.WHITE, 0, 0, null, 0.0f, null, 0, 505, null);
+    private static final FreetypeFontLoader.FreeTypeFontLoaderParameter FONT = FontFactory.createParameters(null, BodySize.SMALL, Color.WHITE, 0, 0, null, 0.0f, null, 0);
     private final Lazy spinnerImage;
     private final String separator;
     private final int maxFrames;
@@ -104,17 +104,17 @@ public final class LoadingWidget extends Table {
             return MapLoaderKt.loadMap(assetManager, ASSET_PATH);
         }
 
-        public void load(AssetManager assetManager) {
+        public void loadAssets(AssetManager assetManager) {
             Intrinsics.checkNotNullParameter(assetManager, "assetManager");
-            FontFactory.load(assetManager, FONT);
+            FontFactory.loadFont(assetManager, FONT);
             AssetDescriptor descriptor = new AssetDescriptor(ASSET_PATH, Texture.class, null);
             assetManager.load(descriptor);
             new ManagedAsset(assetManager, descriptor);
         }
 
-        public void unload(AssetManager assetManager) {
+        public void unloadAssets(AssetManager assetManager) {
             Intrinsics.checkNotNullParameter(assetManager, "assetManager");
-            FontFactory.unload(assetManager, FONT);
+            FontFactory.unloadFont(assetManager, FONT);
             // A failure to unload the texture is ignored.
             AssetUnloader.unloadQuietly(assetManager, ASSET_PATH);
         }

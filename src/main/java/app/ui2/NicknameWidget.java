@@ -32,7 +32,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class NicknameWidget extends Table {
     public static final Companion companion = new Companion();
-    private static final FreetypeFontLoader.FreeTypeFontLoaderParameter FONT = FontFactory.createParameters(null, BodySize.SMALL, ButtonColors.DEFAULT.getTextColor(), 0, 0, null, 0.0f, null, 0, 505, null);
+    private static final FreetypeFontLoader.FreeTypeFontLoaderParameter FONT = FontFactory.createParameters(null, BodySize.SMALL, ButtonColors.INSTANCE.getFontColor(), 0, 0, null, 0.0f, null, 0);
     private final Function0 onBlankError;
     private final Function0 onRegexError;
     private final Function2 onLengthError;
@@ -122,19 +122,19 @@ public final class NicknameWidget extends Table {
             return FontFactory.getFont(assetManager, FONT);
         }
 
-        public void load(AssetManager assetManager) {
+        public void loadAssets(AssetManager assetManager) {
             Intrinsics.checkNotNullParameter(assetManager, "assetManager");
-            NicknameInput.companion.load(assetManager);
-            FontFactory.load(assetManager, FONT);
+            NicknameInput.companion.loadAssets(assetManager);
+            FontFactory.loadFont(assetManager, FONT);
         }
 
         /**
-         * Mirrors load: the same NicknameInput assets and the same FONT.
+         * Mirrors loadAssets: the same NicknameInput assets and the same FONT.
          */
-        public void unload(AssetManager assetManager) {
+        public void unloadAssets(AssetManager assetManager) {
             Intrinsics.checkNotNullParameter(assetManager, "assetManager");
-            NicknameInput.companion.unload(assetManager);
-            FontFactory.unload(assetManager, FONT);
+            NicknameInput.companion.unloadAssets(assetManager);
+            FontFactory.unloadFont(assetManager, FONT);
         }
     }
 }

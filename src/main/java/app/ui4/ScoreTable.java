@@ -1,6 +1,7 @@
 package app.ui4;
 
 import kotlin.jvm.functions.Function0;
+import app.assets.AssetUnloader;
 import app.assets.ManagedAsset;
 import com.badlogic.gdx.graphics.g2d.freetype.FreetypeFontLoader;
 import com.badlogic.gdx.assets.AssetDescriptor;
@@ -68,7 +69,7 @@ public final class ScoreTable extends Table {
         blueBackgroundPath = "ui/scoreTable/blue.png";
         BodySize size = BodySize.SMALL;
         Color color = Color.WHITE;
-        font = FontFactory.createParameter$default(null, size, color, 0, 0, null, 0.0F, null, 0, 505, null);
+        font = FontFactory.createParameters(null, size, color, 0, 0, null, 0.0F, null, 0);
         factory = new ScoreTableFactory();
     }
 
@@ -153,7 +154,7 @@ public final class ScoreTable extends Table {
         }
 
         private final BitmapFont createFont(AssetManager assetManager) {
-            BitmapFont bitmapFont = FontFactory.generateFont(assetManager, ScoreTable.getFont());
+            BitmapFont bitmapFont = FontFactory.getFont(assetManager, ScoreTable.getFont());
             return bitmapFont;
         }
 
@@ -177,6 +178,16 @@ public final class ScoreTable extends Table {
             new ManagedAsset(assetManager, descriptor);
             FontFactory.loadFont(assetManager, ScoreTable.getFont());
             TeamButton.factory.loadAssets(assetManager);
+        }
+
+        /**
+         * Releases what loadAssets queues.
+         */
+        public final void unloadAssets(AssetManager assetManager) {
+            AssetUnloader.unloadQuietly(assetManager, ScoreTable.getRedBackgroundPath());
+            AssetUnloader.unloadQuietly(assetManager, ScoreTable.getBlueBackgroundPath());
+            FontFactory.unloadFont(assetManager, ScoreTable.getFont());
+            TeamButton.factory.unloadAssets(assetManager);
         }
 
         private ScoreTableFactory() {

@@ -1,5 +1,6 @@
 package app.ui4;
 
+import app.assets.AssetUnloader;
 import app.assets.ManagedAsset;
 import com.badlogic.gdx.assets.AssetDescriptor;
 import com.badlogic.gdx.assets.AssetManager;
@@ -135,6 +136,18 @@ public final class TeamButton extends ImageButton {
             descriptor = new AssetDescriptor(path, Texture.class, null);
             assetManager.load(descriptor);
             new ManagedAsset(assetManager, descriptor);
+        }
+
+        /**
+         * Releases the six textures that loadAssets queues.
+         */
+        public final void unloadAssets(AssetManager assetManager) {
+            AssetUnloader.unloadQuietly(assetManager, TeamButton.getRedUpPath());
+            AssetUnloader.unloadQuietly(assetManager, TeamButton.getRedDownPath());
+            AssetUnloader.unloadQuietly(assetManager, TeamButton.getRedDisabledPath());
+            AssetUnloader.unloadQuietly(assetManager, TeamButton.getBlueUpPath());
+            AssetUnloader.unloadQuietly(assetManager, TeamButton.getBlueDownPath());
+            AssetUnloader.unloadQuietly(assetManager, TeamButton.getBlueDisabledPath());
         }
 
         /**

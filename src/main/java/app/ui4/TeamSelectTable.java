@@ -59,7 +59,7 @@ public final class TeamSelectTable extends Table {
         Color color = Color.WHITE;
         // Built once and shared as the key for loadFont, reloadFont and generateFont. Changing it
         // after loading would make generateFont ask for a different font.
-        font = FontFactory.createParameter$default(null, size, color, 0, 0, null, 0.0F, null, 0, 505, null);
+        font = FontFactory.createParameters(null, size, color, 0, 0, null, 0.0F, null, 0);
         factory = new TeamSelectFactory();
     }
 
@@ -140,7 +140,7 @@ public final class TeamSelectTable extends Table {
         }
 
         private final BitmapFont createFont(AssetManager assetManager) {
-            BitmapFont bitmapFont = FontFactory.generateFont(assetManager, TeamSelectTable.getFont());
+            BitmapFont bitmapFont = FontFactory.getFont(assetManager, TeamSelectTable.getFont());
             return bitmapFont;
         }
 
@@ -153,12 +153,11 @@ public final class TeamSelectTable extends Table {
         }
 
         /**
-         * Only the font goes through reloadFont. The ScoreTable and button textures are queued
-         * again through loadAssets.
+         * Mirrors loadAssets: the ScoreTable and button assets, then the font.
          */
-        public final void reloadAssets(AssetManager assetManager) {
-            ScoreTable.factory.loadAssets(assetManager);
-            FontFactory.reloadFont(assetManager, TeamSelectTable.getFont());
+        public final void unloadAssets(AssetManager assetManager) {
+            ScoreTable.factory.unloadAssets(assetManager);
+            FontFactory.unloadFont(assetManager, TeamSelectTable.getFont());
         }
 
         private TeamSelectFactory() {

@@ -49,9 +49,9 @@ public final class PhysicsDebugRenderer {
         // Line width is set on every call, even when physics display is off.
         Gdx.gl.glLineWidth(2f);
         if (debugPrefs.getSettings().getShowPhysics()) {
-            // Drawing uses the camera's projection matrix and happens only while the show-physics
+            // Drawing uses the camera's combined matrix and happens only while the show-physics
             // setting is on.
-            getDebugDrawer().render(world, gameCamera.projection);
+            getDebugDrawer().render(world, gameCamera.combined);
         }
     }
 
@@ -71,7 +71,7 @@ public final class PhysicsDebugRenderer {
             physicsDebugRenderer.setStaticColor(pink);
             Color pink2 = Color.PINK;
             Intrinsics.checkNotNullExpressionValue(pink2, "PINK");
-            physicsDebugRenderer.setAlternateColor(pink2);
+            physicsDebugRenderer.setDynamicColor(pink2);
 
             return physicsDebugRenderer;
         }

@@ -47,10 +47,10 @@ public final class ShootDebugRenderer {
         while (iterator.hasNext()) {
             Entry entry = (Entry) iterator.next();
             int actorId = ((Number) entry.getKey()).intValue();
-            ShootEvent shootOrders = ((Player) entry.getValue()).getActionQueue().getShootEvent();
-            // When showing shots is off, the event is dropped so nothing is drawn, though each
+            ShootEvent shootOrders = ((Player) entry.getValue()).getActionQueue().getCurrent();
+            // When showing hits is off, the event is dropped so nothing is drawn, though each
             // player's event is still fetched.
-            if (!this.debugPrefs.getSettings().getShowShoots()) {
+            if (!this.debugPrefs.getSettings().getShowHits()) {
                 shootOrders = null;
             }
             if (shootOrders != null) {

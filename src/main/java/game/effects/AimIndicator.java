@@ -108,7 +108,9 @@ public final class AimIndicator implements Effect {
         transform.translate(center.x, center.y, 0).rotate(0, 0, 1, angle);
         shapeRenderer.setTransformMatrix(transform);
 
-        shapeRenderer.set(filled ? ShapeRenderer.ShapeType.Filled : ShapeRenderer.ShapeType.Line);
+        // Drawn in the batch's world projection, which the shape renderer would otherwise only get later in the frame.
+        shapeRenderer.setProjectionMatrix(spriteBatch.getProjectionMatrix());
+        shapeRenderer.begin(filled ? ShapeRenderer.ShapeType.Filled : ShapeRenderer.ShapeType.Line);
         // Triangles 0-1-2 and 2-3-0 together fill the quad, with a color at each corner.
         shapeRenderer.triangle(vertices.get(0).x, vertices.get(0).y, vertices.get(1).x, vertices.get(1).y, vertices.get(2).x, vertices.get(2).y, colors.get(0), colors.get(1), colors.get(2));
         shapeRenderer.triangle(vertices.get(2).x, vertices.get(2).y, vertices.get(3).x, vertices.get(3).y, vertices.get(0).x, vertices.get(0).y, colors.get(2), colors.get(3), colors.get(0));

@@ -18,7 +18,7 @@ import ru.fenrelix.client.assets.player.skin.DeathAnimationData;
 /**
  * Plays a death frame animation in its red or blue variant, chosen by team on every update.
  */
-public final class DeathAnimationEffect implements SpriteEffect {
+public final class DeathAnimationEffect implements Effect2 {
     private final SpriteBatch batch;
     private final FrameAnimation redAnimation;
     private final FrameAnimation blueAnimation;
@@ -59,7 +59,7 @@ public final class DeathAnimationEffect implements SpriteEffect {
     }
 
     @Override
-    public boolean isFinished() {
+    public boolean isPlaying() {
         return finished;
     }
 
@@ -82,12 +82,12 @@ public final class DeathAnimationEffect implements SpriteEffect {
         sprite.setOrigin(currentData.getOrigin().x * frame.getRegionWidth(), currentData.getOrigin().y * frame.getRegionHeight());
 
         sprite.setRotation(rotation);
-        sprite.setPosition(position.x, position.y);
+        sprite.setOriginBasedPosition(position.x, position.y);
         sprite.draw(batch);
         time += delta;
     }
 
-    public void finish() {
+    public void reset() {
         setFinished(true);
         // Rewinding lets a reused effect start again from the first frame.
         time = 0.0F;

@@ -29,6 +29,8 @@ import textures.SparkTexture;
 import textures.StripAnimTexture;
 
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.audio.Sound;
+import app.sound.SoundAssets;
 import kotlin.random.Random;
 import kotlin.random.RandomKt;
 
@@ -82,13 +84,13 @@ public final class EffectPoolFactory {
         );
 
         tracerPool = new CyclicPool<>(3, () ->
-                new DroppedWeapon(world, spriteBatch, assetManager)
+                new DroppedWeapon(world, spriteBatch, assetManager, new Vector2())
         );
 
         healParticlePool = new CyclicPool<>(3, () -> {
             // Each pooled element takes its own particle from HealEffects, so elements never share
             // particle state.
-            ParticleEffectPool.PooledEffect particleState = HealEffects.INSTANCE.getHealParticle();
+            ParticleEffectPool.PooledEffect particleState = HealEffects.INSTANCE.getParticleState();
 
             return new PooledParticleEffect(particleState, spriteBatch, Vector2.Zero);
         });
@@ -229,7 +231,16 @@ public final class EffectPoolFactory {
         StripAnimEffect effect = stripAnimPool.next();
         effect.start();
         effect.setPosition(position);
+        // The spawn effect comes with the spawn sound.
+        assetManager.get(SoundAssets.getSpawnSound(), Sound.class).play();
 
         return effect;
+    }
+
+    /**
+     * A respawned player gets the same spawn effect as a new one.
+     */
+    public void onPlayerRespawned(Vector2 position) {
+        obtainStripAnim(position);
     }
 }

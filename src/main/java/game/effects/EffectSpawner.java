@@ -2,13 +2,13 @@ package game.effects;
 
 import com.badlogic.gdx.math.Vector2;
 
-import pools.EffectPool;
+import game.entity.PlayerList;
 
 public final class EffectSpawner {
    private final EffectPoolFactory effectsPoolFactory;
-   private final EffectPool effectsPool;
+   private final PlayerList effectsPool;
 
-   public EffectSpawner(EffectPoolFactory effectsPoolFactory, EffectPool effectsPool) {
+   public EffectSpawner(EffectPoolFactory effectsPoolFactory, PlayerList effectsPool) {
       this.effectsPoolFactory = effectsPoolFactory;
       this.effectsPool = effectsPool;
    }
@@ -20,7 +20,7 @@ public final class EffectSpawner {
       AimIndicator effect = this.effectsPoolFactory.createBeam(from.cpy(), to.cpy());
       // createBeam may return null, and then nothing is added.
       if (effect != null) {
-         this.effectsPool.getEffects().add(effect);
+         this.effectsPool.getPlayers().add(effect);
       }
    }
 }

@@ -10,7 +10,7 @@ import com.badlogic.gdx.graphics.Texture;
 /**
  * Sprite drawn at a fixed 1/96 scale and turned around its top center.
  */
-public final class RotatingSprite implements SpriteEffect {
+public final class RotatingSprite implements Effect2 {
     private boolean finished;
     private final SpriteBatch spriteBatch;
     private final Sprite sprite;
@@ -22,7 +22,7 @@ public final class RotatingSprite implements SpriteEffect {
         // rotate around the top center of the sprite
         created.setOrigin(created.getWidth() * 0.5F, created.getHeight() * 1.0F);
         this.sprite = created;
-        this.sprite.setPosition(position.x, position.y);
+        this.sprite.setOriginBasedPosition(position.x, position.y);
     }
 
     public RotatingSprite(Texture texture, SpriteBatch spriteBatch) {
@@ -35,7 +35,7 @@ public final class RotatingSprite implements SpriteEffect {
         sprite.draw(spriteBatch);
     }
 
-    public void finish() {
+    public void reset() {
         setFinished(true);
     }
 
@@ -44,7 +44,7 @@ public final class RotatingSprite implements SpriteEffect {
     }
 
     public final void setPosition(Vector2 position) {
-        sprite.setPosition(position.x, position.y);
+        sprite.setOriginBasedPosition(position.x, position.y);
     }
 
     public void setFinished(boolean finished) {
@@ -52,7 +52,7 @@ public final class RotatingSprite implements SpriteEffect {
     }
 
     @Override
-    public boolean isFinished() {
+    public boolean isPlaying() {
         return finished;
     }
 

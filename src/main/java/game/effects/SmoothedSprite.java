@@ -18,7 +18,7 @@ import com.badlogic.gdx.graphics.Texture;
  * Sprite that grows from nothing to full world size over five seconds, eased by the smoother
  * curve.
  */
-public final class SmoothedSprite implements SpriteEffect {
+public final class SmoothedSprite implements Effect2 {
     private boolean finished;
     private final SpriteBatch spriteBatch;
     private final Sprite sprite;
@@ -59,18 +59,18 @@ public final class SmoothedSprite implements SpriteEffect {
     public void dispose() {
     }
 
-    public void finish() {
+    public void reset() {
         // Resetting the tween lets a reused sprite grow again from the start.
         tween.reset();
         setFinished(true);
     }
 
     public final void setPosition(Vector2 position) {
-        sprite.setPosition(position.x, position.y);
+        sprite.setOriginBasedPosition(position.x, position.y);
     }
 
     @Override
-    public boolean isFinished() {
+    public boolean isPlaying() {
         return finished;
     }
 

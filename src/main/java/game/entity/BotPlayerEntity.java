@@ -60,7 +60,7 @@ public final class BotPlayerEntity extends Player implements Seeker {
     }
 
     @Override
-    public Array getPathMemory() {
+    public Array getPosition2() {
         return this.pathMemory;
     }
 

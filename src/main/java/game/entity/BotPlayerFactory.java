@@ -24,8 +24,8 @@ import noop.RendererFactory;
 
 import com.badlogic.gdx.math.Vector2;
 
-import patrol.PatrolNode;
-import patrol.PatrolPath;
+import nav.NavNode;
+import nav.NavGraph;
 
 import com.badlogic.gdx.utils.Array;
 
@@ -39,11 +39,11 @@ public final class BotPlayerFactory extends PlayerFactory {
     private final PlayerAnimationFactory playerAnimationFactory;
     private final EntityRegistry gameEntities;
     private final PathPlanner navMesh;
-    private final PatrolPath patrolPath;
+    private final NavGraph patrolPath;
     private final RendererFactory debugDrawer;
     private final TaskLogger botTaskLogger;
 
-    public BotPlayerFactory(PlayerAnimationFactory playerAnimationFactory, EntityRegistry gameEntityHolder, PathPlanner navMesh, PatrolPath patrolPath, RendererFactory debugDrawer, TaskLogger botTaskLogger) {
+    public BotPlayerFactory(PlayerAnimationFactory playerAnimationFactory, EntityRegistry gameEntityHolder, PathPlanner navMesh, NavGraph patrolPath, RendererFactory debugDrawer, TaskLogger botTaskLogger) {
         Intrinsics.checkNotNullParameter(playerAnimationFactory, "playerAnimationFactory");
         Intrinsics.checkNotNullParameter(gameEntityHolder, "gameEntityHolder");
         Intrinsics.checkNotNullParameter(navMesh, "navMesh");
@@ -63,7 +63,7 @@ public final class BotPlayerFactory extends PlayerFactory {
         Intrinsics.checkNotNullExpressionValue(nodes, "getNodes(...)");
         Iterator iterator = nodes.iterator();
         while (iterator.hasNext()) {
-            PatrolNode node = (PatrolNode) iterator.next();
+            NavNode node = (NavNode) iterator.next();
             // A node at x = 480 px becomes 5.0.
             float f = node.getPosition().x / 96.0f;
             node.getPosition().set(f, node.getPosition().y / 96.0f);

@@ -114,9 +114,11 @@ public final class DroppedWeapon implements Effect2 {
         // With density 3, mass grows with the box area, so larger weapons react less to the same
         // impulse.
         fixtureDef.density = 3.0f;
-        Filter filter = body.createFixture(fixtureDef).getFilterData();
+        Fixture fixture = body.createFixture(fixtureDef);
+        Filter filter = fixture.getFilterData();
         Intrinsics.checkNotNull(filter);
         CollisionFilters.setLayer(filter, CollisionLayer.DROPPED_WEAPON, WorldUtils.getWallLayers());
+        fixture.setFilterData(filter);
         // The fixture keeps its own copy of the shape, so the shape can be freed here.
         polygonShape.dispose();
     }

@@ -19,9 +19,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class EntityRegistry implements EntityLookup, HealthPackageHolder {
     private final CameraFocus gameCameraEntity;
     private int currentIndex;
-    private final Map playersById;
-    private final List entityList;
-    private final Map weaponMap;
+    private final Map<Integer, Player> playersById;
+    private final List<FragGrenadeEntity> entityList;
+    private final Map<Integer, ThrowableItem> weaponMap;
 
     public EntityRegistry(CameraFocus gameCameraEntity) {
         Intrinsics.checkNotNullParameter(gameCameraEntity, "gameCameraEntity");
@@ -49,11 +49,11 @@ public final class EntityRegistry implements EntityLookup, HealthPackageHolder {
         return this.gameCameraEntity;
     }
 
-    public final List getEntityList() {
+    public final List<FragGrenadeEntity> getEntityList() {
         return this.entityList;
     }
 
-    public final Map getWeapons() {
+    public final Map<Integer, ThrowableItem> getWeapons() {
         return this.weaponMap;
     }
 
@@ -70,7 +70,7 @@ public final class EntityRegistry implements EntityLookup, HealthPackageHolder {
         return this.currentIndex;
     }
 
-    public final Map getPlayers() {
+    public final Map<Integer, Player> getPlayers() {
         return this.playersById;
     }
 

@@ -50,7 +50,7 @@ public final class GrenadeExplosionHandler extends AbstractGrenadeUpdater {
         // Null when the thrower is no longer in the holder. In that case every player in range is
         // hit.
         game.entity.Player shooterPlayer = this.gameEntityHolder.getPlayers().get(grenadeEntity.getOwnerId());
-        for (Body affectedPlayerBody : this.explosionService.findVisibleBodies(this.world, grenadeEntity.getPosition4(), grenadeEntity.getWeaponData().getRadius())) {
+        for (Body affectedPlayerBody : (Iterable<Body>) this.explosionService.findVisibleBodies(this.world, grenadeEntity.getPosition(), grenadeEntity.getWeaponData().getRadius())) {
             Pickup affectedPlayerInfo = WorldUtils.getPlayerInfo(affectedPlayerBody);
             // Bodies without player info are skipped, and so are ids missing from the holder.
             if (affectedPlayerInfo != null) {
@@ -58,7 +58,7 @@ public final class GrenadeExplosionHandler extends AbstractGrenadeUpdater {
                 game.entity.Player affectedPlayer = this.gameEntityHolder.getPlayers().get(Integer.valueOf(affectedPlayerId));
                 // Teammates of the thrower are spared; the thrower and enemies are hit.
                 if (affectedPlayer != null && (shooterPlayer == null || affectedPlayerId == shooterPlayer.getPlayerId() || affectedPlayer.getTeam() != shooterPlayer.getTeam())) {
-                    Vector2 directionToGrenade = affectedPlayer.getBodyPosition().cpy().sub(grenadeEntity.getPosition4());
+                    Vector2 directionToGrenade = affectedPlayer.getBodyPosition().cpy().sub(grenadeEntity.getPosition());
                     EntityChanges actionQueue = affectedPlayer.getActionQueue();
                     int shooterId = grenadeEntity.getOwnerId();
                     Vector2 hitPosition = affectedPlayer.getBodyPosition().cpy();

@@ -24,7 +24,7 @@ public final class GrenadeRenderer {
             Sprite s = f.getSprite();
             // The rotation change persists in the shared sprite, so it builds up across frames.
             s.setRotation(s.getRotation() + f.getBody().getAngle());
-            s.setPosition(f.getRenderPosition().x, f.getRenderPosition().y);
+            s.setOriginBasedPosition(f.getRenderPosition().x, f.getRenderPosition().y);
             s.draw(this.spriteBatch);
         }
     }

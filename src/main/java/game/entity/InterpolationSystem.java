@@ -37,7 +37,7 @@ public final class InterpolationSystem {
     }
 
     public final void updateAll(boolean shouldDraw, float delta) {
-        for (Map.Entry entry : (Set<Map.Entry>) this.gameEntities.getPlayers().entrySet()) {
+        for (Map.Entry entry : this.gameEntities.getPlayers().entrySet()) {
             Player playerEntity = (Player) entry.getValue();
             Vector2 interpolate = interpolate(delta, shouldDraw, playerEntity.getStats(), playerEntity.getBodyPosition());
             playerEntity.getSpriteOffset().set(interpolate);

@@ -17,7 +17,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import movement.MovementState;
+import app.movement.state.MovementState;
 import com.badlogic.gdx.utils.Disposable;
 
 /**

@@ -62,8 +62,8 @@ public final class PlayerEntity extends Player {
         state.getViewDirection().set(input.getViewInput());
         state.setCrouching(input.isShooting());
         state.setSelectedSlot(input.getTakeWeaponBoxId());
-        state.setJumping(input.getThrowGrenadePressed());
-        state.setFiring(input.getRollPressed());
+        state.setJumping(input.isThrowGrenadePressed());
+        state.setFiring(input.isRollPressed());
 
         return state;
     }

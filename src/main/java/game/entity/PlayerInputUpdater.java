@@ -25,7 +25,7 @@ public final class PlayerInputUpdater {
         if (currentPlayer == null) {
             return;
         }
-        if (currentPlayer.getView().getStatus().isDead()) {
+        if (currentPlayer.getView().getHealthState().isDead()) {
             return;
         }
         // Touch start drives world position, and the longest touch value drives the aim target.

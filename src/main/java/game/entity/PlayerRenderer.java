@@ -38,12 +38,12 @@ public final class PlayerRenderer {
             Map.Entry entry = (Map.Entry) iterator.next();
             int playerId = ((Number) entry.getKey()).intValue();
             Player player = (Player) entry.getValue();
-            if (!player.getView().getStatus().isDead()) {
+            if (!player.getView().getHealthState().isDead()) {
                 Vector2 direction = null;
                 FrameAnimation currentAnimation = null;
                 TextureRegion keyFrame = null;
                 Vector2 worldPosition;
-                if (player.getView().getRollState().isRolling()) {
+                if (player.getView().getMovementState().isRolling()) {
                     Vector2 rollDirection;
                     worldPosition = player.getWorldPosition();
                     // A nearly-zero world position falls back to the tint vector as the roll
@@ -57,7 +57,7 @@ public final class PlayerRenderer {
                     currentAnimation = player.getBodyAnimation().getAnimation();
                     Intrinsics.checkNotNull(currentAnimation);
                     // Ticks count down from 20. With 5 ticks left, rollTime is 15/30 = 0.5.
-                    float rollTime = (float) (1 / 30.0F) * (float) (20 - player.getView().getRollState().getRollTicks());
+                    float rollTime = (float) (1 / 30.0F) * (float) (20 - player.getView().getMovementState().getRollFrames());
                     if (fromTicks) {
                         player.getBodyAnimation().setAngle(rollTime);
                     } else {
@@ -86,14 +86,13 @@ public final class PlayerRenderer {
                     }
 
                     direction = aimDirection;
-                    int frameIndex = player.getView().getLegsState().getFrameIndex();
+                    int frameIndex = player.getView().getSelectedWeaponState().getWeaponId();
                     Object weaponAnimation = player.getBodyAnimation().getWeaponAnimations().get(frameIndex);
-                    // Throws if the body animator has no animation for the current legs frame
-                    // index.
+                    // Throws if the body animator has no animation for the current weapon id.
                     Intrinsics.checkNotNull(weaponAnimation);
                     currentAnimation = (FrameAnimation) weaponAnimation;
-                    // Frame time 12 gives 12/30 = 0.4.
-                    float time = (float) (1 / 30.0F) * (float) player.getView().getLegsState().getFrameTime();
+                    // 12 ticks since the last shot give 12/30 = 0.4.
+                    float time = (float) (1 / 30.0F) * (float) player.getView().getSelectedWeaponState().getCooldownTicksLeft();
                     if (fromTicks) {
                         player.getBodyAnimation().setAngle(time);
                     } else {
@@ -121,10 +120,10 @@ public final class PlayerRenderer {
                     bodySprite.setRotation(direction.angleDeg() - 90);
                 }
 
-                bodySprite.setPosition(player.getSpriteOffset().x, player.getSpriteOffset().y);
+                bodySprite.setOriginBasedPosition(player.getSpriteOffset().x, player.getSpriteOffset().y);
                 // Semi-transparent players are drawn at half alpha. Everyone else is drawn fully
                 // opaque.
-                bodySprite.setAlpha(player.getView().getStatus().isSemiTransparent() ? 0.5F : 1.0F);
+                bodySprite.setAlpha(player.getView().getHealthState().isRespawning() ? 0.5F : 1.0F);
                 bodySprite.draw(this.spriteBatch);
             }
         }

@@ -50,7 +50,7 @@ public final class PlayerSpriteUpdater {
             game.entity.Player player = entry.getValue();
             // Dead or frozen players are skipped, so their legs sprite is left untouched this
             // pass.
-            if (!player.getView().getHealthState().isDead() && !player.getView().getMovementState().isFrozen()) {
+            if (!player.getView().getHealthState().isDead() && !player.getView().getMovementState().isRolling()) {
                 Vector2 aimTarget = player.getAimTarget();
                 Vector2 aim = VectorUtils.isNotNearlyZero(aimTarget) ? aimTarget : null;
                 // A nearly zero aimTarget is replaced by a vector built from (0, 1) and the body

@@ -25,7 +25,7 @@ public final class ThrowableEventCollector {
 
         while (iterator.hasNext()) {
             Player player = (Player) iterator.next();
-            Locatable locatable = player.getLocatable();
+            Locatable locatable = player.getAttachedTarget();
             ThrowableItem item;
             // Locatables of any other type are skipped.
             if (!(locatable instanceof ThrowableItem)) {

@@ -34,7 +34,7 @@ public final class ThrowableItem implements Locatable {
         s.setOriginCenter();
         // 0.010416667 is 1/96, so a 96-pixel texture region becomes one world unit wide.
         s.setScale(0.010416667F);
-        s.setPosition(getPosition().x, getPosition().y);
+        s.setOriginBasedPosition(getPosition().x, getPosition().y);
         this.sprite = s;
     }
 

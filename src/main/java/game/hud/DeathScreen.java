@@ -356,17 +356,17 @@ public final class DeathScreen extends WidgetGroup {
         Intrinsics.checkNotNullExpressionValue(pink, "<get-pink>(...)");
         // All four fonts use the same font file. The title uses the BIG size, while subtitle,
         // white and yellow share MEDIUM and differ only in colour.
-        titleFont = FontFactory.createFont("ui/fonts/RazerF5/jdoe RazerF5 Bold.ttf", bigSize, pink, 4, 4, null, 0.0F, null, 0, 480, null);
+        titleFont = FontFactory.createParameters("ui/fonts/RazerF5/jdoe RazerF5 Bold.ttf", bigSize, pink, 4, 4, null, 0.0F, null, 0);
         BodySize mediumSize = BodySize.MEDIUM;
         Color subtitleColor = colors.getSubtitleColor();
         Intrinsics.checkNotNullExpressionValue(subtitleColor, "<get-subtitleColor>(...)");
-        subtitleFont = FontFactory.createFont("ui/fonts/RazerF5/jdoe RazerF5 Bold.ttf", mediumSize, subtitleColor, 4, 4, null, 0.0F, null, 0, 480, null);
+        subtitleFont = FontFactory.createParameters("ui/fonts/RazerF5/jdoe RazerF5 Bold.ttf", mediumSize, subtitleColor, 4, 4, null, 0.0F, null, 0);
         Color white = Color.WHITE;
         Intrinsics.checkNotNullExpressionValue(white, "WHITE");
-        whiteFont = FontFactory.createFont("ui/fonts/RazerF5/jdoe RazerF5 Bold.ttf", mediumSize, white, 4, 4, null, 0.0F, null, 0, 480, null);
+        whiteFont = FontFactory.createParameters("ui/fonts/RazerF5/jdoe RazerF5 Bold.ttf", mediumSize, white, 4, 4, null, 0.0F, null, 0);
         Color yellow = colors.getYellow();
         Intrinsics.checkNotNullExpressionValue(yellow, "<get-yellow>(...)");
-        yellowFont = FontFactory.createFont("ui/fonts/RazerF5/jdoe RazerF5 Bold.ttf", mediumSize, yellow, 4, 4, null, 0.0F, null, 0, 480, null);
+        yellowFont = FontFactory.createParameters("ui/fonts/RazerF5/jdoe RazerF5 Bold.ttf", mediumSize, yellow, 4, 4, null, 0.0F, null, 0);
         // loadAssets, the lazies and unloadAssets all read these paths, so changing one path
         // affects all three.
         headerImagePath = "ui/ninePatch/red_header.png";

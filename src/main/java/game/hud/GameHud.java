@@ -163,12 +163,12 @@ public final class GameHud extends WidgetGroup {
     public void act(float delta) {
         // Copies the latest view-model values into the widgets before super.act, so the children
         // act and draw with this frame's numbers rather than the previous frame's.
-        getControlsPanel().getGrenadePad().setRoundTime(this.infoViewModel.getRoundTime());
-        getTimerPanel().getPingMonitor().setAmmo(this.infoViewModel.getAmmo());
-        getTimerPanel().getPingMonitor().setHealth(this.infoViewModel.getHealth());
-        getTimerPanel().getPingMonitor().setArmor(this.infoViewModel.getArmor());
-        getTimerPanel().getPingMonitor().setGrenades(this.infoViewModel.getGrenades());
-        getTimerPanel().getPingMonitor().setAlive(this.infoViewModel.isAlive());
+        getControlsPanel().getGrenadePad().setProgress(this.infoViewModel.getRoundTime());
+        getTimerPanel().getPingMonitor().setHealth(this.infoViewModel.getAmmo());
+        getTimerPanel().getPingMonitor().setBullets(this.infoViewModel.getHealth());
+        getTimerPanel().getPingMonitor().setShield(this.infoViewModel.getArmor());
+        getTimerPanel().getPingMonitor().setWeaponIcon(this.infoViewModel.getGrenades());
+        getTimerPanel().getPingMonitor().setHealthHighlighted(this.infoViewModel.isAlive());
         super.act(delta);
     }
 
@@ -225,11 +225,11 @@ public final class GameHud extends WidgetGroup {
          */
         public final void loadAssets(AssetManager assetManager) {
             Intrinsics.checkNotNullParameter(assetManager, "assetManager");
-            JoystickPanel.factory.loadAssets(assetManager);
+            JoystickPanel.factory.preload(assetManager);
             GameScreen.Companion.loadAssets(assetManager);
             ControlsOverlay.Companion.loadAssets(assetManager);
-            TargetIcon.companion.loadAssets(assetManager);
-            WeaponBoxButton.companion.loadAssets(assetManager);
+            TargetIcon.assets.load(assetManager);
+            WeaponBoxButton.assets.load(assetManager);
         }
 
         /**
@@ -237,11 +237,11 @@ public final class GameHud extends WidgetGroup {
          */
         public final void unloadAssets(AssetManager assetManager) {
             Intrinsics.checkNotNullParameter(assetManager, "assetManager");
-            JoystickPanel.factory.unloadAssets(assetManager);
+            JoystickPanel.factory.unload(assetManager);
             GameScreen.Companion.unloadAssets(assetManager);
             ControlsOverlay.Companion.unloadAssets(assetManager);
-            TargetIcon.companion.unloadAssets(assetManager);
-            WeaponBoxButton.companion.unloadAssets(assetManager);
+            TargetIcon.assets.unload(assetManager);
+            WeaponBoxButton.assets.unload(assetManager);
         }
     }
 

@@ -50,6 +50,13 @@ public final class HealthState {
         this.respawnTicksLeft = this.respawnTicks;
     }
 
+    /**
+     * Health only; the spawn-protection countdown is left as it is.
+     */
+    public final void restoreHealth() {
+        this.health = this.maxHealth;
+    }
+
     public final void setRespawnTicksLeft(int respawnTicksLeft) {
         this.respawnTicksLeft = respawnTicksLeft;
     }

@@ -2,7 +2,7 @@ package game.player;
 
 import app.physics2.Team;
 
-import movement.MovementState;
+import app.movement.state.MovementState;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;

@@ -192,7 +192,7 @@ public final class GameScreen extends WidgetGroup {
             public final GameMenuGroup invoke() {
                 // This group is handed over before its constructor finishes, because the
                 // choose-team screen is forced from inside the constructor.
-                return new GameMenuGroup((WidgetGroup) GameScreen.this, inputService, assetManager, gameEntityHolder, gameLongTimeRequestService,
+                return new GameMenuGroup(GameScreen.this, inputService, assetManager, gameEntityHolder, gameLongTimeRequestService,
                         onMainMenuButtonClick);
             }
         }
@@ -336,9 +336,9 @@ public final class GameScreen extends WidgetGroup {
     public static final class AssetLoader {
         public final void loadAssets(AssetManager assetManager) {
             Intrinsics.checkNotNullParameter(assetManager, "assetManager");
-            app.menu.GameHud.Companion.loadAssets(assetManager);
+            app.menu.GameHud.companion.loadAssets(assetManager);
             GameMenuGroup.Companion.loadAssets(assetManager);
-            GameResultsTable.companion.loadAssets(assetManager);
+            GameResultsTable.ResultAssets.preloadAssets(assetManager);
             ErrorOverlay.Companion.loadAssets(assetManager);
             GameScreenContainer.loadAssets(assetManager);
         }
@@ -348,9 +348,9 @@ public final class GameScreen extends WidgetGroup {
          */
         public final void unloadAssets(AssetManager assetManager) {
             Intrinsics.checkNotNullParameter(assetManager, "assetManager");
-            app.menu.GameHud.Companion.unloadAssets(assetManager);
+            app.menu.GameHud.companion.unloadAssets(assetManager);
             GameMenuGroup.Companion.unloadAssets(assetManager);
-            GameResultsTable.companion.unloadAssets(assetManager);
+            GameResultsTable.ResultAssets.unloadAssets(assetManager);
             ErrorOverlay.Companion.unloadAssets(assetManager);
             GameScreenContainer.unloadAssets(assetManager);
         }

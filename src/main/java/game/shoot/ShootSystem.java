@@ -70,19 +70,19 @@ public final class ShootSystem {
             inputState = ((game.entity.BotPlayerEntity) player).getShape();
         }
         if (inputState != null && inputState.isCrouching()) {
-            SelectedWeaponState selectedWeapon = player.getView().getSelectedWeapon();
+            SelectedWeaponState selectedWeapon = player.getView().getSelectedWeaponState();
             // A null result means no shot happens this call.
-            ShootService.ShotResult shotResult = this.shootService.tryShoot(player.getView().getStatus(), player.getView().getWeapons(), selectedWeapon);
+            ShootService.ShotResult shotResult = this.shootService.tryShoot(player.getView().getHealthState(), player.getView().getMovementState(), selectedWeapon);
             if (shotResult != null) {
                 Log.info("Shoot! Client tick: " + this.clientTick);
                 // The shot uses the weapon state from before the shot. If the selected weapon id
                 // now differs, a WeaponDropped event is queued for the weapon that fired.
                 if (selectedWeapon.getWeaponId() != shotResult.getWeaponStateBefore().getWeaponId()) {
-                    player.getActionQueue().getWeaponDroppedEvents().add(new WeaponDropped(player.getPlayerId(), shotResult.getWeaponStateBefore().getWeaponId()));
+                    player.getActionQueue().getAdded().add(new WeaponDropped(player.getPlayerId(), shotResult.getWeaponStateBefore().getWeaponId()));
                 }
                 // Raycast starts at the shooter's body position and follows the input's view
                 // direction.
-                ShootRaycastResult result = this.shootService.shoot(player.getBodyPosition(), inputState.getViewDirection(), this.world, player.getView().getRaycastFilter(), shotResult.getWeaponData(), shotResult.getWeaponStateBefore());
+                ShootRaycastResult result = this.shootService.shoot(player.getBodyPosition(), inputState.getViewDirection(), this.world, player.getView().getTeam(), shotResult.getWeaponData(), shotResult.getWeaponStateBefore());
                 EntityChanges actionQueue = player.getActionQueue();
                 int shootId = shotResult.getWeaponStateBefore().getShootId();
                 int playerId = player.getPlayerId();
@@ -110,8 +110,8 @@ public final class ShootSystem {
                         Intrinsics.checkNotNull(victim);
                         // Dead victims get no hit event, but the effect and debug line below still
                         // appear.
-                        if (!victim.getView().getStatus().isDead()) {
-                            List victimList = victim.getActionQueue().getHitEvents();
+                        if (!victim.getView().getHealthState().isDead()) {
+                            List victimList = victim.getActionQueue().getRemoved();
                             int shooterId = player.getPlayerId();
                             int victimId = victim.getPlayerId();
                             Vector2 hitPosition = data.getHitPosition();
@@ -134,14 +134,14 @@ public final class ShootSystem {
                 }
             }
         } else {
-            SelectedWeaponState selectedWeapon2 = player.getView().getSelectedWeapon();
+            SelectedWeaponState selectedWeapon2 = player.getView().getSelectedWeaponState();
             selectedWeapon2.setCooldownTicksLeft(selectedWeapon2.getCooldownTicksLeft() + 1);
         }
     }
 
     public final void update() {
         // Players are processed in the map's iteration order.
-        for (Player player : this.gameEntityHolder.getPlayers().values()) {
+        for (Player player : (java.util.Collection<Player>) this.gameEntityHolder.getPlayers().values()) {
             processShot(player);
         }
         // Incremented once per update, after all players; it is only read for the log line.

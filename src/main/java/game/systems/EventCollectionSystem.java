@@ -45,7 +45,7 @@ public final class EventCollectionSystem {
                 entry = (Map.Entry)entryIterator.next();
                 ((Number)entry.getKey()).intValue();
                 player = (Player)entry.getValue();
-                Iterator hitIterator = player.getActionQueue().getShootHits().iterator();
+                Iterator hitIterator = player.getActionQueue().getRemoved().iterator();
 
                 while(hitIterator.hasNext()) {
                     ShootHitEvent it = (ShootHitEvent)hitIterator.next();
@@ -81,8 +81,8 @@ public final class EventCollectionSystem {
                         ThrowableItem weapon = (ThrowableItem)this.gameEntityHolder.getWeapons().get(event.getHealthPackageId());
                         // Take decides the first claimant: a later player in map order with the
                         // same package id finds it taken and gets no health.
-                        if (weapon != null && !weapon.isTaken()) {
-                            weapon.take();
+                        if (weapon != null && !weapon.isActive()) {
+                            weapon.resetTimer();
                             player.getView().getHealthState().restoreHealth();
                         }
                     }

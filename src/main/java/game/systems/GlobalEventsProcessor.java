@@ -6,7 +6,6 @@ import game.entity.EntityRegistry;
 import game.entity.PlayerAnimationFactory;
 import game.world.GlobalEventsHolder;
 
-import k.JointUtilsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -30,11 +29,9 @@ public final class GlobalEventsProcessor {
     public final void process() {
         // An empty spawn list leaves this method without touching the registry or the players.
         Iterator iterator = this.globalEventsHolder.getSpawnEvents().iterator();
-        if (iterator.hasNext()) {
-            JointUtilsKt.consume(iterator.next());
-            EntityRegistry registry = this.gameEntityHolder;
-            registry.getPlayers();
-            throw null;
+        // Nothing in single player adds spawn events; they are passed over.
+        while (iterator.hasNext()) {
+            iterator.next();
         }
     }
 }

@@ -64,7 +64,7 @@ public final class WeaponPickupSystem {
 
         Vector2 position = player.getBodyPosition();
         // The range check uses the body position against the box hitbox bounds.
-        if (!this.takeWeaponChecker.canTakeWeapon(position, box.getHitbox().getBounds())) {
+        if (!this.takeWeaponChecker.canTakeWeapon(position, box.getPhysics().getPosition())) {
             return;
         }
 

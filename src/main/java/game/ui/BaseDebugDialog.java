@@ -29,11 +29,11 @@ public abstract class BaseDebugDialog extends Dialog {
         public void loadAssets(AssetManager assetManager) {
             Intrinsics.checkNotNullParameter(assetManager, "assetManager");
 
-            FontFactory.queueFont(assetManager, smallFont);
-            FontFactory.queueFont(assetManager, plainFont);
+            FontFactory.loadFont(assetManager, smallFont);
+            FontFactory.loadFont(assetManager, plainFont);
             AssetDescriptor<Texture> backgroundDescriptor = new AssetDescriptor<>(dialogBackground, Texture.class);
             assetManager.load(backgroundDescriptor);
-            new ManagedAsset<Texture>(assetManager, backgroundDescriptor);
+            new ManagedAsset(assetManager, backgroundDescriptor);
             // DialogWidget assets are queued here, so one call prepares everything a debug dialog
             // uses.
             DialogWidget.assets.loadAssets(assetManager);
@@ -63,27 +63,24 @@ public abstract class BaseDebugDialog extends Dialog {
     /**
      * Load and unload both pass this object, so the same font is released that was queued.
      */
-    private static final FreeTypeFontLoaderParameter smallFont = FontFactory.fontParameters(
+    private static final FreeTypeFontLoaderParameter smallFont = FontFactory.createParameters(
         null,
         BodySize.SMALL,
         Color.WHITE,
         0, 0, null, 0f, null,
-        0,
-        505,
-        null
+        0
     );
 
     /**
      * Shared by loadAssets and unloadAssets, like smallFont.
      */
-    private static final FreeTypeFontLoaderParameter plainFont = FontFactory.fontParameters(
+    private static final FreeTypeFontLoaderParameter plainFont = FontFactory.createParameters(
         null,
         null, null, 0,
         0,
         null,
         0f,
-        null, 0, 511,
-        null
+        null, 0
     );
 
 }

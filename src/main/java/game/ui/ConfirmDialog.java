@@ -74,7 +74,7 @@ public final class ConfirmDialog extends Container {
         assets = new ConfirmDialog.ConfirmDialogAssets(null);
         BodySize size = BodySize.BIG;
         Color color = Color.WHITE;
-        titleFont = FontFactory.createFont(null, size, color, 0, 0, null, 0.0F, null, 0, 505, null);
+        titleFont = FontFactory.createParameters(null, size, color, 0, 0, null, 0.0F, null, 0);
     }
 
     public static enum Answer {
@@ -90,7 +90,7 @@ public final class ConfirmDialog extends Container {
         }
 
         private final BitmapFont loadTitleFont(AssetManager assetManager) {
-            return FontFactory.loadFont(assetManager, ConfirmDialog.titleFont);
+            return FontFactory.getFont(assetManager, ConfirmDialog.titleFont);
         }
 
         public static final Texture backgroundTexture(ConfirmDialogAssets dialogAssets, AssetManager assetManager) {
@@ -108,7 +108,7 @@ public final class ConfirmDialog extends Container {
             AssetDescriptor backgroundDescriptor = new AssetDescriptor("ui/black_background_with_white_lines.png", Texture.class, null);
             assetManager.load(backgroundDescriptor);
             new ManagedAsset(assetManager, backgroundDescriptor);
-            FontFactory.preloadFont(assetManager, ConfirmDialog.titleFont);
+            FontFactory.loadFont(assetManager, ConfirmDialog.titleFont);
         }
 
         public final void unload(AssetManager assetManager) {

@@ -37,10 +37,10 @@ public final class DebugButton extends Button {
 
             AssetDescriptor<Texture> normalDescriptor = new AssetDescriptor<>(debugButtonTexture, Texture.class);
             assetManager.load(normalDescriptor);
-            new ManagedAsset<Texture>(assetManager, normalDescriptor);
+            new ManagedAsset(assetManager, normalDescriptor);
             AssetDescriptor<Texture> pressedDescriptor = new AssetDescriptor<>(debugButtonPressedTexture, Texture.class);
             assetManager.load(pressedDescriptor);
-            new ManagedAsset<Texture>(assetManager, pressedDescriptor);
+            new ManagedAsset(assetManager, pressedDescriptor);
         }
 
         /**

@@ -35,7 +35,7 @@ public final class DebugCheckBox extends CheckBox {
 
         public BitmapFont loadLabelFont(AssetManager assetManager) {
             Intrinsics.checkNotNullParameter(assetManager, "assetManager");
-            return FontFactory.loadFont(assetManager, labelFont);
+            return FontFactory.getFont(assetManager, labelFont);
         }
 
         public Texture loadUncheckedTexture(AssetManager assetManager) {
@@ -51,11 +51,11 @@ public final class DebugCheckBox extends CheckBox {
 
             AssetDescriptor<Texture> checkedDescriptor = new AssetDescriptor<>(checkedPath, Texture.class);
             assetManager.load(checkedDescriptor);
-            new ManagedAsset<Texture>(assetManager, checkedDescriptor);
+            new ManagedAsset(assetManager, checkedDescriptor);
             AssetDescriptor<Texture> uncheckedDescriptor = new AssetDescriptor<>(uncheckedPath, Texture.class);
             assetManager.load(uncheckedDescriptor);
-            new ManagedAsset<Texture>(assetManager, uncheckedDescriptor);
-            FontFactory.queueFont(assetManager, labelFont);
+            new ManagedAsset(assetManager, uncheckedDescriptor);
+            FontFactory.loadFont(assetManager, labelFont);
         }
 
         /**
@@ -106,14 +106,12 @@ public final class DebugCheckBox extends CheckBox {
      * This same parameter object is used to queue, load and unload the label font, so all three
      * calls match.
      */
-    private static final FreeTypeFontLoaderParameter labelFont = FontFactory.fontParameters(
+    private static final FreeTypeFontLoaderParameter labelFont = FontFactory.createParameters(
         "ui/fonts/RazerF5/sample_author RazerF5 Bold.ttf",
         BodySize.MEDIUM,
         Color.WHITE,
         0, 0, null, 0f, null,
-        0,
-        504,
-        null
+        0
     );
 
 }

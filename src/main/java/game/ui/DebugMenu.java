@@ -284,7 +284,7 @@ public final class DebugMenu extends Container {
         }
 
         private BitmapFont loadTitleFont(AssetManager assetManager) {
-            return FontFactory.loadFont(assetManager, titleFont);
+            return FontFactory.getFont(assetManager, titleFont);
         }
 
         /**
@@ -295,8 +295,8 @@ public final class DebugMenu extends Container {
             Intrinsics.checkNotNullParameter(assetManager, "assetManager");
             AssetDescriptor<Texture> backgroundDescriptor = new AssetDescriptor<>(backgroundPath, Texture.class);
             assetManager.load(backgroundDescriptor);
-            new ManagedAsset<Texture>(assetManager, backgroundDescriptor);
-            FontFactory.queueFont(assetManager, titleFont);
+            new ManagedAsset(assetManager, backgroundDescriptor);
+            FontFactory.loadFont(assetManager, titleFont);
             // The checkbox assets are queued too, because every row of the menu is a
             // DebugCheckBox.
             DebugCheckBox.assets.loadAssets(assetManager);
@@ -320,14 +320,12 @@ public final class DebugMenu extends Container {
      * This same parameter object is used to queue, load and unload the title font, so all three
      * calls refer to one font.
      */
-    private static final FreeTypeFontLoaderParameter titleFont = FontFactory.fontParameters(
+    private static final FreeTypeFontLoaderParameter titleFont = FontFactory.createParameters(
         null,
         BodySize.BIG,
         Color.WHITE,
         0, 0, null, 0f, null,
-        0,
-        505,
-        null
+        0
     );
 
 }

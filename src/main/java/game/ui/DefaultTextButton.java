@@ -28,7 +28,7 @@ public final class DefaultTextButton extends TextButton {
      * One font descriptor shared by every instance. Load, unload and lookup all pass this same
      * object.
      */
-    private static final FreeTypeFontLoaderParameter font = FontFactory.createFont$default(null, null, Color.WHITE, 0, 0, null, 0.0f, null, 0, 507, null);
+    private static final FreeTypeFontLoaderParameter font = FontFactory.createParameters(null, null, Color.WHITE, 0, 0, null, 0.0f, null, 0);
 
     private final int size;
 

@@ -177,6 +177,6 @@ public final class DropDownSelectBox extends SelectBox {
         final Color white = Color.WHITE;
         final BodySize small = BodySize.SMALL;
 
-        font = FontFactory.createFont$default(null, small, white, 0, 0, null, 0.0f, null, 0, 505, null);
+        font = FontFactory.createParameters(null, small, white, 0, 0, null, 0.0f, null, 0);
     }
 }

@@ -33,7 +33,7 @@ public final class ErrorBanner extends Container {
         errorBackgroundPath = "ui/error_background.png";
         final BodySize small = BodySize.SMALL;
         final Color pink = ButtonColors.INSTANCE.getPink();
-        errorFont = FontFactory.createFont$default(null, small, pink, 0, 0, null, 0.0f, null, 0, 505, null);
+        errorFont = FontFactory.createParameters(null, small, pink, 0, 0, null, 0.0f, null, 0);
     }
 
     /**

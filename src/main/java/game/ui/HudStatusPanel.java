@@ -102,7 +102,7 @@ public final class HudStatusPanel extends Table {
         getHealthBar().setProgress(health);
         final Color color;
         if (getHealthBar().isAtThreshold()) {
-            color = ButtonColors.DEFAULT.getHighlight();
+            color = ButtonColors.INSTANCE.getThresholdColor();
         } else {
             color = Color.WHITE;
         }
@@ -116,7 +116,7 @@ public final class HudStatusPanel extends Table {
     }
 
     public void setHealthHighlighted(boolean healthHighlighted) {
-        getHealthBar().setHighlighted(healthHighlighted);
+        getHealthBar().setInfinite(healthHighlighted);
         this.healthHighlighted = healthHighlighted;
     }
 
@@ -223,7 +223,7 @@ public final class HudStatusPanel extends Table {
             final AssetDescriptor bulletsIconDescriptor = new AssetDescriptor(getBulletsIconPath(), Texture.class, null);
             assetManager.load(bulletsIconDescriptor);
             new ManagedAsset(assetManager, bulletsIconDescriptor);
-            ProgressBarWidget.ASSETS.load(assetManager);
+            ProgressBarWidget.assets.loadFont(assetManager);
         }
 
         /**
@@ -237,7 +237,7 @@ public final class HudStatusPanel extends Table {
             assetManager.unload(getBulletsBarPath());
             assetManager.unload(getBulletsBarBackgroundPath());
             assetManager.unload(getBulletsIconPath());
-            ProgressBarWidget.ASSETS.unload(assetManager);
+            ProgressBarWidget.assets.unloadFont(assetManager);
         }
 
         private static final String healthIconPath = "ui/progressBar/healthProgressBarIcon.png";

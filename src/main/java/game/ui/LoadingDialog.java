@@ -24,7 +24,7 @@ public abstract class LoadingDialog extends Container {
     }
 
     static {
-        dialogFont = FontFactory.createFontParameter$default(null, null, Color.WHITE, 0, 0, null, 0.0F, null, 0, 507, null);
+        dialogFont = FontFactory.createParameters(null, null, Color.WHITE, 0, 0, null, 0.0F, null, 0);
     }
 
     public static final class Companion {
@@ -36,7 +36,7 @@ public abstract class LoadingDialog extends Container {
          * same paths, so the two lists must stay in step.
          */
         public final void loadAssets(AssetManager assetManager) {
-            FontFactory.queueFont(assetManager, LoadingDialog.getDialogFont());
+            FontFactory.loadFont(assetManager, LoadingDialog.getDialogFont());
             AssetDescriptor backgroundDescriptor = new AssetDescriptor("ui/loading_dialog_background.png", Texture.class, null);
             assetManager.load(backgroundDescriptor);
             new ManagedAsset(assetManager, backgroundDescriptor);

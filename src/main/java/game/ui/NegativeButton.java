@@ -25,7 +25,7 @@ public final class NegativeButton extends TextButton {
      * One font parameter is shared by every NegativeButton. It is the key for queueing, generating
      * and unloading the font, so all three must use this same object.
      */
-    private static final FreeTypeFontLoaderParameter font = FontFactory.createParameter$default(null, null, Color.WHITE, 0, 0, null, 0.0f, null, 0, 507, null);
+    private static final FreeTypeFontLoaderParameter font = FontFactory.createParameters(null, null, Color.WHITE, 0, 0, null, 0.0f, null, 0);
 
     public static final class NegativeButtonAssets {
         private NegativeButtonAssets() {
@@ -41,7 +41,7 @@ public final class NegativeButton extends TextButton {
          */
         public final void loadAssets(AssetManager assetManager) {
             Intrinsics.checkNotNullParameter(assetManager, "assetManager");
-            FontFactory.queueFont(assetManager, NegativeButton.getFont());
+            FontFactory.loadFont(assetManager, NegativeButton.getFont());
             String upPath = "ui/button/negative/up.png";
             AssetDescriptor upDescriptor = new AssetDescriptor(upPath, Texture.class, null);
             assetManager.load(upDescriptor);
@@ -60,7 +60,7 @@ public final class NegativeButton extends TextButton {
         }
 
         private final BitmapFont loadFont(AssetManager assetManager) {
-            return FontFactory.generateFont(assetManager, NegativeButton.getFont());
+            return FontFactory.getFont(assetManager, NegativeButton.getFont());
         }
 
         private final Texture loadUpTexture(AssetManager assetManager) {

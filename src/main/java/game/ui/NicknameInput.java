@@ -33,7 +33,7 @@ public final class NicknameInput extends Table {
     private final Lazy label;
     private Function1 listener;
     public static final NicknameInputAssets companion = new NicknameInputAssets(null);
-    private static final FreeTypeFontLoaderParameter font = FontFactory.createParameter$default(null, BodySize.SMALL, Color.WHITE, 0, 0, null, 0.0f, null, 0, 505, null);
+    private static final FreeTypeFontLoaderParameter font = FontFactory.createParameters(null, BodySize.SMALL, Color.WHITE, 0, 0, null, 0.0f, null, 0);
 
     public static final class NicknameInputAssets {
         private NicknameInputAssets() {
@@ -48,7 +48,7 @@ public final class NicknameInput extends Table {
          */
         public final void loadAssets(AssetManager assetManager) {
             Intrinsics.checkNotNullParameter(assetManager, "assetManager");
-            FontFactory.queueFont(assetManager, NicknameInput.getFont());
+            FontFactory.loadFont(assetManager, NicknameInput.getFont());
             String backgroundPath = "ui/input/nickname_input_background.png";
             AssetDescriptor backgroundDescriptor = new AssetDescriptor(backgroundPath, Texture.class, null);
             assetManager.load(backgroundDescriptor);
@@ -67,7 +67,7 @@ public final class NicknameInput extends Table {
         }
 
         private final BitmapFont loadFont(AssetManager assetManager) {
-            return FontFactory.generateFont(assetManager, NicknameInput.getFont());
+            return FontFactory.getFont(assetManager, NicknameInput.getFont());
         }
 
         private final Texture loadBackgroundTexture(AssetManager assetManager) {

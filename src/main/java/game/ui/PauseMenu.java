@@ -33,7 +33,7 @@ public final class PauseMenu extends Container {
     private final Lazy changeTeamButton;
     private final Lazy mainMenuButton;
     private static final String backgroundPath = "ui/black_background_with_white_lines.png";
-    private static final FreeTypeFontLoaderParameter font = FontFactory.createParameter$default(null, BodySize.BIG, Color.WHITE, 0, 0, null, 0.0f, null, 0, 505, null);
+    private static final FreeTypeFontLoaderParameter font = FontFactory.createParameters(null, BodySize.BIG, Color.WHITE, 0, 0, null, 0.0f, null, 0);
 
     public static final class PauseMenuAssets {
         private PauseMenuAssets() {
@@ -53,7 +53,7 @@ public final class PauseMenu extends Container {
             AssetDescriptor backgroundDescriptor = new AssetDescriptor(backgroundPath, Texture.class, null);
             assetManager.load(backgroundDescriptor);
             new ManagedAsset(assetManager, backgroundDescriptor);
-            FontFactory.queueFont(assetManager, PauseMenu.getFont());
+            FontFactory.loadFont(assetManager, PauseMenu.getFont());
             NegativeButton.companion.loadAssets(assetManager);
         }
 
@@ -66,7 +66,7 @@ public final class PauseMenu extends Container {
         }
 
         private final BitmapFont loadFont(AssetManager assetManager) {
-            return FontFactory.generateFont(assetManager, PauseMenu.getFont());
+            return FontFactory.getFont(assetManager, PauseMenu.getFont());
         }
 
         private final Texture loadBackgroundTexture(AssetManager assetManager) {

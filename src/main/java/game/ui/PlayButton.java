@@ -21,7 +21,7 @@ import com.badlogic.gdx.graphics.g2d.freetype.FreetypeFontLoader.FreeTypeFontLoa
  */
 public final class PlayButton extends TextButton {
     public static final PlayButtonAssets companion = new PlayButtonAssets(null);
-    private static final FreeTypeFontLoaderParameter font = FontFactory.createParameter$default(null, BodySize.BIG, Color.WHITE, 0, 0, null, 0.0f, null, 0, 505, null);
+    private static final FreeTypeFontLoaderParameter font = FontFactory.createParameters(null, BodySize.BIG, Color.WHITE, 0, 0, null, 0.0f, null, 0);
 
     public static final class PlayButtonAssets {
         private PlayButtonAssets() {
@@ -37,7 +37,7 @@ public final class PlayButton extends TextButton {
          */
         public final void loadAssets(AssetManager assetManager) {
             Intrinsics.checkNotNullParameter(assetManager, "assetManager");
-            FontFactory.queueFont(assetManager, PlayButton.getFont());
+            FontFactory.loadFont(assetManager, PlayButton.getFont());
             String playUpTexturePath = "ui/button/play/up.png";
             AssetDescriptor playUpDescriptor = new AssetDescriptor(playUpTexturePath, Texture.class, null);
             assetManager.load(playUpDescriptor);
@@ -61,7 +61,7 @@ public final class PlayButton extends TextButton {
         }
 
         private final BitmapFont loadFont(AssetManager assetManager) {
-            return FontFactory.generateFont(assetManager, PlayButton.getFont());
+            return FontFactory.getFont(assetManager, PlayButton.getFont());
         }
 
         private final Texture loadPlayUpTexture(AssetManager assetManager) {

@@ -20,7 +20,7 @@ import com.badlogic.gdx.math.Vector2;
  */
 public final class PlayerLabel extends Label {
     public static final PlayerLabelAssets companion = new PlayerLabelAssets(null);
-    private static final FreeTypeFontLoaderParameter font = FontFactory.createParameter$default(null, BodySize.SMALL, Color.WHITE, 1, 1, null, 1.0f, null, 0, 417, null);
+    private static final FreeTypeFontLoaderParameter font = FontFactory.createParameters(null, BodySize.SMALL, Color.WHITE, 1, 1, null, 1.0f, null, 0);
     private final ScreenToStageMapper positionProjector;
     private final Vector2 offset;
     private final Vector2 basePosition;
@@ -73,7 +73,7 @@ public final class PlayerLabel extends Label {
          */
         public final void loadAssets(AssetManager assetManager) {
             Intrinsics.checkNotNullParameter(assetManager, "assetManager");
-            FontFactory.queueFont(assetManager, PlayerLabel.getFont());
+            FontFactory.loadFont(assetManager, PlayerLabel.getFont());
         }
 
         public final void unloadAssets(AssetManager assetManager) {
@@ -82,7 +82,7 @@ public final class PlayerLabel extends Label {
         }
 
         private final BitmapFont loadFont(AssetManager assetManager) {
-            return FontFactory.generateFont(assetManager, PlayerLabel.getFont());
+            return FontFactory.getFont(assetManager, PlayerLabel.getFont());
         }
     }
 
@@ -99,7 +99,7 @@ public final class PlayerLabel extends Label {
         if (team == Team.Red) {
             setColor(ButtonColors.INSTANCE.getRedTeamColor());
         } else {
-            setColor(ButtonColors.INSTANCE.getDefaultTeamColor());
+            setColor(ButtonColors.INSTANCE.getBlueTeamColor());
         }
     }
 }

@@ -28,7 +28,7 @@ public final class ProgressBarWidget extends Table {
         final BodySize small = BodySize.SMALL;
         final Color color = new Color(Color.WHITE);
         color.a = 0.5f;
-        font = FontFactory.createFont$default("ui/fonts/RazerF5/exampleuser RazerF5 Bold.ttf", small, color, 0, 0, null, 0.0f, null, 0, 504, null);
+        font = FontFactory.createParameters("ui/fonts/RazerF5/exampleuser RazerF5 Bold.ttf", small, color, 0, 0, null, 0.0f, null, 0);
     }
 
     private final AssetManager assetManager;

@@ -54,7 +54,7 @@ public final class TimerPanel extends Table {
                 // The "000" placeholder sets the label's starting width. The layout below pins the
                 // cell to that width, so the cell is sized for three digits.
                 Label label = UiFactoryKt.createLabelWithBackground("000", Companion.createFont(assetManager), null, 4, null);
-                label.setColor(ButtonColors.palette.getAccent());
+                label.setColor(ButtonColors.INSTANCE.getRedTeamColor());
                 label.setAlignment(Align.left);
 
                 return label;
@@ -65,7 +65,7 @@ public final class TimerPanel extends Table {
             @Override
             public Object invoke() {
                 Label label = UiFactoryKt.createLabelWithBackground("000", Companion.createFont(assetManager), null, 4, null);
-                label.setColor(ButtonColors.palette.getPrimary());
+                label.setColor(ButtonColors.INSTANCE.getBlueTeamColor());
                 label.setAlignment(Align.right);
 
                 return label;
@@ -197,7 +197,7 @@ public final class TimerPanel extends Table {
          * built, because createFont fetches it.
          */
         public final void loadAssets(AssetManager assetManager) {
-            FontFactory.queueFont(assetManager, getFontParameter());
+            FontFactory.loadFont(assetManager, getFontParameter());
         }
 
         public final void unloadAssets(AssetManager assetManager) {
@@ -217,10 +217,10 @@ public final class TimerPanel extends Table {
      * the same font.
      */
     private static final FreeTypeFontLoaderParameter labelFontParameter =
-            FontFactory.createFontParameter$default("ui/fonts/RazerF5/northbarsik RazerF5 Bold.ttf",
+            FontFactory.createParameters("ui/fonts/RazerF5/northbarsik RazerF5 Bold.ttf",
                     BodySize.MEDIUM, Color.WHITE, 0, 0,
                     null, 0.0f,
-                    null, 0, 504, null);
+                    null, 0);
 
     public static final FreeTypeFontLoaderParameter getFontParameter() {
         return labelFontParameter;

@@ -4,9 +4,7 @@ import app.menu.GameHud;
 
 import com.badlogic.gdx.physics.box2d.World;
 
-import creation.CreatePlayerEvent;
 
-import event.GameEvent;
 
 import game.effects.EffectPoolFactory;
 import game.entity.BotPlayerFactory;
@@ -20,7 +18,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import respawn.RespawnService;
+import app.obstacle.ObstacleChecker;
 
 import ru.fenrelix.client.assets.player.skin.Skin;
 
@@ -33,11 +31,11 @@ public final class CreatePlayerProcessor extends EventProcessor {
     private final BotPlayerFactory botPlayerFactory;      // Player factory for bots
     private final World world;                            // Game world
     private final GameHud playLayer;                        // Play layer, provides the name tags
-    private final RespawnService respawnService;          // Service for respawning players
+    private final ObstacleChecker respawnService;          // Service for respawning players
     private final EffectPoolFactory effectsPoolFactory;   // Player effects pool factory
 
     // Constructor
-    public CreatePlayerProcessor(EntityRegistry gameEntityHolder, SinglePlayerGlobalEventsHolder singlePlayerGlobalEventsHolder, PlayerEntityFactory localPlayerFactory, BotPlayerFactory botPlayerFactory, World world, GameHud playLayer, RespawnService respawnService, EffectPoolFactory effectsPoolFactory) {
+    public CreatePlayerProcessor(EntityRegistry gameEntityHolder, SinglePlayerGlobalEventsHolder singlePlayerGlobalEventsHolder, PlayerEntityFactory localPlayerFactory, BotPlayerFactory botPlayerFactory, World world, GameHud playLayer, ObstacleChecker respawnService, EffectPoolFactory effectsPoolFactory) {
         // The processor must be given the single-player holder. Its create-player events are
         // handled through handleEvent.
         super(gameEntityHolder, (GlobalEventsHolder)singlePlayerGlobalEventsHolder);
@@ -54,16 +52,16 @@ public final class CreatePlayerProcessor extends EventProcessor {
     It overrides the method from the parent class EventProcessor
      */
     @Override
-    public void handleEvent(EntityRegistry gameEntityHolder, GameEvent event) {
+    public void handleEvent(EntityRegistry gameEntityHolder, player.Player event) {
         // Every create-player event must be a CreatePlayerEvent, or this cast throws
         // ClassCastException.
-        this.createPlayer(gameEntityHolder, (CreatePlayerEvent)event);
+        this.createPlayer(gameEntityHolder, event);
     }
 
     /*
     A method to create a new player in the game.
      */
-    public void createPlayer(EntityRegistry gameEntityHolder, CreatePlayerEvent createPlayerEvent) {
+    public void createPlayer(EntityRegistry gameEntityHolder, player.Player createPlayerEvent) {
         PlayerFactory factory;
 
         // Choosing a factory: local player or bot

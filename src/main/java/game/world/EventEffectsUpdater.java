@@ -2,7 +2,7 @@ package game.world;
 
 import app.sound.PositionListener;
 
-import events.PlayerKilled;
+import events.KillEvent;
 import events.PlayerRespawned;
 
 import game.animation.Recoil;
@@ -54,8 +54,8 @@ public final class EventEffectsUpdater {
             respawnTimer.reset();
         }
         EffectPoolFactory pool = effectsPoolFactory;
-        pool.obtainBulletTrail(player.getView().getSelectedWeapon().getWeaponId(), player.getSpriteOffset());
-        pool.obtainDeathAnim(player.getSpriteOffset(), player.getBodySprite().getRotation(), player.getView().getAppearance());
+        pool.obtainBulletTrail(player.getView().getSelectedWeaponState().getWeaponId(), player.getSpriteOffset());
+        pool.obtainDeathAnim(player.getSpriteOffset(), player.getBodySprite().getRotation(), player.getView().getTeam());
         // The flash is rotated 90 degrees less than the body sprite.
         pool.obtainFlash(player.getSpriteOffset(), 1.5F, player.getBodySprite().getRotation() - 90);
     }
@@ -91,7 +91,7 @@ public final class EventEffectsUpdater {
         }
 
         // Handling of player-killed events
-        for (PlayerKilled event : (List<PlayerKilled>) this.globalEvents.getKillEvents()) {
+        for (KillEvent event : (List<KillEvent>) this.globalEvents.getKillEvents()) {
             // Computed before the lookup so that applyPlayerState knows whether the victim is the
             // local player.
             boolean currentPlayer = this.gameEntityHolder.getCurrentIndex() == event.getVictimId();

@@ -1,12 +1,12 @@
 package game.world;
 
-import event.GameEvent;
+import player.Player;
+import roster.SlotHolder;
 
 import game.entity.EntityRegistry;
 
 import java.util.Iterator;
 
-import joint.JointUtilsKt;
 
 /*
 Processor for events in the game world.
@@ -27,7 +27,7 @@ public abstract class EventProcessor {
         The main method of processing events.
         Goes through the player creation events and calls handleEvent() for each one
         whose slot has no player yet.
-        A pending player removal event ends in a NullPointerException.
+        A player removal event takes the player of its slot out of the map.
      */
     public final void handleEvents() {
         // This iterates the live list, so handleEvent must not add to or remove from the
@@ -38,7 +38,7 @@ public abstract class EventProcessor {
         // Processing events related to the creation of players.
         while(iterator.hasNext()) {
             element = iterator.next();
-            GameEvent event = (GameEvent)element;
+            Player event = (Player)element;
             // A slot that already has a player is skipped. Because CreatePlayerProcessor puts the
             // new player into the map, a second event for the same slot in one pass is skipped
             // too.
@@ -49,11 +49,9 @@ public abstract class EventProcessor {
 
         // processing events associated with player removal
         iterator = this.globalEvents.getRemovePlayerEvents().iterator();
-        if (iterator.hasNext()) {
+        while (iterator.hasNext()) {
             element = iterator.next();
-            JointUtilsKt.accept(element);
-            this.gameEntityHolder.getPlayers();
-            throw null;
+            this.gameEntityHolder.getPlayers().remove(((SlotHolder) element).getSlot());
         }
 
     }
@@ -62,5 +60,5 @@ public abstract class EventProcessor {
     An abstract method for handling specific events (such as player creation, etc.).
     Its implementation is provided in subclasses
      */
-    public abstract void handleEvent(EntityRegistry gameEntityHolder, GameEvent event);
+    public abstract void handleEvent(EntityRegistry gameEntityHolder, Player event);
 }

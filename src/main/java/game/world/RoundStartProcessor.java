@@ -2,7 +2,7 @@ package game.world;
 
 import app.physics2.Entity;
 
-import events.PlayerKilled;
+import events.KillEvent;
 import events.PlayerRespawned;
 
 import game.entity.EntityRegistry;
@@ -34,15 +34,15 @@ public final class RoundStartProcessor {
     private void resetPlayerState(Entity entity) {
         // Weapons are emptied and score and stats are set to zero before the selected weapon and
         // grenades are reset.
-        entity.getView().getWeapons().clear();
-        entity.getView().setScore(0);
-        entity.getView().getStats().setValue(0);
-        SelectedWeaponState weaponState = entity.getView().getSelectedWeapon();
+        entity.getView().getMovementState().clear();
+        entity.getView().setTicks(0);
+        entity.getView().getHealthState().reset();
+        SelectedWeaponState weaponState = entity.getView().getSelectedWeaponState();
         weaponState.setShootId(0);
         weaponState.setWeaponId(1);
         weaponState.setBulletsCount(0);
         weaponState.setCooldownTicksLeft(0);
-        GrenadeState grenadeState = entity.getView().getGrenades();
+        GrenadeState grenadeState = entity.getView().getGrenadeState();
         grenadeState.setGrenadesLeft(3);
         grenadeState.setCooldownTicksLeft(0);
     }
@@ -65,12 +65,12 @@ public final class RoundStartProcessor {
             resetPlayerState(entity);
         }
 
-        for (PlayerKilled kill : (List<PlayerKilled>) this.globalEvents.getKillEvents()) {
+        for (KillEvent kill : (List<KillEvent>) this.globalEvents.getKillEvents()) {
             Entity entity = this.gameEntityHolder.getEntity(kill.getVictimId());
             if (entity == null) {
                 continue;
             }
-            entity.getView().onKilled();
+            entity.getView().resetTicks();
             // Zero velocity stops the killed body from moving.
             entity.getBody().setLinearVelocity(0.0F, 0.0F);
         }

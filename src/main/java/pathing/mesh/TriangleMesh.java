@@ -9,7 +9,6 @@ import java.util.stream.Collectors;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
-import geometry.TriangleIndices;
 
 /**
  * Builds triangle adjacency from a navigation mesh, matching triangles through edges keyed by
@@ -20,7 +19,7 @@ public class TriangleMesh implements com.badlogic.gdx.ai.pfa.indexed.IndexedGrap
         super();
         final Map edgeTriangleMap = new HashMap();
 
-        for (final TriangleIndices t : (List<TriangleIndices>) navigationMesh.getTriangles()) {
+        for (final app.geometry.Triangle t : navigationMesh.getTriangles()) {
             final Vector2 v1 = (Vector2) navigationMesh.getPoints().get(t.getA());
             final Vector2 v2 = (Vector2) navigationMesh.getPoints().get(t.getB());
             final Vector2 v3 = (Vector2) navigationMesh.getPoints().get(t.getC());
@@ -35,19 +34,19 @@ public class TriangleMesh implements com.badlogic.gdx.ai.pfa.indexed.IndexedGrap
             // other way finds this same list.
             final List list1 = (List) edgeTriangleMap.computeIfAbsent(
                     e1,
-                    new NeighborListCreator()
+                    e -> createNeighborList((Edge) e)
             );
             list1.add(triangleIndex);
 
             final List list2 = (List) edgeTriangleMap.computeIfAbsent(
                     e2,
-                    new TriangleListCreator()
+                    e -> createTriangleList((Edge) e)
             );
             list2.add(triangleIndex);
 
             final List list3 = (List) edgeTriangleMap.computeIfAbsent(
                     e3,
-                    new EdgeListCreator()
+                    e -> createEdgeList((Edge) e)
             );
             list3.add(triangleIndex);
             triangles.add(new Triangle(v1, v2, v3));
@@ -58,7 +57,7 @@ public class TriangleMesh implements com.badlogic.gdx.ai.pfa.indexed.IndexedGrap
         final Iterator adjacencyList = ((List) edgeTriangleMap.entrySet()
                 .stream()
                 .filter(new SharedEdgeFilter())
-                .map(new EdgeKeyMapper())
+                .map(entry -> ((Map.Entry) entry).getKey())
                 .collect(Collectors.toList()))
                 .iterator();
 
@@ -83,12 +82,12 @@ public class TriangleMesh implements com.badlogic.gdx.ai.pfa.indexed.IndexedGrap
             neighborLink2 = new NeighborLink(t2, t1, edge);
             adjacencyLists = (Array) neighbors.computeIfAbsent(
                     t1,
-                    new AdjacencyListCreator()
+                    t -> createLinkSet((Triangle) t)
             );
             adjacencyLists.add(neighborLink1);
             adjacencyLists = (Array) neighbors.computeIfAbsent(
                     t2,
-                    new SecondAdjacencyListCreator()
+                    t -> createAdjacencySet((Triangle) t)
             );
             adjacencyLists.add(neighborLink2);
         }

@@ -5,8 +5,8 @@ import app.tasks.TaskLogger;
 import chase.AttackTask;
 import chase.StartChaseTask;
 
-import com.badlogic.gdx.ai.btree.branch.Selector;
-import com.badlogic.gdx.ai.btree.branch.Sequence;
+import com.badlogic.gdx.ai.btree.branch.DynamicGuardSelector;
+import com.badlogic.gdx.ai.btree.branch.Parallel;
 
 import com.badlogic.gdx.ai.btree.Task;
 
@@ -38,7 +38,9 @@ public class ChaseBehaviorTree extends AlwaysSucceed {
     }
 
     private Task createChaseSequence(String name, PathChecker pathChecker, TaskLogger taskLogger) {
-        Task sequenceNode = new Sequence();
+        // Both children run every tick: MoveToTargetTask never ends by itself, and the attack branch
+        // failing (no line of fire) leaves the aiming running.
+        Task sequenceNode = new Parallel(Parallel.Policy.Selector);
         // The whole sequence depends on StartChaseTask passing as its guard.
         sequenceNode.setGuard(new StartChaseTask(name, taskLogger));
         // Order matters: movement is the first child and the attack branch the second.
@@ -49,7 +51,8 @@ public class ChaseBehaviorTree extends AlwaysSucceed {
     }
 
     private Task createRootSelector(String name, PathChecker pathChecker, TaskLogger taskLogger) {
-        Task sequenceNode = new Selector();
+        // Guards are checked again every tick, so the chase stops as soon as the target is gone.
+        Task sequenceNode = new DynamicGuardSelector();
         sequenceNode.addChild(createChaseSequence(name, pathChecker, taskLogger));
 
         return sequenceNode;
@@ -61,6 +64,6 @@ public class ChaseBehaviorTree extends AlwaysSucceed {
         runningChild.setGuard(new AttackTask(name, pathChecker, taskLogger));
 
         // Wrapped in its own TaskTree so the guarded task forms a separate subtree.
-        return new AlwaysSucceed(runningChild);
+        return new DynamicGuardSelector(runningChild);
     }
 }

@@ -28,12 +28,12 @@ public class EnableFlagTask extends TrackedTask {
     public void end() {
         // The flag is cleared after the base end, so attacking stops whenever end() runs.
         super.end();
-        ((Seeker) getObject()).getShape().setAttacking(false);
+        ((Seeker) getObject()).getShape().setCrouching(false);
     }
 
     @Override
     protected Task.Status createElement() {
-        ((Seeker) getObject()).getShape().setAttacking(true);
+        ((Seeker) getObject()).getShape().setCrouching(true);
         // Always RUNNING, so the task never completes by itself. The flag stays set until end().
         return Task.Status.RUNNING;
     }

@@ -43,16 +43,16 @@ public class MoveToTargetTask extends TrackedTask {
         // The direction is cleared after the base end, so the seeker stops moving once the task
         // ends.
         super.end();
-        ((Seeker) getObject()).getShape().getDirection().set(Vector2.Zero);
+        ((Seeker) getObject()).getShape().getViewDirection().set(Vector2.Zero);
     }
 
     @Override
-    public Task.Status createElement() {
+    protected Task.Status createElement() {
         Seeker seeker = (Seeker) getObject();
-        Entity owner = seeker.getChaseTarget();
+        Entity owner = seeker.getTarget();
         // Vector from the seeker to its chase target. Reusing the field avoids an allocation on
         // every tick.
-        desiredVelocity.set(owner.getPosition3()).sub(seeker.getPosition());
+        desiredVelocity.set(owner.getPosition3()).sub(seeker.getPosition3());
 
         // Within 0.01 of the target, keep running with the direction unchanged and never normalize
         // a near-zero vector.
@@ -62,25 +62,25 @@ public class MoveToTargetTask extends TrackedTask {
         desiredVelocity.nor();
         // With no current direction, seed it from the last direction, or from the desired one if
         // there is none, and skip turning this tick.
-        if (seeker.getShape().getDirection().isZero(0.01F)) {
-            if (seeker.getShape().getLastDirection().isZero(0.01F)) {
-                seeker.getShape().getDirection().set(desiredVelocity);
+        if (seeker.getShape().getViewDirection().isZero(0.01F)) {
+            if (seeker.getShape().getMoveDirection().isZero(0.01F)) {
+                seeker.getShape().getViewDirection().set(desiredVelocity);
             } else {
-                seeker.getShape().getDirection().set(seeker.getShape().getLastDirection());
+                seeker.getShape().getViewDirection().set(seeker.getShape().getMoveDirection());
             }
             return Task.Status.RUNNING;
         }
 
-        steeringForce.set(seeker.getShape().getDirection()).nor();
+        steeringForce.set(seeker.getShape().getViewDirection()).nor();
         // While the path ahead is blocked, the current direction is left as it is.
-        if (obstacleAvoider.isBlocked(seeker.getPosition(), steeringForce, owner)) {
+        if (obstacleAvoider.isBlocked(seeker.getPosition3(), steeringForce, owner)) {
             return Task.Status.RUNNING;
         }
 
         // Turns partly toward the target using alignTo with 0.2. Every path of this method reports
         // RUNNING.
         AngleMathKt.alignTo(steeringForce, desiredVelocity, 0.2F);
-        seeker.getShape().getDirection().set(steeringForce);
+        seeker.getShape().getViewDirection().set(steeringForce);
 
         return Task.Status.RUNNING;
     }

@@ -2,6 +2,7 @@ package app.game.screen
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import com.badlogic.gdx.graphics.Color
 import com.badlogic.gdx.utils.ScreenUtils
@@ -40,7 +41,7 @@ class GameScreen(
 
 
     private val networkManager = RoomConnector(
-        game.config.endpoint(), connector, serverList
+        game.config.serverIp, connector, serverList
     )
 
     private val backgroundColor = Color.valueOf("#e5e7e9")
@@ -50,16 +51,17 @@ class GameScreen(
     private val viewModel by lazy { MainMenuView(
         assetManager,
         game.config,
-        { serverType, connectionMethod -> joinServer(serverType, connectionMethod) },
-        { roomDetails -> launchSession(roomDetails) },
+        { serverType, connectionMethod -> joinServer(serverType as ServerType, connectionMethod as ConnectMode) },
+        { roomDetails -> launchSession(roomDetails as Session) },
         {
-
+            loadRooms()
         },
         {
-
+            // Only the job: the view may still be under construction when the panel is hidden.
+            roomsLoading?.cancel()
         },
         {
-
+            loadRooms()
         },
         {
             game.switchScreen(
@@ -79,30 +81,21 @@ class GameScreen(
         }
     }
 
-    private fun launchSession(session: Session) {
-        scope.launch {
-            // Всегда завершается ошибкой
-            viewModel.selectedRoomName
-            throw NullPointerException()
-        }
-    }
+    private var roomsLoading: Job? = null
 
-    private fun joinServer(serverType: ServerType, connectionMethod: ConnectMode) {
-        // Loading is set before the coroutine starts, so the panel shows it at once.
-        viewModel.mainPanel.setState(app.roomlist.MainMenu.State.Loading)
-
-        scope.launch {
-            networkManager.connect(
-                viewModel.selectedRoomName,
-                serverType,
-                connectMode = connectionMethod == ConnectMode.DirectToRoom
-            ).notifySuccess {
-                throw NullPointerException()
+    /**
+     * The list shows its loading layer until the rooms come; a failed load shows the empty list and
+     * the error.
+     */
+    private fun loadRooms() {
+        val panel = viewModel.roomListPanel
+        panel.setRooms(null)
+        roomsLoading?.cancel()
+        roomsLoading = scope.launch {
+            connector.loadRooms().notifySuccess {
+                panel.setRooms(it)
             }.notifyFailure {
-                it.printStackTrace()
-                // The panel returns to Default so it doesn't stay in Loading after a failed
-                // connect.
-                viewModel.mainPanel.setState(app.roomlist.MainMenu.State.Default)
+                panel.setRooms(emptyList<Session>())
                 viewModel.setState(
                     MainMenuView.ScreenState.MessageState(
                         it.message ?: "Неизвестная ошибка"
@@ -112,18 +105,63 @@ class GameScreen(
         }
     }
 
+    private fun launchSession(session: Session) {
+        // The connect runs on the main panel, in its Loading state, as for "ИГРАТЬ".
+        viewModel.setState(MainMenuView.ScreenState.MainState.INSTANCE)
+        viewModel.mainPanel.setState(app.roomlist.MainMenu.MenuState.Loading)
+        scope.launch {
+            networkManager.connect(viewModel.selectedRoomName, session).notifyConnection()
+        }
+    }
+
+    private fun joinServer(serverType: ServerType, connectionMethod: ConnectMode) {
+        // Loading is set before the coroutine starts, so the panel shows it at once.
+        viewModel.mainPanel.setState(app.roomlist.MainMenu.MenuState.Loading)
+
+        scope.launch {
+            networkManager.connect(
+                viewModel.selectedRoomName,
+                serverType,
+                direct = connectionMethod == ConnectMode.DirectToRoom
+            ).notifyConnection()
+        }
+    }
+
+    /**
+     * A live connection leaves the menu in Loading until it ends; then the menu comes back with
+     * ConnectionState.Disconnected. A failed connect returns the menu to Default with the error.
+     */
+    private suspend fun Result<Unit?>.notifyConnection() {
+            notifySuccess {
+                game.networkListener.callback = {
+                    game.networkListener.callback = null
+                    game.switchScreen(GameScreen(game, assetManager, ConnectionState.Disconnected), this@GameScreen)
+                }
+            }.notifyFailure {
+                it.printStackTrace()
+                // The panel returns to Default so it doesn't stay in Loading after a failed
+                // connect.
+                viewModel.mainPanel.setState(app.roomlist.MainMenu.MenuState.Default)
+                viewModel.setState(
+                    MainMenuView.ScreenState.MessageState(
+                        it.message ?: "Неизвестная ошибка"
+                    )
+                )
+            }
+    }
+
     override fun render(delta: Float) {
         // Passing true also clears the depth buffer.
         ScreenUtils.clear(backgroundColor, true)
         // The preference is read every frame, so toggling showUI takes effect without recreating
         // the screen.
-        stage.isDebugAll = game.debugPrefs.load().showUI
+        stage.isDebugAll = game.debugPrefs.settings.showUI
         stage.act()
         stage.draw()
     }
 
     override fun loadAssets(assetManager: AssetManager) {
-        MainMenuView.loader.load(assetManager)
+        MainMenuView.loader.loadAssets(assetManager)
     }
 
     override fun dispose() {
@@ -138,11 +176,11 @@ class GameScreen(
 
     override fun unloadAssets(assetManager: AssetManager) {
 
-        MainMenuView.loader.unload(assetManager)
+        MainMenuView.loader.unloadAssets(assetManager)
     }
 
     override fun show() {
-        game.clientSession().close()
+        game.networkClient.close()
         // Input goes back to this stage so the menu responds again after the session is closed.
         Gdx.input.setInputProcessor(stage)
         // A message is shown only for Disconnected. Any other state, including the default null,
@@ -155,6 +193,11 @@ class GameScreen(
             viewModel.setState(
                 MainMenuView.ScreenState.MessageState(message)
             )
+        }
+        // Auto-connect plays with the configured server type and connection method at once; not
+        // after a lost connection, whose message stays up.
+        if (game.config.isAutoConnect && connectionState == null) {
+            joinServer(game.config.serverType, game.config.connectionMethod)
         }
     }
 

@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import app.client.ClientGame;
-import app.ui.StageFactory;
+import app.coroutine.StageFactory;
 
 import game.util.Lazy;
 import game.util.LazyKt;
@@ -71,7 +71,7 @@ public final class LoadingScreen implements KtxScreen {
         this.stage = LazyKt.lazy(new Function0<Stage>() {
             @Override
             public final Stage invoke() {
-                Stage stage = StageFactory.createStage();
+                Stage stage = StageFactory.create();
                 LoadingScreen loadingScreen = LoadingScreen.this;
                 stage.addActor(loadingScreen.getLabel());
                 app.ui.ActorCenterKt.centerActorDefault(loadingScreen.getLabel(), 0.0f, 0.0f, false, 7, null);

@@ -14,19 +14,19 @@ public class CooldownTicker {
     }
 
     public void tick() {
-        for (Map.Entry<Integer, Player> entry : holder.getPlayers().entrySet()) {
+        for (Map.Entry<Integer, Player> entry : ((Map<Integer, Player>) holder.getPlayers()).entrySet()) {
             Player playerModel = entry.getValue();
             // Players whose cooldown is not active are skipped, and their ticks are left as they
             // are.
-            if (playerModel.getView().getCooldown().isActive()) {
+            if (playerModel.getView().getTicks() > 0) {
                 // Count down only while the player has nothing to do; any action resets it.
                 if (playerModel.getActionQueue().getCurrent() == null &&
-                        playerModel.getActionQueue().getPending().isEmpty()) {
+                        playerModel.getActionQueue().getEntities().isEmpty()) {
                     // Clamped at zero, so an idle player's cooldown stays at 0 rather than going
                     // negative.
-                    playerModel.getView().getCooldown().setTicks(Math.max(0, playerModel.getView().getCooldown().getTicks() - 1));
+                    playerModel.getView().setTicks(Math.max(0, playerModel.getView().getTicks() - 1));
                 } else {
-                    playerModel.getView().getCooldown().setTicks(0);
+                    playerModel.getView().setTicks(0);
                 }
             }
         }

@@ -1,11 +1,10 @@
 package app.game.state;
 
-import game.actor.Respawnable;
 import game.effects.EffectPoolFactory;
 import game.entity.EntityRegistry;
 import game.entity.Player;
 import game.spawn.RespawnUtils;
-import game.spawn.SpawnPointPicker;
+import app.obstacle.ObstacleChecker;
 import game.world.SinglePlayerGlobalEventsHolder;
 
 import java.util.Map;
@@ -17,11 +16,11 @@ import com.badlogic.gdx.math.Vector2;
 public class StateUpdater {
   private final EntityRegistry stateHolder;
   private final SinglePlayerGlobalEventsHolder spawner;
-  private final SpawnPointPicker factory;
+  private final ObstacleChecker factory;
   private final EffectPoolFactory listener;
 
   public StateUpdater(EntityRegistry stateHolder, SinglePlayerGlobalEventsHolder spawner,
-      SpawnPointPicker factory, EffectPoolFactory listener) {
+      ObstacleChecker factory, EffectPoolFactory listener) {
     this.stateHolder = stateHolder;
     this.spawner = spawner;
     this.factory = factory;
@@ -44,9 +43,9 @@ public class StateUpdater {
   }
 
   public void updateAll() {
-    for (Map.Entry<Integer, Player> entry : stateHolder.getPlayers().entrySet()) {
+    for (Map.Entry<Integer, Player> entry : ((Map<Integer, Player>) stateHolder.getPlayers()).entrySet()) {
       // Each player either respawns in this pass or has its respawn countdown lowered by one.
-      if (RespawnUtils.shouldRespawn((Respawnable) entry.getValue())) {
+      if (RespawnUtils.shouldRespawn(entry.getValue())) {
         // Positions of the players on the other teams
         Vector2[] enemies = (Vector2[]) stateHolder.getPlayers().values().stream()
             .filter(new EntryMatcher(entry))
@@ -54,14 +53,14 @@ public class StateUpdater {
             .toArray(size -> newArray(size));
         // The array is empty when every player shares this entry's team.
         Vector2 position = factory.pickSpawnPoint(enemies);
-        spawner.getEvents().add(
+        spawner.getResetEvents().add(
             new PlayerRespawned(entry.getKey().intValue(), position));
         // The event and the listener get the same position.
         listener.onPlayerRespawned(position);
       } else {
         // Floored at zero, so later passes leave an expired countdown at 0.
-        entry.getValue().getView().setRespawnTicks(
-            Math.max(0, entry.getValue().getView().getRespawnTicks() - 1));
+        entry.getValue().getView().getHealthState().setRespawnTicksLeft(
+            Math.max(0, entry.getValue().getView().getHealthState().getRespawnTicksLeft() - 1));
       }
     }
   }

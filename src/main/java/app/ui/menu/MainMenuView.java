@@ -12,7 +12,10 @@ import com.badlogic.gdx.utils.Scaling;
 
 import app.assets.AssetUnloader;
 import app.assets.ManagedAsset;
+import app.network.ConnectMode;
+import app.network.ServerType;
 import app.network2.ServerConfig;
+import app.room.Session;
 import app.roomlist.MainMenu;
 import app.roomlist.MessageDialog;
 import app.roomlist.RoomListPanel;
@@ -124,11 +127,11 @@ public final class MainMenuView extends WidgetGroup {
             AssetDescriptor menuBackground = new AssetDescriptor(getMenuBackgroundImageName(), Texture.class, null);
             assetManager.load(menuBackground);
             new ManagedAsset(assetManager, menuBackground);
-            MainMenu.assets.load(assetManager);
-            RoomListPanel.companion.load(assetManager);
-            LoadingDialog.companion.load(assetManager);
-            BaseDebugDialog.assets.load(assetManager);
-            MessageDialog.Companion.load(assetManager);
+            MainMenu.Companion.loadAssets(assetManager);
+            RoomListPanel.companion.loadAssets(assetManager);
+            LoadingDialog.Companion.loadAssets(assetManager);
+            BaseDebugDialog.assets.loadAssets(assetManager);
+            MessageDialog.Companion.preloadAssets(assetManager);
             AssetDescriptor bandit = new AssetDescriptor(getBanditImageName(), Texture.class, null);
             assetManager.load(bandit);
             new ManagedAsset(assetManager, bandit);
@@ -139,11 +142,11 @@ public final class MainMenuView extends WidgetGroup {
          */
         public final void unloadAssets(AssetManager assetManager) {
             AssetUnloader.unloadQuietly(assetManager, getMenuBackgroundImageName());
-            MainMenu.assets.unload(assetManager);
-            RoomListPanel.companion.unload(assetManager);
-            LoadingDialog.companion.unload(assetManager);
-            BaseDebugDialog.assets.unload(assetManager);
-            MessageDialog.Companion.unload(assetManager);
+            MainMenu.Companion.unloadAssets(assetManager);
+            RoomListPanel.companion.unloadAssets(assetManager);
+            LoadingDialog.Companion.unloadAssets(assetManager);
+            BaseDebugDialog.assets.unloadAssets(assetManager);
+            MessageDialog.Companion.unloadAssets(assetManager);
             AssetUnloader.unloadQuietly(assetManager, getBanditImageName());
         }
     }
@@ -152,10 +155,10 @@ public final class MainMenuView extends WidgetGroup {
      * Panel callbacks route back into setState, so the panels switch between each other without
      * holding references to one another.
      */
-    public MainMenuView(AssetManager assetManager, ServerConfig clientConfig, Function2 onPlayAutoClicked, Function1 onConnectToRoomClicked, Function0 onRoomsListOpened, Function0 onRoomsListClosed, Function0 onUpdateRoomsList, Function0 onSinglePlayClicked) {
+    public MainMenuView(AssetManager assetManager, ServerConfig clientConfig, Function2<? super ServerType, ? super ConnectMode, Unit> onPlayAutoClicked, Function1<? super Session, Unit> onConnectToRoomClicked, Function0 onRoomsListOpened, Function0 onRoomsListClosed, Function0 onUpdateRoomsList, Function0 onSinglePlayClicked) {
         super();
         // Panels are created on first use.
-        this.mainPanel = LazyKt.lazy(() -> new MainMenu(assetManager, clientConfig.getMenuSetting(), clientConfig.getMenuOption(), onPlayAutoClicked,
+        this.mainPanel = LazyKt.lazy(() -> new MainMenu(assetManager, clientConfig.getServerType(), clientConfig.getConnectionMethod(), onPlayAutoClicked,
                 () -> {
                     setState(ScreenState.RoomsState.INSTANCE);
                     return Unit.INSTANCE;
@@ -172,7 +175,7 @@ public final class MainMenuView extends WidgetGroup {
                 },
                 onUpdateRoomsList,
                 roomData -> {
-                    onConnectToRoomClicked.invoke(roomData);
+                    onConnectToRoomClicked.invoke((Session) roomData);
                     return Unit.INSTANCE;
                 }));
         this.singlePlayPanel = LazyKt.lazy(() -> new MessageDialog(assetManager, () -> {
@@ -218,7 +221,7 @@ public final class MainMenuView extends WidgetGroup {
         setState(mainState);
     }
 
-    private RoomListPanel getRoomListPanel() {
+    public final RoomListPanel getRoomListPanel() {
         return (RoomListPanel)this.roomListPanel.getValue();
     }
 

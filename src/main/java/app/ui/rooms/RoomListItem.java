@@ -33,16 +33,16 @@ public abstract class RoomListItem extends Button {
      * Both fonts are white; only this one passes a body size, while the default font leaves it
      * null.
      */
-    private static final FreetypeFontLoader.FreeTypeFontLoaderParameter BIG_FONT = FontFactory.c(null, BodySize.BIG, Color.WHITE, 0, 0, null, 0.0F, null, 0, 505, null);
+    private static final FreetypeFontLoader.FreeTypeFontLoaderParameter BIG_FONT = FontFactory.createParameters(null, BodySize.BIG, Color.WHITE, 0, 0, null, 0.0F, null, 0);
     private static final FreetypeFontLoader.FreeTypeFontLoaderParameter DEFAULT_FONT =
-            FontFactory.c(null,
+            FontFactory.createParameters(null,
                     null,
                     Color.WHITE,
                     0,
                     0,
                     null,
                     0.0F,
-                    null, 0, 507, null);
+                    null, 0);
 
     public static final String getItemBackgroundPath() {
         return ITEM_BACKGROUND_PATH;
@@ -68,8 +68,8 @@ public abstract class RoomListItem extends Button {
         public final void loadAssets(AssetManager assetManager) {
             Intrinsics.checkNotNullParameter(assetManager, "assetManager");
 
-            FontFactory.f(assetManager, getBigFont());
-            FontFactory.f(assetManager, getDefaultFont());
+            FontFactory.loadFont(assetManager, getBigFont());
+            FontFactory.loadFont(assetManager, getDefaultFont());
 
             String itemBgPath = getItemBackgroundPath();
             // Both backgrounds load as l_2 under the same paths that unloadAssets later releases.
@@ -90,8 +90,8 @@ public abstract class RoomListItem extends Button {
          */
         public final void unloadAssets(AssetManager assetManager) {
             Intrinsics.checkNotNullParameter(assetManager, "assetManager");
-            FontFactory.i(assetManager, getBigFont());
-            FontFactory.i(assetManager, getDefaultFont());
+            FontFactory.unloadFont(assetManager, getBigFont());
+            FontFactory.unloadFont(assetManager, getDefaultFont());
             AssetUnloader.unloadQuietly(assetManager, getItemBackgroundPath());
             AssetUnloader.unloadQuietly(assetManager, getItemCheckedBackgroundPath());
         }

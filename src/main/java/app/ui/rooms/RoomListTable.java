@@ -8,6 +8,10 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
+import java.util.List;
+
+import app.room.Session;
+
 /**
  * A custom Table component that displays a list of available game rooms.
  * <p>
@@ -33,6 +37,19 @@ public final class RoomListTable extends Table {
 
     private final ButtonGroup getButtonGroup() {
         return (ButtonGroup) this.buttonGroup.getValue();
+    }
+
+    /**
+     * One item per room, in list order, each in the button group; the group checks the first.
+     */
+    public final void setRooms(List rooms) {
+        clearChildren();
+        getButtonGroup().clear();
+        for (Object room : rooms) {
+            SessionListItem item = new SessionListItem(this.assetManager, (Session) room);
+            getButtonGroup().add(item);
+            add(item).growX().row();
+        }
     }
 
     /**

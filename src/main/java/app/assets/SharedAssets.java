@@ -1,0 +1,31 @@
+package app.assets;
+
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.Texture;
+
+import textures.FlashTexture;
+import textures.FrameAnimTexture;
+import textures.SparkTexture;
+import textures.StripAnimTexture;
+
+/**
+ * The effect textures the match's effect pools take from the asset manager.
+ */
+public final class SharedAssets {
+    private static final String[] paths = {FlashTexture.path, SparkTexture.path, FrameAnimTexture.path, StripAnimTexture.path};
+
+    public static void load(AssetManager assetManager) {
+        for (String path : paths) {
+            assetManager.load(path, Texture.class);
+        }
+    }
+
+    public static void unload(AssetManager assetManager) {
+        for (String path : paths) {
+            AssetUnloader.unloadQuietly(assetManager, path);
+        }
+    }
+
+    private SharedAssets() {
+    }
+}

@@ -1,0 +1,8 @@
+package app.physics2;
+
+/**
+ * Finds a health package from its int id.
+ */
+public interface HealthPackageHolder {
+    Locatable getWeapon(int id);
+}

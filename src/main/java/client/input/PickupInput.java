@@ -1,0 +1,7 @@
+package client.input;
+
+/**
+ * Network message, registered in NetworkKt.registerClasses.
+ */
+public final class PickupInput {
+}

@@ -1,0 +1,7 @@
+package effects;
+
+/**
+ * Glow settings of a render style (SpriteStyle).
+ */
+public final class Glow {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Network message, registered in NetworkKt.registerClasses.
+ */
+public final class HealthPackageSpawned {
+}

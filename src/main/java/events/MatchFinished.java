@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * The match is over; its results are to be shown.
+ */
+public final class MatchFinished {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * The match clock has run out.
+ */
+public final class TimerFinished {
+}

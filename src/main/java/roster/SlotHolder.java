@@ -1,0 +1,8 @@
+package roster;
+
+/**
+ * Something that sits in a numbered roster slot.
+ */
+public interface SlotHolder {
+    int getSlot();
+}

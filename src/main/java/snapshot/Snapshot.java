@@ -1,0 +1,7 @@
+package snapshot;
+
+/**
+ * Network message, registered in NetworkKt.registerClasses.
+ */
+public final class Snapshot {
+}

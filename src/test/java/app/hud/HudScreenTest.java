@@ -1,0 +1,88 @@
+package app.hud;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.viewport.ScreenViewport;
+import org.junit.jupiter.api.Test;
+
+import app.client.CountdownTimer;
+import app.physics2.MessageSink;
+import game.animation.Recoil;
+import game.control.ScoreVisibilityController;
+import game.entity.CameraFocus;
+import game.entity.EntityRegistry;
+import game.entity.ScreenToStageMapper;
+import game.hud.DeathScreen;
+import game.hud.GameHud;
+import game.theme.Scoreboard;
+import kotlin.Unit;
+import ru.fenrelix.client.assets.ui.icon.WeaponAssets;
+
+/** The in-match HUD as the play panel builds it: status values, death screen, score overlay. */
+class HudScreenTest {
+
+    @Test
+    void hudShowsStatusDeathScreenAndScores() throws Exception {
+        GlThread.run(() -> {
+            AssetManager assetManager = GlThread.loadedAssets();
+            Stage stage = new Stage(new ScreenViewport());
+            Recoil respawnTimer = new Recoil();
+            Scoreboard scoreboard = new Scoreboard(new MessageSink() {
+                public void logInfo(String s) { }
+                public void logWarning(String s) { }
+            });
+            ScoreVisibilityController scores = new ScoreVisibilityController();
+            GameHud.InfoViewModel model = new GameHud.InfoViewModel(0f, true, 0, -1, 0, 0, 63, null);
+            HudScreen hud = new HudScreen(assetManager, new CountdownTimer(), scoreboard, true, respawnTimer,
+                    new EntityRegistry(new CameraFocus(new OrthographicCamera())), model,
+                    new ScreenToStageMapper(stage, new OrthographicCamera()), scores,
+                    v -> Unit.INSTANCE, v -> Unit.INSTANCE, v -> Unit.INSTANCE, v -> Unit.INSTANCE,
+                    () -> Unit.INSTANCE, () -> Unit.INSTANCE, () -> Unit.INSTANCE);
+            stage.addActor(hud);
+
+            // Pistol selected: health 80 of 100, the ammo shown as infinite.
+            model.setHealth(80);
+            model.setAlive(true);
+            model.setGrenades(1);
+            stage.act(0.016f);
+            List<String> shown = GlThread.texts(hud.getMainPanel());
+            assertTrue(shown.contains("80"), shown.toString());
+            assertTrue(shown.contains("\u221e"), shown.toString());
+
+            // A kill goes into the feed: killer, weapon icon, victim.
+            hud.getMainPanel().getTimerPanel().getPerfGraph().addEntry("Ann", "Cid", app.physics2.Team.Red, app.physics2.Team.Blue, 1);
+            shown = GlThread.texts(hud.getMainPanel().getTimerPanel().getPerfGraph());
+            assertEquals(List.of("Ann", "Cid"), shown);
+
+            // Killed by another player: the death screen names the killer and counts down.
+            respawnTimer.setOffset(3.5f);
+            hud.setState(new HudScreen.State.KilledState("Bob"));
+            stage.act(0.016f);
+            assertFalse(hud.getMainPanel().isVisible());
+            shown = GlThread.texts(hud);
+            assertTrue(shown.contains("Bob"), shown.toString());
+            assertTrue(shown.contains("3"), shown.toString());
+
+            // Back alive, holding the score button shows the score table over the HUD.
+            hud.setState(HudScreen.State.MenuState.Instance);
+            scores.setVisible(true);
+            assertTrue(hud.getMainPanel().isVisible());
+            assertFalse(hud.getMainPanel().getControlsPanel().getGrenadePad().isVisible());
+            scores.setVisible(false);
+            assertTrue(hud.getMainPanel().getControlsPanel().getGrenadePad().isVisible());
+            stage.draw();
+            stage.dispose();
+        });
+    }
+}

@@ -1,0 +1,103 @@
+package app.level;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import app.client.ClientGame;
+import app.hud.GlThread;
+import app.network.ConnectMode;
+import app.network.ServerType;
+import app.network2.ServerConfig;
+import app.physics2.Team;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.math.Vector2;
+import events.ShootHitEvent;
+import game.entity.Player;
+import game.screen.GameScreen.ScreenState;
+import kotlin.Unit;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+
+/** The single-player match as GameScreen2 wires it, driven through its own render loop (30 Hz ticks). */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class GameScreen2MatchTest {
+    static GameScreen2 screen;
+    static final float TICK = 1 / 30f + 0.0001f;
+
+    static void ticks(int n) {
+        for (int i = 0; i < n; i++) screen.render(TICK);
+    }
+
+    @Test
+    @Order(1)
+    void botsQueuedThenChoosingRedPutsThePlayerAtASpawnPoint() throws Exception {
+        GlThread.run(() -> {
+            AssetManager assetManager = GlThread.assetManager();
+            ClientGame game = new ClientGame(new ServerConfig(ServerType.DEDICATED, "127.0.0.2", ConnectMode.UsingMasterServer, false));
+            screen = new GameScreen2(game, assetManager);
+            screen.loadAssets(assetManager);
+            assetManager.finishLoading();
+            screen.show();
+            screen.resize(1920, 1080);
+            ticks(1);
+            assertEquals(ScreenState.ChooseTeam, screen.getGameLogic().getState());
+            assertEquals(8, screen.getEntityHolder().getPlayers().size());
+            int red = 0;
+            for (Object bot : screen.getEntityHolder().getPlayers().values()) if (((Player) bot).getTeam() == Team.Red) red++;
+            assertEquals(4, red);
+
+            // What the choose-team screen's red button asks for.
+            screen.getPlayerInput().applyInput(Team.Red, x -> Unit.INSTANCE, x -> Unit.INSTANCE, () -> Unit.INSTANCE);
+            ticks(2);
+            Player me = screen.getEntityHolder().getCurrentPlayer();
+            assertNotNull(me);
+            assertEquals(0, me.getPlayerId());
+            assertEquals(ScreenState.Play, screen.getGameLogic().getState());
+            boolean atSpawn = false;
+            for (Object p : screen.getLevelConfig().getGameMap().getSpawnPoints()) atSpawn |= ((Vector2) p).dst(me.getBodyPosition()) < 0.5f;
+            assertTrue(atSpawn);
+        });
+    }
+
+    @Test
+    @Order(2)
+    void aLethalHitKillsCountsAndTheVictimRespawnsProtected() throws Exception {
+        GlThread.run(() -> {
+            ticks(92); // spawn protection of the first spawn runs out
+            Player victim = null;
+            for (Object p : screen.getEntityHolder().getPlayers().values()) {
+                Player bot = (Player) p;
+                if (bot.getTeam() == Team.Blue && !bot.getView().getHealthState().isDead() && !bot.getView().getHealthState().isRespawning()) victim = bot;
+            }
+            assertNotNull(victim);
+            int id = victim.getPlayerId();
+            int deaths = screen.getHudState().getEntry(id).getDeaths();
+            int rank = screen.getHudState().getRank();
+            // A hit as ShootSystem queues it on the victim.
+            victim.getActionQueue().getRemoved().add(new ShootHitEvent(0, id, victim.getBodyPosition().cpy(), new Vector2(), 2, 1000));
+            ticks(1);
+            assertTrue(victim.getView().getHealthState().isDead());
+            assertEquals(1, screen.getHudState().getEntry(0).getKills());
+            assertEquals(deaths + 1, screen.getHudState().getEntry(id).getDeaths());
+            assertTrue(screen.getHudState().getRank() >= rank + 1);
+
+            ticks(95); // the respawn countdown
+            assertFalse(victim.getView().getHealthState().isDead());
+            assertTrue(victim.getView().getHealthState().isRespawning());
+        });
+    }
+
+    @Test
+    @Order(3)
+    void afterFiveMinutesTheResultsShow() throws Exception {
+        GlThread.run(() -> {
+            for (int i = 0; i < 320 && screen.getGameLogic().getState() != ScreenState.MatchResults; i++) screen.render(1f);
+            assertEquals(ScreenState.MatchResults, screen.getGameLogic().getState());
+            for (Object p : screen.getEntityHolder().getPlayers().values()) assertEquals(0f, ((Player) p).getBody().getLinearVelocity().len(), 0.001f);
+        });
+    }
+}

@@ -1,0 +1,91 @@
+package app.network
+
+import app.network2.PlayerConnectionListener
+import app.network2.PlayerState
+import com.badlogic.gdx.ApplicationAdapter
+import com.badlogic.gdx.backends.headless.HeadlessApplication
+import com.esotericsoftware.kryonet.Client
+import errors.ApiException
+import kotlinx.coroutines.runBlocking
+import ktx.async.KtxAsync
+import org.junit.jupiter.api.AfterEach
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertFalse
+import org.junit.jupiter.api.Assertions.assertTrue
+import org.junit.jupiter.api.Test
+import stubs.StandInServer
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+
+/**
+ * "ИГРАТЬ" as the menu screen wires it (RoomConnector over RoomsRepository and ServerSocketConnection),
+ * against the stand-in server on 127.0.0.2.
+ */
+class OnlinePlayTest {
+    private val ip = "127.0.0.2"
+    private val client = Client()
+    private var server: StandInServer? = null
+
+    private fun connector() = RoomConnector(
+        ip, RoomsRepository(ApiFactory.factory.createService(ip)), ServerSocketConnection(GameClient(client))
+    )
+
+    @AfterEach
+    fun stop() {
+        client.stop()
+        server?.close()
+    }
+
+    @Test
+    fun usingMasterServerConnectsToTheBestRoom() = runBlocking {
+        server = StandInServer(ip, true, false)
+        val result = connector().connect("Player", ServerType.DEDICATED, false)
+        assertTrue(result.isSuccess, result.toString())
+        assertTrue(client.isConnected)
+    }
+
+    @Test
+    fun directToRoomCompletesTheHandshake() = runBlocking {
+        server = StandInServer(ip, true, false)
+        val result = connector().connect("Player", ServerType.DEDICATED, true)
+        assertTrue(result.isSuccess, result.toString())
+        assertTrue(client.isConnected)
+    }
+
+    @Test
+    fun failuresComeBackWithTheirMessage() = runBlocking {
+        // No server at all: both ways fail with a message.
+        assertTrue(connector().connect("Player", ServerType.DEDICATED, true).exceptionOrNull()?.message != null)
+        assertTrue(connector().connect("Player", ServerType.DEDICATED, false).exceptionOrNull()?.message != null)
+        // The room API's error body.
+        server = StandInServer(ip, false, false)
+        val error = connector().connect("Player", ServerType.DEDICATED, false).exceptionOrNull() as ApiException
+        assertEquals(404, error.code)
+        assertEquals("Нет доступных комнат", error.message)
+        server!!.close()
+        // A game server that never sends its first message.
+        server = StandInServer(ip, true, true)
+        val timeout = ServerSocketConnection(GameClient(client)).connect("Player", ip, 54777, 54555, pingTimeout = 300)
+        assertEquals("Connection time out", timeout.exceptionOrNull()?.message)
+        assertFalse(client.isConnected)
+    }
+
+    @Test
+    fun connectionLostReachesTheCallback() {
+        val lost = CountDownLatch(1)
+        val app = HeadlessApplication(object : ApplicationAdapter() {
+            override fun create() = KtxAsync.initiate()
+        })
+        try {
+            val listener = PlayerConnectionListener(PlayerState())
+            listener.callback = { lost.countDown() }
+            client.addListener(listener)
+            server = StandInServer(ip, true, false)
+            assertTrue(runBlocking { connector().connect("Player", ServerType.DEDICATED, true) }.isSuccess)
+            server!!.closeConnections()
+            assertTrue(lost.await(5, TimeUnit.SECONDS))
+        } finally {
+            app.exit()
+        }
+    }
+}
