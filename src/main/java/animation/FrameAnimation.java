@@ -51,10 +51,10 @@ public final class FrameAnimation implements Disposable {
         new Function0() {
             @Override
             public final Object invoke() {
-                // The cell size is texture.e0() and texture.Y() divided by the counts, in integer
+                // The cell size is texture.getWidth() and texture.getHeight() divided by the counts, in integer
                 // math. 512 over 4 gives 128, and a count below 1 throws ArithmeticException.
                 TextureRegion[][] regions = TextureRegion.split(texture, texture.getWidth() / (int)framesCount.x, texture.getHeight() / (int)framesCount.y);
-                // Rows are flattened in order before k_2.q gets them together with frames.
+                // Rows are flattened in order before dropLast gets them together with frames.
                 List frameList = CollectionsKt.dropLast(ArraysKt.flatten(regions), frames);
                 float duration = getFrameDuration(FrameAnimation.this);
                 Array frameArray = new Array(true, 16, TextureRegion.class);

@@ -1,23 +1,14 @@
 package chase;
 
 import app.tasks.TaskLogger;
-import app.tasks.TrackedTask;
 
-import com.badlogic.gdx.ai.btree.Task;
-
-import steering.Seeker;
+import guards.ConditionTask;
 
 /**
  * Guard of the chase: the seeker has a target.
  */
-public class StartChaseTask extends TrackedTask {
+public class StartChaseTask extends ConditionTask {
     public StartChaseTask(String label, TaskLogger logger) {
         super(label, logger);
-    }
-
-    @Override
-    protected Task.Status createElement() {
-        Seeker seeker = (Seeker) getObject();
-        return seeker.getTarget() != null ? Task.Status.SUCCEEDED : Task.Status.FAILED;
     }
 }

@@ -46,7 +46,7 @@ public final class ContactHandler implements com.badlogic.gdx.physics.box2d.Cont
             Object userData4 = fixture2.getBody().getUserData();
             bodyTag = userData4 instanceof Pickup ? (Pickup) userData4 : null;
         }
-        // Yields a pair only when one body carries a WeaponBox, one carries a BodyTag, and the
+        // Yields a pair only when one body carries a WeaponBox, one carries a Pickup, and the
         // tag's amount equals the holder's current index. Contacts of any other player are
         // ignored. If both bodies carry a WeaponBox, fixture A's wins.
         if (weaponBox == null || bodyTag == null || this.entityHolder.getCurrentIndex() != bodyTag.getAmount()) {
@@ -138,7 +138,7 @@ public final class ContactHandler implements com.badlogic.gdx.physics.box2d.Cont
     }
 
     /**
-     * Methods a and c have empty bodies; only b and d react to contacts.
+     * Methods postSolve and preSolve have empty bodies; only beginContact and endContact react to contacts.
      */
     @Override
     public void postSolve(Contact contact, ContactImpulse contactImpulse) {

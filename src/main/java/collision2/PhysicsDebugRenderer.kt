@@ -68,7 +68,7 @@ public class PhysicsDebugRenderer
     }
 
     private fun colorFor(body: Body): Color {
-        // The first matching branch wins; bodies for which o() is false always take inactiveColor.
+        // The first matching branch wins; bodies for which isActive() is false always take inactiveColor.
         return if (!body.isActive()) inactiveColor
         else if (body.getType() == BodyDef.BodyType.StaticBody) staticColor
         else if (body.getType() == BodyDef.BodyType.KinematicBody) kinematicColor
@@ -85,7 +85,7 @@ public class PhysicsDebugRenderer
         if (drawShapes || drawBounds) {
             world.getBodies(tmpBodies)
             for (body in tmpBodies) {
-                // Bodies for which o() is false are skipped only when drawInactive is off.
+                // Bodies for which isActive() is false are skipped only when drawInactive is off.
                 if (!body.isActive() && !drawInactive) continue
 
                 drawBody(body)

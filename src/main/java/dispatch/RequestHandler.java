@@ -3,8 +3,6 @@ package dispatch;
 import com.badlogic.gdx.assets.loaders.AsynchronousAssetLoader;
 import com.badlogic.gdx.assets.loaders.FileHandleResolver;
 
-import k.JointUtilsKt;
-
 import com.badlogic.gdx.assets.AssetManager;
 
 import com.badlogic.gdx.utils.Json;
@@ -25,7 +23,7 @@ public class RequestHandler extends AsynchronousAssetLoader {
     @Override
     public Array getDependencies(
             String fileName, com.badlogic.gdx.files.FileHandle type, com.badlogic.gdx.assets.AssetLoaderParameters parameter) {
-        JointUtilsKt.consume(parameter);
+        RequestCallback checkedParameter = (RequestCallback) parameter;
 
         // The incoming parameter is never passed on; the callback here is always null.
         RequestCallback param = null;
@@ -36,7 +34,7 @@ public class RequestHandler extends AsynchronousAssetLoader {
     @Override
     public void loadAsync(AssetManager am, String fileName,
             com.badlogic.gdx.files.FileHandle type, com.badlogic.gdx.assets.AssetLoaderParameters parameter) {
-        JointUtilsKt.consume(parameter);
+        RequestCallback checkedParameter = (RequestCallback) parameter;
 
         RequestCallback param = null;
 
@@ -46,7 +44,7 @@ public class RequestHandler extends AsynchronousAssetLoader {
     @Override
     public Object loadSync(AssetManager am, String fileName,
             com.badlogic.gdx.files.FileHandle type, com.badlogic.gdx.assets.AssetLoaderParameters parameter) {
-        JointUtilsKt.consume(parameter);
+        RequestCallback checkedParameter = (RequestCallback) parameter;
 
         RequestCallback param = null;
 
@@ -64,7 +62,7 @@ public class RequestHandler extends AsynchronousAssetLoader {
      */
     public Array enqueue(String fn, com.badlogic.gdx.files.FileHandle type, RequestCallback callback) {
 
-        JointUtilsKt.consume(new Json().fromJson(RequestKey.class, type));
+        RequestKey key = new Json().fromJson(RequestKey.class, type);
 
         synchronized (pending) {
 
@@ -79,7 +77,7 @@ public class RequestHandler extends AsynchronousAssetLoader {
             pending.add(asset);
         }
 
-        throw null;
+        return null;
     }
 
     public void dispatch(AssetManager manager, String fn,
@@ -114,15 +112,14 @@ public class RequestHandler extends AsynchronousAssetLoader {
 
                     param = asset.value;
 
-                    JointUtilsKt.consume(param);
                     pending.removeIndex(i);
 
-                    break;
+                    return (BaseHandler) param;
                 }
             }
         }
 
-        throw null;
+        return null;
     }
 
     public static abstract class RequestCallback extends com.badlogic.gdx.assets.AssetLoaderParameters {

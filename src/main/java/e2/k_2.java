@@ -17,7 +17,7 @@ final class k_2 extends CoroutineDispatcher {
    @Override
    public CoroutineDispatcher limitedParallelism(int parallelism) {
       LimitedDispatcherKt.checkParallelism(parallelism);
-      // Values at or above j_2.d go to c2.k_2.b, lower ones to the superclass.
+      // Values at or above TasksKt.MAX_POOL_SIZE go to this, lower ones to the superclass.
       return (CoroutineDispatcher)(parallelism >= TasksKt.MAX_POOL_SIZE ? this : super.limitedParallelism(parallelism));
    }
 

@@ -13,7 +13,7 @@ public abstract class MapLoaderKt {
         Object tiledMap = assetManager.get(path, Texture.class);
         Intrinsics.checkNotNullExpressionValue(tiledMap, "get(...)");
         Texture tiledMap2 = (Texture) tiledMap;
-        // Linear is passed for both filter arguments of K, so both directions are filtered the
+        // Linear is passed for both filter arguments of setFilter, so both directions are filtered the
         // same.
         Texture.TextureFilter textureFilter = Texture.TextureFilter.Linear;
         tiledMap2.setFilter(textureFilter, textureFilter);

@@ -7,8 +7,8 @@ public abstract class AngleMathKt {
     public static Vector2 computeSteer(boolean isRight, Vector2 position, Vector2 target, float distance, float dstScl) {
         // isRight flips the sign of distance, so the two sides orbit in opposite directions.
         float v = (isRight ? -distance : distance);
-        // A zero divisor gives Infinity or NaN here rather than an exception.
-        float orbitVelocity = v / target.dst(position);
+        // Points on the same spot give no orbit angle (the direction below is zero then), not NaN.
+        float orbitVelocity = target.dst(position) == 0f ? 0f : v / target.dst(position);
 
         return target.cpy()
                 .sub(position)

@@ -74,7 +74,7 @@ class TweenAnimation private constructor(
         val interpolatedValue = interpolation.apply(timing.progress(elapsed / duration))
         target.update(interpolatedValue)
 
-        // A looping animation grows elapsed without bound; otherwise the sum goes through h_2.c
+        // A looping animation grows elapsed without bound; otherwise the sum goes through MathUtils.clamp
         // with bounds 0 and totalDuration.
         elapsed = if (repeatCount == -1) elapsed + delta else MathUtils.clamp(elapsed + delta, 0f, totalDuration)
 

@@ -9,7 +9,7 @@ public abstract class AssetUnloader {
     public static final void unloadQuietly(AssetManager assetManager, String path) {
         Intrinsics.checkNotNullParameter(assetManager, "<this>");
         Intrinsics.checkNotNullParameter(path, "path");
-        // Only Exception is caught; an Error thrown by r0 still reaches the caller.
+        // Only Exception is caught; an Error thrown by unload still reaches the caller.
         try {
             assetManager.unload(path);
         } catch (Exception unused) {

@@ -1,5 +1,6 @@
 package app.assets;
 
+import com.badlogic.gdx.assets.AssetDescriptor;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.Texture;
 
@@ -16,7 +17,9 @@ public final class SharedAssets {
 
     public static void load(AssetManager assetManager) {
         for (String path : paths) {
-            assetManager.load(path, Texture.class);
+            AssetDescriptor descriptor = new AssetDescriptor(path, Texture.class, null);
+            assetManager.load(descriptor);
+            new ManagedAsset(assetManager, descriptor);
         }
     }
 

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.physics2.MessageSink;
 
 /**
- * Sends MessageSink output to the engine log, tagged with the name of the given TypeInfo.
+ * Sends MessageSink output to the engine log, tagged with the name of the given KClass.
  */
 public final class LoggerAdapter implements MessageSink {
     private final KClass tag;

@@ -53,27 +53,9 @@ public final class DebugLineAdder {
 
     // Биты маски указывают, какие параметры заменить значениями по умолчанию
     public DebugLineAdder(DebugEntityFactory debugEntityFactory, DebugEntityHolder debugEntityHolder, float startLength, float activeLength, float inactiveLength, float lineWidth, int mask, DefaultConstructorMarker defaultConstructorMarker) {
-        this(debugEntityFactory, debugEntityHolder, (mask & 4) != 0 ? 0.1f : startLength, (mask & 8) != 0 ? 0.5f : activeLength, (mask & 16) != 0 ? 0.5f : inactiveLength, (mask & 32) != 0 ? 3f : lineWidth);
         // Bits 4, 8, 16 and 32 reset startLength, activeLength, inactiveLength and lineWidth. Bits
         // 1 and 2 are never read. Example: mask 40 (8|32) gives activeLength 0.5 and lineWidth 3
         // and keeps the rest.
-        float defaultLineWidth = 3f;
-        float defaultLength = 0.5f;
-        float defaultStartLength = 0.1f;
-        if((mask & 4) != 0) {
-            startLength = defaultStartLength;
-        }
-
-        if((mask & 8) != 0) {
-            activeLength = defaultLength;
-        }
-    
-        if((mask & 16) != 0) {
-            inactiveLength = defaultLength;
-        }
-    
-        if((mask & 32) != 0) {
-            lineWidth = defaultLineWidth;
-        }
+        this(debugEntityFactory, debugEntityHolder, (mask & 4) != 0 ? 0.1f : startLength, (mask & 8) != 0 ? 0.5f : activeLength, (mask & 16) != 0 ? 0.5f : inactiveLength, (mask & 32) != 0 ? 3f : lineWidth);
     }
 }

@@ -1,6 +1,5 @@
 package app.font;
 
-import app.joint.JointUtilsKt;
 import com.badlogic.gdx.assets.AssetLoaderParameters;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.assets.loaders.FileHandleResolver;
@@ -20,7 +19,7 @@ public class FreeTypeFontLoader extends SynchronousAssetLoader {
      */
     @Override
     public Array getDependencies(final String fileName, final FileHandle file, final AssetLoaderParameters parameter) {
-        JointUtilsKt.checkParameters(parameter);
+        LoaderParameters checkedParameter = (LoaderParameters) parameter;
         return this.createFontData(fileName, file, null);
     }
 
@@ -30,7 +29,7 @@ public class FreeTypeFontLoader extends SynchronousAssetLoader {
      */
     @Override
     public Object load(final AssetManager manager, final String fileName, final FileHandle file, final AssetLoaderParameters parameter) {
-        JointUtilsKt.checkParameters(parameter);
+        LoaderParameters checkedParameter = (LoaderParameters) parameter;
         return this.createFontHandle(manager, fileName, file, null);
     }
 

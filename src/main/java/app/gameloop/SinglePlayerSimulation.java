@@ -86,7 +86,7 @@ public final class SinglePlayerSimulation implements Simulation {
 
     private void updateFrame() {
         this.singlePlayerSystems.trailSystem.checkCompletion();
-        // matchEndSystem updates first so its state decides the rest of this tick. Once it is
+        // trailSystem updates first so its state decides the rest of this tick. Once it is
         // active, gameplay and world systems stop, and only scoring and the late systems keep
         // ticking.
         if (this.singlePlayerSystems.trailSystem.isCompleted()) {
@@ -105,7 +105,7 @@ public final class SinglePlayerSimulation implements Simulation {
     }
 
     private void updateSystems(float dt, boolean forceAllSystems) {
-        // After the freeze, only animation (with forcing off) and the camera keep running.
+        // After the freeze, only bulletSystem (with forcing off) and timerSystem keep running.
         if (frozen) {
             this.singlePlayerSystems.bulletSystem.render(dt, false);
             this.singlePlayerSystems.timerSystem.update(dt);
@@ -121,7 +121,6 @@ public final class SinglePlayerSimulation implements Simulation {
         this.singlePlayerSystems.conveyorSystem.updateAll(forceAllSystems, this.accumulator);
         this.singlePlayerSystems.levelSystem.draw();
         this.singlePlayerSystems.hudUpdater.updateHud();
-        this.singlePlayerSystems.playerHud.update();
         this.singlePlayerSystems.timerSystem.update(dt);
         this.singlePlayerSystems.effectsSystem.updateVisibility();
     }

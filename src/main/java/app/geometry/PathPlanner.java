@@ -36,7 +36,7 @@ public class PathPlanner {
         Vector2 closestPoint = null;
 
         // The first triangle containing the point wins; otherwise the result is the triangle whose
-        // vertex from closestPointOnTriangle ranks lowest under h. An empty list returns null.
+        // vertex from closestPointOnTriangle ranks lowest under dst. An empty list returns null.
         for (Triangle triangle : triangles) {
             pointInTriangle.setVertex(0, triangle.getVertexA().x, triangle.getVertexA().y);
             pointInTriangle.setVertex(1, triangle.getVertexB().x, triangle.getVertexB().y);

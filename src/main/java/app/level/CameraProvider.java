@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 
 /**
- * Shared factory instance; each invoke builds a new camera and calls f(false) on it.
+ * Shared factory instance; each invoke builds a new camera and calls setToOrtho(false) on it.
  */
 final class CameraProvider extends Lambda implements Function0 {
     public static final CameraProvider INSTANCE = new CameraProvider();

@@ -106,7 +106,7 @@ public abstract class GameScreen extends BaseScreen {
     private final Lazy gameLogic;
 
     /**
-     * Called from the GameUi factory; an override that reads subclass fields sees them unset if
+     * Called from the game.screen.GameScreen factory; an override that reads subclass fields sees them unset if
      * that factory runs before the subclass constructor has finished.
      */
     public abstract MovementApplier getPlayerInput();
@@ -202,7 +202,7 @@ public abstract class GameScreen extends BaseScreen {
             }
         });
 
-        // The GameUi receives the controller, the shared touch state and the player input from the
+        // The game.screen.GameScreen receives the controller, the shared touch state and the player input from the
         // abstract getter, along with the callbacks below.
         this.gameLogic = LazyKt.lazy(new Function0() {
             @Override
@@ -240,7 +240,7 @@ public abstract class GameScreen extends BaseScreen {
                             public void invoke(Vector2 it) {
                                 Intrinsics.checkNotNullParameter(it, "it");
                                 GameScreen.this.getActionState().getFirst().set(it);
-                                // Boosting is recomputed on every call: on only while it.n()
+                                // Boosting is recomputed on every call: on only while it.len()
                                 // exceeds 0.85, off otherwise.
                                 GameScreen.this.getActionState().setBoosting(it.len() > 0.85F);
                             }
@@ -254,7 +254,7 @@ public abstract class GameScreen extends BaseScreen {
                         new Function1() {
                             public void invoke(Vector2 it) {
                                 Intrinsics.checkNotNullParameter(it, "it");
-                                // Values with n() at 0.5 or less leave the previous second value
+                                // Values with len() at 0.5 or less leave the previous second value
                                 // in place.
                                 if (it.len() > 0.5F) {
                                     GameScreen.this.getActionState().getSecond().set(it);
@@ -326,7 +326,7 @@ public abstract class GameScreen extends BaseScreen {
     }
 
     /**
-     * Static route to the private getController, used by the GameUi factory.
+     * Static route to the private getController, used by the game.screen.GameScreen factory.
      */
     public static final ControlModeSwitcher controllerOf(GameScreen screen) {
         return screen.getController();
@@ -464,7 +464,7 @@ public abstract class GameScreen extends BaseScreen {
         // mode.
         this.getController().setDeviceType(this.game.getConfig().isMobile() ? ControlModeSwitcher.DeviceType.Mobile : ControlModeSwitcher.DeviceType.Desktop);
         this.getStage().addActor(GameScreen.this.getGameLogic());
-        // Initialized only after the GameUi actor is on the stage.
+        // Initialized only after the game.screen.GameScreen actor is on the stage.
         this.getUiLayer().initialize();
     }
 
@@ -473,7 +473,7 @@ public abstract class GameScreen extends BaseScreen {
     }
 
     protected final void openSession(ConnectionState state) {
-        // Passes this screen along with the new ConnectionScreen when switching.
+        // Passes this screen along with the new app.game.screen.GameScreen when switching.
         game.switchScreen(new app.game.screen.GameScreen(this.game, this.assetManager, state), this);
     }
 

@@ -9,7 +9,7 @@ public interface Finder
   Texture resolve(String p_name);
 
   /**
-   * Resolves a name by asking store for an l_2 under p_name.
+   * Resolves a name by asking store for a Texture under p_name.
    */
   public static class DefaultFinder implements Finder
     {

@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.GLTexture;
 import com.badlogic.gdx.graphics.Texture;
 
 /**
- * Orders keys by item.d, then item.y(), then the b() values of primary, secondary, firstRef and
+ * Orders keys by item.glTarget, then item.getTextureObjectHandle(), then the getGLEnum() values of primary, secondary, firstRef and
  * secondRef. Equality is by reference.
  */
 public class SortKey implements Comparable
@@ -39,7 +39,7 @@ public class SortKey implements Comparable
 
       int a,b,dif;
 
-      // A null item counts as 0 for both fields, so it ties with items whose d and y() are 0.
+      // A null item counts as 0 for both fields, so it ties with items whose glTarget and getTextureObjectHandle() are 0.
       a = (item != null ? item.glTarget : 0);
       b = (other.item != null ? other.item.glTarget : 0);
       dif = a - b;
@@ -148,7 +148,7 @@ public class SortKey implements Comparable
       {
       long code;
 
-      // Combines the fields as base-811 digits. For example, d=1 and y()=2 give 813 before the
+      // Combines the fields as base-811 digits. For example, glTarget=1 and getTextureObjectHandle()=2 give 813 before the
       // next field is mixed in.
       code = (((item != null) ? item.glTarget : 0) * 811L) + ((item != null) ? item.getTextureObjectHandle() : 0);
       code = code * 811L + (primary != null ? primary.getGLEnum() : 0);

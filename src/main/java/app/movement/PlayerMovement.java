@@ -67,7 +67,7 @@ public final class PlayerMovement {
     }
 
     /**
-     * A null state, a null vector, or a vector whose n() is not above 0.1 becomes Vector2.f. A
+     * A null state, a null vector, or a vector whose len() is not above 0.1 becomes Vector2.Zero. A
      * roll is requested only when the state is non-null and isFiring is true.
      */
     public final MovementIntent toMovementIntent(InputState state) {
@@ -78,7 +78,7 @@ public final class PlayerMovement {
         if (state != null) {
             move = state.getMoveDirection();
             if (move != null) {
-                // Written as !(n() > 0.1), so a value of exactly 0.1 or NaN also counts as no
+                // Written as !(len() > 0.1), so a value of exactly 0.1 or NaN also counts as no
                 // input.
                 if (!(move.len() > 0.1)) {
 
@@ -190,7 +190,7 @@ public final class PlayerMovement {
     }
 
     private final Vector2 clampToUnit(Vector2 vector) {
-        // Vectors with n() at most 1 pass through untouched. Only larger ones are replaced by r().
+        // Vectors with len() at most 1 pass through untouched. Only larger ones are replaced by nor().
         return vector.len() <= 1.0f ? vector : vector.nor();
     }
 }

@@ -17,6 +17,7 @@ class RoomsRepository(private val api: RoomApi) {
                 Result.failure(ErrorMapper.toError(response))
             }
         } catch (e: Exception) {
+            if (e is kotlinx.coroutines.CancellationException) throw e
             Result.failure(e)
         }
     }

@@ -49,6 +49,7 @@ public final class ServerConfig {
      */
     public final boolean isMobile() {
         return com.badlogic.gdx.Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.Android
-                || com.badlogic.gdx.Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.iOS;
+                || com.badlogic.gdx.Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.iOS
+                || "mobile".equalsIgnoreCase(System.getProperty("device.type"));
     }
 }

@@ -176,7 +176,7 @@ public final class RoomListPanel extends WidgetGroup {
     }
 
     static {
-        // One font parameter is shared by queueFont, createFont and unloadFont, so all three refer
+        // One font parameter is shared by loadFont, createFont and unloadFont, so all three refer
         // to the same font.
         companion = new RoomListAssets();
         BodySize size = BodySize.BIG;

@@ -13,7 +13,7 @@ abstract class SequenceListKt {
   public static <T> List<T> toList(Sequence<? extends T> sequence) {
     Intrinsics.checkNotNullParameter(sequence, "<this>");
     Iterator iter = sequence.iterator();
-    // Zero or one element returns the CollectionUtils lists; only two or more elements build an
+    // Zero or one element returns the CollectionsKt lists; only two or more elements build an
     // ArrayList.
     if (!iter.hasNext()) {
       return CollectionsKt.emptyList();

@@ -36,7 +36,9 @@ public class SoundAssets implements PositionListener {
             assetManager.load(heal);
             new ManagedAsset(assetManager, heal);
             for (String path : new String[]{SoundAssets.getSpawnSound(), grenadeSound, grenadeThrowSound}) {
-                assetManager.load(path, Sound.class);
+                AssetDescriptor descriptor = new AssetDescriptor(path, Sound.class, null);
+                assetManager.load(descriptor);
+                new ManagedAsset(assetManager, descriptor);
             }
         }
 
@@ -67,6 +69,7 @@ public class SoundAssets implements PositionListener {
     private final AssetManager assetManager;
     private final Camera camera;
     private final Vector2 listener = new Vector2();
+    private final java.util.Map<String, SoundEffect> effects = new java.util.HashMap<>();
 
     public SoundAssets(AssetManager assetManager, Camera camera) {
         this.assetManager = assetManager;
@@ -74,7 +77,7 @@ public class SoundAssets implements PositionListener {
     }
 
     private SoundEffect sound(String path) {
-        return new SoundEffect(this.assetManager.get(path, Sound.class));
+        return this.effects.computeIfAbsent(path, p -> new SoundEffect(this.assetManager.get(p, Sound.class)));
     }
 
     private void playAt(String path, Vector2 position) {

@@ -108,8 +108,8 @@ public final class TeamButton extends ImageButton {
 
         /**
          * Queues all six textures for both teams, whichever buttons are built later. Each path
-         * gets the same three steps: a new descriptor for Texture with null parameters, i0, then a new
-         * h2.c_2 that no field keeps.
+         * gets the same three steps: a new descriptor for Texture with null parameters, load, then a new
+         * ManagedAsset that no field keeps.
          */
         public final void loadAssets(AssetManager assetManager) {
             String path = TeamButton.getRedUpPath();

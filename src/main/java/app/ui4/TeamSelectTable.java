@@ -57,8 +57,8 @@ public final class TeamSelectTable extends Table {
         backgroundPath = "ui/black_background_with_white_lines.png";
         BodySize size = BodySize.BIG;
         Color color = Color.WHITE;
-        // Built once and shared as the key for loadFont, reloadFont and generateFont. Changing it
-        // after loading would make generateFont ask for a different font.
+        // Built once and shared as the key for loadFont, unloadFont and getFont. Changing it
+        // after loading would make getFont ask for a different font.
         font = FontFactory.createParameters(null, size, color, 0, 0, null, 0.0F, null, 0);
         factory = new TeamSelectFactory();
     }

@@ -54,7 +54,7 @@ public class CameraInputAdapter extends InputAdapter {
 
     @Override
     public boolean scrolled(float amountX, float amountY) {
-        // Each scroll unit adds 0.1 before h_2.c with 0.01 and 100. For example, o = 1 and amountY
+        // Each scroll unit adds 0.1 before MathUtils.clamp with 0.01 and 100. For example, zoom = 1 and amountY
         // = 2 gives 1.2.
         this.gameHolder.getCamera().zoom = MathUtils.clamp(this.gameHolder.getCamera().zoom + amountY * 0.1f, 0.01f, 100.0f);
         this.gameHolder.getCamera().update();

@@ -158,7 +158,7 @@ public final class EffectPoolFactory {
     }
 
     public RotatingSprite obtainSpark(Vector2 position, float angle) {
-        // The offset is 0.5 plus half of random.c(), so repeated sparks at one position do not all
+        // The offset is 0.5 plus half of random.nextFloat(), so repeated sparks at one position do not all
         // land on the same point.
         Vector2 randomPos = scratchVector1
                 .set(0.5f + 0.5f * random.nextFloat(), 0f)
@@ -174,7 +174,7 @@ public final class EffectPoolFactory {
     }
 
     /**
-     * Returns null when h(start, end) is at most tracerMinLength (1), so callers must check for
+     * Returns null when start.dst(end) is at most tracerMinLength (1), so callers must check for
      * null. Longer beams are new AimIndicator objects and are not pooled.
      */
     public AimIndicator createBeam(Vector2 start, Vector2 end) {

@@ -32,7 +32,7 @@ public final class PooledParticleEffect implements Effect2 {
     @Override
     public void update(float deltaTime) {
         // Drawn with deltaTime before the check, so the last step is still rendered on the update
-        // where s() becomes true.
+        // where isComplete() becomes true.
         particleEffect.draw(spriteBatch, deltaTime);
 
         if (particleEffect.isComplete()) {

@@ -58,7 +58,7 @@ public final class BotPlayerFactory extends PlayerFactory {
         this.botTaskLogger = botTaskLogger;
         // Patrol node positions are given in pixels; scale them to world units (96 px per unit).
         Iterable nodes = patrolPath.getNodes();
-        // Positions are divided in place, so each PatrolPath must go through only one factory.
+        // Positions are divided in place, so each NavGraph must go through only one factory.
         // Another pass would divide by 96 again.
         Intrinsics.checkNotNullExpressionValue(nodes, "getNodes(...)");
         Iterator iterator = nodes.iterator();

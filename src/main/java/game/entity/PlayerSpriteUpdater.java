@@ -32,8 +32,8 @@ public final class PlayerSpriteUpdater {
     }
 
     /**
-     * Nearly zero movement means Idle. Otherwise a value from g above 0.7 means Forward and below
-     * -0.7 means Backward. In between, the sign of f picks Left or Right.
+     * Nearly zero movement means Idle. Otherwise a value from dot above 0.7 means Forward and below
+     * -0.7 means Backward. In between, the sign of crs picks Left or Right.
      */
     private final MoveDirection resolveDirection(Vector2 movement, Vector2 aim) {
         if (VectorUtils.isNearlyZero(movement)) {

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Callback handed to ControlsPanel. Invoking it shows the score overlay and hides the controls.
+ * Callback handed to ControlsOverlay. Invoking it shows the score overlay and hides the controls.
  */
 final class ShowDeathScreenAction extends Lambda implements Function0 {
     final GameHud gameHud;

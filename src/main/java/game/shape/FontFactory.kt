@@ -12,10 +12,10 @@ import com.badlogic.gdx.graphics.g2d.freetype.FreetypeFontLoader.FreeTypeFontLoa
  * shadow, border, spacing); the same object is passed to load, get and unload.
  */
 object FontFactory {
-    const val DEFAULT_FONT = "ui/fonts/RazerF5/RazerF5 Bold.ttf"
+    const val DEFAULT_FONT = "ui/fonts/RazerF5/lakefox RazerF5 Bold.ttf"
 
     // The UI text is Russian, so the Cyrillic letters are generated along with the Latin ones.
-    private val CHARACTERS = FreeTypeFontGenerator.DEFAULT_CHARS + ('А'..'я').joinToString("") + "Ёё№"
+    private val CHARACTERS = FreeTypeFontGenerator.DEFAULT_CHARS + ('А'..'я').joinToString("") + "Ёё№∞"
 
     @JvmStatic
     fun createParameters(

@@ -10,7 +10,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 
 /**
- * Passes each Box2D callback, including b and d, to every listener in the order they were added.
+ * Passes each Box2D callback, including beginContact and endContact, to every listener in the order they were added.
  */
 public final class CompositeContactListener implements ContactListener {
    private final Array listeners;

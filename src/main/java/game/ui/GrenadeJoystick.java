@@ -72,7 +72,7 @@ public final class GrenadeJoystick extends Widget {
         this.maskTexture = companion.getLoadingForegroundTexture(assetManager);
         this.frameRenderer$delegate = LazyKt.lazy(ArcRendererFactory.INSTANCE);
         this.wedgeRenderer$delegate = LazyKt.lazy(WedgeRendererFactory.INSTANCE);
-        // Passed to drawArc, which rotates every wedge angle by its c() value.
+        // Passed to drawArc, which rotates every wedge angle by its angleDeg() value.
         this.clampRange = new Vector2(0.0f, 1.0f);
         this.maskShader = new ShaderProgram(Gdx.files.internal("shader/mask/mask.vert"), Gdx.files.internal("shader/mask/mask.frag"));
         // Fails fast with the shader log, before the mask buffer is allocated.
@@ -104,7 +104,7 @@ public final class GrenadeJoystick extends Widget {
                     GrenadeJoystick.handleTouchUp(GrenadeJoystick.this, pointer);
                 }
             });
-            // Radius is half of the background's e0() scaled by joystickScale: 200 at scale 1.5
+            // Radius is half of the background's getWidth() scaled by joystickScale: 200 at scale 1.5
             // gives 150.
             this.radius = this.stickBackgroundTexture.getWidth() / 2.0f * joystickScale;
             // -1 means no pointer holds the stick. isPressed() tests for values above -1.

@@ -34,7 +34,7 @@ public final class Result implements Serializable {
 
         @Override
         public boolean equals(Object other) {
-            // Two failures are equal when their exceptions match under i_2.a.
+            // Two failures are equal when their exceptions match under Intrinsics.areEqual.
             return other instanceof Result.Failure && Intrinsics.areEqual(exception, ((Result.Failure) other).exception);
         }
 

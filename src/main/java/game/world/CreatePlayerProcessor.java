@@ -53,8 +53,6 @@ public final class CreatePlayerProcessor extends EventProcessor {
      */
     @Override
     public void handleEvent(EntityRegistry gameEntityHolder, player.Player event) {
-        // Every create-player event must be a CreatePlayerEvent, or this cast throws
-        // ClassCastException.
         this.createPlayer(gameEntityHolder, event);
     }
 

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public abstract class PreferencesKt {
     /**
-     * Passes its arguments to preferences.a and returns that call's result as is.
+     * Passes its arguments to preferences.putString and returns that call's result as is.
      */
     public static final Preferences putString2(Preferences preferences, String key, String value) {
         Intrinsics.checkNotNullParameter(preferences, "<this>");

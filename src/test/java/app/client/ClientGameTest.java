@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import game.entity.MatchFixture;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +20,6 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 
@@ -66,17 +66,8 @@ class ClientGameTest {
         return (Stage) Gdx.input.getInputProcessor();
     }
 
-    private static <T extends Actor> List<T> find(Actor actor, Class<T> type) {
-        List<T> out = new ArrayList<>();
-        if (type.isInstance(actor) && actor.isVisible()) out.add(type.cast(actor));
-        if (actor instanceof Group && actor.isVisible()) {
-            for (Actor child : ((Group) actor).getChildren()) out.addAll(find(child, type));
-        }
-        return out;
-    }
-
     private static TextButton button(Actor root, String text) {
-        for (TextButton b : find(root, TextButton.class)) {
+        for (TextButton b : GlThread.find(root, TextButton.class)) {
             if (b.getText().toString().equals(text)) return b;
         }
         throw new AssertionError("no button " + text + " in " + GlThread.texts(root));
@@ -97,8 +88,8 @@ class ClientGameTest {
             Stage stage = menuStage();
             List<String> texts = GlThread.texts(stage.getRoot());
             assertTrue(texts.containsAll(List.of("ОДИНОЧНАЯ ИГРА", "СПИСОК КОМНАТ", "ИГРАТЬ", "Никнейм:")), texts.toString());
-            assertEquals(1, find(stage.getRoot(), NicknameWidget.class).size());
-            List<DropDownSelectBox> selectors = find(stage.getRoot(), DropDownSelectBox.class);
+            assertEquals(1, GlThread.find(stage.getRoot(), NicknameWidget.class).size());
+            List<DropDownSelectBox> selectors = GlThread.find(stage.getRoot(), DropDownSelectBox.class);
             assertEquals(List.of("DEDICATED", "UsingMasterServer"), List.of(selectors.get(0).getSelected(), selectors.get(1).getSelected()));
         });
     }
@@ -120,15 +111,15 @@ class ClientGameTest {
                 return method.invoke(input, args);
             });
             try {
-                NicknameWidget widget = find(stage.getRoot(), NicknameWidget.class).get(0);
+                NicknameWidget widget = GlThread.find(stage.getRoot(), NicknameWidget.class).get(0);
                 click(stage, widget.getNicknameInput());
-                MessageDialog dialog = find(stage.getRoot(), MessageDialog.class).get(0);
+                MessageDialog dialog = GlThread.find(stage.getRoot(), MessageDialog.class).get(0);
                 assertTrue(GlThread.texts(dialog).contains("Длина никнейма должна быть 3 символов."), GlThread.texts(dialog).toString());
                 click(stage, button(dialog, "ОК"));
-                assertTrue(find(stage.getRoot(), MessageDialog.class).isEmpty());
+                assertTrue(GlThread.find(stage.getRoot(), MessageDialog.class).isEmpty());
 
                 answer[0] = "Valid_1";
-                click(stage, find(stage.getRoot(), NicknameWidget.class).get(0).getNicknameInput());
+                click(stage, GlThread.find(stage.getRoot(), NicknameWidget.class).get(0).getNicknameInput());
                 assertEquals("Valid_1", widget.getNicknameInput().getText2());
                 assertEquals("{\"nickname\":\"Valid_1\"}", Gdx.app.getPreferences("playerPreferences").getString("playerData"));
             } finally {
@@ -145,14 +136,14 @@ class ClientGameTest {
         GlThread.run(() -> {
             List<Object> handed = new ArrayList<>();
             Stage stage = new Stage(menuStage().getViewport());
-            com.badlogic.gdx.assets.AssetManager assetManager = GlThread.assetManager();
+            com.badlogic.gdx.assets.AssetManager assetManager = MatchFixture.assetManager();
             MainMenu.Companion.loadAssets(assetManager);
             assetManager.finishLoading();
             MainMenu menu = new MainMenu(assetManager, ServerType.DEDICATED, ConnectMode.UsingMasterServer,
                     (type, mode) -> { handed.add(type); handed.add(mode); return Unit.INSTANCE; },
                     () -> Unit.INSTANCE, message -> Unit.INSTANCE, () -> Unit.INSTANCE);
             stage.addActor(menu);
-            List<DropDownSelectBox> selectors = find(menu, DropDownSelectBox.class);
+            List<DropDownSelectBox> selectors = GlThread.find(menu, DropDownSelectBox.class);
             selectors.get(0).setSelected("LOCAL");
             selectors.get(1).setSelected("DirectToRoom");
             click(stage, button(menu, "ИГРАТЬ"));

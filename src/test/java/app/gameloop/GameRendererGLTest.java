@@ -2,24 +2,17 @@ package app.gameloop;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import app.assets.SharedAssets;
 import app.level2.LevelData;
 import app.physics2.Team;
-import app.sound.SoundAssets;
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.AssetManager;
-import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Pixmap;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
-import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGeneratorLoader;
-import com.badlogic.gdx.graphics.g2d.freetype.FreetypeFontLoader;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.World;
@@ -28,6 +21,7 @@ import game.debug.DebugEntityHolder;
 import game.effects.EffectPoolFactory;
 import game.entity.CameraFocus;
 import game.entity.EntityRegistry;
+import game.entity.MatchFixture;
 import game.entity.PlayerAnimationFactory;
 import game.entity.PlayerEntity;
 import game.entity.PlayerEntityFactory;
@@ -39,8 +33,6 @@ import maps.MapPreset;
 import org.junit.jupiter.api.Test;
 import ru.fenrelix.client.DebugPrefs;
 import ru.fenrelix.client.assets.player.skin.Skin;
-import ru.fenrelix.client.assets.player.skin.SkinAssets;
-import ru.fenrelix.client.assets.ui.icon.WeaponAssets;
 
 /** One frame of the match drawn by GameRenderer on real GL: the map, a red player and a grenade explosion. */
 class GameRendererGLTest {
@@ -56,16 +48,7 @@ class GameRendererGLTest {
         new Lwjgl3Application(new ApplicationAdapter() {
             @Override
             public void create() {
-                AssetManager assets = new AssetManager();
-                InternalFileHandleResolver resolver = new InternalFileHandleResolver();
-                assets.setLoader(FreeTypeFontGenerator.class, new FreeTypeFontGeneratorLoader(resolver));
-                assets.setLoader(BitmapFont.class, ".ttf", new FreetypeFontLoader(resolver));
-                SkinAssets.INSTANCE.load(assets);
-                SharedAssets.load(assets);
-                WeaponAssets.INSTANCE.load(assets);
-                SoundAssets.loader.load(assets);
-                PlayerLabel.companion.loadAssets(assets);
-                assets.finishLoading();
+                AssetManager assets = MatchFixture.assets();
 
                 World world = new World(new Vector2(), true);
                 OrthographicCamera camera = new OrthographicCamera(5, 5);

@@ -1,5 +1,6 @@
 package app.hud;
 
+import game.entity.MatchFixture;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -7,13 +8,8 @@ import java.util.concurrent.atomic.AtomicReference;
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.AssetManager;
-import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
-import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGeneratorLoader;
-import com.badlogic.gdx.graphics.g2d.freetype.FreetypeFontLoader;
 
 /**
  * One hidden LWJGL3 window for the HUD tests; run() executes a block on its GL thread.
@@ -72,7 +68,7 @@ public final class GlThread {
     }
 
     public static AssetManager loadedAssets() {
-        AssetManager assetManager = GlThread.assetManager();
+        AssetManager assetManager = MatchFixture.assetManager();
         ru.fenrelix.client.assets.ui.icon.WeaponAssets.INSTANCE.load(assetManager);
         game.screen.GameScreen.Companion.loadAssets(assetManager);
         assetManager.finishLoading();
@@ -111,12 +107,30 @@ public final class GlThread {
         return null;
     }
 
-    /** An AssetManager set up as the game's: TTF files load as BitmapFonts through FreeType. */
-    public static AssetManager assetManager() {
-        InternalFileHandleResolver resolver = new InternalFileHandleResolver();
-        AssetManager assetManager = new AssetManager(resolver);
-        assetManager.setLoader(FreeTypeFontGenerator.class, new FreeTypeFontGeneratorLoader(resolver));
-        assetManager.setLoader(BitmapFont.class, ".ttf", new FreetypeFontLoader(resolver));
-        return assetManager;
+    /** The visible actors of this type in the actor's visible tree. */
+    public static <T extends com.badlogic.gdx.scenes.scene2d.Actor> java.util.List<T> find(com.badlogic.gdx.scenes.scene2d.Actor actor, Class<T> type) {
+        java.util.List<T> out = new java.util.ArrayList<>();
+        if (type.isInstance(actor) && actor.isVisible()) out.add(type.cast(actor));
+        if (actor instanceof com.badlogic.gdx.scenes.scene2d.Group && actor.isVisible()) {
+            for (com.badlogic.gdx.scenes.scene2d.Actor child : ((com.badlogic.gdx.scenes.scene2d.Group) actor).getChildren()) out.addAll(find(child, type));
+        }
+        return out;
+    }
+
+    /** A scoreboard whose log says nothing. */
+    public static game.theme.Scoreboard scoreboard() {
+        return new game.theme.Scoreboard(new app.physics2.MessageSink() {
+            public void logInfo(String s) { }
+            public void logWarning(String s) { }
+        });
+    }
+
+    /** Team and look requests that do nothing. */
+    public static app.movement.MovementApplier noRequests() {
+        return new app.movement.MovementApplier() {
+            public void processInput(kotlin.jvm.functions.Function1 a, kotlin.jvm.functions.Function1 b, kotlin.jvm.functions.Function0 c) { }
+            public void applyInput(app.physics2.Team team, kotlin.jvm.functions.Function1 a, kotlin.jvm.functions.Function1 b, kotlin.jvm.functions.Function0 c) { }
+            public void updateLook(kotlin.jvm.functions.Function1 a, kotlin.jvm.functions.Function1 b) { }
+        };
     }
 }

@@ -4,30 +4,23 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.OrthographicCamera;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.viewport.ScreenViewport;
 import org.junit.jupiter.api.Test;
 
 import app.client.CountdownTimer;
-import app.physics2.MessageSink;
 import game.animation.Recoil;
 import game.control.ScoreVisibilityController;
 import game.entity.CameraFocus;
 import game.entity.EntityRegistry;
 import game.entity.ScreenToStageMapper;
-import game.hud.DeathScreen;
 import game.hud.GameHud;
 import game.theme.Scoreboard;
 import kotlin.Unit;
-import ru.fenrelix.client.assets.ui.icon.WeaponAssets;
 
 /** The in-match HUD as the play panel builds it: status values, death screen, score overlay. */
 class HudScreenTest {
@@ -38,10 +31,7 @@ class HudScreenTest {
             AssetManager assetManager = GlThread.loadedAssets();
             Stage stage = new Stage(new ScreenViewport());
             Recoil respawnTimer = new Recoil();
-            Scoreboard scoreboard = new Scoreboard(new MessageSink() {
-                public void logInfo(String s) { }
-                public void logWarning(String s) { }
-            });
+            Scoreboard scoreboard = GlThread.scoreboard();
             ScoreVisibilityController scores = new ScoreVisibilityController();
             GameHud.InfoViewModel model = new GameHud.InfoViewModel(0f, true, 0, -1, 0, 0, 63, null);
             HudScreen hud = new HudScreen(assetManager, new CountdownTimer(), scoreboard, true, respawnTimer,

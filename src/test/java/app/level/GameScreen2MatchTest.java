@@ -14,6 +14,7 @@ import app.physics2.Team;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.math.Vector2;
 import events.ShootHitEvent;
+import game.entity.MatchFixture;
 import game.entity.Player;
 import game.screen.GameScreen.ScreenState;
 import kotlin.Unit;
@@ -36,7 +37,7 @@ class GameScreen2MatchTest {
     @Order(1)
     void botsQueuedThenChoosingRedPutsThePlayerAtASpawnPoint() throws Exception {
         GlThread.run(() -> {
-            AssetManager assetManager = GlThread.assetManager();
+            AssetManager assetManager = MatchFixture.assetManager();
             ClientGame game = new ClientGame(new ServerConfig(ServerType.DEDICATED, "127.0.0.2", ConnectMode.UsingMasterServer, false));
             screen = new GameScreen2(game, assetManager);
             screen.loadAssets(assetManager);

@@ -20,7 +20,6 @@ import org.junit.jupiter.api.Test;
 import app.client.CountdownTimer;
 import app.hud.GlThread;
 import app.hud.HudScreen;
-import app.physics2.MessageSink;
 import app.physics2.Team;
 import events.KillEvent;
 import events.PlayerRespawned;
@@ -33,7 +32,6 @@ import game.entity.PlayerEntity;
 import game.entity.PlayerLegsAnimator;
 import game.entity.ScreenToStageMapper;
 import game.hud.GameHud;
-import game.theme.Scoreboard;
 import game.ui.PlayerLabel;
 import game.world.GlobalEventsHolder;
 import kotlin.Unit;
@@ -58,10 +56,7 @@ class PlayerHudUpdaterTest {
             registry.getPlayers().put(2, bob);
             registry.setCurrentIndex(1);
             GameHud.InfoViewModel model = new GameHud.InfoViewModel(0f, true, 0, -1, 0, 0, 63, null);
-            HudScreen hud = new HudScreen(assetManager, new CountdownTimer(), new Scoreboard(new MessageSink() {
-                        public void logInfo(String s) { }
-                        public void logWarning(String s) { }
-                    }), false, new Recoil(), registry, model, mapper, new ScoreVisibilityController(),
+            HudScreen hud = new HudScreen(assetManager, new CountdownTimer(), GlThread.scoreboard(), false, new Recoil(), registry, model, mapper, new ScoreVisibilityController(),
                     v -> Unit.INSTANCE, v -> Unit.INSTANCE, v -> Unit.INSTANCE, v -> Unit.INSTANCE,
                     () -> Unit.INSTANCE, () -> Unit.INSTANCE, () -> Unit.INSTANCE);
             stage.addActor(hud);

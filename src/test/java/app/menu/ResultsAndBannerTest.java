@@ -17,14 +17,10 @@ import app.client.MessageRelay;
 import app.coroutine.ResourceRetainer;
 import app.hud.GlThread;
 import app.movement.MovementApplier;
-import app.physics2.MessageSink;
-import app.physics2.Team;
 import game.entity.CameraFocus;
 import game.entity.EntityRegistry;
 import game.theme.Scoreboard;
 import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
 
 class ResultsAndBannerTest {
 
@@ -33,15 +29,8 @@ class ResultsAndBannerTest {
     void resultsShowWinnerOrDrawAndHoldContinue() throws Exception {
         GlThread.run(() -> {
             AssetManager assetManager = GlThread.loadedAssets();
-            Scoreboard scoreboard = new Scoreboard(new MessageSink() {
-                public void logInfo(String s) { }
-                public void logWarning(String s) { }
-            });
-            MovementApplier requests = new MovementApplier() {
-                public void processInput(Function1 a, Function1 b, Function0 c) { }
-                public void applyInput(Team team, Function1 a, Function1 b, Function0 c) { }
-                public void updateLook(Function1 a, Function1 b) { }
-            };
+            Scoreboard scoreboard = GlThread.scoreboard();
+            MovementApplier requests = GlThread.noRequests();
             GameResultsTable results = new GameResultsTable(assetManager, scoreboard, new CountdownTimer(),
                     new EntityRegistry(new CameraFocus(new OrthographicCamera())), requests,
                     state -> Unit.INSTANCE, state -> Unit.INSTANCE);

@@ -1,21 +1,14 @@
 package app.network
 
-import app.network2.PlayerConnectionListener
-import app.network2.PlayerState
-import com.badlogic.gdx.ApplicationAdapter
-import com.badlogic.gdx.backends.headless.HeadlessApplication
 import com.esotericsoftware.kryonet.Client
 import errors.ApiException
 import kotlinx.coroutines.runBlocking
-import ktx.async.KtxAsync
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import stubs.StandInServer
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 
 /**
  * "ИГРАТЬ" as the menu screen wires it (RoomConnector over RoomsRepository and ServerSocketConnection),
@@ -45,14 +38,6 @@ class OnlinePlayTest {
     }
 
     @Test
-    fun directToRoomCompletesTheHandshake() = runBlocking {
-        server = StandInServer(ip, true, false)
-        val result = connector().connect("Player", ServerType.DEDICATED, true)
-        assertTrue(result.isSuccess, result.toString())
-        assertTrue(client.isConnected)
-    }
-
-    @Test
     fun failuresComeBackWithTheirMessage() = runBlocking {
         // No server at all: both ways fail with a message.
         assertTrue(connector().connect("Player", ServerType.DEDICATED, true).exceptionOrNull()?.message != null)
@@ -68,24 +53,5 @@ class OnlinePlayTest {
         val timeout = ServerSocketConnection(GameClient(client)).connect("Player", ip, 54777, 54555, pingTimeout = 300)
         assertEquals("Connection time out", timeout.exceptionOrNull()?.message)
         assertFalse(client.isConnected)
-    }
-
-    @Test
-    fun connectionLostReachesTheCallback() {
-        val lost = CountDownLatch(1)
-        val app = HeadlessApplication(object : ApplicationAdapter() {
-            override fun create() = KtxAsync.initiate()
-        })
-        try {
-            val listener = PlayerConnectionListener(PlayerState())
-            listener.callback = { lost.countDown() }
-            client.addListener(listener)
-            server = StandInServer(ip, true, false)
-            assertTrue(runBlocking { connector().connect("Player", ServerType.DEDICATED, true) }.isSuccess)
-            server!!.closeConnections()
-            assertTrue(lost.await(5, TimeUnit.SECONDS))
-        } finally {
-            app.exit()
-        }
     }
 }

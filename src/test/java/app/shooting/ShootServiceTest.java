@@ -11,12 +11,10 @@ import app.movement.state.MovementState;
 import app.physics2.Pickup;
 import app.physics2.Team;
 import app.physics2.WorldUtils;
-import com.badlogic.gdx.ApplicationAdapter;
-import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
-import com.badlogic.gdx.physics.box2d.Box2D;
 import com.badlogic.gdx.physics.box2d.World;
+import game.entity.MatchFixture;
 import game.player.HealthState;
 import game.player.SelectedWeaponState;
 import org.junit.jupiter.api.BeforeAll;
@@ -35,8 +33,7 @@ class ShootServiceTest {
 
     @BeforeAll
     static void gdx() {
-        new HeadlessApplication(new ApplicationAdapter() { });
-        Box2D.init();
+        MatchFixture.gdx();
     }
 
     @BeforeEach

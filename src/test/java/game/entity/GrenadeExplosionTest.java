@@ -4,49 +4,26 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import app.assets.SharedAssets;
 import app.level2.LevelData;
-import app.physics2.Pickup;
 import app.physics2.Team;
 import app.physics2.WorldUtils;
 import app.sound.EmptyPositionListener;
-import app.sound.SoundAssets;
-import com.badlogic.gdx.ApplicationAdapter;
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.AssetManager;
-import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
-import com.badlogic.gdx.backends.headless.HeadlessApplication;
-import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
-import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGeneratorLoader;
-import com.badlogic.gdx.graphics.g2d.freetype.FreetypeFontLoader;
-import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.physics.box2d.Box2D;
 import com.badlogic.gdx.physics.box2d.World;
-import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.utils.viewport.ScreenViewport;
 import events.GrenadeThrown;
 import events.ShootHitEvent;
-import game.animation.WeaponAnimator;
 import game.effects.EffectPoolFactory;
 import game.systems.GrenadeSpawner;
-import game.ui.PlayerLabel;
-import java.lang.reflect.Proxy;
-import java.util.HashMap;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import ru.fenrelix.client.assets.player.skin.SkinAssets;
-import ru.fenrelix.client.assets.ui.icon.WeaponAssets;
 
 /** A thrown grenade spawned by GrenadeSpawner, flying on a Box2D world until GrenadeExplosionHandler's fuse runs out. */
 class GrenadeExplosionTest {
     static AssetManager assets;
-    static ScreenToStageMapper mapper;
     static SpriteBatch batch;
     static ShapeRenderer shapes;
     World world;
@@ -54,33 +31,13 @@ class GrenadeExplosionTest {
 
     @BeforeAll
     static void gdx() {
-        new HeadlessApplication(new ApplicationAdapter() { });
-        // The headless backend has no GL: the textures get a GL that does nothing.
-        Gdx.gl = Gdx.gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class[] {GL20.class},
-                (proxy, method, args) -> method.getReturnType() == int.class ? 0 : method.getReturnType() == boolean.class ? false : null);
-        Box2D.init();
-        assets = new AssetManager();
-        InternalFileHandleResolver resolver = new InternalFileHandleResolver();
-        assets.setLoader(FreeTypeFontGenerator.class, new FreeTypeFontGeneratorLoader(resolver));
-        assets.setLoader(BitmapFont.class, ".ttf", new FreetypeFontLoader(resolver));
-        PlayerLabel.companion.loadAssets(assets);
-        // What app.level.GameScreen.loadAssets queues for the grenades and the effects.
-        SkinAssets.INSTANCE.load(assets);
-        SharedAssets.load(assets);
-        WeaponAssets.INSTANCE.load(assets);
-        SoundAssets.loader.load(assets);
-        assets.finishLoading();
-        // That GL compiles no shader: the batches and shape renderer get one they never use.
-        batch = new SpriteBatch(100, new ShaderProgram("", ""));
-        shapes = new ShapeRenderer(100, new ShaderProgram("", ""));
-        mapper = new ScreenToStageMapper(new Stage(new ScreenViewport(), new SpriteBatch(1, new ShaderProgram("", ""))), new OrthographicCamera());
+        assets = MatchFixture.assets();
+        batch = new SpriteBatch(100, MatchFixture.noShader());
+        shapes = new ShapeRenderer(100, MatchFixture.noShader());
     }
 
     PlayerEntity player(int id, Team team, float x, float y) {
-        PlayerEntity player = new PlayerEntity(id, "P" + id, WorldUtils.createPlayerBody(world, team, new Pickup(id, null, 2, null), new Vector2(x, y), true),
-                team, 100, new WeaponAnimator(new HashMap(), null), new PlayerLegsAnimator(new HashMap<>()), new PlayerLabel(assets, "P" + id, mapper), 90);
-        registry.getPlayers().put(id, player);
-        return player;
+        return MatchFixture.player(world, registry, id, "P" + id, team, x, y);
     }
 
     @Test

@@ -6,42 +6,23 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.level2.LevelData;
-import app.physics2.Pickup;
 import app.physics2.Team;
 import app.physics2.WorldUtils;
 import collision.GameContactListener;
 import collision2.ContactHandler;
-import com.badlogic.gdx.ApplicationAdapter;
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.assets.AssetManager;
-import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
-import com.badlogic.gdx.backends.headless.HeadlessApplication;
-import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
-import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGeneratorLoader;
-import com.badlogic.gdx.graphics.g2d.freetype.FreetypeFontLoader;
-import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.physics.box2d.Box2D;
 import com.badlogic.gdx.physics.box2d.World;
-import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.utils.viewport.ScreenViewport;
-import game.animation.WeaponAnimator;
 import game.input.EventResetter;
 import game.systems.EventCollectionSystem;
 import game.theme.CompositeContactListener;
-import game.ui.PlayerLabel;
 import game.world.GlobalEventsClearer;
 import game.world.SinglePlayerGlobalEventsHolder;
 import java.util.ArrayList;
-import java.lang.reflect.Proxy;
-import java.util.HashMap;
 import java.util.List;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -49,8 +30,6 @@ import org.junit.jupiter.api.Test;
 
 /** Health packs and weapon boxes on a Box2D world, with the contact listeners SinglePlayerSimulation sets. */
 class PickupTest {
-    static AssetManager assets;
-    static ScreenToStageMapper mapper;
     static SpriteBatch batch;
     World world;
     EntityRegistry registry;
@@ -59,20 +38,8 @@ class PickupTest {
 
     @BeforeAll
     static void gdx() {
-        new HeadlessApplication(new ApplicationAdapter() { });
-        // The headless backend has no GL: the nickname labels' font textures get a GL that does nothing.
-        Gdx.gl = Gdx.gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class[] {GL20.class},
-                (proxy, method, args) -> method.getReturnType() == int.class ? 0 : method.getReturnType() == boolean.class ? false : null);
-        Box2D.init();
-        assets = new AssetManager();
-        InternalFileHandleResolver resolver = new InternalFileHandleResolver();
-        assets.setLoader(FreeTypeFontGenerator.class, new FreeTypeFontGeneratorLoader(resolver));
-        assets.setLoader(BitmapFont.class, ".ttf", new FreetypeFontLoader(resolver));
-        PlayerLabel.companion.loadAssets(assets);
-        assets.finishLoading();
-        // That GL compiles no shader: the batches get one they never use.
-        batch = new SpriteBatch(10, new ShaderProgram("", ""));
-        mapper = new ScreenToStageMapper(new Stage(new ScreenViewport(), new SpriteBatch(1, new ShaderProgram("", ""))), new OrthographicCamera());
+        MatchFixture.gdx();
+        batch = new SpriteBatch(10, MatchFixture.noShader());
     }
 
     @BeforeEach
@@ -81,9 +48,7 @@ class PickupTest {
         registry = new EntityRegistry(new CameraFocus(new OrthographicCamera()));
         events = new SinglePlayerGlobalEventsHolder();
         world.setContactListener(new CompositeContactListener(new GameContactListener(registry, registry), new ContactHandler(registry)));
-        player = new PlayerEntity(1, "Me", WorldUtils.createPlayerBody(world, Team.Red, new Pickup(1, null, 2, null), new Vector2(5, 5), true),
-                Team.Red, 100, new WeaponAnimator(new HashMap(), null), new PlayerLegsAnimator(new HashMap<>()), new PlayerLabel(assets, "Me", mapper), 90);
-        registry.getPlayers().put(1, player);
+        player = MatchFixture.player(world, registry, 1, "Me", Team.Red, 5, 5);
         registry.setCurrentIndex(1);
     }
 

@@ -8,8 +8,6 @@ import java.util.List;
 
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.OrthographicCamera;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.viewport.ScreenViewport;
 import org.junit.jupiter.api.Test;
@@ -18,7 +16,6 @@ import app.client.CountdownTimer;
 import app.client.MessageRelay;
 import app.hud.GlThread;
 import app.movement.MovementApplier;
-import app.physics2.MessageSink;
 import app.physics2.Team;
 import app.ui4.TeamButton;
 import game.animation.Recoil;
@@ -28,7 +25,6 @@ import game.entity.CameraFocus;
 import game.entity.EntityRegistry;
 import game.entity.ScreenToStageMapper;
 import game.hud.GameHud.InfoViewModel;
-import game.theme.Scoreboard;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -36,13 +32,6 @@ import ru.fenrelix.client.DebugPrefs;
 
 /** The choose-team screen of the match UI: join red or blue, or watch as an observer. */
 class ChooseTeamTest {
-
-    static List<TeamButton> teamButtons(Actor actor, List<TeamButton> out) {
-        if (!actor.isVisible()) return out;
-        if (actor instanceof TeamButton) out.add((TeamButton) actor);
-        if (actor instanceof Group) for (Actor child : ((Group) actor).getChildren()) teamButtons(child, out);
-        return out;
-    }
 
     @Test
     void joinRedOrBlueOrObserve() throws Exception {
@@ -59,10 +48,7 @@ class ChooseTeamTest {
             GameScreen ui = new GameScreen(new ControlModeSwitcher(stage, null, null),
                     new InfoViewModel(0f, true, 0, -1, 0, 0, 63, null), new Recoil(), new CountdownTimer(),
                     new EntityRegistry(new CameraFocus(new OrthographicCamera())), assetManager, false,
-                    new Scoreboard(new MessageSink() {
-                        public void logInfo(String s) { }
-                        public void logWarning(String s) { }
-                    }), new DebugPrefs(), new ScreenToStageMapper(stage, new OrthographicCamera()),
+                    GlThread.scoreboard(), new DebugPrefs(), new ScreenToStageMapper(stage, new OrthographicCamera()),
                     new ScoreVisibilityController(), requests, new MessageRelay(), none, none, none, none, none,
                     () -> Unit.INSTANCE, none);
             stage.addActor(ui);
@@ -70,7 +56,7 @@ class ChooseTeamTest {
             stage.act(0.016f);
             stage.draw();
 
-            List<TeamButton> buttons = teamButtons(ui, new ArrayList<>());
+            List<TeamButton> buttons = GlThread.find(ui, TeamButton.class);
             assertEquals(2, buttons.size());
             for (TeamButton button : buttons) GlThread.tap(stage, button);
             assertTrue(joined.contains(Team.Red) && joined.contains(Team.Blue), joined.toString());

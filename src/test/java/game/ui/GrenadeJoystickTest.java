@@ -2,6 +2,7 @@ package game.ui;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import game.entity.MatchFixture;
 import java.nio.ByteBuffer;
 
 import com.badlogic.gdx.Gdx;
@@ -25,7 +26,7 @@ class GrenadeJoystickTest {
     @Test
     void cooldownPieCoversTheRestOfTheCircle() throws Exception {
         GlThread.run(() -> {
-            AssetManager assetManager = GlThread.assetManager();
+            AssetManager assetManager = MatchFixture.assetManager();
             GrenadeJoystick.Companion.loadTextures(assetManager);
             assetManager.finishLoading();
             GrenadeJoystick pad = new GrenadeJoystick(assetManager, 1.0f);

@@ -3,7 +3,7 @@ package app.game.screen;
 import ktx.app.KtxScreen;
 
 /**
- * The screen callbacks delegate to c_2.a_2. Subclasses supply dispose and their own asset loading.
+ * The screen callbacks delegate to KtxScreen.DefaultImpls. Subclasses supply dispose and their own asset loading.
  */
 public abstract class BaseScreen implements KtxScreen, AssetLifecycle {
     @Override

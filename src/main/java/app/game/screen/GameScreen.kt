@@ -6,7 +6,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import com.badlogic.gdx.graphics.Color
 import com.badlogic.gdx.utils.ScreenUtils
-import app.client.ClientGame as ClientGameScreen
+import app.client.ClientGame
 import app.coroutine.StageFactory
 import app.coroutine.notifyFailure
 import app.coroutine.notifySuccess
@@ -24,7 +24,7 @@ import app.ui.menu.MainMenuView
 import com.badlogic.gdx.assets.AssetManager
 
 class GameScreen(
-    private val game: ClientGameScreen,
+    private val game: ClientGame,
     private val assetManager: AssetManager,
     private val connectionState: ConnectionState? = null
 ) : BaseScreen() {

@@ -157,7 +157,7 @@ public final class LoadingScreen implements KtxScreen {
         if (this.nextScreen == null) {
             throw new RuntimeException("Screen to load is null");
         }
-        // Once s0() is true (logged as assets loaded), the previous screen is removed from the
+        // Once update() is true (logged as assets loaded), the previous screen is removed from the
         // game by its class and disposed.
         if (this.assetManager.update()) {
             Gdx.app.log("LoadingScreen", "Assets loaded! Current loaded assets count: " + this.assetManager.getLoadedAssets());
@@ -206,7 +206,7 @@ public final class LoadingScreen implements KtxScreen {
         }
 
         Gdx.app.log("LoadingScreen", "Assets unloaded! Current loaded assets count: " + this.assetManager.getLoadedAssets());
-        // The second log line is written only when T() is still above zero after unloading.
+        // The second log line is written only when getLoadedAssets() is still above zero after unloading.
         if (this.assetManager.getLoadedAssets() > 0) {
             Gdx.app.log("LoadingScreen", "Unloaded assets: " + this.assetManager.getAssetNames());
         }

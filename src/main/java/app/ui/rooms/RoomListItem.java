@@ -72,7 +72,7 @@ public abstract class RoomListItem extends Button {
             FontFactory.loadFont(assetManager, getDefaultFont());
 
             String itemBgPath = getItemBackgroundPath();
-            // Both backgrounds load as l_2 under the same paths that unloadAssets later releases.
+            // Both backgrounds load as Texture under the same paths that unloadAssets later releases.
             AssetDescriptor descriptor = new AssetDescriptor(itemBgPath, Texture.class, null);
             assetManager.load(descriptor);
             new ManagedAsset(assetManager, descriptor);
