@@ -19,8 +19,8 @@ import game.theme.CompositeContactListener;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Single-player match loop. Gameplay advances in fixed ticks. Input, animation, sound, HUD and
- * camera run once per update with the real frame time.
+ * Single-player match loop. Gameplay advances in fixed ticks, each taking the local player's input
+ * first. Aim, animation, sound, HUD and camera run once per update with the real frame time.
  */
 public final class SinglePlayerSimulation implements Simulation {
     private final EntityRegistry gameEntityHolder;
@@ -99,6 +99,8 @@ public final class SinglePlayerSimulation implements Simulation {
             updateLateSystems();
             return;
         }
+        // Once per tick, so each roll, grenade and weapon-box request reaches exactly one tick.
+        this.singlePlayerSystems.inputTicker.applyPendingInput();
         updateGameplaySystems();
         updateWorldSystems();
         updateLateSystems();
@@ -112,7 +114,6 @@ public final class SinglePlayerSimulation implements Simulation {
             return;
         }
         this.singlePlayerSystems.spawnSystem.applyInput();
-        this.singlePlayerSystems.inputTicker.applyPendingInput();
         this.singlePlayerSystems.bulletSystem.render(dt, forceAllSystems);
         this.singlePlayerSystems.cameraSystem.updateAim();
         this.singlePlayerSystems.takeWeapon.syncEntities();
@@ -120,7 +121,6 @@ public final class SinglePlayerSimulation implements Simulation {
         // loop.
         this.singlePlayerSystems.conveyorSystem.updateAll(forceAllSystems, this.accumulator);
         this.singlePlayerSystems.levelSystem.draw();
-        this.singlePlayerSystems.hudUpdater.updateHud();
         this.singlePlayerSystems.timerSystem.update(dt);
         this.singlePlayerSystems.effectsSystem.updateVisibility();
     }
@@ -190,6 +190,8 @@ public final class SinglePlayerSimulation implements Simulation {
         this.singlePlayerSystems.moveSystem.clearEntityState();
         this.singlePlayerSystems.decalSystem.tick();
         this.singlePlayerSystems.lootSystem.applyResults();
+        // The kill feed and the death and respawn notices read this tick's events before they are cleared.
+        this.singlePlayerSystems.hudUpdater.updateHud();
         // Entity removal runs last in the tick, so every earlier system still sees entities that
         // are due for removal.
         this.singlePlayerSystems.bonusSystem.clearAll();

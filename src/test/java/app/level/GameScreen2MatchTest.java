@@ -7,30 +7,40 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.client.ClientGame;
 import app.hud.GlThread;
+import app.hud.HudScreen;
 import app.network.ConnectMode;
 import app.network.ServerType;
 import app.network2.ServerConfig;
 import app.physics2.Team;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.math.Vector2;
 import events.ShootHitEvent;
+import game.entity.FragGrenadeEntity;
 import game.entity.MatchFixture;
 import game.entity.Player;
 import game.screen.GameScreen.ScreenState;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Set;
 import kotlin.Unit;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-/** The single-player match as GameScreen2 wires it, driven through its own render loop (30 Hz ticks). */
+/** The single-player match as GameScreen2 wires it, driven through its own render loop at 60 frames a second (30 Hz ticks). */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class GameScreen2MatchTest {
     static GameScreen2 screen;
-    static final float TICK = 1 / 30f + 0.0001f;
+    static final float FRAME = 1 / 60f;
 
+    /** Two frames a tick: only every other frame runs one. */
     static void ticks(int n) {
-        for (int i = 0; i < n; i++) screen.render(TICK);
+        for (int i = 0; i < 2 * n; i++) screen.render(FRAME);
     }
 
     @Test
@@ -94,6 +104,53 @@ class GameScreen2MatchTest {
 
     @Test
     @Order(3)
+    void theLocalPlayersDeathFillsTheKillFeedAndShowsTheKillerUntilTheRespawn() throws Exception {
+        GlThread.run(() -> {
+            Player me = screen.getEntityHolder().getCurrentPlayer();
+            for (int i = 0; i < 200 && me.getView().getHealthState().isDead(); i++) ticks(1);
+            Player killer = null;
+            for (Object p : screen.getEntityHolder().getPlayers().values()) if (((Player) p).getTeam() == Team.Blue) killer = (Player) p;
+            HudScreen hud = screen.getGameLogic().getPlayScreen().getPlayPanel();
+            me.getView().getHealthState().setRespawnTicksLeft(0);
+            me.getActionQueue().getRemoved().add(new ShootHitEvent(killer.getPlayerId(), 0, me.getBodyPosition().cpy(), new Vector2(), 2, 1000));
+            ticks(1);
+            assertTrue(me.getView().getHealthState().isDead());
+            List<String> feed = GlThread.texts(hud.getMainPanel().getTimerPanel().getPerfGraph());
+            assertTrue(Collections.indexOfSubList(feed, List.of(killer.getNickName(), me.getNickName())) >= 0, feed.toString());
+            List<String> shown = GlThread.texts(hud);
+            assertTrue(shown.containsAll(List.of("УБИТ", "ВАС УБИЛ:", killer.getNickName())), shown.toString());
+            assertFalse(hud.getMainPanel().isVisible());
+
+            for (int i = 0; i < 200 && me.getView().getHealthState().isDead(); i++) ticks(1);
+            assertTrue(hud.getMainPanel().isVisible());
+        });
+    }
+
+    @Test
+    @Order(4)
+    void eachGrenadeAndRollPressActsOnceWhicheverFrameItLandsBefore() throws Exception {
+        GlThread.run(() -> {
+            Player me = screen.getEntityHolder().getCurrentPlayer();
+            InputProcessor keys = Gdx.input.getInputProcessor();
+            Set<Object> grenades = Collections.newSetFromMap(new IdentityHashMap<>());
+            int rolls = 0;
+            boolean rolling = false;
+            // Presses 181 frames apart, past the grenade's rate, land before a frame with a tick and one without in turn.
+            for (int frame = 0; frame < 6 * 181; frame++) {
+                me.getView().getHealthState().setRespawnTicksLeft(90); // no stray shot ends the test
+                if (frame % 181 == 180) keys.keyUp(frame < 4 * 181 ? Input.Keys.Q : Input.Keys.SPACE);
+                screen.render(FRAME);
+                for (Object grenade : screen.getEntityHolder().getEntityList()) if (((FragGrenadeEntity) grenade).getOwnerId() == 0) grenades.add(grenade);
+                if (me.getView().getMovementState().isRolling() && !rolling) rolls++;
+                rolling = me.getView().getMovementState().isRolling();
+            }
+            assertEquals(4, grenades.size());
+            assertEquals(2, rolls);
+        });
+    }
+
+    @Test
+    @Order(5)
     void afterFiveMinutesTheResultsShow() throws Exception {
         GlThread.run(() -> {
             for (int i = 0; i < 320 && screen.getGameLogic().getState() != ScreenState.MatchResults; i++) screen.render(1f);

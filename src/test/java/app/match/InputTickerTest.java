@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import app.grenade.GrenadeThrower;
 import app.level2.LevelData;
 import app.movement.PlayerMovement;
 import app.physics2.Team;
@@ -21,12 +20,11 @@ import game.entity.EntityRegistry;
 import game.entity.MatchFixture;
 import game.entity.PlayerEntity;
 import game.systems.MovementSystem;
-import game.systems.ThrowGrenadeSystem;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** The local player's keys through TouchState and InputTicker into the movement and grenade systems, on a Box2D world. */
+/** The local player's keys through TouchState and InputTicker into the movement system, on a Box2D world. */
 class InputTickerTest {
     World world;
     EntityRegistry registry;
@@ -34,7 +32,6 @@ class InputTickerTest {
     KeyboardMovementController keys;
     InputTicker ticker;
     MovementSystem movement;
-    ThrowGrenadeSystem grenades;
     PlayerEntity player;
 
     @BeforeAll
@@ -53,13 +50,11 @@ class InputTickerTest {
         keys = new KeyboardMovementController(registry, new OrthographicCamera(), touch, new ScoreVisibilityController());
         ticker = new InputTicker(touch, registry);
         movement = new MovementSystem(new PlayerMovement(), registry);
-        grenades = new ThrowGrenadeSystem(new GrenadeThrower(null), registry);
     }
 
     void tick() {
         ticker.applyPendingInput();
         movement.updateMovement();
-        grenades.update();
         world.step(1 / 30f, 6, 2);
     }
 
@@ -88,7 +83,7 @@ class InputTickerTest {
     }
 
     @Test
-    void rollsOncePerSpacePress() {
+    void aRollDoublesTheSpeedAsASensorUntilItEnds() {
         keys.keyDown(Input.Keys.W);
         keys.keyUp(Input.Keys.SPACE);
         tick();
@@ -101,20 +96,5 @@ class InputTickerTest {
         }
         assertFalse(player.getView().getMovementState().isRolling());
         assertEquals(5f, player.getBody().getLinearVelocity().len(), 0.01f);
-    }
-
-    @Test
-    void throwsOneGrenadePerQPress() {
-        // Long enough since the last throw for the grenade's rate.
-        player.getView().getGrenadeState().setCooldownTicksLeft(100);
-        keys.keyUp(Input.Keys.Q);
-        int thrown = 0;
-        for (int i = 0; i < 100; i++) {
-            tick();
-            thrown += player.getActionQueue().getEntities().size();
-            // GameEntityCleaner empties the queues each tick.
-            player.getActionQueue().getEntities().clear();
-        }
-        assertEquals(1, thrown);
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.HashMap;
-import java.util.List;
 
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.OrthographicCamera;
@@ -22,7 +21,6 @@ import app.hud.GlThread;
 import app.hud.HudScreen;
 import app.physics2.Team;
 import events.KillEvent;
-import events.PlayerRespawned;
 import game.animation.Recoil;
 import game.animation.WeaponAnimator;
 import game.control.ScoreVisibilityController;
@@ -36,11 +34,11 @@ import game.ui.PlayerLabel;
 import game.world.GlobalEventsHolder;
 import kotlin.Unit;
 
-/** The HUD model and the death screen follow the local player and the kill and respawn events. */
+/** The HUD model follows the local player's grenade cooldown and health; a self-kill shows the suicide title. */
 class PlayerHudUpdaterTest {
 
     @Test
-    void killsRespawnsAndGrenadeCooldownReachTheHud() throws Exception {
+    void grenadeCooldownAndASelfKillReachTheHud() throws Exception {
         GlThread.run(() -> {
             Box2D.init();
             AssetManager assetManager = GlThread.loadedAssets();
@@ -50,10 +48,7 @@ class PlayerHudUpdaterTest {
             World world = new World(new Vector2(), true);
             PlayerEntity me = new PlayerEntity(1, "Me", world.createBody(new BodyDef()), Team.Blue, 100,
                     new WeaponAnimator(new HashMap(), null), new PlayerLegsAnimator(new HashMap<>()), new PlayerLabel(assetManager, "Me", mapper), 90);
-            PlayerEntity bob = new PlayerEntity(2, "Bob", world.createBody(new BodyDef()), Team.Red, 100,
-                    new WeaponAnimator(new HashMap(), null), new PlayerLegsAnimator(new HashMap<>()), new PlayerLabel(assetManager, "Bob", mapper), 90);
             registry.getPlayers().put(1, me);
-            registry.getPlayers().put(2, bob);
             registry.setCurrentIndex(1);
             GameHud.InfoViewModel model = new GameHud.InfoViewModel(0f, true, 0, -1, 0, 0, 63, null);
             HudScreen hud = new HudScreen(assetManager, new CountdownTimer(), GlThread.scoreboard(), false, new Recoil(), registry, model, mapper, new ScoreVisibilityController(),
@@ -71,18 +66,6 @@ class PlayerHudUpdaterTest {
             assertTrue(model.isAlive());
             assertEquals(100, model.getHealth());
 
-            events.getKillEvents().add(new KillEvent(2, 1, 1));
-            updater.updateHud();
-            List<String> shown = GlThread.texts(hud);
-            assertTrue(shown.contains("УБИТ") && shown.contains("Bob"), shown.toString());
-            assertEquals(List.of("Bob", "Me"), GlThread.texts(hud.getMainPanel().getTimerPanel().getPerfGraph()));
-
-            events.getKillEvents().clear();
-            events.getResetEvents().add(new PlayerRespawned(1, new Vector2()));
-            updater.updateHud();
-            assertTrue(hud.getMainPanel().isVisible());
-
-            events.getResetEvents().clear();
             events.getKillEvents().add(new KillEvent(1, 1, 3));
             updater.updateHud();
             assertFalse(hud.getMainPanel().isVisible());
