@@ -111,7 +111,7 @@ class GameScreen2MatchTest {
             Player killer = null;
             for (Object p : screen.getEntityHolder().getPlayers().values()) if (((Player) p).getTeam() == Team.Blue) killer = (Player) p;
             HudScreen hud = screen.getGameLogic().getPlayScreen().getPlayPanel();
-            me.getView().getHealthState().setRespawnTicksLeft(0);
+            me.getView().getHealthState().setRespawnTicksLeft(0); // past spawn protection, so the hit counts
             me.getActionQueue().getRemoved().add(new ShootHitEvent(killer.getPlayerId(), 0, me.getBodyPosition().cpy(), new Vector2(), 2, 1000));
             ticks(1);
             assertTrue(me.getView().getHealthState().isDead());
