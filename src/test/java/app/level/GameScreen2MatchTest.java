@@ -3,11 +3,13 @@ package app.level;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.client.ClientGame;
 import app.hud.GlThread;
 import app.hud.HudScreen;
+import app.level2.LevelData;
 import app.network.ConnectMode;
 import app.network.ServerType;
 import app.network2.ServerConfig;
@@ -16,12 +18,17 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import events.ShootHitEvent;
 import game.entity.FragGrenadeEntity;
 import game.entity.MatchFixture;
 import game.entity.Player;
+import game.entity.PlayerEntity;
+import game.hud.GameHud;
 import game.screen.GameScreen.ScreenState;
+import game.ui.WeaponBoxButton;
 import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.List;
@@ -31,6 +38,8 @@ import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
+import ru.fenrelix.core.weapon.WeaponsHolder;
+import ru.fenrelix.core.weapon.data.selectableWeapon.GunWeaponData;
 
 /** The single-player match as GameScreen2 wires it, driven through its own render loop at 60 frames a second (30 Hz ticks). */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
@@ -128,6 +137,49 @@ class GameScreen2MatchTest {
 
     @Test
     @Order(4)
+    void theShotgunBoxsButtonGivesTheShotgunAndGoesWhenThePlayerWalksAway() throws Exception {
+        GlThread.run(() -> {
+            PlayerEntity me = screen.getEntityHolder().getCurrentPlayer();
+            GameHud hud = screen.getGameLogic().getPlayScreen().getPlayPanel().getMainPanel();
+            LevelData.WeaponBox box = null;
+            for (Object b : screen.getLevelConfig().getGameMap().getWeaponBoxes().values()) if (((LevelData.WeaponBox) b).getId() == 2) box = (LevelData.WeaponBox) b;
+            assertNotNull(box);
+            // Beside the box, awake as a walking body is, so that its contacts update.
+            me.getBody().setTransform(box.getPhysics().getPosition().x + 1, box.getPhysics().getPosition().y, 0);
+            me.getBody().setAwake(true);
+            for (int i = 0; i < 5; i++) { // the camera pans after a far jump, in 2 s tweens
+                me.getView().getHealthState().setRespawnTicksLeft(90); // no stray shot ends the test
+                ticks(30);
+            }
+            WeaponBoxButton button = null;
+            for (Object b : hud.getWeaponBoxes()) if (((WeaponBoxButton) b).getWeaponBoxData() == box) button = (WeaponBoxButton) b;
+            assertNotNull(button);
+            assertTrue(button.hasParent() && button.getStage() != null);
+            assertSame(screen.getAssetManager().get(WeaponBoxButton.getShotgunUpPath(), Texture.class),
+                    ((TextureRegionDrawable) button.getStyle().up).getRegion().getTexture());
+
+            // A click on the button through the game's own input processor.
+            Vector2 at = button.localToStageCoordinates(new Vector2(button.getWidth() / 2, button.getHeight() / 2));
+            button.getStage().stageToScreenCoordinates(at);
+            Gdx.input.getInputProcessor().touchDown((int) at.x, (int) at.y, 0, Input.Buttons.LEFT);
+            Gdx.input.getInputProcessor().touchUp((int) at.x, (int) at.y, 0, Input.Buttons.LEFT);
+            me.getView().getHealthState().setRespawnTicksLeft(90);
+            ticks(1);
+            GunWeaponData shotgun = WeaponsHolder.INSTANCE.findGun(2);
+            assertTrue(shotgun.getBulletsPerShoot() > 1, "the id-2 gun fires a spread of pellets");
+            assertEquals(2, me.getView().getSelectedWeaponState().getWeaponId());
+            assertEquals(shotgun.getBulletsCount(), me.getView().getSelectedWeaponState().getBulletsCount());
+
+            me.getBody().setTransform(((Vector2) screen.getLevelConfig().getGameMap().getSpawnPoints().get(0)), 0);
+            me.getBody().setAwake(true);
+            ticks(1);
+            assertFalse(hud.getWeaponBoxes().contains(button));
+            assertFalse(button.hasParent());
+        });
+    }
+
+    @Test
+    @Order(5)
     void eachGrenadeAndRollPressActsOnceWhicheverFrameItLandsBefore() throws Exception {
         GlThread.run(() -> {
             Player me = screen.getEntityHolder().getCurrentPlayer();
@@ -150,7 +202,7 @@ class GameScreen2MatchTest {
     }
 
     @Test
-    @Order(5)
+    @Order(6)
     void afterFiveMinutesTheResultsShow() throws Exception {
         GlThread.run(() -> {
             for (int i = 0; i < 320 && screen.getGameLogic().getState() != ScreenState.MatchResults; i++) screen.render(1f);

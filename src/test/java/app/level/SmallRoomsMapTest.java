@@ -32,7 +32,7 @@ class SmallRoomsMapTest {
         assertTrue(((Vector2) data.getSpawnPoints().get(0)).epsilonEquals(2.5f, 11.5f, 0.01f));
         List<Integer> guns = new ArrayList<>();
         for (Object box : data.getWeaponBoxes().values()) guns.add(((LevelData.WeaponBox) box).getId());
-        assertEquals(List.of(2, 4, 5), guns);
+        assertEquals(List.of(0, 4, 2), guns);
         assertEquals(2, data.getHealthData().size());
         assertNotNull(level.getMapTexture());
         assertEquals(1920, level.getHeight());

@@ -42,9 +42,9 @@ class ShootServiceTest {
         service = new ShootService(null);
         health = new HealthState(100, 0);
         movement = new MovementState();
-        // Machine gun (id 2 in weapons.json), cooled down, one bullet left.
+        // Machine gun (id 0 in weapons.json), cooled down, one bullet left.
         weapon = new SelectedWeaponState();
-        weapon.setWeaponId(2);
+        weapon.setWeaponId(0);
         weapon.setBulletsCount(1);
         weapon.setCooldownTicksLeft(100);
     }
@@ -63,7 +63,7 @@ class ShootServiceTest {
         Body enemy = player(2, Team.Blue, 5, 0);
         ShootService.ShotResult shot = service.tryShoot(health, movement, weapon);
         assertEquals(25, shot.getWeaponData().getBulletDamage());
-        assertEquals(2, shot.getWeaponStateBefore().getWeaponId());
+        assertEquals(0, shot.getWeaponStateBefore().getWeaponId());
         // The last bullet is spent: the empty gun gives way to the pistol (ShootSystem drops it).
         assertEquals(0, weapon.getBulletsCount());
         assertEquals(1, weapon.getWeaponId());
@@ -82,7 +82,7 @@ class ShootServiceTest {
         player(4, Team.Blue, 0, 6);
         WorldUtils.createWall(world, new LevelData.WallData(false, new LevelData.PhysicalData(new Vector2(0, 3), 2f, 0.5f, 0f)));
         assertSame(enemy, fire(new Vector2(1, 0)).getHitDataList().get(0).getHitBody());
-        weapon.setWeaponId(2);
+        weapon.setWeaponId(0);
         weapon.setBulletsCount(5);
         weapon.setCooldownTicksLeft(100);
         HitData hit = fire(new Vector2(0, 1)).getHitDataList().get(0);

@@ -90,15 +90,15 @@ class SoundAssetsTest {
     void eachShotSoundsByWeapon() {
         WeaponAnimator body = new PlayerAnimationFactory(assets).createBodyAnimation(Skin.Terrorist, Team.Red);
         FrameAnimation pistol = (FrameAnimation) body.getWeaponAnimations().get(1);
-        FrameAnimation rifle = (FrameAnimation) body.getWeaponAnimations().get(2);
+        FrameAnimation machineGun = (FrameAnimation) body.getWeaponAnimations().get(0);
         // PlayerRenderer's time: ticks since the last shot / 30
         pistol.getKeyFrame(0);
         pistol.getKeyFrame(2 / 30f);
         pistol.getKeyFrame(10 / 30f);
         assertEquals(List.of(), played);
         pistol.getKeyFrame(0);
-        rifle.getKeyFrame(3 / 30f);
-        rifle.getKeyFrame(0);
+        machineGun.getKeyFrame(3 / 30f);
+        machineGun.getKeyFrame(0);
         assertEquals(List.of("pistol.ogg", "machinegun.ogg"), played);
     }
 

@@ -1,11 +1,8 @@
 package game.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import app.level2.LevelData;
 import app.physics2.Team;
 import app.physics2.WorldUtils;
 import collision.GameContactListener;
@@ -28,7 +25,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Health packs and weapon boxes on a Box2D world, with the contact listeners SinglePlayerSimulation sets. */
+/** Health packs on a Box2D world, with the contact listeners SinglePlayerSimulation sets. */
 class PickupTest {
     static SpriteBatch batch;
     World world;
@@ -83,16 +80,5 @@ class PickupTest {
         assertEquals(2, heals.size());
         assertEquals(0, heals.get(0));
         assertEquals(150, heals.get(1), 1);
-    }
-
-    @Test
-    void aWeaponBoxInReachIsOfferedUntilThePlayerWalksAway() {
-        LevelData.WeaponBox box = new LevelData.WeaponBox(2, 4, new LevelData.PhysicalData(new Vector2(6.8f, 5), 1f, 1f, 0f));
-        WorldUtils.createWeaponBox(world, box);
-        world.step(1 / 30f, 6, 2);
-        assertSame(box, player.getAnimationsByKey().get(2));
-        player.getBody().setTransform(10, 5, 0);
-        world.step(1 / 30f, 6, 2);
-        assertFalse(player.getAnimationsByKey().containsKey(2));
     }
 }
