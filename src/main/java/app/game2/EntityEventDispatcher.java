@@ -11,14 +11,14 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.Iterator;
 
 /**
- * Points the camera at the current player on creation or respawn, and shows a kill victim's name
- * after a cooldown.
+ * Points the camera at the current player on creation or respawn, and shows the current player's
+ * killer's name after a cooldown.
  */
 public final class EntityEventDispatcher {
   private final EntityRegistry entityHolder;
   private final GlobalEventsHolder eventsHolder;
   /**
-   * -1 means no victim name is pending.
+   * -1 means no killer name is pending.
    */
   private int targetIndex = -1;
   private int cooldownTicks;
@@ -26,20 +26,20 @@ public final class EntityEventDispatcher {
   public final void tick() {
     CameraFocus camera = this.entityHolder.getCamera();
 
-    // First kill made by the current player on someone else.
+    // First kill of the current player by someone else.
     KillEvent killEvent = null;
     Iterator killEvents = this.eventsHolder.getKillEvents().iterator();
     while(killEvents.hasNext()) {
       KillEvent event = (KillEvent)killEvents.next();
       // Self-kills are ignored; only the first qualifying kill in the tick counts.
-      if (this.entityHolder.getCurrentIndex() == event.getKillerId() && event.getKillerId() != event.getVictimId()) {
+      if (this.entityHolder.getCurrentIndex() == event.getVictimId() && event.getKillerId() != event.getVictimId()) {
         killEvent = event;
         break;
       }
     }
 
     if (killEvent != null) {
-      this.targetIndex = killEvent.getVictimId();
+      this.targetIndex = killEvent.getKillerId();
     }
 
     player.Player createdEvent = null;
@@ -52,7 +52,7 @@ public final class EntityEventDispatcher {
       }
     }
 
-    // Creation and respawn are handled after the kill, so either one cancels a victim target set
+    // Creation and respawn are handled after the kill, so either one cancels a killer target set
     // in the same tick.
     if (createdEvent != null) {
       Player createdPlayer = (Player)this.entityHolder.getPlayers().get(createdEvent.getSlot());

@@ -105,9 +105,16 @@ class GameScreen2MatchTest {
             assertEquals(deaths + 1, screen.getHudState().getEntry(id).getDeaths());
             assertTrue(screen.getHudState().getRank() >= rank + 1);
 
-            ticks(95); // the respawn countdown
+            Player me = screen.getEntityHolder().getCurrentPlayer();
+            for (int i = 0; i < 95; i++) { // the respawn countdown; no stray shot kills the player meanwhile
+                me.getView().getHealthState().setRespawnTicksLeft(90);
+                ticks(1);
+            }
             assertFalse(victim.getView().getHealthState().isDead());
             assertTrue(victim.getView().getHealthState().isRespawning());
+            // The player's own kill leaves the camera on the player.
+            assertSame(me, screen.getEntityHolder().getCamera().getTargetPlayer());
+            assertEquals(0f, me.getSpriteOffset().dst(screen.getEntityHolder().getCamera().getCamera().position.x, screen.getEntityHolder().getCamera().getCamera().position.y), 0.01f);
         });
     }
 
@@ -118,7 +125,9 @@ class GameScreen2MatchTest {
             Player me = screen.getEntityHolder().getCurrentPlayer();
             for (int i = 0; i < 200 && me.getView().getHealthState().isDead(); i++) ticks(1);
             Player killer = null;
-            for (Object p : screen.getEntityHolder().getPlayers().values()) if (((Player) p).getTeam() == Team.Blue) killer = (Player) p;
+            for (Object p : screen.getEntityHolder().getPlayers().values()) { // a bot the camera doesn't name already
+                if (((Player) p).getTeam() == Team.Blue && !((Player) p).getNickName().equals(screen.getEntityHolder().getCamera().getTargetName())) killer = (Player) p;
+            }
             HudScreen hud = screen.getGameLogic().getPlayScreen().getPlayPanel();
             me.getView().getHealthState().setRespawnTicksLeft(0); // past spawn protection, so the hit counts
             me.getActionQueue().getRemoved().add(new ShootHitEvent(killer.getPlayerId(), 0, me.getBodyPosition().cpy(), new Vector2(), 2, 1000));
@@ -130,8 +139,14 @@ class GameScreen2MatchTest {
             assertTrue(shown.containsAll(List.of("УБИТ", "ВАС УБИЛ:", killer.getNickName())), shown.toString());
             assertFalse(hud.getMainPanel().isVisible());
 
+            ticks(32); // a second later the camera follows the killer while the player is dead
+            assertTrue(me.getView().getHealthState().isDead());
+            assertEquals(killer.getNickName(), screen.getEntityHolder().getCamera().getTargetName());
+            assertSame(killer.getSpriteOffset(), screen.getEntityHolder().getCamera().getTargetPosition());
+
             for (int i = 0; i < 200 && me.getView().getHealthState().isDead(); i++) ticks(1);
             assertTrue(hud.getMainPanel().isVisible());
+            assertSame(me, screen.getEntityHolder().getCamera().getTargetPlayer());
         });
     }
 
