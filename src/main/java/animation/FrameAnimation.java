@@ -113,7 +113,7 @@ public final class FrameAnimation implements Disposable {
                 sound.play();
             }
         }
-        TextureRegion frame = (TextureRegion) getAnimation().getKeyFrame(stateTime, getAnimation().getPlayMode() == Animation.PlayMode.REVERSED);
+        TextureRegion frame = (TextureRegion) getAnimation().getKeyFrame(stateTime);
         // Regions are flipped in place and reused across calls. The check keeps repeated calls
         // from toggling the flip back and forth.
         if(frame.isFlipX() != this.flipX) {

@@ -128,7 +128,7 @@ public class PhysicsDebugRenderer
             tmpVertices[2]!!.set(tmpMax.x, tmpMax.y)
             tmpVertices[3]!!.set(tmpMin.x, tmpMax.y)
 
-            drawPolyline(tmpVertices, 4, contactColor, true)
+            drawPolyline(tmpVertices, 4, aabbColor, true)
         } else if (fixture.getType() == Shape.Type.Polygon) {
             val shape = fixture.getShape() as PolygonShape
             val vertexCount = shape.getVertexCount()
@@ -154,7 +154,7 @@ public class PhysicsDebugRenderer
             tmpVertices[1]!!.set(tmpMax.x, tmpMin.y)
             tmpVertices[2]!!.set(tmpMax.x, tmpMax.y)
             tmpVertices[3]!!.set(tmpMin.x, tmpMax.y)
-            drawPolyline(tmpVertices, 4, contactColor, true)
+            drawPolyline(tmpVertices, 4, aabbColor, true)
         }
     }
 

@@ -38,6 +38,8 @@ class FrameAnimationTest {
         assertFalse(once.isAnimationFinished(0.16f));
         assertTrue(once.isAnimationFinished(0.2f));
         assertEquals(32, once.getKeyFrame(10).getRegionX());
+        // Reversed and played once, it stops on the first frame.
+        assertEquals(0, new FrameAnimation(sheet, new Vector2(3, 2), new Vector2(0.5f, 0.5f), 1, Animation.PlayMode.REVERSED).getKeyFrame(10).getRegionX());
     }
 
     @Test

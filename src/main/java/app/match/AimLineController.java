@@ -75,7 +75,7 @@ public final class AimLineController {
                     WorldUtils.getTeamCategory(player.getView().getTeam())).getPoint();
             if (target == null) {
                 // Nothing was hit: aim at the end of the shot.
-                target = scratchVector.set(direction).scl(weapon.getShootOffset() + weapon.getShootLength()).add(player.getBodyPosition());
+                target = scratchVector.set(direction).nor().scl(weapon.getShootOffset() + weapon.getShootLength()).add(player.getBodyPosition());
             }
         }
         if (target == null) {

@@ -58,14 +58,14 @@ public class SortKey implements Comparable
         {
         a = (primary != null ? primary.getGLEnum() : 0);
         b = (other.primary != null ? other.primary.getGLEnum() : 0);
-        return a - b;
+        if (a != b) return a - b;
         }
 
       if (secondary != other.secondary)
         {
         a = (secondary != null ? secondary.getGLEnum() : 0);
         b = (other.secondary != null ? other.secondary.getGLEnum() : 0);
-        return a - b;
+        if (a != b) return a - b;
         }
 
       if (firstRef != other.firstRef)

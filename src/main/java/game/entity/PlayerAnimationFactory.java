@@ -111,7 +111,7 @@ public final class PlayerAnimationFactory {
                                 null, false, null, 112, null)),
                 TuplesKt.to(MoveDirection.Backward.ordinal(),
                         new FrameAnimation(fwd.asTexture(this.assetManager), fwd.getFrames(),
-                                legs.getOrigin(), fwd.getEmptyFrames(), Animation.PlayMode.REVERSED, false, null,
+                                legs.getOrigin(), fwd.getEmptyFrames(), Animation.PlayMode.LOOP_REVERSED, false, null,
                                 96, null)),
                 TuplesKt.to(MoveDirection.Left.ordinal(),
                         new FrameAnimation(right.asTexture(this.assetManager), right.getFrames(),

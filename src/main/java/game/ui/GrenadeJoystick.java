@@ -149,10 +149,10 @@ public final class GrenadeJoystick extends Widget {
     private final void drawStick(Batch spriteBatch, Vector2 stickPosition) {
         // Centres the background on the widget: x = getX() + width/2 - backgroundWidth/2.
         float backgroundX = this.getX() - this.stickBackgroundTexture.getWidth() / 2.0f + this.getWidth() / 2.0f;
-        float backgroundY = this.getY() - this.stickBackgroundTexture.getWidth() / 2.0f + this.getHeight() / 2.0f;
+        float backgroundY = this.getY() - this.stickBackgroundTexture.getHeight() / 2.0f + this.getHeight() / 2.0f;
         spriteBatch.setColor(this.getColor());
         spriteBatch.draw(this.stickBackgroundTexture, backgroundX, backgroundY, this.stickBackgroundTexture.getWidth(), this.stickBackgroundTexture.getHeight());
-        spriteBatch.draw(this.stickTexture, stickPosition.x - this.buttonTexture.getWidth() / 2.0f, stickPosition.y - this.buttonTexture.getHeight() / 2.0f, this.stickTexture.getWidth(), this.stickTexture.getHeight());
+        spriteBatch.draw(this.stickTexture, stickPosition.x - this.stickTexture.getWidth() / 2.0f, stickPosition.y - this.stickTexture.getHeight() / 2.0f, this.stickTexture.getWidth(), this.stickTexture.getHeight());
     }
 
     private final void drawWithMask(Batch batch) {

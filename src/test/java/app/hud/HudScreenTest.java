@@ -4,15 +4,21 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.ByteBuffer;
 import java.util.List;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.BufferUtils;
 import com.badlogic.gdx.utils.viewport.ScreenViewport;
 import org.junit.jupiter.api.Test;
 
 import app.client.CountdownTimer;
+import app.ui.widgets.TextureFillWidget;
 import game.animation.Recoil;
 import game.control.ScoreVisibilityController;
 import game.entity.CameraFocus;
@@ -40,6 +46,18 @@ class HudScreenTest {
                     v -> Unit.INSTANCE, v -> Unit.INSTANCE, v -> Unit.INSTANCE, v -> Unit.INSTANCE,
                     () -> Unit.INSTANCE, () -> Unit.INSTANCE, () -> Unit.INSTANCE);
             stage.addActor(hud);
+
+            // Health 0 at the first frame: both bars are drawn over the cleared screen.
+            Gdx.gl.glClearColor(1, 1, 1, 1);
+            Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+            stage.act(0.016f);
+            stage.draw();
+            for (TextureFillWidget bar : GlThread.find(hud, TextureFillWidget.class)) {
+                Vector2 at = bar.localToStageCoordinates(new Vector2(bar.getWidth() / 2, bar.getHeight() / 2));
+                ByteBuffer pixel = BufferUtils.newByteBuffer(4);
+                Gdx.gl.glReadPixels((int) at.x, (int) at.y, 1, 1, GL20.GL_RGBA, GL20.GL_UNSIGNED_BYTE, pixel);
+                assertTrue((pixel.get(0) & 0xff) + (pixel.get(1) & 0xff) + (pixel.get(2) & 0xff) < 3 * 255, "blank bar at " + at);
+            }
 
             // Pistol selected: health 80 of 100, the ammo shown as infinite.
             model.setHealth(80);

@@ -20,6 +20,7 @@ import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import events.ShootHitEvent;
 import game.entity.FragGrenadeEntity;
@@ -28,6 +29,7 @@ import game.entity.Player;
 import game.entity.PlayerEntity;
 import game.hud.GameHud;
 import game.screen.GameScreen.ScreenState;
+import game.ui.TargetIcon;
 import game.ui.WeaponBoxButton;
 import java.util.Collections;
 import java.util.IdentityHashMap;
@@ -195,6 +197,23 @@ class GameScreen2MatchTest {
 
     @Test
     @Order(5)
+    void theAimIconGoesNoFartherThanTheShotgunReaches() throws Exception {
+        GlThread.run(() -> {
+            PlayerEntity me = screen.getEntityHolder().getCurrentPlayer();
+            GunWeaponData shotgun = WeaponsHolder.INSTANCE.findGun(2);
+            // The mouse three units right of the player: open floor beside the spawn point.
+            Vector3 mouse = screen.getCamera().project(new Vector3(me.getSpriteOffset().x + 3, me.getSpriteOffset().y, 0));
+            Gdx.input.getInputProcessor().mouseMoved((int) mouse.x, Gdx.graphics.getHeight() - (int) mouse.y);
+            me.getView().getHealthState().setRespawnTicksLeft(90);
+            ticks(1);
+            TargetIcon icon = GlThread.find(screen.getGameLogic().getPlayScreen().getPlayPanel(), TargetIcon.class).get(0);
+            assertTrue(icon.getPosition().dst(me.getBodyPosition()) <= shotgun.getShootOffset() + shotgun.getShootLength() + 0.01f,
+                    icon.getPosition() + " from " + me.getBodyPosition());
+        });
+    }
+
+    @Test
+    @Order(6)
     void eachGrenadeAndRollPressActsOnceWhicheverFrameItLandsBefore() throws Exception {
         GlThread.run(() -> {
             Player me = screen.getEntityHolder().getCurrentPlayer();
@@ -217,7 +236,7 @@ class GameScreen2MatchTest {
     }
 
     @Test
-    @Order(6)
+    @Order(7)
     void afterFiveMinutesTheResultsShow() throws Exception {
         GlThread.run(() -> {
             for (int i = 0; i < 320 && screen.getGameLogic().getState() != ScreenState.MatchResults; i++) screen.render(1f);

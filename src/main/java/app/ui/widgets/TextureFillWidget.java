@@ -44,9 +44,10 @@ public final class TextureFillWidget extends Widget {
         Intrinsics.checkNotNullParameter(backgroundTexture, "backgroundTexture");
         this.frontTexture = frontTexture;
         this.backgroundTexture = backgroundTexture;
-        // Starts half filled. lastValue defaults to 0, so the first act() always redraws the
-        // buffer.
+        // Starts half filled. lastValue starts at -1, outside 0..1, so the first act() always
+        // redraws the buffer.
         value = 0.5F;
+        lastValue = -1F;
         projection = new Matrix4();
         batchLazy = LazyKt.lazy(BatchFactory.INSTANCE);
         // The front region is built on first use, not in the constructor.
