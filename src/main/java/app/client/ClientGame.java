@@ -116,9 +116,11 @@ public final class ClientGame extends KtxGame {
 
     @Override
     public void dispose() {
-        // Goes through the lazy holder, so a batch that was never used is created here and then
-        // freed. The parent is disposed last.
+        // Goes through the lazy holders, so a batch or shape renderer that was never used is
+        // created here and then freed. The parent is disposed last.
         getSpriteBatch().dispose();
+        getAudioSystem().dispose();
+        this.assetManager.dispose();
         this.networkClient.dispose();
         super.dispose();
     }

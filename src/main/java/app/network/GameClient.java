@@ -133,8 +133,9 @@ public final class GameClient implements Closeable {
 
     @Override
     public void close() {
-        // Stops the client only when it is connected.
-        if (this.client.isConnected()) {
+        // Stops the client when it is connected or its update thread was started, so that thread
+        // ends after a dropped connection too.
+        if (this.client.isConnected() || this.client.getUpdateThread() != null) {
             this.client.stop();
         }
     }

@@ -122,6 +122,7 @@ class ServerSocketConnection(private val clientSocketConnectionService: GameClie
                     Result.failure(Exception("Connection time out", e))
                 } catch (e: Exception) {
                     clientSocketConnectionService.close()
+                    if (e is kotlinx.coroutines.CancellationException) throw e
                     Result.failure(e)
                 } finally {
                     removeConnectListener()

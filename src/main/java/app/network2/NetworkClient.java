@@ -23,9 +23,9 @@ public final class NetworkClient implements Disposable, Closeable {
 
     @Override
     public void close() {
-        // stop is skipped when not connected. close never disposes the client, so dispose must
-        // still be called to release it.
-        if (isClientConnected()) {
+        // stop is skipped when neither connected nor started. close never disposes the client, so
+        // dispose must still be called to release it.
+        if (isClientConnected() || this.client.getUpdateThread() != null) {
             this.client.stop();
         }
     }

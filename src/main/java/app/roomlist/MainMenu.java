@@ -384,7 +384,7 @@ public final class MainMenu extends AnchoredGroup {
         }
 
         /**
-         * Arity 2; receives the two length bounds as boxed integers.
+         * Arity 2; receives the broken length bound and the nickname's length as boxed integers.
          */
         static final class NicknameLengthHandler extends Lambda<Unit> implements Function2<Integer, Integer, Unit> {
             final Function1<? super String, Unit> onNicknameInputError;
@@ -394,18 +394,18 @@ public final class MainMenu extends AnchoredGroup {
                 this.onNicknameInputError = onNicknameInputError;
             }
 
-            public final void showLengthError(final int min, final int max) {
+            public final void showLengthError(final int bound, final int length) {
                 final Function1<? super String, Unit> function1 = onNicknameInputError;
-                final String message = "Длина никнейма должна быть " + min + " символов.";
+                final String message = "Длина никнейма должна быть " + (length < bound ? "не менее " : "не более ") + bound + " символов.";
                 function1.invoke(message);
             }
 
             @Override
             public Unit invoke(final Integer p1, final Integer p2) {
-                // Unboxing throws NullPointerException if either bound is passed as null.
-                final int min = ((Number) p1).intValue();
-                final int max = ((Number) p2).intValue();
-                this.showLengthError(min, max);
+                // Unboxing throws NullPointerException if either value is passed as null.
+                final int bound = ((Number) p1).intValue();
+                final int length = ((Number) p2).intValue();
+                this.showLengthError(bound, length);
                 return Unit.INSTANCE;
             }
         }

@@ -3,6 +3,7 @@ package async.core;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.CompletedExceptionally;
+import kotlinx.coroutines.CompletedWithCancellation;
 
 import kotlin.Result;
 import kotlin.ResultKt;
@@ -30,6 +31,7 @@ public abstract class ResultUtils {
 
     public static final Object asResultOrFail(Object $this$result, Function1 handler) {
         Throwable exceptionOrNull = $this$result instanceof Result.Failure ? ((Result.Failure) $this$result).exception : null;
-        return exceptionOrNull != null ? new CompletedExceptionally(exceptionOrNull, false) : $this$result;
+        // A success value carries the cancellation handler along, when there is one.
+        return exceptionOrNull != null ? new CompletedExceptionally(exceptionOrNull, false) : handler != null ? new CompletedWithCancellation($this$result, handler) : $this$result;
     }
 }

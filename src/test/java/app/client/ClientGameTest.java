@@ -1,6 +1,7 @@
 package app.client;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -35,6 +36,7 @@ import app.roomlist.MessageDialog;
 import app.ui2.NicknameWidget;
 import game.ui.DropDownSelectBox;
 import kotlin.Unit;
+import stubs.StandInServer;
 
 /**
  * The start as the launcher runs it (ClientGame on the GL thread), then the menu's jobs by clicks on its stage.
@@ -114,7 +116,7 @@ class ClientGameTest {
                 NicknameWidget widget = GlThread.find(stage.getRoot(), NicknameWidget.class).get(0);
                 click(stage, widget.getNicknameInput());
                 MessageDialog dialog = GlThread.find(stage.getRoot(), MessageDialog.class).get(0);
-                assertTrue(GlThread.texts(dialog).contains("Длина никнейма должна быть 3 символов."), GlThread.texts(dialog).toString());
+                assertTrue(GlThread.texts(dialog).contains("Длина никнейма должна быть не менее 3 символов."), GlThread.texts(dialog).toString());
                 click(stage, button(dialog, "ОК"));
                 assertTrue(GlThread.find(stage.getRoot(), MessageDialog.class).isEmpty());
 
@@ -154,9 +156,19 @@ class ClientGameTest {
     @Test
     @Order(4)
     void singlePlayerGoesThroughLoadingToGameScreen2() throws Exception {
-        GlThread.run(() -> click(menuStage(), button(menuStage().getRoot(), "ОДИНОЧНАЯ ИГРА")));
-        GlThread.run(() -> game.render());
-        assertInstanceOf(LoadingScreen.class, game.getShownScreen());
-        renderUntil(GameScreen2.class);
+        // Chosen while "ИГРАТЬ" still waits for a game server that never answers: leaving the menu ends that connect.
+        try (StandInServer server = new StandInServer("127.0.0.2", true, true)) {
+            GlThread.run(() -> click(menuStage(), button(menuStage().getRoot(), "ИГРАТЬ")));
+            for (int i = 0; i < 600 && !game.getClient().isConnected(); i++) {
+                GlThread.run(() -> game.render());
+            }
+            assertTrue(game.getClient().isConnected());
+            GlThread.run(() -> click(menuStage(), button(menuStage().getRoot(), "ОДИНОЧНАЯ ИГРА")));
+            GlThread.run(() -> game.render());
+            assertInstanceOf(LoadingScreen.class, game.getShownScreen());
+            renderUntil(GameScreen2.class);
+            GlThread.run(() -> game.render());
+            assertFalse(game.getClient().isConnected());
+        }
     }
 }

@@ -2,10 +2,15 @@ package app.network
 
 import com.esotericsoftware.kryonet.Client
 import errors.ApiException
+import kotlinx.coroutines.async
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.yield
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
+import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import stubs.StandInServer
@@ -53,5 +58,17 @@ class OnlinePlayTest {
         val timeout = ServerSocketConnection(GameClient(client)).connect("Player", ip, 54777, 54555, pingTimeout = 300)
         assertEquals("Connection time out", timeout.exceptionOrNull()?.message)
         assertFalse(client.isConnected)
+        // Cancelled while it waits: the cancellation reaches the caller and the connection is closed.
+        var returned: Result<Unit?>? = null
+        launch { returned = ServerSocketConnection(GameClient(client)).connect("Player", ip, 54777, 54555) }.also { yield() }.cancelAndJoin()
+        assertNull(returned)
+        assertFalse(client.isConnected)
+        // A connection the server ends before its first message: the client's update thread stops too.
+        val dropped = async { ServerSocketConnection(GameClient(client)).connect("Player", ip, 54777, 54555, pingTimeout = 1000) }
+        yield()
+        server!!.closeConnections()
+        assertEquals("Connection time out", dropped.await().exceptionOrNull()?.message)
+        client.updateThread.join(1000)
+        assertFalse(client.updateThread.isAlive)
     }
 }

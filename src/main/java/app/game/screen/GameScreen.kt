@@ -3,6 +3,7 @@ package app.game.screen
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import com.badlogic.gdx.graphics.Color
 import com.badlogic.gdx.utils.ScreenUtils
@@ -110,7 +111,7 @@ class GameScreen(
         viewModel.setState(MainMenuView.ScreenState.MainState.INSTANCE)
         viewModel.mainPanel.setState(app.roomlist.MainMenu.MenuState.Loading)
         scope.launch {
-            networkManager.connect(viewModel.selectedRoomName, session).notifyConnection()
+            networkManager.connect(viewModel.playerName, session).notifyConnection()
         }
     }
 
@@ -120,7 +121,7 @@ class GameScreen(
 
         scope.launch {
             networkManager.connect(
-                viewModel.selectedRoomName,
+                viewModel.playerName,
                 serverType,
                 direct = connectionMethod == ConnectMode.DirectToRoom
             ).notifyConnection()
@@ -165,6 +166,7 @@ class GameScreen(
     }
 
     override fun dispose() {
+        scope.cancel()
         networkManager.dispose()
 
     }

@@ -53,7 +53,7 @@ public final class MainMenuView extends WidgetGroup {
     private Actor currentActor;
     private ScreenState currentState;
 
-    public final String getSelectedRoomName() {
+    public final String getPlayerName() {
         return getMainPanel().getPlayerName();
     }
 

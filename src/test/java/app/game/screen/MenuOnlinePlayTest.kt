@@ -21,7 +21,7 @@ import stubs.StandInServer
 
 /**
  * "ИГРАТЬ" (DirectToRoom) on the menu ClientGame starts on: connected, the menu stays in "Поиск игры";
- * when the stand-in ends the connection, the menu shows "Потеряно соединение с сервером".
+ * when the stand-in ends the connection, the menu shows "Потеряно соединение с сервером" and the client is stopped.
  */
 class MenuOnlinePlayTest {
     private fun all(actor: Actor): List<Actor> =
@@ -54,7 +54,7 @@ class MenuOnlinePlayTest {
                             server.closeConnections()
                             step = 2
                         }
-                        2 -> if (menuShown && actors.any { it is Label && it.text.toString() == "Потеряно соединение с сервером" && shown(it) }) {
+                        2 -> if (menuShown && actors.any { it is Label && it.text.toString() == "Потеряно соединение с сервером" && shown(it) } && !game.client.updateThread.isAlive) {
                             step = 3
                         }
                     }
