@@ -20,7 +20,7 @@ public abstract class AngleMathKt {
 
     public static void alignTo(Vector2 vector, Vector2 target, float dstScl) {
         if (vector.isZero()) vector.set(target).nor();
-        if (target.isZero()) vector.set(vector).nor();
+        if (target.isZero()) target.set(vector).nor();
 
         float dy = vector.crs(target);
         float dx = vector.dot(target);

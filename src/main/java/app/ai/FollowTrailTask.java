@@ -114,6 +114,7 @@ public class FollowTrailTask extends TrackedTask {
       if (trailPath == null || trailPath.isEmpty()) {
         return Task.Status.FAILED;
       }
+      pathIndex = 0;
     }
 
     steerToTrail(seeker);

@@ -42,8 +42,7 @@ public final class GrenadeThrower {
         }
         if (isThrowing && ThrowConditions.INSTANCE.canThrow(healthState, movementState, grenadeState, grenadeWeaponData)) {
             grenadeState.setCooldownTicksLeft(0);
-            final FragGrenadeWeaponData grenade2 = WeaponsHolder.INSTANCE.findGrenade(3);
-            return new GrenadeThrow(grenade2);
+            return new GrenadeThrow(grenadeWeaponData);
         }
         // Every call that finds a grenade but does not throw adds one to the counter. A throw
         // resets it to 0.

@@ -419,6 +419,8 @@ public abstract class GameScreen extends BaseScreen {
     public void dispose() {
         this.getProfile().dispose();
         this.getStage().dispose();
+        this.batch.dispose();
+        this.getWorld().dispose();
         Log.info(getClass() + " disposed.");
     }
 
@@ -456,8 +458,8 @@ public abstract class GameScreen extends BaseScreen {
     public void show() {
         // Start looking at the middle of the level.
         this.entityHolder.getCamera().getAimPosition().set(
-                PixelUnits.pixelsToMeters(this.getLevelConfig().getHeight()) / 2.0F,
-                PixelUnits.pixelsToMeters(this.getLevelConfig().getWidth()) / 2.0F
+                PixelUnits.pixelsToMeters(this.getLevelConfig().getWidth()) / 2.0F,
+                PixelUnits.pixelsToMeters(this.getLevelConfig().getHeight()) / 2.0F
         );
 
         // The device type is set before the UI is added, so the UI starts with the right control

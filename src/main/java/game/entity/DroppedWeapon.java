@@ -204,7 +204,7 @@ public final class DroppedWeapon implements Effect2 {
     }
 
     public void reset() {
-        getBody().getLinearVelocity().setZero();
+        getBody().setLinearVelocity(0.0f, 0.0f);
         getBody().setAngularVelocity(0.0f);
         // After reset, isPlaying reports true.
         setActive(true);

@@ -57,13 +57,13 @@ public final class TiledGameMap {
     public final int getWidth() {
         TiledMap tiledMap = this.tmxMap;
         Intrinsics.checkNotNullExpressionValue(tiledMap, "tmxMap");
-        return TiledMapPropertiesKt.getPixelHeight(tiledMap);
+        return TiledMapPropertiesKt.getPixelWidth(tiledMap);
     }
 
     public final int getHeight() {
         TiledMap tiledMap = this.tmxMap;
         Intrinsics.checkNotNullExpressionValue(tiledMap, "tmxMap");
-        return TiledMapPropertiesKt.getPixelWidth(tiledMap);
+        return TiledMapPropertiesKt.getPixelHeight(tiledMap);
     }
 
     public final void render(OrthographicCamera gameCamera, MapLayer tmxMapLayer) {

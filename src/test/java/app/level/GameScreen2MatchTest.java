@@ -64,6 +64,7 @@ class GameScreen2MatchTest {
             screen.loadAssets(assetManager);
             assetManager.finishLoading();
             screen.show();
+            assertTrue(new Vector2(10, 7).epsilonEquals(screen.getEntityHolder().getCamera().getAimPosition(), 0.01f)); // the middle of the 20 x 14 m level
             screen.resize(1920, 1080);
             ticks(1);
             assertEquals(ScreenState.ChooseTeam, screen.getGameLogic().getState());

@@ -35,8 +35,8 @@ class SmallRoomsMapTest {
         assertEquals(List.of(0, 4, 2), guns);
         assertEquals(2, data.getHealthData().size());
         assertNotNull(level.getMapTexture());
-        assertEquals(1920, level.getHeight());
-        assertEquals(1344, level.getWidth());
+        assertEquals(1920, level.getWidth());
+        assertEquals(1344, level.getHeight());
 
         // The walls as GameScreen2.show makes them stop a ray across the map.
         World world = new World(new Vector2(), true);

@@ -11,7 +11,9 @@ import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.World;
+import com.badlogic.gdx.utils.Array;
 import game.entity.DroppedWeapon;
 import game.entity.MatchFixture;
 import game.entity.PlayerList;
@@ -25,6 +27,7 @@ class EffectPoolTest {
     static AssetManager assets;
     static SpriteBatch batch;
     static ShapeRenderer shapes;
+    World world;
     EffectPoolFactory factory;
     PlayerList tracers;
     EffectUpdater updater;
@@ -38,7 +41,8 @@ class EffectPoolTest {
 
     @BeforeEach
     void pools() {
-        factory = new EffectPoolFactory(new World(new Vector2(), true), batch, shapes, assets);
+        world = new World(new Vector2(), true);
+        factory = new EffectPoolFactory(world, batch, shapes, assets);
         tracers = new PlayerList();
         updater = new EffectUpdater(factory, tracers);
     }
@@ -92,6 +96,12 @@ class EffectPoolTest {
             factory.obtainBulletTrail(1, new Vector2());
         }
         assertSame(weapon, factory.obtainBulletTrail(1, new Vector2()));
+        // Launched again while still moving, it goes at one launch's speed, as the two launched once do.
+        Array<Body> bodies = new Array<>();
+        world.getBodies(bodies);
+        for (Body body : bodies) {
+            assertEquals(bodies.first().getLinearVelocity().len(), body.getLinearVelocity().len(), 1e-4f);
+        }
     }
 
     @Test

@@ -20,6 +20,9 @@ import app.tasks.WorldTaskChain;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.ai.btree.Task;
 import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Intersector;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
@@ -50,6 +53,7 @@ class BotBehaviorTest {
     EntityUpdater updater;
     PathPlanner planner;
     NavGraph patrol;
+    Array healthPacks = new Array();
 
     @BeforeAll
     static void gdx() {
@@ -73,7 +77,7 @@ class BotBehaviorTest {
         // As BotPlayerFactory builds it; the factory also scales the patrol graph from pixels.
         BotPlayerEntity bot = new BotPlayerEntity(id, "Bot" + id, body, team, 100, new WeaponAnimator(new HashMap(), null),
                 new PlayerLegsAnimator(new HashMap<>()), MatchFixture.label("Bot" + id),
-                new WorldTaskChain("Bot" + id, planner, new Array(), patrol, new BotSightChecker(world), new NoOpRendererFactory(), QUIET), 90);
+                new WorldTaskChain("Bot" + id, planner, healthPacks, patrol, new BotSightChecker(world), new NoOpRendererFactory(), QUIET), 90);
         registry.getPlayers().put(id, bot);
         return bot;
     }
@@ -118,6 +122,30 @@ class BotBehaviorTest {
         assertNull(bot.getTarget());
         Vector2 toNode = new Vector2(2, 2).sub(4, 3).nor();
         assertTrue(bot.getShape().getMoveDirection().cpy().nor().dot(toNode) > 0.9f, bot.getShape().getMoveDirection().toString());
+    }
+
+    @Test
+    void aWoundedBotTurnsToTheNextHealthPackWhenItsPackIsTakenOnTheWay() {
+        // A U of corridors: the arms x 0..4 and 8..12 rise from y 4 to 12 over a floor y 0..4.
+        planner = new PathPlanner(PolygonJsonParser.parse("{\"vertices\":[{\"x\":0,\"y\":0},{\"x\":12,\"y\":0},{\"x\":12,\"y\":12},{\"x\":8,\"y\":12},{\"x\":8,\"y\":4},{\"x\":4,\"y\":4},{\"x\":4,\"y\":12},{\"x\":0,\"y\":12}],\"triangles\":[0,1,4,0,4,5,1,2,4,4,2,3,0,5,7,5,6,7]}"));
+        TextureRegion look = new TextureRegion(new Texture(1, 1, Pixmap.Format.RGBA8888));
+        ThrowableItem right = new ThrowableItemFactory(world).createItem(0, new Vector2(10, 9), look);
+        ThrowableItem left = new ThrowableItemFactory(world).createItem(1, new Vector2(2, 10), look);
+        healthPacks.addAll(right, left);
+        BotPlayerEntity bot = bot(1, Team.Red, 6, 2);
+        bot.getView().getHealthState().takeDamage(50);
+        MathUtils.random.setSeed(0);
+        tick();
+        // It heads for the nearer pack, up the right arm, and reaches that path's corner (8, 4).
+        bot.getBody().setTransform(7.8f, 3.8f, 0);
+        bot.getBody().setAwake(true);
+        tick();
+        right.resetTimer(); // taken by someone else
+        for (int i = 0; i < 30; i++) {
+            tick();
+        }
+        // The left pack's path turns at the corner (4, 4): the bot heads there, not through the wall.
+        assertTrue(bot.getShape().getMoveDirection().cpy().nor().dot(-1, 0) > 0.95f, bot.getShape().getMoveDirection().toString());
     }
 
     @Test
