@@ -4,6 +4,7 @@ import com.esotericsoftware.kryonet.Connection
 import com.esotericsoftware.kryonet.Listener
 import com.esotericsoftware.kryonet.FrameworkMessage
 import com.badlogic.gdx.utils.Disposable
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
@@ -122,7 +123,7 @@ class ServerSocketConnection(private val clientSocketConnectionService: GameClie
                     Result.failure(Exception("Connection time out", e))
                 } catch (e: Exception) {
                     clientSocketConnectionService.close()
-                    if (e is kotlinx.coroutines.CancellationException) throw e
+                    if (e is CancellationException) throw e
                     Result.failure(e)
                 } finally {
                     removeConnectListener()
