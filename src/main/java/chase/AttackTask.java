@@ -21,7 +21,7 @@ public class AttackTask extends TrackedTask {
     }
 
     @Override
-    protected Task.Status createElement() {
+    protected Task.Status doExecute() {
         Seeker seeker = (Seeker) getObject();
         return seeker.getTarget() != null
                 && checker.isBlocked(seeker.getPosition3(), seeker.getShape().getViewDirection(), seeker.getTarget())

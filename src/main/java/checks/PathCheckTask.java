@@ -25,7 +25,7 @@ public class PathCheckTask extends TrackedTask {
     }
 
     @Override
-    protected Task.Status createElement() {
+    protected Task.Status doExecute() {
         Seeker seeker = (Seeker) getObject();
         Entity current = seeker.getTarget();
         Entity nearest = null;

@@ -19,7 +19,7 @@ public class ChanceTask extends TrackedTask {
     }
 
     @Override
-    protected Task.Status createElement() {
+    protected Task.Status doExecute() {
         return MathUtils.random(99) < percent ? Task.Status.SUCCEEDED : Task.Status.FAILED;
     }
 }

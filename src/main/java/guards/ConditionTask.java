@@ -16,7 +16,7 @@ public class ConditionTask extends TrackedTask {
     }
 
     @Override
-    protected Task.Status createElement() {
+    protected Task.Status doExecute() {
         Seeker seeker = (Seeker) getObject();
         return seeker.getTarget() != null ? Task.Status.SUCCEEDED : Task.Status.FAILED;
     }

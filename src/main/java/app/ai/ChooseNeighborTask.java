@@ -196,7 +196,7 @@ public class ChooseNeighborTask extends TrackedTask {
   }
 
   @Override
-  protected Task.Status createElement() {
+  protected Task.Status doExecute() {
     Seeker seeker = (Seeker) this.getObject();
     // Tries to pick a new current node if there is none
     if (current == null) {

@@ -77,7 +77,7 @@ public class FollowPathTask extends TrackedTask {
   }
 
   @Override
-  protected Task.Status createElement() {
+  protected Task.Status doExecute() {
     Seeker seeker = (Seeker) getObject();
     if (seeker.getTarget() == null) {
       return Task.Status.FAILED;

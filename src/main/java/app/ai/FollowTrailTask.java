@@ -97,7 +97,7 @@ public class FollowTrailTask extends TrackedTask {
   }
 
   @Override
-  protected Task.Status createElement() {
+  protected Task.Status doExecute() {
     Seeker seeker = (Seeker) getObject();
     // A finished goal ends the task before any trail is chosen or followed.
     if (seeker.getView().getHealthState().isFullHealth()) {

@@ -148,7 +148,7 @@ public class PursueTask extends TrackedTask {
   }
 
   @Override
-  protected Task.Status createElement() {
+  protected Task.Status doExecute() {
     Seeker seeker = (Seeker) getObject();
     // This local shadows the field. Code below must use this.target to reach the stored steering
     // point.

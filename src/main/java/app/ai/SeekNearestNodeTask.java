@@ -100,7 +100,7 @@ public class SeekNearestNodeTask extends TrackedTask {
   }
 
   @Override
-  protected Status createElement() {
+  protected Status doExecute() {
     Seeker seeker = (Seeker) getObject();
     if (candidates == null) {
       Vector2 node = sortedCandidates(seeker);

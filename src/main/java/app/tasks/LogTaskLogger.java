@@ -13,14 +13,14 @@ public class LogTaskLogger implements TaskLogger {
     }
 
     @Override
-    public void logExecute(String id, String tag, Task.Status element) {
-        // name() throws if element is null. logEnd concatenates instead, so a null prints as
+    public void logExecute(String id, String tag, Task.Status status) {
+        // name() throws if status is null. logEnd concatenates instead, so a null prints as
         // "null".
-        Gdx.app.log(tag, "[" + id + "] Execute " + element.name());
+        Gdx.app.log(tag, "[" + id + "] Execute " + status.name());
     }
 
     @Override
-    public void logEnd(String id, String tag, Task.Status element) {
-        Gdx.app.log(tag, "[" + id + "] End " + element);
+    public void logEnd(String id, String tag, Task.Status status) {
+        Gdx.app.log(tag, "[" + id + "] End " + status);
     }
 }

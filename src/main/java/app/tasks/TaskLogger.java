@@ -3,7 +3,7 @@ package app.tasks;
 import com.badlogic.gdx.ai.btree.Task;
 
 /**
- * TrackedTask passes its tag as id and the task's simple class name as tag.
+ * TrackedTask passes its label as id and the task's simple class name as tag.
  */
 public interface TaskLogger {
     void logStart(String id, String tag);

@@ -5,20 +5,20 @@ import com.badlogic.gdx.ai.btree.LeafTask;
 import com.badlogic.gdx.ai.btree.Task;
 
 public abstract class TrackedTask extends LeafTask {
-    private final String tag;
+    private final String label;
     private final TaskLogger logger;
-    private Task.Status lastElement;
+    private Task.Status lastStatus;
 
-    public TrackedTask(String tag, TaskLogger logger) {
-        this.tag = tag;
+    public TrackedTask(String label, TaskLogger logger) {
+        this.label = label;
         this.logger = logger;
     }
 
     @Override
     public void end() {
-        logger.logEnd(tag, getClass().getSimpleName(), lastElement);
+        logger.logEnd(label, getClass().getSimpleName(), lastStatus);
         // Logged before clearing, so end reports the last status, or null if execute never ran.
-        lastElement = null;
+        lastStatus = null;
         super.end();
     }
 
@@ -26,22 +26,22 @@ public abstract class TrackedTask extends LeafTask {
     public void start() {
         super.start();
         // Cleared so that the first execute after start always logs.
-        lastElement = null;
-        logger.logStart(tag, getClass().getSimpleName());
+        lastStatus = null;
+        logger.logStart(label, getClass().getSimpleName());
     }
 
     @Override
     public Task.Status execute() {
-        Task.Status element = createElement();
+        Task.Status status = doExecute();
         // Logs only when the status changes, so repeated identical results are not logged again.
-        if (element != lastElement) {
-            logger.logExecute(tag, getClass().getSimpleName(), element);
-            lastElement = element;
+        if (status != lastStatus) {
+            logger.logExecute(label, getClass().getSimpleName(), status);
+            lastStatus = status;
         }
-        return element;
+        return status;
     }
 
-    protected abstract Task.Status createElement();
+    protected abstract Task.Status doExecute();
 
     @Override
     protected Task copyTo(Task task) {

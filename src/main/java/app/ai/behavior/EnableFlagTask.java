@@ -32,7 +32,7 @@ public class EnableFlagTask extends TrackedTask {
     }
 
     @Override
-    protected Task.Status createElement() {
+    protected Task.Status doExecute() {
         ((Seeker) getObject()).getShape().setCrouching(true);
         // Always RUNNING, so the task never completes by itself. The flag stays set until end().
         return Task.Status.RUNNING;

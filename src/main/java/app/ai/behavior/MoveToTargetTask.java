@@ -47,7 +47,7 @@ public class MoveToTargetTask extends TrackedTask {
     }
 
     @Override
-    protected Task.Status createElement() {
+    protected Task.Status doExecute() {
         Seeker seeker = (Seeker) getObject();
         Entity owner = seeker.getTarget();
         // Vector from the seeker to its chase target. Reusing the field avoids an allocation on
