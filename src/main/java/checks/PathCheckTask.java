@@ -29,7 +29,7 @@ public class PathCheckTask extends TrackedTask {
         Seeker seeker = (Seeker) getObject();
         Entity current = seeker.getTarget();
         Entity nearest = null;
-        for (Object sensed : seeker.getPosition2()) {
+        for (Object sensed : seeker.getSensedPlayers()) {
             Entity entity = (Entity) sensed;
             if (entity.getTeam() != seeker.getTeam() && !entity.getView().getHealthState().isDead()
                     && checker.isWithin(seeker.getPosition3(), entity)
@@ -37,7 +37,7 @@ public class PathCheckTask extends TrackedTask {
                 nearest = entity;
             }
         }
-        if (nearest == null && current != null && seeker.getPosition2().contains(current, true)
+        if (nearest == null && current != null && seeker.getSensedPlayers().contains(current, true)
                 && !current.getView().getHealthState().isDead()) {
             nearest = current;
         }

@@ -25,8 +25,8 @@ public final class EntityPositionSync {
          if (player instanceof BotPlayerEntity) {
             Vector2 aimTarget = player.getAimTarget();
             BotPlayerEntity bot = (BotPlayerEntity)player;
-            aimTarget.lerp(bot.getShape().getViewDirection(), 0.1F);
-            player.getWorldPosition().set(bot.getShape().getMoveDirection());
+            aimTarget.lerp(bot.getInputState().getViewDirection(), 0.1F);
+            player.getWorldPosition().set(bot.getInputState().getMoveDirection());
          }
       }
 

@@ -9,7 +9,7 @@ import com.badlogic.gdx.utils.Array;
  */
 public interface Seeker extends Entity {
     void setTarget(Entity value);
-    InputState getShape();
-    Array getPosition2();
+    InputState getInputState();
+    Array getSensedPlayers();
     Entity getTarget();
 }

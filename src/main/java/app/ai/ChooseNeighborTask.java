@@ -243,10 +243,10 @@ public class ChooseNeighborTask extends TrackedTask {
       return Task.Status.FAILED;
     }
     // Seeks the node
-    seeker.getShape().getMoveDirection()
+    seeker.getInputState().getMoveDirection()
         .lerp(current.getPosition().cpy().sub(seeker.getPosition3()).nor(),
             0.1f);
-    seeker.getShape().getViewDirection().set(0f, 0f);
+    seeker.getInputState().getViewDirection().set(0f, 0f);
     return Task.Status.RUNNING;
   }
 }

@@ -105,7 +105,7 @@ public class FollowPathTask extends TrackedTask {
     // Tries to steer, given we're not near the steering target
     if (!ProximityKt.isNear(seeker.getPosition3(), steeringDir)) {
       // Blends the seeker's direction toward the normalized steering dir
-      seeker.getShape().getMoveDirection().lerp(
+      seeker.getInputState().getMoveDirection().lerp(
           scratch.set(steeringDir).sub(seeker.getPosition3()).nor(),
           0.1f
       );

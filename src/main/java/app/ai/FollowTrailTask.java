@@ -138,14 +138,14 @@ public class FollowTrailTask extends TrackedTask {
     }
 
     // Blends the seeker's steer direction toward the next point
-    seeker.getShape().getMoveDirection()
+    seeker.getInputState().getMoveDirection()
         .lerp(scratch.set(nextNode.x, nextNode.y)
                 .sub(seeker.getPosition3())
                 .nor(),
             0.1f);
     // Cap the steering to not exceed magnitude of 1
-    if (seeker.getShape().getMoveDirection().len() > 1f) {
-      seeker.getShape().getMoveDirection().nor();
+    if (seeker.getInputState().getMoveDirection().len() > 1f) {
+      seeker.getInputState().getMoveDirection().nor();
     }
     return Task.Status.RUNNING;
   }

@@ -192,11 +192,11 @@ public class PursueTask extends TrackedTask {
     }
     scratch.set(this.target).sub(seeker.getPosition3()).nor();
     // Seeker manages steering smoothing
-    seeker.getShape().getMoveDirection().lerp(scratch, 0.1f);
+    seeker.getInputState().getMoveDirection().lerp(scratch, 0.1f);
     // Visually represents the desired direction
     leftSeek.onSegment(seeker.getPosition3(), scratch);
     // Redraws the segment from the current direction every update
-    rightSeek.onSegment(seeker.getPosition3(), seeker.getShape().getMoveDirection());
+    rightSeek.onSegment(seeker.getPosition3(), seeker.getInputState().getMoveDirection());
     return Task.Status.RUNNING;
   }
 }

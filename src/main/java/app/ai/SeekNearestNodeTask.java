@@ -124,7 +124,7 @@ public class SeekNearestNodeTask extends TrackedTask {
       return Status.RUNNING;
     }
     // Points the seeker's direction at the candidate
-    seeker.getShape().getMoveDirection().set(candidate)
+    seeker.getInputState().getMoveDirection().set(candidate)
         .sub(seeker.getPosition3())
         .nor();
     return Status.RUNNING;

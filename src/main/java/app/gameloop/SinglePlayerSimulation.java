@@ -143,10 +143,10 @@ public final class SinglePlayerSimulation implements Simulation {
             player.getSpriteOffset().set(player.getBodyPosition());
             if (player instanceof BotPlayerEntity) {
                 BotPlayerEntity bot = (BotPlayerEntity) player;
-                bot.getShape().getMoveDirection().setZero();
-                bot.getShape().setCrouching(false);
-                bot.getShape().setFiring(false);
-                bot.getShape().setJumping(false);
+                bot.getInputState().getMoveDirection().setZero();
+                bot.getInputState().setCrouching(false);
+                bot.getInputState().setFiring(false);
+                bot.getInputState().setJumping(false);
             }
         }
         for (FragGrenadeEntity grenade : (java.util.List<FragGrenadeEntity>) this.gameEntityHolder.getEntityList()) {

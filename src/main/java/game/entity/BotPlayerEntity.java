@@ -55,12 +55,12 @@ public final class BotPlayerEntity extends Player implements Seeker {
      * Always the same InputState instance. Callers change it in place rather than replacing it.
      */
     @Override
-    public InputState getShape() {
+    public InputState getInputState() {
         return this.inputState;
     }
 
     @Override
-    public Array getPosition2() {
+    public Array getSensedPlayers() {
         return this.pathMemory;
     }
 

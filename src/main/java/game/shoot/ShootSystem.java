@@ -67,7 +67,7 @@ public final class ShootSystem {
         } else if (!(player instanceof game.entity.BotPlayerEntity)) {
             return;
         } else {
-            inputState = ((game.entity.BotPlayerEntity) player).getShape();
+            inputState = ((game.entity.BotPlayerEntity) player).getInputState();
         }
         if (inputState != null && inputState.isCrouching()) {
             SelectedWeaponState selectedWeapon = player.getView().getSelectedWeaponState();

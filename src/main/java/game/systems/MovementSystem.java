@@ -48,7 +48,7 @@ public final class MovementSystem {
                     continue;
                 }
 
-                shape = ((BotPlayerEntity)player).getShape();
+                shape = ((BotPlayerEntity)player).getInputState();
             }
 
             PlayerMovement movement = this.movementService;

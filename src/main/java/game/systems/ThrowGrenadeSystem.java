@@ -47,7 +47,7 @@ public final class ThrowGrenadeSystem extends ThrowGrenadeBase {
                     continue;
                 }
 
-                shape = ((BotPlayerEntity)player).getShape();
+                shape = ((BotPlayerEntity)player).getInputState();
             }
 
             // Without input only the grenade cooldown runs down

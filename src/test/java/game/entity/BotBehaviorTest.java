@@ -116,12 +116,12 @@ class BotBehaviorTest {
         // The patrol branch runs only on the ticks the tree's ChanceTasks (MathUtils.random) pass it:
         // a fixed seed makes that the same tick each run.
         MathUtils.random.setSeed(0);
-        for (int i = 0; i < 200 && bot.getShape().getMoveDirection().isZero(); i++) {
+        for (int i = 0; i < 200 && bot.getInputState().getMoveDirection().isZero(); i++) {
             tick();
         }
         assertNull(bot.getTarget());
         Vector2 toNode = new Vector2(2, 2).sub(4, 3).nor();
-        assertTrue(bot.getShape().getMoveDirection().cpy().nor().dot(toNode) > 0.9f, bot.getShape().getMoveDirection().toString());
+        assertTrue(bot.getInputState().getMoveDirection().cpy().nor().dot(toNode) > 0.9f, bot.getInputState().getMoveDirection().toString());
     }
 
     @Test
@@ -145,7 +145,7 @@ class BotBehaviorTest {
             tick();
         }
         // The left pack's path turns at the corner (4, 4): the bot heads there, not through the wall.
-        assertTrue(bot.getShape().getMoveDirection().cpy().nor().dot(-1, 0) > 0.95f, bot.getShape().getMoveDirection().toString());
+        assertTrue(bot.getInputState().getMoveDirection().cpy().nor().dot(-1, 0) > 0.95f, bot.getInputState().getMoveDirection().toString());
     }
 
     @Test
@@ -155,11 +155,11 @@ class BotBehaviorTest {
         boolean shot = false;
         for (int i = 0; i < 60 && !shot; i++) {
             tick();
-            shot = bot.getShape().isCrouching();
+            shot = bot.getInputState().isCrouching();
         }
         assertSame(enemy, bot.getTarget());
         assertTrue(shot);
-        assertEquals(45f, bot.getShape().getViewDirection().angleDeg(), 10f);
+        assertEquals(45f, bot.getInputState().getViewDirection().angleDeg(), 10f);
     }
 
     @Test
@@ -167,12 +167,12 @@ class BotBehaviorTest {
         BotPlayerEntity bot = bot(1, Team.Red, 3, 3);
         ThrowGrenadeSystem system = new ThrowGrenadeSystem(new GrenadeThrower(null), registry);
         bot.getView().getGrenadeState().setCooldownTicksLeft(60);
-        bot.getShape().setJumping(true);
+        bot.getInputState().setJumping(true);
         system.update();
         assertEquals(1, bot.getActionQueue().getEntities().size());
-        assertFalse(bot.getShape().isJumping());
+        assertFalse(bot.getInputState().isJumping());
         // The throw restarts the cooldown: 2 throws a second is 60 ticks.
-        bot.getShape().setJumping(true);
+        bot.getInputState().setJumping(true);
         system.update();
         assertEquals(1, bot.getActionQueue().getEntities().size());
     }

@@ -8,7 +8,7 @@ import com.badlogic.gdx.ai.btree.Task;
 import steering.Seeker;
 
 /**
- * Task that sets the attacking flag on the seeker's shape while it runs,
+ * Task that sets the attacking flag on the seeker's InputState while it runs,
  * clears it when it ends, and always reports running.
  */
 @SuppressWarnings("rawtypes")
@@ -28,12 +28,12 @@ public class EnableFlagTask extends TrackedTask {
     public void end() {
         // The flag is cleared after the base end, so attacking stops whenever end() runs.
         super.end();
-        ((Seeker) getObject()).getShape().setCrouching(false);
+        ((Seeker) getObject()).getInputState().setCrouching(false);
     }
 
     @Override
     protected Task.Status doExecute() {
-        ((Seeker) getObject()).getShape().setCrouching(true);
+        ((Seeker) getObject()).getInputState().setCrouching(true);
         // Always RUNNING, so the task never completes by itself. The flag stays set until end().
         return Task.Status.RUNNING;
     }

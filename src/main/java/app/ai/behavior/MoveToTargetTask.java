@@ -43,7 +43,7 @@ public class MoveToTargetTask extends TrackedTask {
         // The direction is cleared after the base end, so the seeker stops moving once the task
         // ends.
         super.end();
-        ((Seeker) getObject()).getShape().getViewDirection().set(Vector2.Zero);
+        ((Seeker) getObject()).getInputState().getViewDirection().set(Vector2.Zero);
     }
 
     @Override
@@ -62,16 +62,16 @@ public class MoveToTargetTask extends TrackedTask {
         desiredVelocity.nor();
         // With no current direction, seed it from the last direction, or from the desired one if
         // there is none, and skip turning this tick.
-        if (seeker.getShape().getViewDirection().isZero(0.01F)) {
-            if (seeker.getShape().getMoveDirection().isZero(0.01F)) {
-                seeker.getShape().getViewDirection().set(desiredVelocity);
+        if (seeker.getInputState().getViewDirection().isZero(0.01F)) {
+            if (seeker.getInputState().getMoveDirection().isZero(0.01F)) {
+                seeker.getInputState().getViewDirection().set(desiredVelocity);
             } else {
-                seeker.getShape().getViewDirection().set(seeker.getShape().getMoveDirection());
+                seeker.getInputState().getViewDirection().set(seeker.getInputState().getMoveDirection());
             }
             return Task.Status.RUNNING;
         }
 
-        steeringForce.set(seeker.getShape().getViewDirection()).nor();
+        steeringForce.set(seeker.getInputState().getViewDirection()).nor();
         // While the path ahead is blocked, the current direction is left as it is.
         if (obstacleAvoider.isBlocked(seeker.getPosition3(), steeringForce, owner)) {
             return Task.Status.RUNNING;
@@ -80,7 +80,7 @@ public class MoveToTargetTask extends TrackedTask {
         // Turns partly toward the target using alignTo with 0.2. Every path of this method reports
         // RUNNING.
         AngleMathKt.alignTo(steeringForce, desiredVelocity, 0.2F);
-        seeker.getShape().getViewDirection().set(steeringForce);
+        seeker.getInputState().getViewDirection().set(steeringForce);
 
         return Task.Status.RUNNING;
     }

@@ -60,10 +60,10 @@ public class SensorContactListener implements ContactListener {
 
         // Both sides are checked because either player, or both, may be a Seeker.
         if (player1 instanceof Seeker) {
-            ((Seeker) player1).getPosition2().add(player2);
+            ((Seeker) player1).getSensedPlayers().add(player2);
         }
         if (player2 instanceof Seeker) {
-            ((Seeker) player2).getPosition2().add(player1);
+            ((Seeker) player2).getSensedPlayers().add(player1);
         }
     }
 
@@ -88,10 +88,10 @@ public class SensorContactListener implements ContactListener {
         Entity player2 = getEntity(contact.getFixtureB());
 
         if (player1 instanceof Seeker) {
-            ((Seeker) player1).getPosition2().removeValue(player2, true);
+            ((Seeker) player1).getSensedPlayers().removeValue(player2, true);
         }
         if (player2 instanceof Seeker) {
-            ((Seeker) player2).getPosition2().removeValue(player1, true);
+            ((Seeker) player2).getSensedPlayers().removeValue(player1, true);
         }
     }
 }
