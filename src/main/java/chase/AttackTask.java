@@ -24,7 +24,7 @@ public class AttackTask extends TrackedTask {
     protected Task.Status doExecute() {
         Seeker seeker = (Seeker) getObject();
         return seeker.getTarget() != null
-                && checker.isBlocked(seeker.getPosition3(), seeker.getInputState().getViewDirection(), seeker.getTarget())
+                && checker.isInLineOfFire(seeker.getPosition3(), seeker.getInputState().getViewDirection(), seeker.getTarget())
                 ? Task.Status.SUCCEEDED : Task.Status.FAILED;
     }
 }

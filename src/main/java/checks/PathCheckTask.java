@@ -32,7 +32,7 @@ public class PathCheckTask extends TrackedTask {
         for (Object sensed : seeker.getSensedPlayers()) {
             Entity entity = (Entity) sensed;
             if (entity.getTeam() != seeker.getTeam() && !entity.getView().getHealthState().isDead()
-                    && checker.isWithin(seeker.getPosition3(), entity)
+                    && checker.canSee(seeker.getPosition3(), entity)
                     && (nearest == null || entity.getPosition3().dst2(seeker.getPosition3()) < nearest.getPosition3().dst2(seeker.getPosition3()))) {
                 nearest = entity;
             }

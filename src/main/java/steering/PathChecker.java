@@ -4,12 +4,12 @@ import app.physics2.Entity;
 import com.badlogic.gdx.math.Vector2;
 
 /**
- * Checks a steering routine runs against positions and target entities.
+ * Line-of-sight and raycast queries against the walls, used by bot steering.
  */
 public interface PathChecker {
-    boolean isOverlapping(Vector2 start, Vector2 end);
-    Vector2 interpolate(Entity target, Vector2 position, float moveSpeed);
-    boolean isWithin(Vector2 position2, Entity target);
-    boolean isFacing(Vector2 position, Vector2 position2);
-    boolean isBlocked(Vector2 target, Vector2 position, Entity origin);
+    boolean isPathClear(Vector2 from, Vector2 to);
+    Vector2 pointBeforeWall(Entity from, Vector2 direction, float distance);
+    boolean canSee(Vector2 from, Entity target);
+    boolean hasLineOfSight(Vector2 from, Vector2 to);
+    boolean isInLineOfFire(Vector2 from, Vector2 direction, Entity target);
 }

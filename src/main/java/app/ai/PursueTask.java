@@ -102,7 +102,7 @@ public class PursueTask extends TrackedTask {
     Vector2 steer = AngleMathKt.computeSteer(side, target.getPosition3(),
         seeker.getPosition3(), 1f, 3f);
     // Passes the unit direction from the target's position toward the chosen side point.
-    return avoidance.interpolate(
+    return avoidance.pointBeforeWall(
         target,
         steer.cpy().sub(target.getPosition3()).nor(),
         5f
@@ -179,7 +179,7 @@ public class PursueTask extends TrackedTask {
         }
       }
       // If there's not a path to the steering target, stop the task
-      if (!avoidance.isFacing(seeker.getPosition3(), steer)) {
+      if (!avoidance.hasLineOfSight(seeker.getPosition3(), steer)) {
         // Leaves this.target and elapsed unchanged, so an elapsed value already past 0.25 makes
         // the next execute retarget at once.
         return Task.Status.FAILED;

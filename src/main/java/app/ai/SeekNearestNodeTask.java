@@ -73,7 +73,7 @@ public class SeekNearestNodeTask extends TrackedTask {
     for (Iterator<NavNode> it = candidates.iterator(); it.hasNext();) {
       NavNode node = it.next();
       // Because the list is sorted, the first node that passes is the nearest passing node.
-      if (avoidance.isOverlapping(seeker.getPosition3(), node.getPosition())) {
+      if (avoidance.isPathClear(seeker.getPosition3(), node.getPosition())) {
         return node.getPosition();
       }
     }

@@ -26,7 +26,7 @@ public final class BotSightChecker implements PathChecker {
     }
 
     @Override
-    public boolean isOverlapping(Vector2 from, Vector2 to) {
+    public boolean isPathClear(Vector2 from, Vector2 to) {
         Intrinsics.checkNotNullParameter(from, "from");
         Intrinsics.checkNotNullParameter(to, "to");
         // True when no body on WorldUtils.getWallLayers() lies on the segment.
@@ -34,7 +34,7 @@ public final class BotSightChecker implements PathChecker {
     }
 
     @Override
-    public Vector2 interpolate(Entity from, Vector2 direction, float distance) {
+    public Vector2 pointBeforeWall(Entity from, Vector2 direction, float distance) {
         Intrinsics.checkNotNullParameter(from, "from");
         Intrinsics.checkNotNullParameter(direction, "direction");
         // Only WALL and SHORT_WALL bodies stop this ray.
@@ -52,22 +52,22 @@ public final class BotSightChecker implements PathChecker {
     }
 
     @Override
-    public boolean isWithin(Vector2 from, Entity playerEntity) {
+    public boolean canSee(Vector2 from, Entity playerEntity) {
         Intrinsics.checkNotNullParameter(from, "from");
         Intrinsics.checkNotNullParameter(playerEntity, "playerEntity");
-        return isFacing(from, playerEntity.getPosition3());
+        return hasLineOfSight(from, playerEntity.getPosition3());
     }
 
     @Override
-    public boolean isFacing(Vector2 from, Vector2 to) {
+    public boolean hasLineOfSight(Vector2 from, Vector2 to) {
         Intrinsics.checkNotNullParameter(from, "from");
         Intrinsics.checkNotNullParameter(to, "to");
-        // Only WALL is checked here, unlike isOverlapping, which uses WorldUtils.getWallLayers().
+        // Only WALL is checked here, unlike isPathClear, which uses WorldUtils.getWallLayers().
         return WorldUtils.linecastBodies(this.world, from, to, CollectionsKt.listOf(CollisionLayer.WALL), false).isEmpty();
     }
 
     @Override
-    public boolean isBlocked(Vector2 from, Vector2 direction, Entity playerEntity) {
+    public boolean isInLineOfFire(Vector2 from, Vector2 direction, Entity playerEntity) {
         Intrinsics.checkNotNullParameter(from, "from");
         Intrinsics.checkNotNullParameter(direction, "direction");
         Intrinsics.checkNotNullParameter(playerEntity, "playerEntity");

@@ -17,7 +17,7 @@ import steering.Seeker;
  * Behavior task that handles moving a {@link Seeker} agent toward its target.
  * <p>
  * The agent's direction is turned toward the target unless the
- * {@link PathChecker} reports the current direction as blocked.
+ * {@link PathChecker} reports the target already in the line of fire.
  */
 @SuppressWarnings("rawtypes")
 public class MoveToTargetTask extends TrackedTask {
@@ -72,8 +72,8 @@ public class MoveToTargetTask extends TrackedTask {
         }
 
         steeringForce.set(seeker.getInputState().getViewDirection()).nor();
-        // While the path ahead is blocked, the current direction is left as it is.
-        if (obstacleAvoider.isBlocked(seeker.getPosition3(), steeringForce, owner)) {
+        // While the target is in the line of fire, the current direction is left as it is.
+        if (obstacleAvoider.isInLineOfFire(seeker.getPosition3(), steeringForce, owner)) {
             return Task.Status.RUNNING;
         }
 
