@@ -39,95 +39,94 @@ public class AiTreeBuilder extends Decorator {
    * Creates a new {@link AiTreeBuilder}.
    *
    * @param pathfinder The pathfinding service.
-   * @param trailStack The references entities that serve as breadcrumbs to the
-   * enemy's target.
-   * @param avoidance The path checker to help with pursuit navigation.
+   * @param healthPacks The health pack entities the bot walks to when hurt.
+   * @param sightChecker The path checker to help with pursuit navigation.
    * @param renderer The renderer to generate shapes used for displaying state.
-   * @param nodeSource The navigation graph.
+   * @param navGraph The navigation graph.
    * @param logger The log service.
    */
-  public AiTreeBuilder(String label, PathPlanner pathfinder, Array trailStack,
-      PathChecker avoidance, RendererFactory renderer,
-      NavGraph nodeSource, TaskLogger logger) {
+  public AiTreeBuilder(String label, PathPlanner pathfinder, Array healthPacks,
+      PathChecker sightChecker, RendererFactory renderer,
+      NavGraph navGraph, TaskLogger logger) {
     // The whole behavior tree is this builder's single child.
     addChild(
-        buildRootTree(label, pathfinder, trailStack, avoidance, renderer,
-            nodeSource, logger));
+        buildRootTree(label, pathfinder, healthPacks, sightChecker, renderer,
+            navGraph, logger));
   }
 
   /**
-   * Creates a movement tree.
+   * Creates a chase tree.
    *
    * @param label A unique identifier for logging.
-   * @param avoidance The path checker.
+   * @param sightChecker The path checker.
    * @param renderer The renderer.
    * @param pathfinder The pathfinding service.
    * @param logger The log service.
-   * @return The movement tree.
+   * @return The chase tree.
    */
-  private Task buildMoveTree(String label,
-      PathChecker avoidance, RendererFactory renderer,
+  private Task buildChaseTree(String label,
+      PathChecker sightChecker, RendererFactory renderer,
       PathPlanner pathfinder, TaskLogger logger) {
     // Tries to check sight, and if it can see a thing, pursues it
-    Task sequance = new Sequence();
-    sequance.setGuard(
+    Task sequence = new Sequence();
+    sequence.setGuard(
         new ConditionTask(label, logger)
     );
     // Pursue comes before followPath in the selector, so followPath is reached only when pursue is
     // not chosen or fails.
-    Task pursue = new PursueTask(label, avoidance, renderer, logger);
-    pursue.setGuard(new SightCheckTask(label, avoidance, logger));
+    Task pursue = new PursueTask(label, sightChecker, renderer, logger);
+    pursue.setGuard(new SightCheckTask(label, sightChecker, logger));
     // Each tree gets its own task instances. The label is shared only for logging.
     Task followPath = new FollowPathTask(label, pathfinder, renderer, logger);
     followPath.setGuard(
-        new Invert(new SightCheckTask(label, avoidance, logger))
+        new Invert(new SightCheckTask(label, sightChecker, logger))
     );
     Task behavior = new Selector();
     behavior.addChild(pursue);
     behavior.addChild(followPath);
-    sequance.addChild(behavior);
-    return sequance;
+    sequence.addChild(behavior);
+    return sequence;
   }
 
   /**
-   * Creates an attack tree.
+   * Creates a healing tree.
    *
    * @param label The unique identifier to use for logging.
    * @param pathfinder The pathfinding service.
-   * @param trailStack The references trails.
+   * @param healthPacks The pickup entities.
    * @param renderer The renderer.
    * @param logger The log service.
-   * @return The attack tree.
+   * @return The healing tree.
    */
-  private Task buildAttackTree(String label,
-      PathPlanner pathfinder, Array trailStack,
+  private Task buildHealingTree(String label,
+      PathPlanner pathfinder, Array healthPacks,
       RendererFactory renderer, TaskLogger logger) {
     Task plan = new Sequence();
-    // The chance guard gates the whole trail-following sequence before any trail lookup happens.
+    // The chance guard gates the whole trail-following sequence before any pickup lookup happens.
     plan.setGuard(new ChanceTask(label, 33, logger));
     plan.addChild(
-        new FollowTrailTask(label, pathfinder, trailStack,
+        new FollowTrailTask(label, pathfinder, healthPacks,
             renderer, logger));
     return plan;
   }
 
   /**
-   * Creates a flee tree.
+   * Creates a patrol tree.
    *
    * @param label A unique identifier for logging.
-   * @param graph The node source.
-   * @param avoidance The path checker.
+   * @param navGraph The node source.
+   * @param sightChecker The path checker.
    * @param pathfinder The pathfinding service.
    * @param renderer The renderer.
-   * @param nodes The created breadcrumb nodes used to wind back to the entity.
+   * @param healthPacks The health pack entities.
    * @param logger The log service.
-   * @return The flee tree.
+   * @return The patrol tree.
    */
-  private Task buildFleeTree(String label, NavGraph graph,
-      PathChecker avoidance, PathPlanner pathfinder,
-      RendererFactory renderer, Array nodes, TaskLogger logger) {
+  private Task buildPatrolTree(String label, NavGraph navGraph,
+      PathChecker sightChecker, PathPlanner pathfinder,
+      RendererFactory renderer, Array healthPacks, TaskLogger logger) {
     Task flee = new Selector();
-    Task follow = new FollowTrailTask(label, pathfinder, nodes,
+    Task follow = new FollowTrailTask(label, pathfinder, healthPacks,
         renderer, logger);
     follow.setGuard(new ChanceTask(label, 85, logger));
     // Both children below write the seeker's direction. SeekNearestNodeTask sets it directly,
@@ -139,10 +138,10 @@ public class AiTreeBuilder extends Decorator {
         new Invert(new ChanceTask(label, 85, logger))
     );
     findPath.addChild(
-        new SeekNearestNodeTask(label, graph, avoidance, pathfinder, logger)
+        new SeekNearestNodeTask(label, navGraph, sightChecker, pathfinder, logger)
     );
     findPath.addChild(
-        new ChooseNeighborTask(label, graph, renderer, logger)
+        new ChooseNeighborTask(label, navGraph, renderer, logger)
     );
     // Trail following is tried before the parallel node search.
     flee.addChild(follow);
@@ -151,20 +150,20 @@ public class AiTreeBuilder extends Decorator {
   }
 
   private Task buildRootTree(String label, PathPlanner pathfinder,
-      Array trailStack, PathChecker avoidance, RendererFactory renderer,
-      NavGraph nodeSource, TaskLogger logger) {
-    // The selector tries attack, then move, then flee in the order they are added, so reordering
+      Array healthPacks, PathChecker sightChecker, RendererFactory renderer,
+      NavGraph navGraph, TaskLogger logger) {
+    // The selector tries healing, then chase, then patrol in the order they are added, so reordering
     // these calls changes priority.
     Task tree = new Selector();
     tree.addChild(
-        buildAttackTree(label, pathfinder, trailStack, renderer, logger));
+        buildHealingTree(label, pathfinder, healthPacks, renderer, logger));
     tree.addChild(
-        buildMoveTree(label, avoidance, renderer,
+        buildChaseTree(label, sightChecker, renderer,
             pathfinder, logger)
     );
     tree.addChild(
-        buildFleeTree(label, nodeSource, avoidance, pathfinder,
-            renderer, trailStack, logger)
+        buildPatrolTree(label, navGraph, sightChecker, pathfinder,
+            renderer, healthPacks, logger)
     );
     return tree;
   }

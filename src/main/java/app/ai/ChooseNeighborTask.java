@@ -47,7 +47,7 @@ public class ChooseNeighborTask extends TrackedTask {
   // The current target node
   private NavNode current;
   // How long the seeker has made no progress to a node, used to decide when to fail
-  private float progress;
+  private float stuckTime;
   // The last-best node distance used to measure progress toward the node
   private float bestDistance = Float.MAX_VALUE;
 
@@ -67,15 +67,15 @@ public class ChooseNeighborTask extends TrackedTask {
    */
   private NavNode pickNext(NavNode prev, NavNode curr) {
     // Gets the neighbor data
-    Set<NavNode> next = graph.getNeighbors(curr);
-    if (next == null || next.isEmpty()) {
+    Set<NavNode> neighbors = graph.getNeighbors(curr);
+    if (neighbors == null || neighbors.isEmpty()) {
       return null;
     }
     // Picks a random neighbor when there is no previous node
     if (prev == null) {
       // Without a previous node there is no travel direction to weigh against, so any neighbor can
       // be picked.
-      return this.pickAt(next);
+      return this.pickRandom(neighbors);
     }
     // direction of movement
     Vector2 dir = scratch.set(curr.getPosition()).sub(prev.getPosition()).nor();
@@ -83,7 +83,7 @@ public class ChooseNeighborTask extends TrackedTask {
     Map<NavNode, Float> scores = new HashMap<>();
     // Both vectors are unit length, so each dot score lies in [-1, 1]. A score of 1 is straight
     // ahead, 0 is perpendicular and -1 is straight back.
-    for (NavNode neighbor : next) {
+    for (NavNode neighbor : neighbors) {
       Vector2 toNeighbor = new Vector2(neighbor.getPosition())
           .sub(curr.getPosition())
           .nor();
@@ -170,7 +170,7 @@ public class ChooseNeighborTask extends TrackedTask {
    * @param nodes The set of the nodes to pick a neighbor from.
    * @return The picked node.
    */
-  private NavNode pickAt(Set<NavNode> nodes) {
+  private NavNode pickRandom(Set<NavNode> nodes) {
     // The index is matched against the set's iteration order.
     int randomIndex = MathUtils.random(nodes.size() - 1);
     int index = 0;
@@ -188,7 +188,7 @@ public class ChooseNeighborTask extends TrackedTask {
     // Clears neighbor management state
     this.previous = null;
     this.current = null;
-    progress = 0f;
+    stuckTime = 0f;
     // Resetting to MAX makes the first distance check after a restart always count as progress.
     bestDistance = Float.MAX_VALUE;
     // Hides the visuals
@@ -217,7 +217,7 @@ public class ChooseNeighborTask extends TrackedTask {
       // new current node.
       previous = current;
       current = next;
-      progress = 0f;
+      stuckTime = 0f;
       // Measuring restarts against the new node, so progress toward the old node does not carry
       // over.
       bestDistance = seeker.getPosition3().dst2(current.getPosition());
@@ -232,14 +232,14 @@ public class ChooseNeighborTask extends TrackedTask {
     if (bestDistance > seeker.getPosition3().dst2(current.getPosition())) {
       bestDistance = seeker.getPosition3().dst2(current.getPosition());
       // Resets the accumulating fail counter
-      progress = 0f;
+      stuckTime = 0f;
     }
     // Accumulates the time without movement progress
     else {
-      progress += Gdx.graphics.getDeltaTime();
+      stuckTime += Gdx.graphics.getDeltaTime();
     }
     // After a second, it counts as a problem
-    if (progress >= 1f) {
+    if (stuckTime >= 1f) {
       return Task.Status.FAILED;
     }
     // Seeks the node

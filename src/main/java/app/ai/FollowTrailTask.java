@@ -23,43 +23,43 @@ import ui.palette.ParticleEffectPair;
 import com.badlogic.gdx.utils.Array;
 
 /**
- * Moves the entity along a path to the nearest inactive trail entity.
+ * Moves the entity along a path to the nearest inactive health pack.
  */
 public class FollowTrailTask extends TrackedTask {
 
-  private final PathPlanner trailFinder;
+  private final PathPlanner pathPlanner;
   private final ParticleEffectPair steering;
-  private final Array<Locatable> entities;
+  private final Array<Locatable> healthPacks;
   private final Vector2 scratch = new Vector2();
-  //  Set right before the seeker pursues its trail.
-  private Locatable trail;
-  // Pathfinds to the trail.
-  private Array<Vector2> trailPath;
+  //  Set right before the seeker pursues its pickup.
+  private Locatable healthPack;
+  // Pathfinds to the pickup.
+  private Array<Vector2> path;
   // Current path index. Increments when a node is reached.
   private int pathIndex;
 
   /**
    * Creates a new {@link FollowTrailTask} instance.
    *
-   * @param trailFinder The pathfinding service to find a path to a trail.
-   * @param entities The references trail entities.
+   * @param pathPlanner The pathfinding service to find a path to a pickup.
+   * @param healthPacks The health pack entities.
    * @param renderer The renderer.
    * @param logger The log service.
    */
-  public FollowTrailTask(String label, PathPlanner trailFinder,
-      Array<Locatable> entities, RendererFactory renderer,
+  public FollowTrailTask(String label, PathPlanner pathPlanner,
+      Array<Locatable> healthPacks, RendererFactory renderer,
       TaskLogger logger) {
     super(label, logger);
-    this.trailFinder = trailFinder;
-    this.entities = entities;
+    this.pathPlanner = pathPlanner;
+    this.healthPacks = healthPacks;
     steering = new ParticleEffectPair(renderer, Colors.green);
   }
 
-  // Returns the nearest inactive trail entity, or null if there is none.
-  private Locatable nearestTrail(Vector2 pos) {
+  // Returns the nearest inactive health pack, or null if there is none.
+  private Locatable nearestHealthPack(Vector2 pos) {
     Locatable nearest = null;
     float minDist = Float.MAX_VALUE;
-    for (Locatable e : entities) {
+    for (Locatable e : healthPacks) {
       // Only inactive entities qualify. While nearest is null the distance test is skipped, and
       // ties keep the earlier entity.
       if ((nearest == null || pos.dst2(e.getPosition()) < minDist) && !e.isActive()) {
@@ -76,12 +76,12 @@ public class FollowTrailTask extends TrackedTask {
    *
    * @param seeker The seeker to render from the position of.
    */
-  private void steerToTrail(Seeker seeker) {
-    if (trail == null) {
+  private void steerToHealthPack(Seeker seeker) {
+    if (healthPack == null) {
       steering.reset();
       return;
     }
-    steering.moveTo(seeker.getPosition3(), trail.getPosition());
+    steering.moveTo(seeker.getPosition3(), healthPack.getPosition());
     steering.setVisible(true);
   }
 
@@ -89,8 +89,8 @@ public class FollowTrailTask extends TrackedTask {
   public void end() {
     super.end();
     // Clears tracking state
-    trail = null;
-    trailPath = null;
+    healthPack = null;
+    path = null;
     pathIndex = 0;
     // Hides visuals
     steering.reset();
@@ -99,28 +99,28 @@ public class FollowTrailTask extends TrackedTask {
   @Override
   protected Task.Status doExecute() {
     Seeker seeker = (Seeker) getObject();
-    // A finished goal ends the task before any trail is chosen or followed.
+    // A finished goal ends the task before any pickup is chosen or followed.
     if (seeker.getView().getHealthState().isFullHealth()) {
       return Task.Status.SUCCEEDED;
     }
-    // A new trail is chosen when none is held or the held one has become active.
-    if (trail == null || trail.isActive()) {
-      trail = nearestTrail(seeker.getPosition3());
-      if (trail == null) {
+    // A new pickup is chosen when none is held or the held one has become active.
+    if (healthPack == null || healthPack.isActive()) {
+      healthPack = nearestHealthPack(seeker.getPosition3());
+      if (healthPack == null) {
         return Status.FAILED;
       }
-      // Generate a path to the trail
-      trailPath = trailFinder.findPath(seeker.getPosition3(), trail.getPosition());
-      if (trailPath == null || trailPath.isEmpty()) {
+      // Generate a path to the pickup
+      path = pathPlanner.findPath(seeker.getPosition3(), healthPack.getPosition());
+      if (path == null || path.isEmpty()) {
         return Task.Status.FAILED;
       }
       pathIndex = 0;
     }
 
-    steerToTrail(seeker);
+    steerToHealthPack(seeker);
 
-    // If close enough to the trail, finish
-    if (seeker.getPosition3().dst(trail.getPosition()) <= 0.5f) {
+    // If close enough to the pickup, finish
+    if (seeker.getPosition3().dst(healthPack.getPosition()) <= 0.5f) {
       return Task.Status.SUCCEEDED;
     }
 
@@ -128,10 +128,10 @@ public class FollowTrailTask extends TrackedTask {
       Gets the next path point from the path, succeeds if there isn't a next
       point in the path.
      */
-    if (pathIndex >= trailPath.size) {
+    if (pathIndex >= path.size) {
       return Task.Status.SUCCEEDED;
     }
-    Vector2 nextNode = trailPath.get(pathIndex);
+    Vector2 nextNode = path.get(pathIndex);
     // Increments the path index if the seeker arrives at the next point
     if (seeker.getPosition3().dst(nextNode) <= 0.5f) {
       pathIndex++;

@@ -36,14 +36,14 @@ import java.util.Random;
  */
 public class PursueTask extends TrackedTask {
 
-  private final PathChecker avoidance;
-  private final RendererFactory pathing;
+  private final PathChecker sightChecker;
+  private final RendererFactory renderer;
   /**
-   * Reused every tick for the desired direction, which is read by both the blend and leftSeek.
+   * Reused every tick for the desired direction, which is read by both the blend and desiredLine.
    */
   private final Vector2 scratch = new Vector2();
-  private final SegmentSink leftSeek;
-  private final SegmentSink rightSeek;
+  private final SegmentSink desiredLine;
+  private final SegmentSink directionLine;
   // The current steering target point.
   private Vector2 target;
   // The side to steer to.
@@ -62,21 +62,21 @@ public class PursueTask extends TrackedTask {
   /**
    * Creates a new {@link PursueTask} instance.
    *
-   * @param avoidance The path checker.
-   * @param pathing The renderer to create shapes for a visual representation of
+   * @param sightChecker The path checker.
+   * @param renderer The renderer to create shapes for a visual representation of
    * state.
    * @param logger The log service.
    */
-  public PursueTask(String label, PathChecker avoidance,
-      RendererFactory pathing, TaskLogger logger) {
+  public PursueTask(String label, PathChecker sightChecker,
+      RendererFactory renderer, TaskLogger logger) {
     super(label, logger);
-    this.avoidance = avoidance;
-    this.pathing = pathing;
+    this.sightChecker = sightChecker;
+    this.renderer = renderer;
     // Both segments are created once and reused for the task's life. start and end only toggle
     // whether they are active.
-    leftSeek = pathing.createSegment(new Vector2(),
+    desiredLine = renderer.createSegment(new Vector2(),
         new Vector2(), -1f, Colors.yellow);
-    rightSeek = pathing.createSegment(new Vector2(),
+    directionLine = renderer.createSegment(new Vector2(),
         new Vector2(), -1f, Colors.red);
   }
 
@@ -84,7 +84,7 @@ public class PursueTask extends TrackedTask {
    * Creates a visual marker at a position.
    */
   private void drawMarker(Vector2 position) {
-    pathing.createPoint(position.cpy(),
+    renderer.createPoint(position.cpy(),
         0.1f, 0.5f, Colors.magenta);
   }
 
@@ -102,7 +102,7 @@ public class PursueTask extends TrackedTask {
     Vector2 steer = AngleMathKt.computeSteer(side, target.getPosition3(),
         seeker.getPosition3(), 1f, 3f);
     // Passes the unit direction from the target's position toward the chosen side point.
-    return avoidance.pointBeforeWall(
+    return sightChecker.pointBeforeWall(
         target,
         steer.cpy().sub(target.getPosition3()).nor(),
         5f
@@ -136,15 +136,15 @@ public class PursueTask extends TrackedTask {
     lastSide = side = !side;
     switchChance = 0f;
     // Hide the visuals
-    leftSeek.setActive(false);
-    rightSeek.setActive(false);
+    desiredLine.setActive(false);
+    directionLine.setActive(false);
   }
 
   @Override
   public void start() {
     super.start();
-    leftSeek.setActive(true);
-    rightSeek.setActive(true);
+    desiredLine.setActive(true);
+    directionLine.setActive(true);
   }
 
   @Override
@@ -179,7 +179,7 @@ public class PursueTask extends TrackedTask {
         }
       }
       // If there's not a path to the steering target, stop the task
-      if (!avoidance.hasLineOfSight(seeker.getPosition3(), steer)) {
+      if (!sightChecker.hasLineOfSight(seeker.getPosition3(), steer)) {
         // Leaves this.target and elapsed unchanged, so an elapsed value already past 0.25 makes
         // the next execute retarget at once.
         return Task.Status.FAILED;
@@ -194,9 +194,9 @@ public class PursueTask extends TrackedTask {
     // Seeker manages steering smoothing
     seeker.getInputState().getMoveDirection().lerp(scratch, 0.1f);
     // Visually represents the desired direction
-    leftSeek.onSegment(seeker.getPosition3(), scratch);
+    desiredLine.onSegment(seeker.getPosition3(), scratch);
     // Redraws the segment from the current direction every update
-    rightSeek.onSegment(seeker.getPosition3(), seeker.getInputState().getMoveDirection());
+    directionLine.onSegment(seeker.getPosition3(), seeker.getInputState().getMoveDirection());
     return Task.Status.RUNNING;
   }
 }

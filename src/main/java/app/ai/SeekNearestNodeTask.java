@@ -29,28 +29,28 @@ import java.util.Iterator;
  */
 public class SeekNearestNodeTask extends TrackedTask {
 
-  private final PathChecker avoidance;
-  private final NavGraph nodeSource;
+  private final PathChecker sightChecker;
+  private final NavGraph navGraph;
   private final PathPlanner pathPlanner;
   // Set by the task when check pass, trails to the nearest visible node.
-  private Array<Vector2> candidates;
-  // Tracks the current candidate.
-  private int candidateIndex;
+  private Array<Vector2> path;
+  // Tracks the current point.
+  private int pathIndex;
 
   /**
    * Creates a new{@link SeekNearestNodeTask} instance.
    *
-   * @param nodeSource The map node source.
-   * @param avoidance The path checker to assess obstacles.
+   * @param navGraph The map node source.
+   * @param sightChecker The path checker to assess obstacles.
    * @param pathPlanner The pathfinding service to find paths to nodes.
    * @param logger The log service.
    */
-  public SeekNearestNodeTask(String label, NavGraph nodeSource,
-      PathChecker avoidance, PathPlanner pathPlanner,
+  public SeekNearestNodeTask(String label, NavGraph navGraph,
+      PathChecker sightChecker, PathPlanner pathPlanner,
       TaskLogger logger) {
     super(label, logger);
-    this.nodeSource = nodeSource;
-    this.avoidance = avoidance;
+    this.navGraph = navGraph;
+    this.sightChecker = sightChecker;
     this.pathPlanner = pathPlanner;
   }
 
@@ -61,10 +61,10 @@ public class SeekNearestNodeTask extends TrackedTask {
    * @param seeker The seeker.
    * @return The position to trail to.
    */
-  private Vector2 sortedCandidates(Seeker seeker) {
-    // This local shadows the candidates field. Sorting is applied to this new list, not to the
+  private Vector2 nearestReachableNode(Seeker seeker) {
+    // This local is a new list. Sorting is applied to it, not to the
     // graph's node list.
-    Array<NavNode> candidates = new Array<>(nodeSource.getNodes());
+    Array<NavNode> candidates = new Array<>(navGraph.getNodes());
     // Sorts ascending by squared distance, which keeps the same order as true distance. For
     // example, distances 2 and 3 become 4 and 9.
     candidates.sort(
@@ -73,12 +73,12 @@ public class SeekNearestNodeTask extends TrackedTask {
     for (Iterator<NavNode> it = candidates.iterator(); it.hasNext();) {
       NavNode node = it.next();
       // Because the list is sorted, the first node that passes is the nearest passing node.
-      if (avoidance.isPathClear(seeker.getPosition3(), node.getPosition())) {
+      if (sightChecker.isPathClear(seeker.getPosition3(), node.getPosition())) {
         return node.getPosition();
       }
     }
     // The fallback is the last node in the graph's own order, not the farthest sorted node.
-    return nodeSource.getNodes().peek().getPosition();
+    return navGraph.getNodes().peek().getPosition();
   }
 
   /**
@@ -95,36 +95,36 @@ public class SeekNearestNodeTask extends TrackedTask {
 
   @Override
   public void end() {
-    candidates = null;
-    candidateIndex = 0;
+    path = null;
+    pathIndex = 0;
   }
 
   @Override
   protected Status doExecute() {
     Seeker seeker = (Seeker) getObject();
-    if (candidates == null) {
-      Vector2 node = sortedCandidates(seeker);
+    if (path == null) {
+      Vector2 node = nearestReachableNode(seeker);
       // A path is planned once per run to the chosen node. The field then holds its path points,
       // not nodes.
-      Array<Vector2> path = pathPlanner.findPath(seeker.getPosition3().cpy(),
+      Array<Vector2> planned = pathPlanner.findPath(seeker.getPosition3().cpy(),
           node.cpy());
-      candidates = new Array<>(path);
-      // Stops, given there are no candidates available
-      if (candidates.isEmpty()) {
+      path = new Array<>(planned);
+      // Stops, given there are no points available
+      if (path.isEmpty()) {
         return Status.FAILED;
       }
     }
-    if (candidates.size <= candidateIndex) {
+    if (path.size <= pathIndex) {
       return Status.SUCCEEDED;
     }
-    Vector2 candidate = candidates.get(candidateIndex);
+    Vector2 point = path.get(pathIndex);
     // Reaching a point advances the index and skips steering for that tick.
-    if (ProximityKt.isNear(seeker.getPosition3(), candidate)) {
-      candidateIndex++;
+    if (ProximityKt.isNear(seeker.getPosition3(), point)) {
+      pathIndex++;
       return Status.RUNNING;
     }
-    // Points the seeker's direction at the candidate
-    seeker.getInputState().getMoveDirection().set(candidate)
+    // Points the seeker's direction at the point
+    seeker.getInputState().getMoveDirection().set(point)
         .sub(seeker.getPosition3())
         .nor();
     return Status.RUNNING;

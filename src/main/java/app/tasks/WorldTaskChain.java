@@ -24,7 +24,7 @@ import steering.PathChecker;
 public class WorldTaskChain extends BehaviorTree {
 
     public WorldTaskChain(String id, PathPlanner planner,
-                          Array boxes, NavGraph getObstacles,
+                          Array healthPacks, NavGraph navGraph,
                           PathChecker checker, RendererFactory rendererFactory,
                           TaskLogger logger) {
         // One root group holds three children added in this order: path check, AI tree builder,
@@ -32,8 +32,8 @@ public class WorldTaskChain extends BehaviorTree {
         Task root = new Parallel();
         root.addChild(new PathCheckTask(id, checker, logger));
 
-        root.addChild(new AiTreeBuilder(id, planner, boxes,
-                checker, rendererFactory, getObstacles,
+        root.addChild(new AiTreeBuilder(id, planner, healthPacks,
+                checker, rendererFactory, navGraph,
                 logger));
         root.addChild(new ChaseBehaviorTree(id, checker, logger));
         addChild(root);

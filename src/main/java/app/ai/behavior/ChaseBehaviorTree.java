@@ -17,7 +17,7 @@ import com.badlogic.gdx.ai.btree.decorator.AlwaysSucceed;
 /**
  * Behavior tree for entities that chase a target.
  * <p>
- * The root selector holds one sequence, guarded by {@link StartChaseTask}, with two children:
+ * The root selector holds one Parallel, guarded by {@link StartChaseTask}, with two children:
  * <ol>
  *     <li>{@link MoveToTargetTask}: Moves the entity toward the target, avoiding obstacles.</li>
  *     <li>A subtree running {@link EnableFlagTask}, guarded by {@link AttackTask}.</li>
@@ -37,33 +37,33 @@ public class ChaseBehaviorTree extends AlwaysSucceed {
         addChild(createRootSelector(name, pathChecker, taskLogger));
     }
 
-    private Task createChaseSequence(String name, PathChecker pathChecker, TaskLogger taskLogger) {
+    private Task createChaseBranch(String name, PathChecker pathChecker, TaskLogger taskLogger) {
         // Both children run every tick: MoveToTargetTask never ends by itself, and the attack branch
         // failing (no line of fire) leaves the aiming running.
-        Task sequenceNode = new Parallel(Parallel.Policy.Selector);
-        // The whole sequence depends on StartChaseTask passing as its guard.
-        sequenceNode.setGuard(new StartChaseTask(name, taskLogger));
+        Task chaseBranch = new Parallel(Parallel.Policy.Selector);
+        // The whole branch depends on StartChaseTask passing as its guard.
+        chaseBranch.setGuard(new StartChaseTask(name, taskLogger));
         // Order matters: movement is the first child and the attack branch the second.
-        sequenceNode.addChild(new MoveToTargetTask(name, taskLogger, pathChecker));
-        sequenceNode.addChild(createAttackBranch(name, pathChecker, taskLogger));
+        chaseBranch.addChild(new MoveToTargetTask(name, taskLogger, pathChecker));
+        chaseBranch.addChild(createAttackBranch(name, pathChecker, taskLogger));
 
-        return sequenceNode;
+        return chaseBranch;
     }
 
     private Task createRootSelector(String name, PathChecker pathChecker, TaskLogger taskLogger) {
         // Guards are checked again every tick, so the chase stops as soon as the target is gone.
-        Task sequenceNode = new DynamicGuardSelector();
-        sequenceNode.addChild(createChaseSequence(name, pathChecker, taskLogger));
+        Task rootSelector = new DynamicGuardSelector();
+        rootSelector.addChild(createChaseBranch(name, pathChecker, taskLogger));
 
-        return sequenceNode;
+        return rootSelector;
     }
 
     private Task createAttackBranch(String name, PathChecker pathChecker, TaskLogger taskLogger) {
-        Task runningChild = new EnableFlagTask(name, taskLogger);
+        Task shootTask = new EnableFlagTask(name, taskLogger);
         // EnableFlagTask runs only while AttackTask, built with the same path checker, allows it.
-        runningChild.setGuard(new AttackTask(name, pathChecker, taskLogger));
+        shootTask.setGuard(new AttackTask(name, pathChecker, taskLogger));
 
-        // Wrapped in its own TaskTree so the guarded task forms a separate subtree.
-        return new DynamicGuardSelector(runningChild);
+        // Wrapped in its own DynamicGuardSelector so the guarded task forms a separate subtree.
+        return new DynamicGuardSelector(shootTask);
     }
 }

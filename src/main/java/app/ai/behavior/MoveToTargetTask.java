@@ -22,20 +22,20 @@ import steering.Seeker;
 @SuppressWarnings("rawtypes")
 public class MoveToTargetTask extends TrackedTask {
 
-    private final Vector2 steeringForce = new Vector2();
-    private final Vector2 desiredVelocity = new Vector2();
-    private final PathChecker obstacleAvoider;
+    private final Vector2 aim = new Vector2();
+    private final Vector2 toTarget = new Vector2();
+    private final PathChecker sightChecker;
 
     /**
      * Constructs a task that moves the agent toward its chase target.
      *
      * @param name The name assigned to this task.
      * @param logger The task logger.
-     * @param obstacleAvoider Utility used to determine if a path is blocked.
+     * @param sightChecker Utility used to determine if the target is in the line of fire.
      */
-    public MoveToTargetTask(String name, TaskLogger logger, PathChecker obstacleAvoider) {
+    public MoveToTargetTask(String name, TaskLogger logger, PathChecker sightChecker) {
         super(name, logger);
-        this.obstacleAvoider = obstacleAvoider;
+        this.sightChecker = sightChecker;
     }
 
     @Override
@@ -49,38 +49,38 @@ public class MoveToTargetTask extends TrackedTask {
     @Override
     protected Task.Status doExecute() {
         Seeker seeker = (Seeker) getObject();
-        Entity owner = seeker.getTarget();
+        Entity target = seeker.getTarget();
         // Vector from the seeker to its chase target. Reusing the field avoids an allocation on
         // every tick.
-        desiredVelocity.set(owner.getPosition3()).sub(seeker.getPosition3());
+        toTarget.set(target.getPosition3()).sub(seeker.getPosition3());
 
         // Within 0.01 of the target, keep running with the direction unchanged and never normalize
         // a near-zero vector.
-        if (desiredVelocity.isZero(0.01F)) {
+        if (toTarget.isZero(0.01F)) {
             return Task.Status.RUNNING;
         }
-        desiredVelocity.nor();
+        toTarget.nor();
         // With no current direction, seed it from the last direction, or from the desired one if
         // there is none, and skip turning this tick.
         if (seeker.getInputState().getViewDirection().isZero(0.01F)) {
             if (seeker.getInputState().getMoveDirection().isZero(0.01F)) {
-                seeker.getInputState().getViewDirection().set(desiredVelocity);
+                seeker.getInputState().getViewDirection().set(toTarget);
             } else {
                 seeker.getInputState().getViewDirection().set(seeker.getInputState().getMoveDirection());
             }
             return Task.Status.RUNNING;
         }
 
-        steeringForce.set(seeker.getInputState().getViewDirection()).nor();
+        aim.set(seeker.getInputState().getViewDirection()).nor();
         // While the target is in the line of fire, the current direction is left as it is.
-        if (obstacleAvoider.isInLineOfFire(seeker.getPosition3(), steeringForce, owner)) {
+        if (sightChecker.isInLineOfFire(seeker.getPosition3(), aim, target)) {
             return Task.Status.RUNNING;
         }
 
         // Turns partly toward the target using alignTo with 0.2. Every path of this method reports
         // RUNNING.
-        AngleMathKt.alignTo(steeringForce, desiredVelocity, 0.2F);
-        seeker.getInputState().getViewDirection().set(steeringForce);
+        AngleMathKt.alignTo(aim, toTarget, 0.2F);
+        seeker.getInputState().getViewDirection().set(aim);
 
         return Task.Status.RUNNING;
     }
