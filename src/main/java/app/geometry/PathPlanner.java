@@ -19,14 +19,14 @@ import java.util.List;
  */
 public class PathPlanner {
     private final pathing.mesh.TriangleMesh graph;
-    private final IndexedAStarPathFinder search;
-    private final DistanceCalculator funnel;
+    private final IndexedAStarPathFinder pathFinder;
+    private final DistanceCalculator heuristic;
 
     public PathPlanner(TriangleMesh triangleMesh) {
         // Build the navigation graph from the mesh
         this.graph = new pathing.mesh.TriangleMesh(triangleMesh);
-        this.search = new IndexedAStarPathFinder(graph);
-        this.funnel = new DistanceCalculator();
+        this.pathFinder = new IndexedAStarPathFinder(graph);
+        this.heuristic = new DistanceCalculator();
     }
 
     private Triangle findContainingTriangle(List<Triangle> triangles, Vector2 point) {
@@ -79,7 +79,7 @@ public class PathPlanner {
         Triangle startTriangle = findContainingTriangle(graph.getTriangles(), start);
         Triangle endTriangle = findContainingTriangle(graph.getTriangles(), end);
         DefaultGraphPath triangleCorridor = new DefaultGraphPath();
-        search.searchNodePath(startTriangle, endTriangle, funnel, triangleCorridor);
+        pathFinder.searchNodePath(startTriangle, endTriangle, heuristic, triangleCorridor);
         return Funnel.smooth(start, PathBuilder.buildPath(start, end, triangleCorridor, graph), end);
     }
 }

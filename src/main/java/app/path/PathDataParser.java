@@ -20,13 +20,13 @@ public final class PathDataParser {
         for (JsonValue node = root.get("nodes").child; node != null; node = node.next) {
             nodes.add(new NavNode(new Vector2(node.getFloat("x"), node.getFloat("y"))));
         }
-        NavGraph data = new NavGraph(nodes);
+        NavGraph graph = new NavGraph(nodes);
         int index = 0;
         for (JsonValue node = root.get("nodes").child; node != null; node = node.next, index++) {
             for (int neighbor : node.get("neighbors").asIntArray()) {
-                data.link(nodes.get(index), nodes.get(neighbor));
+                graph.link(nodes.get(index), nodes.get(neighbor));
             }
         }
-        return data;
+        return graph;
     }
 }

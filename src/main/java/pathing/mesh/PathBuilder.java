@@ -21,32 +21,32 @@ public abstract class PathBuilder {
             GraphPath aStarResult,
             TriangleMesh triangulation) {
         // Find edges to construct optimal path
-        final List intersectingEdges = new ArrayList<>();
+        final List sharedEdges = new ArrayList<>();
 
         // Walks consecutive triangle pairs (i, i+1) and collects the edge each pair shares, in
         // path order.
         for (int i = 0; i < aStarResult.getCount() - 1; i++) {
-            final Triangle baseT1 = (Triangle) aStarResult.get(i);
-            final Triangle baseT2 = (Triangle) aStarResult.get(i + 1);
+            final Triangle current = (Triangle) aStarResult.get(i);
+            final Triangle next = (Triangle) aStarResult.get(i + 1);
 
             // Neighbour lists exist only for triangles with at least one shared edge. Every
             // triangle reached here has a successor in the path.
-            final Iterator connectedT1s = triangulation.getNeighbors(baseT1).iterator();
+            final Iterator links = triangulation.getNeighbors(current).iterator();
 
-            while (connectedT1s.hasNext()) {
-                final Connection connectedT1 = (Connection) connectedT1s.next();
-                final Triangle connectedTriangle = (Triangle) connectedT1.getToNode();
-                if (connectedTriangle.equals(baseT2)) {
+            while (links.hasNext()) {
+                final Connection link = (Connection) links.next();
+                final Triangle neighbor = (Triangle) link.getToNode();
+                if (neighbor.equals(next)) {
                     // The cast holds because TriangleMesh stores only NeighborLink instances in
                     // its neighbour lists.
-                    final Edge sharedEdge = ((NeighborLink) connectedT1).getEdge();
-                    intersectingEdges.add(sharedEdge);
+                    final Edge sharedEdge = ((NeighborLink) link).getEdge();
+                    sharedEdges.add(sharedEdge);
                 }
             }
         }
 
         // Construct segments from the structure
-        final Array segments = buildSegments(from, intersectingEdges);
+        final Array segments = buildSegments(from, sharedEdges);
 
         // Add a segment going to the goal with a wedge size of zero
         segments.add(new GoalSegment(to, to));

@@ -54,7 +54,7 @@ public class TriangleMesh implements com.badlogic.gdx.ai.pfa.indexed.IndexedGrap
 
         // Shared edges are collected into a list before iterating, so the loop below walks a fixed
         // snapshot of them.
-        final Iterator adjacencyList = ((List) edgeTriangleMap.entrySet()
+        final Iterator sharedEdges = ((List) edgeTriangleMap.entrySet()
                 .stream()
                 .filter(new SharedEdgeFilter())
                 .map(entry -> ((Map.Entry) entry).getKey())
@@ -67,9 +67,9 @@ public class TriangleMesh implements com.badlogic.gdx.ai.pfa.indexed.IndexedGrap
         Triangle t2;
         NeighborLink neighborLink1;
         NeighborLink neighborLink2;
-        Array adjacencyLists;
-        while (adjacencyList.hasNext()) {
-            edge = (Edge) adjacencyList.next();
+        Array links;
+        while (sharedEdges.hasNext()) {
+            edge = (Edge) sharedEdges.next();
             // The filter guarantees exactly two triangles per edge
             triangleIndexList = (List) edgeTriangleMap.get(edge);
             // Index 0 is the triangle registered first for this edge, index 1 the second.
@@ -80,16 +80,16 @@ public class TriangleMesh implements com.badlogic.gdx.ai.pfa.indexed.IndexedGrap
             // One link per direction, so each triangle lists the other as a neighbour.
             neighborLink1 = new NeighborLink(t1, t2, edge);
             neighborLink2 = new NeighborLink(t2, t1, edge);
-            adjacencyLists = (Array) neighbors.computeIfAbsent(
+            links = (Array) neighbors.computeIfAbsent(
                     t1,
                     t -> createLinkSet((Triangle) t)
             );
-            adjacencyLists.add(neighborLink1);
-            adjacencyLists = (Array) neighbors.computeIfAbsent(
+            links.add(neighborLink1);
+            links = (Array) neighbors.computeIfAbsent(
                     t2,
                     t -> createAdjacencySet((Triangle) t)
             );
-            adjacencyLists.add(neighborLink2);
+            links.add(neighborLink2);
         }
 
     }
