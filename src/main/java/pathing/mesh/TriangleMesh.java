@@ -34,7 +34,7 @@ public class TriangleMesh implements com.badlogic.gdx.ai.pfa.indexed.IndexedGrap
             // other way finds this same list.
             final List list1 = (List) edgeTriangleMap.computeIfAbsent(
                     e1,
-                    e -> createNeighborList((Edge) e)
+                    e -> createTriangleList((Edge) e)
             );
             list1.add(triangleIndex);
 
@@ -46,7 +46,7 @@ public class TriangleMesh implements com.badlogic.gdx.ai.pfa.indexed.IndexedGrap
 
             final List list3 = (List) edgeTriangleMap.computeIfAbsent(
                     e3,
-                    e -> createEdgeList((Edge) e)
+                    e -> createTriangleList((Edge) e)
             );
             list3.add(triangleIndex);
             triangles.add(new Triangle(v1, v2, v3));
@@ -82,12 +82,12 @@ public class TriangleMesh implements com.badlogic.gdx.ai.pfa.indexed.IndexedGrap
             neighborLink2 = new NeighborLink(t2, t1, edge);
             links = (Array) neighbors.computeIfAbsent(
                     t1,
-                    t -> createLinkSet((Triangle) t)
+                    t -> createLinkList((Triangle) t)
             );
             links.add(neighborLink1);
             links = (Array) neighbors.computeIfAbsent(
                     t2,
-                    t -> createAdjacencySet((Triangle) t)
+                    t -> createLinkList((Triangle) t)
             );
             links.add(neighborLink2);
         }
@@ -137,36 +137,16 @@ public class TriangleMesh implements com.badlogic.gdx.ai.pfa.indexed.IndexedGrap
         return (Array) neighbors.get(t);
     }
 
-    public static List createEdgeList(Edge e) {
-        return newEdgeList(e);
-    }
-
     public static boolean isSharedEdgeEntry(Map.Entry x) {
         return hasTwoTriangles(x);
     }
 
-    public static Array createLinkSet(Triangle triangle) {
-        return newLinkSet(triangle);
-    }
-
-    public static Array createAdjacencySet(Triangle t) {
-        return newAdjacencySet(t);
-    }
-
-    public static List createNeighborList(Edge it) {
-        return newNeighborList(it);
+    public static Array createLinkList(Triangle triangle) {
+        return newLinkList(triangle);
     }
 
     public static List createTriangleList(Edge it) {
         return newTriangleList(it);
-    }
-
-    private static List newNeighborList(Edge edge) {
-        return new ArrayList();
-    }
-
-    private static List newEdgeList(Edge edge) {
-        return new ArrayList();
     }
 
     private static List newTriangleList(Edge edge) {
@@ -178,11 +158,7 @@ public class TriangleMesh implements com.badlogic.gdx.ai.pfa.indexed.IndexedGrap
         return it.size() == 2;
     }
 
-    private static Array newLinkSet(Triangle triangle) {
-        return new Array();
-    }
-
-    private static Array newAdjacencySet(Triangle triangle) {
+    private static Array newLinkList(Triangle triangle) {
         return new Array();
     }
 }
