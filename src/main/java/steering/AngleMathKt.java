@@ -4,21 +4,21 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 
 public abstract class AngleMathKt {
-    public static Vector2 computeSteer(boolean isRight, Vector2 position, Vector2 target, float distance, float dstScl) {
+    public static Vector2 computeSteer(boolean isRight, Vector2 center, Vector2 toward, float distance, float radius) {
         // isRight flips the sign of distance, so the two sides orbit in opposite directions.
         float v = (isRight ? -distance : distance);
         // Points on the same spot give no orbit angle (the direction below is zero then), not NaN.
-        float orbitVelocity = target.dst(position) == 0f ? 0f : v / target.dst(position);
+        float orbitAngle = toward.dst(center) == 0f ? 0f : v / toward.dst(center);
 
-        return target.cpy()
-                .sub(position)
+        return toward.cpy()
+                .sub(center)
                 .nor()
-                .scl(dstScl)
-                .rotateRad(orbitVelocity)
-                .add(position);
+                .scl(radius)
+                .rotateRad(orbitAngle)
+                .add(center);
     }
 
-    public static void alignTo(Vector2 vector, Vector2 target, float dstScl) {
+    public static void alignTo(Vector2 vector, Vector2 target, float fraction) {
         if (vector.isZero()) vector.set(target).nor();
         if (target.isZero()) target.set(vector).nor();
 
@@ -27,6 +27,6 @@ public abstract class AngleMathKt {
         // radians to degrees
         float angle = MathUtils.atan2(dy, dx) * 57.295776F;
 
-        vector.nor().rotateDeg(angle * dstScl).nor();
+        vector.nor().rotateDeg(angle * fraction).nor();
     }
 }
