@@ -24,8 +24,7 @@ public abstract class AngleMathKt {
 
         float dy = vector.crs(target);
         float dx = vector.dot(target);
-        // radians to degrees
-        float angle = MathUtils.atan2(dy, dx) * 57.295776F;
+        float angle = MathUtils.atan2(dy, dx) * MathUtils.radiansToDegrees;
 
         vector.nor().rotateDeg(angle * fraction).nor();
     }
