@@ -82,12 +82,12 @@ public class FollowPathTask extends TrackedTask {
     if (seeker.getTarget() == null) {
       return Task.Status.FAILED;
     }
-    Entity entity = seeker.getTarget();
+    Entity target = seeker.getTarget();
     // Acquires a navigation path if there isn't one
     if (path == null) {
       // The path is queried only once per run and kept until end, so it is not recomputed when the
       // target entity moves.
-      path = pathfinder.findPath(seeker.getPosition3(), entity.getPosition3());
+      path = pathfinder.findPath(seeker.getPosition3(), target.getPosition3());
       index = 0;
     }
     // A null result leaves path null, so the next execute queries the planner again.
