@@ -19,7 +19,7 @@ import com.badlogic.gdx.ai.btree.decorator.AlwaysSucceed;
  * <p>
  * The root selector holds one Parallel, guarded by {@link StartChaseTask}, with two children:
  * <ol>
- *     <li>{@link MoveToTargetTask}: Moves the entity toward the target, avoiding obstacles.</li>
+ *     <li>{@link MoveToTargetTask}: Turns the entity's aim toward the target.</li>
  *     <li>A subtree running {@link EnableFlagTask}, guarded by {@link AttackTask}.</li>
  * </ol>
  */
@@ -29,7 +29,7 @@ public class ChaseBehaviorTree extends AlwaysSucceed {
      * Constructs a new {@link ChaseBehaviorTree}
      *
      * @param name the name passed to each task
-     * @param pathChecker the path checker that determines if obstacles block movement
+     * @param pathChecker the path checker that tells whether the target is in the line of fire
      * @param taskLogger the task logger
      */
     public ChaseBehaviorTree(String name, PathChecker pathChecker, TaskLogger taskLogger) {
@@ -43,7 +43,7 @@ public class ChaseBehaviorTree extends AlwaysSucceed {
         Task chaseBranch = new Parallel(Parallel.Policy.Selector);
         // The whole branch depends on StartChaseTask passing as its guard.
         chaseBranch.setGuard(new StartChaseTask(name, taskLogger));
-        // Order matters: movement is the first child and the attack branch the second.
+        // Order matters: aiming is the first child and the attack branch the second.
         chaseBranch.addChild(new MoveToTargetTask(name, taskLogger, pathChecker));
         chaseBranch.addChild(createAttackBranch(name, pathChecker, taskLogger));
 

@@ -14,7 +14,7 @@ import steering.PathChecker;
 import steering.Seeker;
 
 /**
- * Behavior task that handles moving a {@link Seeker} agent toward its target.
+ * Behavior task that handles aiming a {@link Seeker} agent at its target.
  * <p>
  * The agent's direction is turned toward the target unless the
  * {@link PathChecker} reports the target already in the line of fire.
@@ -27,7 +27,7 @@ public class MoveToTargetTask extends TrackedTask {
     private final PathChecker sightChecker;
 
     /**
-     * Constructs a task that moves the agent toward its chase target.
+     * Constructs a task that aims the agent at its chase target.
      *
      * @param name The name assigned to this task.
      * @param logger The task logger.
@@ -40,7 +40,7 @@ public class MoveToTargetTask extends TrackedTask {
 
     @Override
     public void end() {
-        // The direction is cleared after the base end, so the seeker stops moving once the task
+        // The direction is cleared after the base end, so the seeker stops aiming once the task
         // ends.
         super.end();
         ((Seeker) getObject()).getInputState().getViewDirection().set(Vector2.Zero);
