@@ -31,22 +31,22 @@ public class PathPlanner {
 
     private Triangle findContainingTriangle(List<Triangle> triangles, Vector2 point) {
         // One six-float polygon is reused for every triangle instead of being allocated per test.
-        Polygon pointInTriangle = new Polygon(new float[6]);
+        Polygon trianglePolygon = new Polygon(new float[6]);
         Triangle closestTriangle = null;
         Vector2 closestPoint = null;
 
         // The first triangle containing the point wins; otherwise the result is the triangle whose
-        // vertex from closestPointOnTriangle ranks lowest under dst. An empty list returns null.
+        // vertex from closestVertex ranks lowest under dst. An empty list returns null.
         for (Triangle triangle : triangles) {
-            pointInTriangle.setVertex(0, triangle.getVertexA().x, triangle.getVertexA().y);
-            pointInTriangle.setVertex(1, triangle.getVertexB().x, triangle.getVertexB().y);
-            pointInTriangle.setVertex(2, triangle.getVertexC().x, triangle.getVertexC().y);
+            trianglePolygon.setVertex(0, triangle.getVertexA().x, triangle.getVertexA().y);
+            trianglePolygon.setVertex(1, triangle.getVertexB().x, triangle.getVertexB().y);
+            trianglePolygon.setVertex(2, triangle.getVertexC().x, triangle.getVertexC().y);
 
-            if (pointInTriangle.contains(point)) {
+            if (trianglePolygon.contains(point)) {
                 return triangle;
             }
 
-            Vector2 nearestPoint = closestPointOnTriangle(triangle, point);
+            Vector2 nearestPoint = closestVertex(triangle, point);
             if (closestTriangle == null || point.dst(nearestPoint) < point.dst(closestPoint)) {
                 closestTriangle = triangle;
                 closestPoint = nearestPoint;
@@ -60,7 +60,7 @@ public class PathPlanner {
      * Only the three vertices are considered, not edges or interior; strict comparisons keep the
      * earlier vertex (A, then B, then C) on ties.
      */
-    private Vector2 closestPointOnTriangle(Triangle tri, Vector2 point) {
+    private Vector2 closestVertex(Triangle tri, Vector2 point) {
         Vector2 closestPoint = tri.getVertexA();
         if (tri.getVertexB().dst(point) < closestPoint.dst(point)) {
             closestPoint = tri.getVertexB();
