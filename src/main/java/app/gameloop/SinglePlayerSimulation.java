@@ -144,9 +144,9 @@ public final class SinglePlayerSimulation implements Simulation {
             if (player instanceof BotPlayerEntity) {
                 BotPlayerEntity bot = (BotPlayerEntity) player;
                 bot.getShape().getMoveDirection().setZero();
-                bot.getShape().setCrouching(false);
-                bot.getShape().setFiring(false);
-                bot.getShape().setJumping(false);
+                bot.getShape().setShooting(false);
+                bot.getShape().setRolling(false);
+                bot.getShape().setThrowingGrenade(false);
             }
         }
         for (FragGrenadeEntity grenade : (java.util.List<FragGrenadeEntity>) this.gameEntityHolder.getEntityList()) {

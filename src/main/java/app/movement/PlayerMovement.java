@@ -68,7 +68,7 @@ public final class PlayerMovement {
 
     /**
      * A null state, a null vector, or a vector whose len() is not above 0.1 becomes Vector2.Zero. A
-     * roll is requested only when the state is non-null and isFiring is true.
+     * roll is requested only when the state is non-null and isRolling is true.
      */
     public final MovementIntent toMovementIntent(InputState state) {
         Vector2 move;
@@ -127,7 +127,7 @@ public final class PlayerMovement {
         }
         Intrinsics.checkNotNull(vector2);
 
-        isRollRequested = state != null && state.isFiring();
+        isRollRequested = state != null && state.isRolling();
 
         return new MovementIntent(move, vector2, isRollRequested);
     }

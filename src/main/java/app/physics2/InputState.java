@@ -7,24 +7,24 @@ import kotlin.jvm.internal.Intrinsics;
 public final class InputState {
     private final Vector2 moveDirection;
     private final Vector2 viewDirection;
-    private boolean crouching;
+    private boolean shooting;
     private int selectedSlot;
-    private boolean jumping;
-    private boolean firing;
+    private boolean throwingGrenade;
+    private boolean rolling;
 
     /**
      * Both direction vectors must be non-null; they are stored as passed, so later changes by the
      * caller show through here.
      */
-    public InputState(Vector2 vector2, Vector2 vector22, boolean z, int i, boolean z2, boolean z3) {
-        Intrinsics.checkNotNullParameter(vector2, "moveDirection");
-        Intrinsics.checkNotNullParameter(vector22, "viewDirection");
-        this.moveDirection = vector2;
-        this.viewDirection = vector22;
-        this.crouching = z;
-        this.selectedSlot = i;
-        this.jumping = z2;
-        this.firing = z3;
+    public InputState(Vector2 moveDirection, Vector2 viewDirection, boolean shooting, int selectedSlot, boolean throwingGrenade, boolean rolling) {
+        Intrinsics.checkNotNullParameter(moveDirection, "moveDirection");
+        Intrinsics.checkNotNullParameter(viewDirection, "viewDirection");
+        this.moveDirection = moveDirection;
+        this.viewDirection = viewDirection;
+        this.shooting = shooting;
+        this.selectedSlot = selectedSlot;
+        this.throwingGrenade = throwingGrenade;
+        this.rolling = rolling;
     }
 
     public final Vector2 getMoveDirection() {
@@ -35,39 +35,39 @@ public final class InputState {
         return this.viewDirection;
     }
 
-    public final boolean isFiring() {
-        return this.firing;
+    public final boolean isRolling() {
+        return this.rolling;
     }
 
-    public final boolean isCrouching() {
-        return this.crouching;
+    public final boolean isShooting() {
+        return this.shooting;
     }
 
-    public final boolean isJumping() {
-        return this.jumping;
+    public final boolean isThrowingGrenade() {
+        return this.throwingGrenade;
     }
 
-    public final void setFiring(boolean z) {
-        this.firing = z;
+    public final void setRolling(boolean rolling) {
+        this.rolling = rolling;
     }
 
-    public final void setCrouching(boolean z) {
-        this.crouching = z;
+    public final void setShooting(boolean shooting) {
+        this.shooting = shooting;
     }
 
-    public final void setSelectedSlot(int i) {
-        this.selectedSlot = i;
+    public final void setSelectedSlot(int selectedSlot) {
+        this.selectedSlot = selectedSlot;
     }
 
-    public final void setJumping(boolean z) {
-        this.jumping = z;
+    public final void setThrowingGrenade(boolean throwingGrenade) {
+        this.throwingGrenade = throwingGrenade;
     }
 
     /**
-     * Default-argument form; each set bit in i2 replaces one argument: 1 a zero move vector, 2 a
+     * Default-argument form; each set bit in mask replaces one argument: 1 a zero move vector, 2 a
      * new vector built from unit X, 4, 16 and 32 false, 8 a slot of -1.
      */
-    public InputState(Vector2 vector2, Vector2 vector22, boolean z, int i, boolean z2, boolean z3, int i2, DefaultConstructorMarker defaultConstructorMarker) {
-        this((i2 & 1) != 0 ? new Vector2() : vector2, (i2 & 2) != 0 ? new Vector2(Vectors.INSTANCE.getUnitX()) : vector22, (i2 & 4) != 0 ? false : z, (i2 & 8) != 0 ? -1 : i, (i2 & 16) != 0 ? false : z2, (i2 & 32) != 0 ? false : z3);
+    public InputState(Vector2 moveDirection, Vector2 viewDirection, boolean shooting, int selectedSlot, boolean throwingGrenade, boolean rolling, int mask, DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? new Vector2() : moveDirection, (mask & 2) != 0 ? new Vector2(Vectors.INSTANCE.getUnitX()) : viewDirection, (mask & 4) != 0 ? false : shooting, (mask & 8) != 0 ? -1 : selectedSlot, (mask & 16) != 0 ? false : throwingGrenade, (mask & 32) != 0 ? false : rolling);
     }
 }

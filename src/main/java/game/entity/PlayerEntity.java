@@ -60,10 +60,10 @@ public final class PlayerEntity extends Player {
 
         state.getMoveDirection().set(input.getMovementInput());
         state.getViewDirection().set(input.getViewInput());
-        state.setCrouching(input.isShooting());
+        state.setShooting(input.isShooting());
         state.setSelectedSlot(input.getTakeWeaponBoxId());
-        state.setJumping(input.isThrowGrenadePressed());
-        state.setFiring(input.isRollPressed());
+        state.setThrowingGrenade(input.isThrowGrenadePressed());
+        state.setRolling(input.isRollPressed());
 
         return state;
     }

@@ -69,7 +69,7 @@ public final class ShootSystem {
         } else {
             inputState = ((game.entity.BotPlayerEntity) player).getShape();
         }
-        if (inputState != null && inputState.isCrouching()) {
+        if (inputState != null && inputState.isShooting()) {
             SelectedWeaponState selectedWeapon = player.getView().getSelectedWeaponState();
             // A null result means no shot happens this call.
             ShootService.ShotResult shotResult = this.shootService.tryShoot(player.getView().getHealthState(), player.getView().getMovementState(), selectedWeapon);

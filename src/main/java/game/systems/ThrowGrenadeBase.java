@@ -46,6 +46,6 @@ public abstract class ThrowGrenadeBase implements GameSystem {
         Intrinsics.checkNotNullParameter(intent, "intent");
         // The service decides from the jump flag and the grenade, health and movement states; a
         // null result means no throw.
-        return this.throwGrenadeService.throwGrenade(intent.isJumping(), player.getView().getGrenadeState(), player.getView().getHealthState(), player.getView().getMovementState());
+        return this.throwGrenadeService.throwGrenade(intent.isThrowingGrenade(), player.getView().getGrenadeState(), player.getView().getHealthState(), player.getView().getMovementState());
     }
 }

@@ -71,10 +71,10 @@ public final class ThrowGrenadeSystem extends ThrowGrenadeBase {
                 grenadeThrows.add(new GrenadeThrown(grenadeId, playerId, from, direction));
             }
 
-            // A bot's jump flag is cleared after each update, so one jump request serves one
+            // A bot's throw flag is cleared after each update, so one throw request serves one
             // update; the local player's flag is left to input.
             if (player instanceof BotPlayerEntity) {
-                shape.setJumping(false);
+                shape.setThrowingGrenade(false);
             }
         }
     }

@@ -155,7 +155,7 @@ class BotBehaviorTest {
         boolean shot = false;
         for (int i = 0; i < 60 && !shot; i++) {
             tick();
-            shot = bot.getShape().isCrouching();
+            shot = bot.getShape().isShooting();
         }
         assertSame(enemy, bot.getTarget());
         assertTrue(shot);
@@ -167,12 +167,12 @@ class BotBehaviorTest {
         BotPlayerEntity bot = bot(1, Team.Red, 3, 3);
         ThrowGrenadeSystem system = new ThrowGrenadeSystem(new GrenadeThrower(null), registry);
         bot.getView().getGrenadeState().setCooldownTicksLeft(60);
-        bot.getShape().setJumping(true);
+        bot.getShape().setThrowingGrenade(true);
         system.update();
         assertEquals(1, bot.getActionQueue().getEntities().size());
-        assertFalse(bot.getShape().isJumping());
+        assertFalse(bot.getShape().isThrowingGrenade());
         // The throw restarts the cooldown: 2 throws a second is 60 ticks.
-        bot.getShape().setJumping(true);
+        bot.getShape().setThrowingGrenade(true);
         system.update();
         assertEquals(1, bot.getActionQueue().getEntities().size());
     }

@@ -28,12 +28,12 @@ public class EnableFlagTask extends TrackedTask {
     public void end() {
         // The flag is cleared after the base end, so attacking stops whenever end() runs.
         super.end();
-        ((Seeker) getObject()).getShape().setCrouching(false);
+        ((Seeker) getObject()).getShape().setShooting(false);
     }
 
     @Override
     protected Task.Status createElement() {
-        ((Seeker) getObject()).getShape().setCrouching(true);
+        ((Seeker) getObject()).getShape().setShooting(true);
         // Always RUNNING, so the task never completes by itself. The flag stays set until end().
         return Task.Status.RUNNING;
     }
