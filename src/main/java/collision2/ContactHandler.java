@@ -20,8 +20,8 @@ import app.physics2.Pickup;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Tracks weapon boxes a player's fixture area overlaps. Method b adds the box to the current
- * player's animationsByKey map under its kind, and method d removes that kind. Contacts that
+ * Tracks weapon boxes a player's fixture area overlaps. Method beginContact adds the box to the current
+ * player's animationsByKey map under its objectId, and method endContact removes that objectId. Contacts that
  * involve a player fixture directly are skipped.
  */
 public final class ContactHandler implements com.badlogic.gdx.physics.box2d.ContactListener {
@@ -96,9 +96,9 @@ public final class ContactHandler implements com.badlogic.gdx.physics.box2d.Cont
             if (hitPair == null) {
                 return;
             }
-            // Keyed by kind: a second box of the same kind overwrites the first entry.
+            // Keyed by objectId: a second box of the same objectId overwrites the first entry.
             LevelData.WeaponBox weaponBox = (LevelData.WeaponBox) hitPair.component1();
-            ((PlayerEntity) hitPair.component2()).getAnimationsByKey().put(weaponBox.getKind(), weaponBox);
+            ((PlayerEntity) hitPair.component2()).getAnimationsByKey().put(weaponBox.getObjectId(), weaponBox);
         }
     }
 
@@ -130,10 +130,10 @@ public final class ContactHandler implements com.badlogic.gdx.physics.box2d.Cont
             if (hitPair == null) {
                 return;
             }
-            // Removes by kind, not by box. This drops whatever box is stored under that kind, even
+            // Removes by objectId, not by box. This drops whatever box is stored under that objectId, even
             // one that replaced this box.
             LevelData.WeaponBox weaponBox = (LevelData.WeaponBox) hitPair.component1();
-            ((PlayerEntity) hitPair.component2()).getAnimationsByKey().remove(Integer.valueOf(weaponBox.getKind()));
+            ((PlayerEntity) hitPair.component2()).getAnimationsByKey().remove(Integer.valueOf(weaponBox.getObjectId()));
         }
     }
 

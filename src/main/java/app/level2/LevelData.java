@@ -68,8 +68,8 @@ public final class LevelData {
 
       ArrayList walls = new ArrayList();
       Intrinsics.checkNotNull(shootMap);
-      MapObjectsKt.forEachPhysicsBody(shootMap, (solid, physics) -> {
-        walls.add(new WallData((Boolean) solid, (PhysicalData) physics));
+      MapObjectsKt.forEachPhysicsBody(shootMap, (shortWall, physics) -> {
+        walls.add(new WallData((Boolean) shortWall, (PhysicalData) physics));
         return Unit.INSTANCE;
       });
 
@@ -84,13 +84,13 @@ public final class LevelData {
 
       // LinkedHashMap keeps boxes in the order the map yields them.
       LinkedHashMap weaponBoxes = new LinkedHashMap();
-      MapObjectsKt.forEachWeaponBox(shootMap, (kindArg, idArg, physicsArg) -> {
-        int kind = ((Number) kindArg).intValue();
-        int id = ((Number) idArg).intValue();
-        // Keyed by kind, not id. A second box of the same kind replaces the first but keeps its
+      MapObjectsKt.forEachWeaponBox(shootMap, (objectIdArg, weaponIdArg, physicsArg) -> {
+        int objectId = ((Number) objectIdArg).intValue();
+        int weaponId = ((Number) weaponIdArg).intValue();
+        // Keyed by objectId, not weaponId. A second box of the same objectId replaces the first but keeps its
         // place in iteration order.
-        Integer key = kind;
-        weaponBoxes.put(key, new WeaponBox(kind, id, (PhysicalData) physicsArg));
+        Integer key = objectId;
+        weaponBoxes.put(key, new WeaponBox(objectId, weaponId, (PhysicalData) physicsArg));
         return Unit.INSTANCE;
       });
 
@@ -132,14 +132,14 @@ public final class LevelData {
     private final Vector2 position;
     private final float width;
     private final float height;
-    private final float mass;
+    private final float rotation;
 
-    public PhysicalData(Vector2 position, float width, float height, float mass) {
+    public PhysicalData(Vector2 position, float width, float height, float rotation) {
       Intrinsics.checkNotNullParameter(position, "position");
       this.position = position;
       this.width = width;
       this.height = height;
-      this.mass = mass;
+      this.rotation = rotation;
     }
 
     public final float getHeight() {
@@ -150,8 +150,8 @@ public final class LevelData {
       return position;
     }
 
-    public final float getMass() {
-      return mass;
+    public final float getRotation() {
+      return rotation;
     }
 
     public final float getWidth() {
@@ -160,12 +160,12 @@ public final class LevelData {
   }
 
   public static final class WallData {
-    private final boolean solid;
+    private final boolean shortWall;
     private final PhysicalData physics;
 
-    public WallData(boolean solid, PhysicalData physicalData) {
+    public WallData(boolean shortWall, PhysicalData physicalData) {
       Intrinsics.checkNotNullParameter(physicalData, "physicalData");
-      this.solid = solid;
+      this.shortWall = shortWall;
       this.physics = physicalData;
     }
 
@@ -173,33 +173,33 @@ public final class LevelData {
       return physics;
     }
 
-    public final boolean isSolid() {
-      return solid;
+    public final boolean isShortWall() {
+      return shortWall;
     }
   }
 
   public static final class WeaponBox {
-    private final int kind;
-    private final int id;
+    private final int objectId;
+    private final int weaponId;
     private final PhysicalData physics;
 
-    public WeaponBox(int kind, int id, PhysicalData physicalData) {
+    public WeaponBox(int objectId, int weaponId, PhysicalData physicalData) {
       Intrinsics.checkNotNullParameter(physicalData, "physicalData");
-      this.kind = kind;
-      this.id = id;
+      this.objectId = objectId;
+      this.weaponId = weaponId;
       this.physics = physicalData;
     }
 
-    public final int getKind() {
-      return kind;
+    public final int getObjectId() {
+      return objectId;
     }
 
     public final PhysicalData getPhysics() {
       return physics;
     }
 
-    public final int getId() {
-      return id;
+    public final int getWeaponId() {
+      return weaponId;
     }
   }
 }

@@ -88,7 +88,7 @@ public final class EntityViewSync {
         Iterable buttons = aliveLayer.getWeaponBoxes();
         Collection shownIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(buttons, 10));
         for (WeaponBoxButton button : (Iterable<WeaponBoxButton>) buttons) {
-            shownIds.add(button.getWeaponBoxData().getKind());
+            shownIds.add(button.getWeaponBoxData().getObjectId());
         }
         Set shown = CollectionsKt.toSet(shownIds);
         Iterable removedIds = SetsKt.minus(shown, takeable);
@@ -102,7 +102,7 @@ public final class EntityViewSync {
             int i = 0;
             Iterator iterator = aliveLayer.getWeaponBoxes().iterator();
             while (iterator.hasNext()) {
-                if (((WeaponBoxButton) iterator.next()).getWeaponBoxData().getKind() == id) {
+                if (((WeaponBoxButton) iterator.next()).getWeaponBoxData().getObjectId() == id) {
                     index = i;
                     break;
                 }
@@ -137,7 +137,7 @@ public final class EntityViewSync {
             Vector2 coords = positionProjector.toStageCoordinates(box.getPhysics().getPosition());
             Actor button = null;
             for (Object candidate : (Iterable) aliveLayer.getWeaponBoxes()) {
-                if (((WeaponBoxButton) candidate).getWeaponBoxData().getKind() == id) {
+                if (((WeaponBoxButton) candidate).getWeaponBoxData().getObjectId() == id) {
                     button = (Actor) candidate;
                     break;
                 }

@@ -281,7 +281,7 @@ public abstract class WorldUtils {
     }
 
     /**
-     * Solid walls go on SHORT_WALL and all other walls on WALL. Grenades therefore pass short
+     * Short walls go on SHORT_WALL and all other walls on WALL. Grenades therefore pass short
      * walls, while players are stopped by both.
      */
     public static final Body createWall(World world, LevelData.WallData wallData) {
@@ -291,9 +291,9 @@ public abstract class WorldUtils {
         float minY = wallData.getPhysics().getPosition().y;
         float width = wallData.getPhysics().getWidth();
         float height = wallData.getPhysics().getHeight();
-        float rotation = wallData.getPhysics().getMass();
-        Boolean isSolid = wallData.isSolid();
-        List list = isSolid ? CollectionsKt.listOf(CollisionLayer.SHORT_WALL) : null;
+        float rotation = wallData.getPhysics().getRotation();
+        Boolean isShortWall = wallData.isShortWall();
+        List list = isShortWall ? CollectionsKt.listOf(CollisionLayer.SHORT_WALL) : null;
         if (list == null) {
             list = CollectionsKt.listOf(CollisionLayer.WALL);
         }
@@ -309,7 +309,7 @@ public abstract class WorldUtils {
         float minY = weaponBoxData.getPhysics().getPosition().y;
         float width = weaponBoxData.getPhysics().getWidth();
         float height = weaponBoxData.getPhysics().getHeight();
-        float rotation = weaponBoxData.getPhysics().getMass();
+        float rotation = weaponBoxData.getPhysics().getRotation();
         List layer = CollectionsKt.listOf(CollisionLayer.WEAPON_BOX, CollisionLayer.SHORT_WALL);
         // projectileLayers is copied into a new list first, so the shared list stays unchanged
         // when the sensor layer is added.

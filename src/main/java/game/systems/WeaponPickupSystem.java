@@ -69,9 +69,9 @@ public final class WeaponPickupSystem {
         }
 
         SelectedWeaponState weaponState = player.getView().getSelectedWeaponState();
-        weaponState.setWeaponId(box.getId());
+        weaponState.setWeaponId(box.getWeaponId());
         // The gun is looked up by the same id just written, so a box id must always name a gun.
-        GunWeaponData weapon = WeaponsHolder.INSTANCE.findGun(box.getId());
+        GunWeaponData weapon = WeaponsHolder.INSTANCE.findGun(box.getWeaponId());
         SelectedWeaponState selectedState = player.getView().getSelectedWeaponState();
         Intrinsics.checkNotNull(weapon);
         // The magazine is refilled and the cooldown zeroed, so nothing carries over from the

@@ -28,9 +28,9 @@ public final class WeaponBoxButton extends ImageButton {
         // The checked state reuses the up texture, and all three image drawables stay null.
         super(
                 new ImageButton.ImageButtonStyle(
-                        new TextureRegionDrawable(WeaponBoxAssets.upTexture(assets, assetManager, weaponBoxData.getId())),
-                        new TextureRegionDrawable(WeaponBoxAssets.downTexture(assets, assetManager, weaponBoxData.getId())),
-                        new TextureRegionDrawable(WeaponBoxAssets.upTexture(assets, assetManager, weaponBoxData.getId())),
+                        new TextureRegionDrawable(WeaponBoxAssets.upTexture(assets, assetManager, weaponBoxData.getWeaponId())),
+                        new TextureRegionDrawable(WeaponBoxAssets.downTexture(assets, assetManager, weaponBoxData.getWeaponId())),
+                        new TextureRegionDrawable(WeaponBoxAssets.upTexture(assets, assetManager, weaponBoxData.getWeaponId())),
                         null,
                         null,
                         null

@@ -160,7 +160,7 @@ class GameScreen2MatchTest {
             PlayerEntity me = screen.getEntityHolder().getCurrentPlayer();
             GameHud hud = screen.getGameLogic().getPlayScreen().getPlayPanel().getMainPanel();
             LevelData.WeaponBox box = null;
-            for (Object b : screen.getLevelConfig().getGameMap().getWeaponBoxes().values()) if (((LevelData.WeaponBox) b).getId() == 2) box = (LevelData.WeaponBox) b;
+            for (Object b : screen.getLevelConfig().getGameMap().getWeaponBoxes().values()) if (((LevelData.WeaponBox) b).getWeaponId() == 2) box = (LevelData.WeaponBox) b;
             assertNotNull(box);
             // Beside the box, awake as a walking body is, so that its contacts update.
             me.getBody().setTransform(box.getPhysics().getPosition().x + 1, box.getPhysics().getPosition().y, 0);

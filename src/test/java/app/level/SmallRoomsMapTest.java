@@ -31,7 +31,7 @@ class SmallRoomsMapTest {
         // Spawn points are in meters (96 px), y up: the tile (2.5, 2.5) from the top-left of a 14-tile map.
         assertTrue(((Vector2) data.getSpawnPoints().get(0)).epsilonEquals(2.5f, 11.5f, 0.01f));
         List<Integer> guns = new ArrayList<>();
-        for (Object box : data.getWeaponBoxes().values()) guns.add(((LevelData.WeaponBox) box).getId());
+        for (Object box : data.getWeaponBoxes().values()) guns.add(((LevelData.WeaponBox) box).getWeaponId());
         assertEquals(List.of(0, 4, 2), guns);
         assertEquals(2, data.getHealthData().size());
         assertNotNull(level.getMapTexture());
