@@ -24,7 +24,7 @@ public class AttackTask extends TrackedTask {
     protected Task.Status createElement() {
         Seeker seeker = (Seeker) getObject();
         return seeker.getTarget() != null
-                && checker.isBlocked(seeker.getPosition3(), seeker.getShape().getViewDirection(), seeker.getTarget())
+                && checker.isBlocked(seeker.getPosition(), seeker.getShape().getViewDirection(), seeker.getTarget())
                 ? Task.Status.SUCCEEDED : Task.Status.FAILED;
     }
 }

@@ -32,8 +32,8 @@ public class PathCheckTask extends TrackedTask {
         for (Object sensed : seeker.getPosition2()) {
             Entity entity = (Entity) sensed;
             if (entity.getTeam() != seeker.getTeam() && !entity.getView().getHealthState().isDead()
-                    && checker.isWithin(seeker.getPosition3(), entity)
-                    && (nearest == null || entity.getPosition3().dst2(seeker.getPosition3()) < nearest.getPosition3().dst2(seeker.getPosition3()))) {
+                    && checker.isWithin(seeker.getPosition(), entity)
+                    && (nearest == null || entity.getPosition().dst2(seeker.getPosition()) < nearest.getPosition().dst2(seeker.getPosition()))) {
                 nearest = entity;
             }
         }

@@ -59,10 +59,10 @@ public final class GameContactListener implements ContactListener {
                     entityId = WorldUtils.getBodyData(body2b);
                 }
                 if (pickup != null && entityId != null) {
-                    // The player is keyed by the pickup's amount and the package by the entity id;
+                    // The player is keyed by the pickup's playerId and the package by the entity id;
                     // if either lookup misses, the contact changes nothing.
-                    final var player = players.getEntity(pickup.getAmount());
-                    final var healthPackage = healthPackages.getWeapon(entityId.getEntityId());
+                    final var player = players.getEntity(pickup.getPlayerId());
+                    final var healthPackage = healthPackages.getHealthPackage(entityId.getEntityId());
                     if (player != null && healthPackage != null) {
                         player.setTarget(healthPackage);
                     }
@@ -95,8 +95,8 @@ public final class GameContactListener implements ContactListener {
                     entityId = WorldUtils.getBodyData(body2b);
                 }
                 if (pickup != null && entityId != null) {
-                    final var player = players.getEntity(pickup.getAmount());
-                    final var healthPackage = healthPackages.getWeapon(entityId.getEntityId());
+                    final var player = players.getEntity(pickup.getPlayerId());
+                    final var healthPackage = healthPackages.getHealthPackage(entityId.getEntityId());
                     if (player != null && healthPackage != null) {
                         // Repeats the same lookups so only a pair that could have set the link
                         // clears it.

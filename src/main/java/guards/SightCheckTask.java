@@ -23,7 +23,7 @@ public class SightCheckTask extends TrackedTask {
     @Override
     protected Task.Status createElement() {
         Seeker seeker = (Seeker) getObject();
-        return seeker.getTarget() != null && checker.isWithin(seeker.getPosition3(), seeker.getTarget())
+        return seeker.getTarget() != null && checker.isWithin(seeker.getPosition(), seeker.getTarget())
                 ? Task.Status.SUCCEEDED : Task.Status.FAILED;
     }
 }

@@ -201,14 +201,14 @@ public class ChooseNeighborTask extends TrackedTask {
     // Tries to pick a new current node if there is none
     if (current == null) {
       // Gets a node for the seeker's position
-      current = graph.findNode(seeker.getPosition3());
+      current = graph.findNode(seeker.getPosition());
       if (current == null) {
         // current stays null, so the next execute tries findNode again.
         return Task.Status.FAILED;
       }
     }
     // If the current node is reached, moves towards the next neighbor node
-    if (ProximityKt.isNear(seeker.getPosition3(), current.getPosition())) {
+    if (ProximityKt.isNear(seeker.getPosition(), current.getPosition())) {
       NavNode next = pickNext(previous, current);
       if (next == null) {
         return Task.Status.FAILED;
@@ -220,17 +220,17 @@ public class ChooseNeighborTask extends TrackedTask {
       progress = 0f;
       // Measuring restarts against the new node, so progress toward the old node does not carry
       // over.
-      bestDistance = seeker.getPosition3().dst2(current.getPosition());
+      bestDistance = seeker.getPosition().dst2(current.getPosition());
     }
     // Visual representation of the steering movement
-    steering.moveTo(seeker.getPosition3(), current.getPosition());
+    steering.moveTo(seeker.getPosition(), current.getPosition());
     steering.setVisible(true);
     /*
       Fails when no movement progress is made within a time frame.
      */
     // Checks whether the seeker got nearer the node
-    if (bestDistance > seeker.getPosition3().dst2(current.getPosition())) {
-      bestDistance = seeker.getPosition3().dst2(current.getPosition());
+    if (bestDistance > seeker.getPosition().dst2(current.getPosition())) {
+      bestDistance = seeker.getPosition().dst2(current.getPosition());
       // Resets the accumulating fail counter
       progress = 0f;
     }
@@ -244,7 +244,7 @@ public class ChooseNeighborTask extends TrackedTask {
     }
     // Seeks the node
     seeker.getShape().getMoveDirection()
-        .lerp(current.getPosition().cpy().sub(seeker.getPosition3()).nor(),
+        .lerp(current.getPosition().cpy().sub(seeker.getPosition()).nor(),
             0.1f);
     seeker.getShape().getViewDirection().set(0f, 0f);
     return Task.Status.RUNNING;

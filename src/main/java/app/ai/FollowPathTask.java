@@ -64,7 +64,7 @@ public class FollowPathTask extends TrackedTask {
    * @param steeringDir The steer dir to travel.
    */
   private void steerTo(Seeker seeker, Vector2 steeringDir) {
-    steering.moveTo(seeker.getPosition3(), steeringDir);
+    steering.moveTo(seeker.getPosition(), steeringDir);
     steering.setVisible(true);
   }
 
@@ -87,7 +87,7 @@ public class FollowPathTask extends TrackedTask {
     if (path == null) {
       // The path is queried only once per run and kept until end, so it is not recomputed when the
       // target entity moves.
-      path = pathfinder.findPath(seeker.getPosition3(), entity.getPosition3());
+      path = pathfinder.findPath(seeker.getPosition(), entity.getPosition());
       index = 0;
     }
     // A null result leaves path null, so the next execute queries the planner again.
@@ -103,10 +103,10 @@ public class FollowPathTask extends TrackedTask {
     // The marker is moved on every tick, including the tick on which the point is reached.
     steerTo(seeker, steeringDir);
     // Tries to steer, given we're not near the steering target
-    if (!ProximityKt.isNear(seeker.getPosition3(), steeringDir)) {
+    if (!ProximityKt.isNear(seeker.getPosition(), steeringDir)) {
       // Blends the seeker's direction toward the normalized steering dir
       seeker.getShape().getMoveDirection().lerp(
-          scratch.set(steeringDir).sub(seeker.getPosition3()).nor(),
+          scratch.set(steeringDir).sub(seeker.getPosition()).nor(),
           0.1f
       );
       return Task.Status.RUNNING;

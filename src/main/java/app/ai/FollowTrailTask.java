@@ -81,7 +81,7 @@ public class FollowTrailTask extends TrackedTask {
       steering.reset();
       return;
     }
-    steering.moveTo(seeker.getPosition3(), trail.getPosition());
+    steering.moveTo(seeker.getPosition(), trail.getPosition());
     steering.setVisible(true);
   }
 
@@ -105,12 +105,12 @@ public class FollowTrailTask extends TrackedTask {
     }
     // A new trail is chosen when none is held or the held one has become active.
     if (trail == null || trail.isActive()) {
-      trail = nearestTrail(seeker.getPosition3());
+      trail = nearestTrail(seeker.getPosition());
       if (trail == null) {
         return Status.FAILED;
       }
       // Generate a path to the trail
-      trailPath = trailFinder.findPath(seeker.getPosition3(), trail.getPosition());
+      trailPath = trailFinder.findPath(seeker.getPosition(), trail.getPosition());
       if (trailPath == null || trailPath.isEmpty()) {
         return Task.Status.FAILED;
       }
@@ -120,7 +120,7 @@ public class FollowTrailTask extends TrackedTask {
     steerToTrail(seeker);
 
     // If close enough to the trail, finish
-    if (seeker.getPosition3().dst(trail.getPosition()) <= 0.5f) {
+    if (seeker.getPosition().dst(trail.getPosition()) <= 0.5f) {
       return Task.Status.SUCCEEDED;
     }
 
@@ -133,14 +133,14 @@ public class FollowTrailTask extends TrackedTask {
     }
     Vector2 nextNode = trailPath.get(pathIndex);
     // Increments the path index if the seeker arrives at the next point
-    if (seeker.getPosition3().dst(nextNode) <= 0.5f) {
+    if (seeker.getPosition().dst(nextNode) <= 0.5f) {
       pathIndex++;
     }
 
     // Blends the seeker's steer direction toward the next point
     seeker.getShape().getMoveDirection()
         .lerp(scratch.set(nextNode.x, nextNode.y)
-                .sub(seeker.getPosition3())
+                .sub(seeker.getPosition())
                 .nor(),
             0.1f);
     // Cap the steering to not exceed magnitude of 1

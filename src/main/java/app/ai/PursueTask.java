@@ -99,12 +99,12 @@ public class PursueTask extends TrackedTask {
   private Vector2 computeSteer(Seeker seeker, Entity target) {
     // The target parameter shadows the field, so this reads the entity's position and not the
     // stored steering point.
-    Vector2 steer = AngleMathKt.computeSteer(side, target.getPosition3(),
-        seeker.getPosition3(), 1f, 3f);
+    Vector2 steer = AngleMathKt.computeSteer(side, target.getPosition(),
+        seeker.getPosition(), 1f, 3f);
     // Passes the unit direction from the target's position toward the chosen side point.
     return avoidance.interpolate(
         target,
-        steer.cpy().sub(target.getPosition3()).nor(),
+        steer.cpy().sub(target.getPosition()).nor(),
         5f
     );
   }
@@ -121,7 +121,7 @@ public class PursueTask extends TrackedTask {
     // reached, so arriving retargets without advancing the timer.
     return target == null ||
         // New target when we arrive at the previous one
-        ProximityKt.isNear(seeker.getPosition3(), target) ||
+        ProximityKt.isNear(seeker.getPosition(), target) ||
         // Retargeting on an interval
         (elapsed += Gdx.graphics.getDeltaTime()) >= 0.25f;
   }
@@ -179,7 +179,7 @@ public class PursueTask extends TrackedTask {
         }
       }
       // If there's not a path to the steering target, stop the task
-      if (!avoidance.isFacing(seeker.getPosition3(), steer)) {
+      if (!avoidance.isFacing(seeker.getPosition(), steer)) {
         // Leaves this.target and elapsed unchanged, so an elapsed value already past 0.25 makes
         // the next execute retarget at once.
         return Task.Status.FAILED;
@@ -190,13 +190,13 @@ public class PursueTask extends TrackedTask {
         elapsed = 0f;
       }
     }
-    scratch.set(this.target).sub(seeker.getPosition3()).nor();
+    scratch.set(this.target).sub(seeker.getPosition()).nor();
     // Seeker manages steering smoothing
     seeker.getShape().getMoveDirection().lerp(scratch, 0.1f);
     // Visually represents the desired direction
-    leftSeek.onSegment(seeker.getPosition3(), scratch);
+    leftSeek.onSegment(seeker.getPosition(), scratch);
     // Redraws the segment from the current direction every update
-    rightSeek.onSegment(seeker.getPosition3(), seeker.getShape().getMoveDirection());
+    rightSeek.onSegment(seeker.getPosition(), seeker.getShape().getMoveDirection());
     return Task.Status.RUNNING;
   }
 }

@@ -73,7 +73,7 @@ public class SeekNearestNodeTask extends TrackedTask {
     for (Iterator<NavNode> it = candidates.iterator(); it.hasNext();) {
       NavNode node = it.next();
       // Because the list is sorted, the first node that passes is the nearest passing node.
-      if (avoidance.isOverlapping(seeker.getPosition3(), node.getPosition())) {
+      if (avoidance.isOverlapping(seeker.getPosition(), node.getPosition())) {
         return node.getPosition();
       }
     }
@@ -90,7 +90,7 @@ public class SeekNearestNodeTask extends TrackedTask {
    * @return The score.
    */
   private static double distanceScore(Seeker seeker, NavNode node) {
-    return node.getPosition().dst2(seeker.getPosition3());
+    return node.getPosition().dst2(seeker.getPosition());
   }
 
   @Override
@@ -106,7 +106,7 @@ public class SeekNearestNodeTask extends TrackedTask {
       Vector2 node = sortedCandidates(seeker);
       // A path is planned once per run to the chosen node. The field then holds its path points,
       // not nodes.
-      Array<Vector2> path = pathPlanner.findPath(seeker.getPosition3().cpy(),
+      Array<Vector2> path = pathPlanner.findPath(seeker.getPosition().cpy(),
           node.cpy());
       candidates = new Array<>(path);
       // Stops, given there are no candidates available
@@ -119,13 +119,13 @@ public class SeekNearestNodeTask extends TrackedTask {
     }
     Vector2 candidate = candidates.get(candidateIndex);
     // Reaching a point advances the index and skips steering for that tick.
-    if (ProximityKt.isNear(seeker.getPosition3(), candidate)) {
+    if (ProximityKt.isNear(seeker.getPosition(), candidate)) {
       candidateIndex++;
       return Status.RUNNING;
     }
     // Points the seeker's direction at the candidate
     seeker.getShape().getMoveDirection().set(candidate)
-        .sub(seeker.getPosition3())
+        .sub(seeker.getPosition())
         .nor();
     return Status.RUNNING;
   }

@@ -11,7 +11,7 @@ import com.badlogic.gdx.math.Vector2;
 public interface Entity {
     Body getBody();
 
-    Vector2 getPosition3();
+    Vector2 getPosition();
 
     Player getView();
 

@@ -4,5 +4,5 @@ package app.physics2;
  * Finds a health package from its int id.
  */
 public interface HealthPackageHolder {
-    Locatable getWeapon(int id);
+    Locatable getHealthPackage(int id);
 }

@@ -4,23 +4,23 @@ import game.entity.ScreenToStageMapper;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class Pickup {
-    private final int amount;
+    private final int playerId;
     private final ScreenToStageMapper item;
 
-    public Pickup(int i, ScreenToStageMapper positionProjector) {
-        this.amount = i;
+    public Pickup(int playerId, ScreenToStageMapper positionProjector) {
+        this.playerId = playerId;
         this.item = positionProjector;
     }
 
-    public final int getAmount() {
-        return this.amount;
+    public final int getPlayerId() {
+        return this.playerId;
     }
 
     /**
-     * Default-argument form: bit 2 in i2 sets item to null; amount has no default and is always
+     * Default-argument form: bit 2 in mask sets item to null; playerId has no default and is always
      * passed.
      */
-    public Pickup(int i, ScreenToStageMapper positionProjector, int i2, DefaultConstructorMarker defaultConstructorMarker) {
-        this(i, (i2 & 2) != 0 ? null : positionProjector);
+    public Pickup(int playerId, ScreenToStageMapper positionProjector, int mask, DefaultConstructorMarker marker) {
+        this(playerId, (mask & 2) != 0 ? null : positionProjector);
     }
 }

@@ -38,11 +38,11 @@ public final class BotSightChecker implements PathChecker {
         Intrinsics.checkNotNullParameter(from, "from");
         Intrinsics.checkNotNullParameter(direction, "direction");
         // Only WALL and SHORT_WALL bodies stop this ray.
-        Hit raycastFirstHit = WorldUtils.raycastFirstHit(this.world, from.getPosition3(), direction, distance, CollisionLayer.MASKS.fromArray(CollisionLayer.WALL, CollisionLayer.SHORT_WALL));
+        Hit raycastFirstHit = WorldUtils.raycastFirstHit(this.world, from.getPosition(), direction, distance, CollisionLayer.MASKS.fromArray(CollisionLayer.WALL, CollisionLayer.SHORT_WALL));
         // No hit within distance: returns the full-length end point, built from copies so the
         // inputs stay unchanged.
         if (raycastFirstHit.getBody() == null || raycastFirstHit.getPoint() == null) {
-            return from.getPosition3().cpy().add(direction.cpy().scl(distance));
+            return from.getPosition().cpy().add(direction.cpy().scl(distance));
         }
         Vector2 point = raycastFirstHit.getPoint();
         Intrinsics.checkNotNull(point);
@@ -55,7 +55,7 @@ public final class BotSightChecker implements PathChecker {
     public boolean isWithin(Vector2 from, Entity playerEntity) {
         Intrinsics.checkNotNullParameter(from, "from");
         Intrinsics.checkNotNullParameter(playerEntity, "playerEntity");
-        return isFacing(from, playerEntity.getPosition3());
+        return isFacing(from, playerEntity.getPosition());
     }
 
     @Override
@@ -77,6 +77,6 @@ public final class BotSightChecker implements PathChecker {
         }
         // The ray reaches 0.5 past the target so the target's body is in range. True only if the
         // first body hit is the target itself.
-        return Intrinsics.areEqual(WorldUtils.raycastFirstHit(this.world, from, direction, from.dst(playerEntity.getPosition3()) + 0.5f, CollisionLayer.MASKS.fromArray(CollisionLayer.WALL, CollisionLayer.PLAYER)).getBody(), playerEntity.getBody());
+        return Intrinsics.areEqual(WorldUtils.raycastFirstHit(this.world, from, direction, from.dst(playerEntity.getPosition()) + 0.5f, CollisionLayer.MASKS.fromArray(CollisionLayer.WALL, CollisionLayer.PLAYER)).getBody(), playerEntity.getBody());
     }
 }

@@ -35,7 +35,7 @@ public final class EntityRegistry implements EntityLookup, HealthPackageHolder {
     }
 
     @Override
-    public Locatable getWeapon(int id) {
+    public Locatable getHealthPackage(int id) {
         // Null when no weapon is registered under this id.
         return (Locatable) this.weaponMap.get(id);
     }

@@ -54,7 +54,7 @@ public final class GrenadeExplosionHandler extends AbstractGrenadeUpdater {
             Pickup affectedPlayerInfo = WorldUtils.getPlayerInfo(affectedPlayerBody);
             // Bodies without player info are skipped, and so are ids missing from the holder.
             if (affectedPlayerInfo != null) {
-                int affectedPlayerId = affectedPlayerInfo.getAmount();
+                int affectedPlayerId = affectedPlayerInfo.getPlayerId();
                 game.entity.Player affectedPlayer = this.gameEntityHolder.getPlayers().get(Integer.valueOf(affectedPlayerId));
                 // Teammates of the thrower are spared; the thrower and enemies are hit.
                 if (affectedPlayer != null && (shooterPlayer == null || affectedPlayerId == shooterPlayer.getPlayerId() || affectedPlayer.getTeam() != shooterPlayer.getTeam())) {

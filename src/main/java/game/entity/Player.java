@@ -120,7 +120,7 @@ public abstract class Player implements Disposable, Entity {
     }
 
     @Override
-    public Vector2 getPosition3() {
+    public Vector2 getPosition() {
         return getBodyPosition();
     }
 

@@ -97,7 +97,7 @@ public final class ShootSystem {
                 }
                 actionQueue.setCurrent(new ShootEvent(shootId, playerId, weaponId, from, list));
                 for (HitData data : result.getHitDataList()) {
-                    // The victim id comes from getAmount() of the hit body's player info. A
+                    // The victim id comes from getPlayerId() of the hit body's player info. A
                     // missing body, info or map entry throws NullPointerException in the following
                     // checks.
                     if (data.isHitPlayer()) {
@@ -106,7 +106,7 @@ public final class ShootSystem {
                         Intrinsics.checkNotNull(hitBody);
                         Pickup pickup = WorldUtils.getPlayerInfo(hitBody);
                         Intrinsics.checkNotNull(pickup);
-                        Player victim = (Player) map.get(pickup.getAmount());
+                        Player victim = (Player) map.get(pickup.getPlayerId());
                         Intrinsics.checkNotNull(victim);
                         // Dead victims get no hit event, but the effect and debug line below still
                         // appear.

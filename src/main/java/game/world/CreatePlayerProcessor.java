@@ -91,7 +91,7 @@ public final class CreatePlayerProcessor extends EventProcessor {
         while(iterator.hasNext()) {
             Object item = iterator.next();
             Player it = (Player)item;
-            positions.add(it.getPosition3());
+            positions.add(it.getPosition());
         }
 
         // Every new player gets the Terrorist skin, whatever the team.
@@ -116,6 +116,6 @@ public final class CreatePlayerProcessor extends EventProcessor {
         }
 
         // Runs after the player is added to the map, at the new player's position.
-        this.effectsPoolFactory.obtainStripAnim(player.getPosition3());
+        this.effectsPoolFactory.obtainStripAnim(player.getPosition());
     }
 }

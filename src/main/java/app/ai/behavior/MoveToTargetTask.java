@@ -52,7 +52,7 @@ public class MoveToTargetTask extends TrackedTask {
         Entity owner = seeker.getTarget();
         // Vector from the seeker to its chase target. Reusing the field avoids an allocation on
         // every tick.
-        desiredVelocity.set(owner.getPosition3()).sub(seeker.getPosition3());
+        desiredVelocity.set(owner.getPosition()).sub(seeker.getPosition());
 
         // Within 0.01 of the target, keep running with the direction unchanged and never normalize
         // a near-zero vector.
@@ -73,7 +73,7 @@ public class MoveToTargetTask extends TrackedTask {
 
         steeringForce.set(seeker.getShape().getViewDirection()).nor();
         // While the path ahead is blocked, the current direction is left as it is.
-        if (obstacleAvoider.isBlocked(seeker.getPosition3(), steeringForce, owner)) {
+        if (obstacleAvoider.isBlocked(seeker.getPosition(), steeringForce, owner)) {
             return Task.Status.RUNNING;
         }
 

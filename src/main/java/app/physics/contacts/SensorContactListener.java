@@ -44,10 +44,10 @@ public class SensorContactListener implements ContactListener {
     }
 
     private Entity getEntity(Fixture fixture) {
-        // The body's user data must be a Pickup whose amount is the entity key; any other user
+        // The body's user data must be a Pickup whose playerId is the entity key; any other user
         // data fails the cast.
         Pickup entityData = (Pickup) fixture.getBody().getUserData();
-        return this.entities.getEntity(entityData.getAmount());
+        return this.entities.getEntity(entityData.getPlayerId());
     }
 
     @Override
