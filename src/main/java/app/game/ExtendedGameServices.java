@@ -81,33 +81,33 @@ public class ExtendedGameServices extends GameServices {
     /**
      * Every added field is final and must be assigned once below, after super.
      */
-    public final CompletionTracker trailSystem;
+    public final CompletionTracker completionTracker;
 
-    public final ResultApplier lootSystem;
+    public final ResultApplier resultApplier;
 
-    public final CreatePlayerProcessor vehicleSystem;
+    public final CreatePlayerProcessor createPlayerProcessor;
 
-    public final GameEntityCleaner moveSystem;
+    public final GameEntityCleaner gameEntityCleaner;
 
-    public final EntityUpdater ammoSystem;
+    public final EntityUpdater botUpdater;
 
-    public final EventCollectionSystem shieldSystem;
+    public final EventCollectionSystem eventCollectionSystem;
 
-    public final StateUpdater explosionSystem;
+    public final StateUpdater stateUpdater;
 
-    public final EntityPositionSync reloadSystem;
+    public final EntityPositionSync entityPositionSync;
 
-    public final GlobalEventsClearer bonusSystem;
+    public final GlobalEventsClearer globalEventsClearer;
 
-    public final CooldownTicker decalSystem;
+    public final CooldownTicker cooldownTicker;
 
-    public final RoundStartProcessor statusSystem;
+    public final RoundStartProcessor roundStartProcessor;
 
-    public final ThrowableEventCollector healthSystem;
+    public final ThrowableEventCollector throwableEventCollector;
 
     /**
      * Takes the base parameters with eventsHolder and matchFlow narrowed to subtypes, plus the
-     * queue, player factories, timer, scoreboard and weaponStatsHolder.
+     * queue, player factories, timer, scoreboard and obstacleChecker.
      */
     public ExtendedGameServices(EntityRegistry entityRegistry,
                                 OrthographicCamera gameCamera,
@@ -122,7 +122,7 @@ public class ExtendedGameServices extends GameServices {
                                 GameHud.InfoViewModel infoViewModel,
                                 HudScreen uiOverlay,
                                 AssetManager assetManager,
-                                TiledGameMap colliderCreator,
+                                TiledGameMap gameMap,
                                 TakeWeaponChecker checker,
                                 PlayerMovement playerMovement,
                                 Recoil recoil,
@@ -138,15 +138,15 @@ public class ExtendedGameServices extends GameServices {
                                 EventQueue eventQueue,
                                 PlayerEntityFactory playerEntityFactory,
                                 BotPlayerFactory botPlayerFactory,
-                                CountdownTimer aiTickSystem,
-                                Scoreboard roundResultOverlay,
+                                CountdownTimer matchTimer,
+                                Scoreboard scoreboard,
                                 ObserverMatchFlow observerMatchFlow,
                                 GameSystem gameSystem,
-                                AbstractGrenadeUpdater animationPlayerSystem,
+                                AbstractGrenadeUpdater grenadeExplosionHandler,
                                 EffectPoolFactory poolFactory,
-                                ObstacleChecker weaponStatsHolder) {
+                                ObstacleChecker obstacleChecker) {
         // Base systems are built first. singlePlayerEventsHolder serves as the base eventsHolder,
-        // so base and added systems share one event state. animationPlayerSystem serves as
+        // so base and added systems share one event state. grenadeExplosionHandler serves as
         // grenadeUpdater.
         super(entityRegistry,
                 gameCamera,
@@ -161,7 +161,7 @@ public class ExtendedGameServices extends GameServices {
                 infoViewModel,
                 uiOverlay,
                 assetManager,
-                colliderCreator,
+                gameMap,
                 checker,
                 playerMovement,
                 recoil,
@@ -176,36 +176,36 @@ public class ExtendedGameServices extends GameServices {
                 positionListener,
                 observerMatchFlow,
                 gameSystem,
-                animationPlayerSystem,
+                grenadeExplosionHandler,
                 poolFactory);
 
         // Among the added systems, only this one receives world and controlsHUD. It shares
-        // weaponStatsHolder and poolFactory with StateUpdater.
-        vehicleSystem = new CreatePlayerProcessor(entityRegistry,
+        // obstacleChecker and poolFactory with StateUpdater.
+        createPlayerProcessor = new CreatePlayerProcessor(entityRegistry,
                 singlePlayerEventsHolder,
                 playerEntityFactory,
                 botPlayerFactory,
                 world,
                 controlsHUD,
-                weaponStatsHolder,
+                obstacleChecker,
                 poolFactory);
 
         // These take only entityRegistry.
-        ammoSystem = new EntityUpdater(entityRegistry);
-        reloadSystem = new EntityPositionSync(entityRegistry);
+        botUpdater = new EntityUpdater(entityRegistry);
+        entityPositionSync = new EntityPositionSync(entityRegistry);
 
         // Five added systems share singlePlayerEventsHolder with each other and with the base
         // systems.
-        healthSystem = new ThrowableEventCollector(entityRegistry, singlePlayerEventsHolder);
-        shieldSystem = new EventCollectionSystem(entityRegistry, singlePlayerEventsHolder);
-        moveSystem = new GameEntityCleaner(entityRegistry);
-        bonusSystem = new GlobalEventsClearer(singlePlayerEventsHolder);
-        explosionSystem = new StateUpdater(entityRegistry, singlePlayerEventsHolder, weaponStatsHolder, poolFactory);
-        statusSystem = new RoundStartProcessor(singlePlayerEventsHolder, entityRegistry);
-        // eventQueue and aiTickSystem reach only this ticker. No base system sees them.
-        trailSystem = new CompletionTracker(eventQueue, aiTickSystem);
-        // roundResultOverlay reaches only ResultApplier.
-        lootSystem = new ResultApplier(singlePlayerEventsHolder, roundResultOverlay);
-        decalSystem = new CooldownTicker(entityRegistry);
+        throwableEventCollector = new ThrowableEventCollector(entityRegistry, singlePlayerEventsHolder);
+        eventCollectionSystem = new EventCollectionSystem(entityRegistry, singlePlayerEventsHolder);
+        gameEntityCleaner = new GameEntityCleaner(entityRegistry);
+        globalEventsClearer = new GlobalEventsClearer(singlePlayerEventsHolder);
+        stateUpdater = new StateUpdater(entityRegistry, singlePlayerEventsHolder, obstacleChecker, poolFactory);
+        roundStartProcessor = new RoundStartProcessor(singlePlayerEventsHolder, entityRegistry);
+        // eventQueue and matchTimer reach only this ticker. No base system sees them.
+        completionTracker = new CompletionTracker(eventQueue, matchTimer);
+        // scoreboard reaches only ResultApplier.
+        resultApplier = new ResultApplier(singlePlayerEventsHolder, scoreboard);
+        cooldownTicker = new CooldownTicker(entityRegistry);
     }
 }

@@ -82,29 +82,29 @@ public abstract class GameServices {
      * Every field is final, so each must be assigned exactly once in the constructor. A new field
      * needs its construction added there.
      */
-    public final SpawnEffectsSystem effectSystem;
-    public final EffectsSystem pathSystem;
-    public final MatchFlow controller;
-    public final AimLineController cameraSystem;
-    public final GlobalEventsProcessor hudSystem;
-    public final WeaponPickupSystem inputSystem;
-    public final EntityUpdater timerSystem;
-    public final GrenadeSpawner triggerSystem;
-    public final EntityEventDispatcher damageSystem;
-    public final ShootDebugRenderer levelSystem;
-    public final MovementSystem fieldSystem;
-    public final PhysicsStepper animationSystem;
-    public final ShootSystem enemySystem;
-    public final AbstractGrenadeUpdater pickupSystem;
-    public final EventEffectsUpdater weaponSystem;
-    public final GameSystem state;
-    public final PlayerInputUpdater spawnSystem;
-    public final GameRenderer bulletSystem;
-    public final VisibilitySystem effectsSystem;
-    public final EventResetter movementSystem;
-    public final DamageIndicatorUpdater playerHud;
-    public final EntityViewSync takeWeapon;
-    public final InterpolationSystem conveyorSystem;
+    public final SpawnEffectsSystem spawnEffectsSystem;
+    public final EffectsSystem effectsSystem;
+    public final MatchFlow matchFlow;
+    public final AimLineController aimLineController;
+    public final GlobalEventsProcessor globalEventsProcessor;
+    public final WeaponPickupSystem weaponPickupSystem;
+    public final EntityUpdater cameraAimUpdater;
+    public final GrenadeSpawner grenadeSpawner;
+    public final EntityEventDispatcher entityEventDispatcher;
+    public final ShootDebugRenderer shootDebugRenderer;
+    public final MovementSystem movementSystem;
+    public final PhysicsStepper physicsStepper;
+    public final ShootSystem shootSystem;
+    public final AbstractGrenadeUpdater grenadeUpdater;
+    public final EventEffectsUpdater eventEffectsUpdater;
+    public final GameSystem gameSystem;
+    public final PlayerInputUpdater playerInputUpdater;
+    public final GameRenderer gameRenderer;
+    public final VisibilitySystem visibilitySystem;
+    public final EventResetter eventResetter;
+    public final DamageIndicatorUpdater damageIndicatorUpdater;
+    public final EntityViewSync entityViewSync;
+    public final InterpolationSystem interpolationSystem;
     public final PlayerHudUpdater hudUpdater;
     public final InputTicker inputTicker;
     public final DebugContext debugContext;
@@ -127,7 +127,7 @@ public abstract class GameServices {
                         GameHud.InfoViewModel infoViewModel,
                         HudScreen uiOverlay,
                         AssetManager assetManager,
-                        TiledGameMap colliderCreator,
+                        TiledGameMap gameMap,
                         TakeWeaponChecker checker,
                         PlayerMovement playerMovement,
                         Recoil recoil,
@@ -146,47 +146,47 @@ public abstract class GameServices {
                         EffectPoolFactory poolFactory) {
         // Only the renderer receives gameCamera, spriteBatch and shapeRenderer. holder and
         // playerList also go nowhere else.
-        bulletSystem = new GameRenderer(entityRegistry, playerList, holder, world, prefs, poolFactory,
-                spriteBatch, shapeRenderer, gameCamera, colliderCreator);
+        gameRenderer = new GameRenderer(entityRegistry, playerList, holder, world, prefs, poolFactory,
+                spriteBatch, shapeRenderer, gameCamera, gameMap);
         // These three are taken as given, not built. ExtendedGameServices passes an
         // ObserverMatchFlow as matchFlow.
-        controller = matchFlow;
-        state = gameSystem;
-        pickupSystem = grenadeUpdater;
-        conveyorSystem = new InterpolationSystem(entityRegistry);
-        spawnSystem = new PlayerInputUpdater(entityRegistry, touchState);
-        enemySystem = new ShootSystem(world, prefs, shooter, entityRegistry, spawner, adder);
+        this.matchFlow = matchFlow;
+        this.gameSystem = gameSystem;
+        this.grenadeUpdater = grenadeUpdater;
+        interpolationSystem = new InterpolationSystem(entityRegistry);
+        playerInputUpdater = new PlayerInputUpdater(entityRegistry, touchState);
+        shootSystem = new ShootSystem(world, prefs, shooter, entityRegistry, spawner, adder);
         // Six systems share eventsHolder, so they all read and write the same event state. In
         // ExtendedGameServices this is the single-player holder its own systems also use.
-        damageSystem = new EntityEventDispatcher(entityRegistry, eventsHolder);
-        timerSystem = new EntityUpdater(entityRegistry);
-        effectsSystem = new VisibilitySystem(entityRegistry);
+        entityEventDispatcher = new EntityEventDispatcher(entityRegistry, eventsHolder);
+        cameraAimUpdater = new EntityUpdater(entityRegistry);
+        visibilitySystem = new VisibilitySystem(entityRegistry);
         // ShootDebugRenderer and DebugContext both take prefs and adder. ShootSystem takes them as
         // well.
-        levelSystem = new ShootDebugRenderer(prefs, adder, entityRegistry);
+        shootDebugRenderer = new ShootDebugRenderer(prefs, adder, entityRegistry);
         hudUpdater = new PlayerHudUpdater(infoViewModel, uiOverlay, entityRegistry, eventsHolder);
-        triggerSystem = new GrenadeSpawner(world, assetManager, positionListener, entityRegistry);
-        movementSystem = new EventResetter(entityRegistry, eventsHolder);
+        grenadeSpawner = new GrenadeSpawner(world, assetManager, positionListener, entityRegistry);
+        eventResetter = new EventResetter(entityRegistry, eventsHolder);
         // The checker parameter reaches only WeaponPickupSystem.
-        inputSystem = new WeaponPickupSystem(colliderCreator, checker, entityRegistry);
+        weaponPickupSystem = new WeaponPickupSystem(gameMap, checker, entityRegistry);
         inputTicker = new InputTicker(touchState, entityRegistry);
         // poolFactory is shared by the renderer, EffectsSystem, GrenadeSpawner and
         // EventEffectsUpdater.
-        effectSystem = new SpawnEffectsSystem(poolFactory, entityRegistry);
-        fieldSystem = new MovementSystem(playerMovement, entityRegistry);
-        hudSystem = new GlobalEventsProcessor(entityRegistry, playerAnimationFactory, eventsHolder);
+        spawnEffectsSystem = new SpawnEffectsSystem(poolFactory, entityRegistry);
+        movementSystem = new MovementSystem(playerMovement, entityRegistry);
+        globalEventsProcessor = new GlobalEventsProcessor(entityRegistry, playerAnimationFactory, eventsHolder);
         // positionListener reaches GlobalEventsProcessor, GrenadeSpawner and EventEffectsUpdater.
-        pathSystem = new EffectsSystem(entityRegistry, positionListener, controlsHUD, spawner, eventsHolder,
+        effectsSystem = new EffectsSystem(entityRegistry, positionListener, controlsHUD, spawner, eventsHolder,
                 poolFactory);
-        weaponSystem = new EventEffectsUpdater(entityRegistry, touchState, positionListener, recoil, spawner,
+        eventEffectsUpdater = new EventEffectsUpdater(entityRegistry, touchState, positionListener, recoil, spawner,
                 eventsHolder, poolFactory);
-        cameraSystem = new AimLineController(touchState, gameHud, world, entityRegistry);
-        playerHud = new DamageIndicatorUpdater(damageWidget, entityRegistry);
+        aimLineController = new AimLineController(touchState, gameHud, world, entityRegistry);
+        damageIndicatorUpdater = new DamageIndicatorUpdater(damageWidget, entityRegistry);
         debugContext = new DebugContext(prefs, adder, entityRegistry);
-        animationSystem = new PhysicsStepper(world);
+        physicsStepper = new PhysicsStepper(world);
         // A separate TakeWeaponChecker is built from world here, not the checker parameter, so
         // changing one does not affect the other.
-        takeWeapon = new EntityViewSync(gameHud, touchState, new TakeWeaponChecker(world), entityRegistry,
+        entityViewSync = new EntityViewSync(gameHud, touchState, new TakeWeaponChecker(world), entityRegistry,
                 screenToStageMapper);
     }
 }

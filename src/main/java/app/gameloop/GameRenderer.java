@@ -100,7 +100,7 @@ public final class GameRenderer {
      * above grenades and the sprites from topRenderer, and below throwable items, players and the
      * later effects. The top map layer is drawn after the batch pass, above every sprite.
      */
-    public final void render(float dt, boolean renderPhysics) {
+    public final void render(float dt, boolean ticked) {
         this.mapRenderer.render(this.gameCamera, MapLayer.Background);
         this.spriteBatch.setProjectionMatrix(this.gameCamera.combined);
         this.spriteBatch.begin();
@@ -113,7 +113,7 @@ public final class GameRenderer {
         this.topRenderer.updatePlayers(dt);
         this.mapRenderer.render(this.gameCamera, MapLayer.Middle);
         this.hudRenderer.update(dt);
-        this.backgroundRenderer.render(dt, renderPhysics);
+        this.backgroundRenderer.render(dt, ticked);
         this.effectsRenderer.updatePoolableEffects(dt, Reflection.getOrCreateKotlinClass(FrameAnimEffect.class));
         this.effectsRenderer.updatePoolableEffects(dt, Reflection.getOrCreateKotlinClass(PooledParticleEffect.class));
         this.effectsRenderer.updateEffects(dt, Reflection.getOrCreateKotlinClass(AimIndicator.class));

@@ -27,9 +27,9 @@ public final class SinglePlayerSimulation implements Simulation {
     private final World world;
     private final CountdownTimer gameTimer;
     private final ExtendedGameServices singlePlayerSystems;
-    private final ContactHandler inputSystem;
-    private final SensorContactListener roundSystem;
-    private final CompositeContactListener systemUpdater;
+    private final ContactHandler contactHandler;
+    private final SensorContactListener sensorContactListener;
+    private final CompositeContactListener contactListeners;
     private float accumulator;
     private boolean frozen;
     private int tickCount;
@@ -46,10 +46,10 @@ public final class SinglePlayerSimulation implements Simulation {
         this.world = world;
         this.gameTimer = gameTimer;
         this.singlePlayerSystems = singlePlayerSystemContainer;
-        this.inputSystem = new ContactHandler(this.gameEntityHolder);
-        this.roundSystem = new SensorContactListener(this.gameEntityHolder);
-        this.systemUpdater = new CompositeContactListener();
-        this.systemUpdater.addListener(new GameContactListener(this.gameEntityHolder, this.gameEntityHolder));
+        this.contactHandler = new ContactHandler(this.gameEntityHolder);
+        this.sensorContactListener = new SensorContactListener(this.gameEntityHolder);
+        this.contactListeners = new CompositeContactListener();
+        this.contactListeners.addListener(new GameContactListener(this.gameEntityHolder, this.gameEntityHolder));
         // Match length in ticks. At 30 ticks per second, 9000 ticks is 300 s, or five minutes.
         this.gameTimer.setEndTick(9000);
     }
@@ -64,9 +64,9 @@ public final class SinglePlayerSimulation implements Simulation {
         // Run this only once, because each call hands the same two listeners to addListener again.
         // They join the listener added in the constructor before the composite is set on the
         // world.
-        this.systemUpdater.addListener(this.inputSystem);
-        this.systemUpdater.addListener(this.roundSystem);
-        this.world.setContactListener(this.systemUpdater);
+        this.contactListeners.addListener(this.contactHandler);
+        this.contactListeners.addListener(this.sensorContactListener);
+        this.world.setContactListener(this.contactListeners);
     }
 
     @Override
@@ -85,11 +85,11 @@ public final class SinglePlayerSimulation implements Simulation {
     }
 
     private void updateFrame() {
-        this.singlePlayerSystems.trailSystem.checkCompletion();
-        // trailSystem updates first so its state decides the rest of this tick. Once it is
+        this.singlePlayerSystems.completionTracker.checkCompletion();
+        // completionTracker updates first so its state decides the rest of this tick. Once it is
         // active, gameplay and world systems stop, and only scoring and the late systems keep
         // ticking.
-        if (this.singlePlayerSystems.trailSystem.isCompleted()) {
+        if (this.singlePlayerSystems.completionTracker.isCompleted()) {
             if (!frozen) {
                 // Freezing happens once, on the first tick where the match end system is active.
                 // Nothing here clears frozen.
@@ -106,28 +106,28 @@ public final class SinglePlayerSimulation implements Simulation {
         updateLateSystems();
     }
 
-    private void updateSystems(float dt, boolean forceAllSystems) {
-        // After the freeze, only bulletSystem (with forcing off) and timerSystem keep running.
+    private void updateSystems(float dt, boolean ticked) {
+        // After the freeze, only gameRenderer (with ticked false) and cameraAimUpdater keep running.
         if (frozen) {
-            this.singlePlayerSystems.bulletSystem.render(dt, false);
-            this.singlePlayerSystems.timerSystem.update(dt);
+            this.singlePlayerSystems.gameRenderer.render(dt, false);
+            this.singlePlayerSystems.cameraAimUpdater.update(dt);
             return;
         }
-        this.singlePlayerSystems.spawnSystem.applyInput();
-        this.singlePlayerSystems.bulletSystem.render(dt, forceAllSystems);
-        this.singlePlayerSystems.cameraSystem.updateAim();
-        this.singlePlayerSystems.takeWeapon.syncEntities();
+        this.singlePlayerSystems.playerInputUpdater.applyInput();
+        this.singlePlayerSystems.gameRenderer.render(dt, ticked);
+        this.singlePlayerSystems.aimLineController.updateAim();
+        this.singlePlayerSystems.entityViewSync.syncEntities();
         // Receives the leftover accumulator, which is below one tick of 0.033333335 s after the
         // loop.
-        this.singlePlayerSystems.conveyorSystem.updateAll(forceAllSystems, this.accumulator);
-        this.singlePlayerSystems.levelSystem.draw();
-        this.singlePlayerSystems.timerSystem.update(dt);
-        this.singlePlayerSystems.effectsSystem.updateVisibility();
+        this.singlePlayerSystems.interpolationSystem.updateAll(ticked, this.accumulator);
+        this.singlePlayerSystems.shootDebugRenderer.draw();
+        this.singlePlayerSystems.cameraAimUpdater.update(dt);
+        this.singlePlayerSystems.visibilitySystem.updateVisibility();
     }
 
     private void updateLateSystems() {
-        this.singlePlayerSystems.hudSystem.process();
-        this.singlePlayerSystems.controller.updateState();
+        this.singlePlayerSystems.globalEventsProcessor.process();
+        this.singlePlayerSystems.matchFlow.updateState();
     }
 
     /**
@@ -160,40 +160,40 @@ public final class SinglePlayerSimulation implements Simulation {
      * Bots run first and physics runs last in this group; keep that order when adding systems.
      */
     private void updateGameplaySystems() {
-        this.singlePlayerSystems.ammoSystem.updateEntities();
-        this.singlePlayerSystems.fieldSystem.updateMovement();
-        this.singlePlayerSystems.reloadSystem.syncPositions();
-        this.singlePlayerSystems.enemySystem.update();
-        this.singlePlayerSystems.inputSystem.pickUpWeapon();
-        this.singlePlayerSystems.state.update();
-        this.singlePlayerSystems.playerHud.update();
-        this.singlePlayerSystems.healthSystem.collectEvents();
-        this.singlePlayerSystems.effectSystem.spawnEffects();
-        this.singlePlayerSystems.animationSystem.step();
+        this.singlePlayerSystems.botUpdater.updateEntities();
+        this.singlePlayerSystems.movementSystem.updateMovement();
+        this.singlePlayerSystems.entityPositionSync.syncPositions();
+        this.singlePlayerSystems.shootSystem.update();
+        this.singlePlayerSystems.weaponPickupSystem.pickUpWeapon();
+        this.singlePlayerSystems.gameSystem.update();
+        this.singlePlayerSystems.damageIndicatorUpdater.update();
+        this.singlePlayerSystems.throwableEventCollector.collectEvents();
+        this.singlePlayerSystems.spawnEffectsSystem.spawnEffects();
+        this.singlePlayerSystems.physicsStepper.step();
     }
 
     private void updateMatchSystem() {
-        this.singlePlayerSystems.lootSystem.applyResults();
+        this.singlePlayerSystems.resultApplier.applyResults();
     }
 
     private void updateWorldSystems() {
-        this.singlePlayerSystems.explosionSystem.updateAll();
-        this.singlePlayerSystems.triggerSystem.spawnGrenades();
-        this.singlePlayerSystems.pickupSystem.updateGrenades();
-        this.singlePlayerSystems.shieldSystem.collectEvents();
-        this.singlePlayerSystems.movementSystem.resetEntityEvents();
-        this.singlePlayerSystems.statusSystem.resetRound();
-        this.singlePlayerSystems.vehicleSystem.handleEvents();
-        this.singlePlayerSystems.damageSystem.tick();
-        this.singlePlayerSystems.pathSystem.updateEffects();
-        this.singlePlayerSystems.weaponSystem.processEvents();
-        this.singlePlayerSystems.moveSystem.clearEntityState();
-        this.singlePlayerSystems.decalSystem.tick();
-        this.singlePlayerSystems.lootSystem.applyResults();
+        this.singlePlayerSystems.stateUpdater.updateAll();
+        this.singlePlayerSystems.grenadeSpawner.spawnGrenades();
+        this.singlePlayerSystems.grenadeUpdater.updateGrenades();
+        this.singlePlayerSystems.eventCollectionSystem.collectEvents();
+        this.singlePlayerSystems.eventResetter.resetEntityEvents();
+        this.singlePlayerSystems.roundStartProcessor.resetRound();
+        this.singlePlayerSystems.createPlayerProcessor.handleEvents();
+        this.singlePlayerSystems.entityEventDispatcher.tick();
+        this.singlePlayerSystems.effectsSystem.updateEffects();
+        this.singlePlayerSystems.eventEffectsUpdater.processEvents();
+        this.singlePlayerSystems.gameEntityCleaner.clearEntityState();
+        this.singlePlayerSystems.cooldownTicker.tick();
+        this.singlePlayerSystems.resultApplier.applyResults();
         // The kill feed and the death and respawn notices read this tick's events before they are cleared.
         this.singlePlayerSystems.hudUpdater.updateHud();
         // Entity removal runs last in the tick, so every earlier system still sees entities that
         // are due for removal.
-        this.singlePlayerSystems.bonusSystem.clearAll();
+        this.singlePlayerSystems.globalEventsClearer.clearAll();
     }
 }
