@@ -46,15 +46,15 @@ public final class GameRenderer {
     private final ShapeRenderer shapeRenderer;
     private final OrthographicCamera gameCamera;
     private final TiledGameMap mapRenderer;
-    private final PlayerRenderer backgroundRenderer;
-    private final GrenadeRenderer spriteRenderer;
-    private final PlayerSpriteUpdater topRenderer;
+    private final PlayerRenderer playerRenderer;
+    private final GrenadeRenderer grenadeRenderer;
+    private final PlayerSpriteUpdater playerSpriteUpdater;
     private final EffectUpdater effectsRenderer;
     private final DebugRenderer debugRenderer;
-    private final ThrowableItemUpdater hudRenderer;
+    private final ThrowableItemUpdater throwableItemUpdater;
     private final PhysicsDebugRenderer physicsDebugger;
 
-    public GameRenderer(EntityRegistry gameEntityHolder, PlayerList effectsPool, DebugEntityHolder debugEntityHolder, World world, DebugPrefs debugPrefs, EffectPoolFactory effectsPoolFactory, SpriteBatch spriteBatch, ShapeRenderer shapeRenderer, OrthographicCamera gameCamera, TiledGameMap mapEntity) {
+    public GameRenderer(EntityRegistry gameEntityHolder, PlayerList effectsPool, DebugEntityHolder debugEntityHolder, World world, DebugPrefs debugPrefs, EffectPoolFactory effectsPoolFactory, SpriteBatch spriteBatch, ShapeRenderer shapeRenderer, OrthographicCamera gameCamera, TiledGameMap gameMap) {
         Intrinsics.checkNotNullParameter(gameEntityHolder, "gameEntityHolder");
         Intrinsics.checkNotNullParameter(effectsPool, "effectsPool");
         Intrinsics.checkNotNullParameter(debugEntityHolder, "debugEntityHolder");
@@ -64,17 +64,17 @@ public final class GameRenderer {
         Intrinsics.checkNotNullParameter(spriteBatch, "spriteBatch");
         Intrinsics.checkNotNullParameter(shapeRenderer, "shapeRenderer");
         Intrinsics.checkNotNullParameter(gameCamera, "gameCamera");
-        Intrinsics.checkNotNullParameter(mapEntity, "mapEntity");
+        Intrinsics.checkNotNullParameter(gameMap, "gameMap");
         this.spriteBatch = spriteBatch;
         this.shapeRenderer = shapeRenderer;
         this.gameCamera = gameCamera;
-        this.mapRenderer = mapEntity;
-        this.backgroundRenderer = new PlayerRenderer(gameEntityHolder, spriteBatch);
-        this.spriteRenderer = new GrenadeRenderer(gameEntityHolder, spriteBatch);
-        this.topRenderer = new PlayerSpriteUpdater(gameEntityHolder, spriteBatch);
+        this.mapRenderer = gameMap;
+        this.playerRenderer = new PlayerRenderer(gameEntityHolder, spriteBatch);
+        this.grenadeRenderer = new GrenadeRenderer(gameEntityHolder, spriteBatch);
+        this.playerSpriteUpdater = new PlayerSpriteUpdater(gameEntityHolder, spriteBatch);
         this.effectsRenderer = new EffectUpdater(effectsPoolFactory, effectsPool);
         this.debugRenderer = new DebugRenderer(debugEntityHolder, shapeRenderer);
-        this.hudRenderer = new ThrowableItemUpdater(spriteBatch, gameEntityHolder);
+        this.throwableItemUpdater = new ThrowableItemUpdater(spriteBatch, gameEntityHolder);
         this.physicsDebugger = new PhysicsDebugRenderer(world, gameCamera, debugPrefs);
     }
 
@@ -97,7 +97,7 @@ public final class GameRenderer {
 
     /**
      * Call order is the layering, so later draws cover earlier ones. The middle map layer sits
-     * above grenades and the sprites from topRenderer, and below throwable items, players and the
+     * above grenades and the sprites from playerSpriteUpdater, and below throwable items, players and the
      * later effects. The top map layer is drawn after the batch pass, above every sprite.
      */
     public final void render(float dt, boolean ticked) {
@@ -109,11 +109,11 @@ public final class GameRenderer {
         this.effectsRenderer.updatePoolableEffects(dt, Reflection.getOrCreateKotlinClass(DeathAnimationEffect.class));
         this.effectsRenderer.updatePoolableEffects(dt, Reflection.getOrCreateKotlinClass(StripAnimEffect.class));
         this.effectsRenderer.updatePoolableEffects(dt, Reflection.getOrCreateKotlinClass(DroppedWeapon.class));
-        this.spriteRenderer.render();
-        this.topRenderer.updatePlayers(dt);
+        this.grenadeRenderer.render();
+        this.playerSpriteUpdater.updatePlayers(dt);
         this.mapRenderer.render(this.gameCamera, MapLayer.Middle);
-        this.hudRenderer.update(dt);
-        this.backgroundRenderer.render(dt, ticked);
+        this.throwableItemUpdater.update(dt);
+        this.playerRenderer.render(dt, ticked);
         this.effectsRenderer.updatePoolableEffects(dt, Reflection.getOrCreateKotlinClass(FrameAnimEffect.class));
         this.effectsRenderer.updatePoolableEffects(dt, Reflection.getOrCreateKotlinClass(PooledParticleEffect.class));
         this.effectsRenderer.updateEffects(dt, Reflection.getOrCreateKotlinClass(AimIndicator.class));
