@@ -33,6 +33,7 @@ import ru.fenrelix.client.DebugPrefs;
 import kotlin.jvm.internal.Reflection;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -85,8 +86,8 @@ public final class GameRenderer {
     private final void renderDebug(float alpha) {
         this.shapeRenderer.setProjectionMatrix(this.gameCamera.combined);
         // GL_BLEND with SRC_ALPHA / ONE_MINUS_SRC_ALPHA, then the line width for debug shapes
-        Gdx.gl.glEnable(3042);
-        Gdx.gl.glBlendFunc(770, 771);
+        Gdx.gl.glEnable(GL20.GL_BLEND);
+        Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
         Gdx.gl.glLineWidth(5.0f);
         // All debug shapes must be drawn between this call and the closing call on shapeRenderer,
         // in the same Line pass.

@@ -27,7 +27,7 @@ public final class InputValidator {
     minLength = 3;
     pattern = new Regex("^[a-zA-Zа-яА-Я0-9_]+$");
     // Sixteen "W"s, matching maxLength.
-    placeholder = StringsKt.repeat("W", 16);
+    placeholder = StringsKt.repeat("W", maxLength);
   }
 
   public final String getPlaceholder() {

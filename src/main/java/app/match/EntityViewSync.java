@@ -3,6 +3,7 @@ package app.match;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -60,7 +61,7 @@ public final class EntityViewSync {
 
     private final void placeActor(Actor actor, Vector2 coords) {
         // 1 aligns the actor's center on the point.
-        actor.setPosition(coords.x, coords.y, 1);
+        actor.setPosition(coords.x, coords.y, Align.center);
     }
 
     /**

@@ -3,6 +3,7 @@ package app.physics2;
 import app.level2.LevelData;
 import app.physics.PhysicsUtils;
 import kotlin.collections.CollectionsKt;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -238,7 +239,7 @@ public abstract class WorldUtils {
         bodyDef.type = BodyDef.BodyType.StaticBody;
         bodyDef.position.set(x, y);
         // Degrees to radians.
-        bodyDef.angle = angle * 0.017453292f;
+        bodyDef.angle = angle * MathUtils.degreesToRadians;
         Body body = world.createBody(bodyDef);
         body.setUserData(userData);
         PolygonShape shape = new PolygonShape();
