@@ -79,29 +79,29 @@ public abstract class GameScreen extends BaseScreen {
     private final Color backgroundColor;
     private final Lazy camera;
     private final Lazy stage;
-    private final Lazy renderer;
-    private final ShootService hudService;
-    private final GrenadeThrower notifier;
-    private final PlayerMovement inputState;
-    private final PlayerList settings;
-    private final EffectPoolFactory renderSystem;
-    private final EffectSpawner sceneRenderer;
+    private final Lazy screenToStageMapper;
+    private final ShootService shootService;
+    private final GrenadeThrower grenadeThrower;
+    private final PlayerMovement playerMovement;
+    private final PlayerList playerList;
+    private final EffectPoolFactory effectPoolFactory;
+    private final EffectSpawner effectSpawner;
     private final EntityRegistry entityHolder;
-    private final InfoViewModel cameraSettings;
-    private final TouchState actionState;
-    private final Scoreboard hudState;
-    private final Recoil cooldowns;
-    private final PlayerAnimationFactory assetLoader;
-    private final Lazy overlay;
-    private final DebugEntityFactory unitRegistry;
-    private final DebugEntityHolder spawnConfig;
-    private final DebugLineAdder playerStats;
+    private final InfoViewModel infoViewModel;
+    private final TouchState touchState;
+    private final Scoreboard scoreboard;
+    private final Recoil recoil;
+    private final PlayerAnimationFactory playerAnimationFactory;
+    private final Lazy viewport;
+    private final DebugEntityFactory debugEntityFactory;
+    private final DebugEntityHolder debugEntityHolder;
+    private final DebugLineAdder debugLineAdder;
     private final TakeWeaponChecker weaponChecker;
-    private final Lazy profile;
-    private final ScoreVisibilityController localSettings;
-    private final Lazy levelConfig;
+    private final Lazy positionListener;
+    private final ScoreVisibilityController scoreVisibilityController;
+    private final Lazy levelMap;
     private final CountdownTimer timer;
-    private final EventQueue eventHub;
+    private final EventQueue eventQueue;
     private final Lazy controller;
     private final Lazy gameLogic;
 
@@ -111,7 +111,7 @@ public abstract class GameScreen extends BaseScreen {
      */
     public abstract MovementApplier getPlayerInput();
 
-    abstract public Simulation getUiLayer();
+    abstract public Simulation getSimulation();
 
     public abstract void onNextSessionPressed(GridCell session);
 
@@ -123,7 +123,7 @@ public abstract class GameScreen extends BaseScreen {
         this.game = game;
         this.assetManager = assetManager;
         this.gameState = new MessageRelay();
-        // Must be assigned before renderSystem and weaponChecker, which read it through
+        // Must be assigned before effectPoolFactory and weaponChecker, which read it through
         // getWorld().
         this.world = LazyKt.lazy(WorldProvider.INSTANCE);
         this.batch = new SpriteBatch();
@@ -134,35 +134,35 @@ public abstract class GameScreen extends BaseScreen {
         this.stage = LazyKt.lazy(StageProvider.INSTANCE);
         // The factory reads getStage() and getCamera(), so both fields must already be assigned
         // when it runs.
-        this.renderer = LazyKt.lazy(new Function0() {
+        this.screenToStageMapper = LazyKt.lazy(new Function0() {
             @Override
             public ScreenToStageMapper invoke() {
                 return new ScreenToStageMapper(GameScreen.this.getStage(), GameScreen.this.getCamera());
             }
         });
-        this.hudService = new ShootService(new LoggerAdapter(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ShootService.class)));
-        this.notifier = new GrenadeThrower(new LoggerAdapter(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(GrenadeThrower.class)));
-        this.inputState = new PlayerMovement();
-        this.settings = new PlayerList();
+        this.shootService = new ShootService(new LoggerAdapter(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ShootService.class)));
+        this.grenadeThrower = new GrenadeThrower(new LoggerAdapter(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(GrenadeThrower.class)));
+        this.playerMovement = new PlayerMovement();
+        this.playerList = new PlayerList();
         // Needs world and batch assigned above; moving this line up would pass null for the batch.
-        this.renderSystem = new EffectPoolFactory(
+        this.effectPoolFactory = new EffectPoolFactory(
                 this.getWorld(),
                 this.batch,
                 game.getAudioSystem(),
                 assetManager
         );
-        // Needs renderSystem and settings, both assigned just above.
-        this.sceneRenderer = new EffectSpawner(this.renderSystem, this.settings);
+        // Needs effectPoolFactory and playerList, both assigned just above.
+        this.effectSpawner = new EffectSpawner(this.effectPoolFactory, this.playerList);
         // The camera field must be assigned before this line.
         this.entityHolder = new EntityRegistry(new CameraFocus(this.getCamera()));
 
-        this.cameraSettings = new InfoViewModel(0.0F, false, 0, 0, 0, 0, 63, null);
-        this.actionState = new TouchState();
-        this.hudState = new Scoreboard(new LoggerAdapter(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Scoreboard.class)));
-        this.cooldowns = new Recoil();
-        this.assetLoader = new PlayerAnimationFactory(assetManager);
+        this.infoViewModel = new InfoViewModel(0.0F, false, 0, 0, 0, 0, 63, null);
+        this.touchState = new TouchState();
+        this.scoreboard = new Scoreboard(new LoggerAdapter(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Scoreboard.class)));
+        this.recoil = new Recoil();
+        this.playerAnimationFactory = new PlayerAnimationFactory(assetManager);
         // Sized from the screen dimensions converted to world units.
-        this.overlay = LazyKt.lazy(new Function0() {
+        this.viewport = LazyKt.lazy(new Function0() {
             @Override
             public com.badlogic.gdx.utils.viewport.ExtendViewport invoke() {
                 return new com.badlogic.gdx.utils.viewport.ExtendViewport(
@@ -173,16 +173,16 @@ public abstract class GameScreen extends BaseScreen {
             }
         });
 
-        this.unitRegistry = new DebugEntityFactory();
-        this.spawnConfig = new DebugEntityHolder();
-        // unitRegistry and spawnConfig must be assigned first, or null is passed here.
-        this.playerStats = new DebugLineAdder(this.unitRegistry, this.spawnConfig, 0.0F, 0.0F, 0.0F, 0.0F, 60, null);
+        this.debugEntityFactory = new DebugEntityFactory();
+        this.debugEntityHolder = new DebugEntityHolder();
+        // debugEntityFactory and debugEntityHolder must be assigned first, or null is passed here.
+        this.debugLineAdder = new DebugLineAdder(this.debugEntityFactory, this.debugEntityHolder, 0.0F, 0.0F, 0.0F, 0.0F, 60, null);
         this.weaponChecker = new TakeWeaponChecker(this.getWorld());
-        this.profile = LazyKt.lazy(() -> new SoundAssets(assetManager, this.getCamera()));
-        this.localSettings = new ScoreVisibilityController();
-        this.levelConfig = LazyKt.lazy(DefaultLevelConfigProvider.INSTANCE);
+        this.positionListener = LazyKt.lazy(() -> new SoundAssets(assetManager, this.getCamera()));
+        this.scoreVisibilityController = new ScoreVisibilityController();
+        this.levelMap = LazyKt.lazy(DefaultLevelConfigProvider.INSTANCE);
         this.timer = new CountdownTimer();
-        this.eventHub = new EventQueue();
+        this.eventQueue = new EventQueue();
 
         // The keyboard controller and the camera adapter share the entity registry's camera focus
         // with the rest of the screen.
@@ -194,8 +194,8 @@ public abstract class GameScreen extends BaseScreen {
                         new KeyboardMovementController(
                                 GameScreen.this.getEntityHolder(),
                                 GameScreen.this.getCamera(),
-                                GameScreen.this.getActionState(),
-                                GameScreen.this.getLocalSettings()
+                                GameScreen.this.getTouchState(),
+                                GameScreen.this.getScoreVisibilityController()
                         ),
                         new CameraInputAdapter(GameScreen.this.getEntityHolder().getCamera())
                 );
@@ -209,16 +209,16 @@ public abstract class GameScreen extends BaseScreen {
             public final game.screen.GameScreen invoke() {
                 return new game.screen.GameScreen(
                         GameScreen.controllerOf(GameScreen.this),
-                        GameScreen.this.getCameraSettings(),
-                        GameScreen.this.getCooldowns(),
+                        GameScreen.this.getInfoViewModel(),
+                        GameScreen.this.getRecoil(),
                         GameScreen.this.getTimer(),
                         GameScreen.this.getEntityHolder(),
                         GameScreen.this.getAssetManager(),
                         GameScreen.this.getGame().getConfig().isMobile(),
-                        GameScreen.this.getHudState(),
+                        GameScreen.this.getScoreboard(),
                         GameScreen.this.getGame().getDebugPrefs(),
-                        GameScreen.this.getRenderer(),
-                        GameScreen.this.getLocalSettings(),
+                        GameScreen.this.getScreenToStageMapper(),
+                        GameScreen.this.getScoreVisibilityController(),
                         GameScreen.this.getPlayerInput(),
                         GameScreen.this.getGameState(),
 
@@ -226,7 +226,7 @@ public abstract class GameScreen extends BaseScreen {
                             public void invoke(Vector2 it) {
                                 Intrinsics.checkNotNullParameter(it, "it");
                                 // Each call overwrites the touch start with the new value.
-                                GameScreen.this.getActionState().getTouchStart().set(it);
+                                GameScreen.this.getTouchState().getTouchStart().set(it);
                             }
 
                             @Override
@@ -239,10 +239,10 @@ public abstract class GameScreen extends BaseScreen {
                         new Function1() {
                             public void invoke(Vector2 it) {
                                 Intrinsics.checkNotNullParameter(it, "it");
-                                GameScreen.this.getActionState().getFirst().set(it);
+                                GameScreen.this.getTouchState().getFirst().set(it);
                                 // Boosting is recomputed on every call: on only while it.len()
                                 // exceeds 0.85, off otherwise.
-                                GameScreen.this.getActionState().setBoosting(it.len() > 0.85F);
+                                GameScreen.this.getTouchState().setBoosting(it.len() > 0.85F);
                             }
 
                             @Override
@@ -257,12 +257,12 @@ public abstract class GameScreen extends BaseScreen {
                                 // Values with len() at 0.5 or less leave the previous second value
                                 // in place.
                                 if (it.len() > 0.5F) {
-                                    GameScreen.this.getActionState().getSecond().set(it);
+                                    GameScreen.this.getTouchState().getSecond().set(it);
                                 }
 
                                 // Active is set even when the value is ignored; the next callback
                                 // differs only in not setting it.
-                                GameScreen.this.getActionState().setActive(true);
+                                GameScreen.this.getTouchState().setActive(true);
                             }
 
                             @Override
@@ -275,7 +275,7 @@ public abstract class GameScreen extends BaseScreen {
                             public void invoke(Vector2 it) {
                                 Intrinsics.checkNotNullParameter(it, "it");
                                 if (it.len() > 0.5F) {
-                                    GameScreen.this.getActionState().getSecond().set(it);
+                                    GameScreen.this.getTouchState().getSecond().set(it);
                                 }
                             }
 
@@ -300,7 +300,7 @@ public abstract class GameScreen extends BaseScreen {
                             @Override
                             public Object invoke() {
                                 // Nothing in this class sets locked back to false.
-                                GameScreen.this.getActionState().setLocked(true);
+                                GameScreen.this.getTouchState().setLocked(true);
                                 return Unit.INSTANCE;
                             }
                         },
@@ -332,24 +332,24 @@ public abstract class GameScreen extends BaseScreen {
         return screen.getController();
     }
 
-    protected final DebugLineAdder getPlayerStats() {
-        return this.playerStats;
+    protected final DebugLineAdder getDebugLineAdder() {
+        return this.debugLineAdder;
     }
 
-    protected final DebugEntityHolder getSpawnConfig() {
-        return this.spawnConfig;
+    protected final DebugEntityHolder getDebugEntityHolder() {
+        return this.debugEntityHolder;
     }
 
-    protected final EffectSpawner getSceneRenderer() {
-        return this.sceneRenderer;
+    protected final EffectSpawner getEffectSpawner() {
+        return this.effectSpawner;
     }
 
-    protected final PlayerList getSettings() {
-        return this.settings;
+    protected final PlayerList getPlayerList() {
+        return this.playerList;
     }
 
-    protected final EffectPoolFactory getRenderSystem() {
-        return this.renderSystem;
+    protected final EffectPoolFactory getEffectPoolFactory() {
+        return this.effectPoolFactory;
     }
 
     protected final MessageRelay getGameState() {
@@ -368,8 +368,8 @@ public abstract class GameScreen extends BaseScreen {
         return this.entityHolder;
     }
 
-    protected final EventQueue getEventHub() {
-        return this.eventHub;
+    protected final EventQueue getEventQueue() {
+        return this.eventQueue;
     }
 
     protected final CountdownTimer getTimer() {
@@ -382,13 +382,13 @@ public abstract class GameScreen extends BaseScreen {
 
     @Override
     public void render(float delta) {
-        // The overlay call comes first, before the clear and all stage drawing.
-        this.getOverlay().apply();
+        // The viewport call comes first, before the clear and all stage drawing.
+        this.getViewport().apply();
         Color background = this.backgroundColor;
         // Clear the screen with the background color.
         ScreenUtils.clear(background.r, background.g, background.b, 1.0F, true);
         // The UI layer updates before the stage acts, so the stage draws this frame's state.
-        this.getUiLayer().update(delta);
+        this.getSimulation().update(delta);
         // Read on every frame, so toggling the debug setting takes effect without reopening the
         // screen.
         this.getStage().setDebugAll(this.game.getDebugPrefs().getSettings().getShowUI());
@@ -397,12 +397,12 @@ public abstract class GameScreen extends BaseScreen {
         this.getStage().draw();
     }
 
-    protected final com.badlogic.gdx.utils.viewport.ExtendViewport getOverlay() {
-        return (com.badlogic.gdx.utils.viewport.ExtendViewport) this.overlay.getValue();
+    protected final com.badlogic.gdx.utils.viewport.ExtendViewport getViewport() {
+        return (com.badlogic.gdx.utils.viewport.ExtendViewport) this.viewport.getValue();
     }
 
-    protected final InfoViewModel getCameraSettings() {
-        return this.cameraSettings;
+    protected final InfoViewModel getInfoViewModel() {
+        return this.infoViewModel;
     }
 
     @Override
@@ -417,7 +417,7 @@ public abstract class GameScreen extends BaseScreen {
 
     @Override
     public void dispose() {
-        this.getProfile().dispose();
+        this.getPositionListener().dispose();
         this.getStage().dispose();
         this.batch.dispose();
         this.getWorld().dispose();
@@ -427,13 +427,13 @@ public abstract class GameScreen extends BaseScreen {
     @Override
     public void resize(int width, int height) {
         // Both get the new size; only the stage viewport call passes true.
-        this.getOverlay().update(width, height, false);
+        this.getViewport().update(width, height, false);
         boolean centerCamera = true;
         this.getStage().getViewport().update(width, height, centerCamera);
     }
 
-    protected final TouchState getActionState() {
-        return this.actionState;
+    protected final TouchState getTouchState() {
+        return this.touchState;
     }
 
     @Override
@@ -446,20 +446,20 @@ public abstract class GameScreen extends BaseScreen {
         SoundAssets.loader.unload(assetManager);
     }
 
-    protected final TiledGameMap getLevelConfig() {
-        return (TiledGameMap) this.levelConfig.getValue();
+    protected final TiledGameMap getLevelMap() {
+        return (TiledGameMap) this.levelMap.getValue();
     }
 
-    protected final PlayerAnimationFactory getAssetLoader() {
-        return this.assetLoader;
+    protected final PlayerAnimationFactory getPlayerAnimationFactory() {
+        return this.playerAnimationFactory;
     }
 
     @Override
     public void show() {
         // Start looking at the middle of the level.
         this.entityHolder.getCamera().getAimPosition().set(
-                PixelUnits.pixelsToMeters(this.getLevelConfig().getWidth()) / 2.0F,
-                PixelUnits.pixelsToMeters(this.getLevelConfig().getHeight()) / 2.0F
+                PixelUnits.pixelsToMeters(this.getLevelMap().getWidth()) / 2.0F,
+                PixelUnits.pixelsToMeters(this.getLevelMap().getHeight()) / 2.0F
         );
 
         // The device type is set before the UI is added, so the UI starts with the right control
@@ -467,11 +467,11 @@ public abstract class GameScreen extends BaseScreen {
         this.getController().setDeviceType(this.game.getConfig().isMobile() ? ControlModeSwitcher.DeviceType.Mobile : ControlModeSwitcher.DeviceType.Desktop);
         this.getStage().addActor(GameScreen.this.getGameLogic());
         // Initialized only after the game.screen.GameScreen actor is on the stage.
-        this.getUiLayer().initialize();
+        this.getSimulation().initialize();
     }
 
-    protected final PlayerMovement getInputState() {
-        return this.inputState;
+    protected final PlayerMovement getPlayerMovement() {
+        return this.playerMovement;
     }
 
     protected final void openSession(ConnectionState state) {
@@ -479,24 +479,24 @@ public abstract class GameScreen extends BaseScreen {
         game.switchScreen(new app.game.screen.GameScreen(this.game, this.assetManager, state), this);
     }
 
-    protected final Scoreboard getHudState() {
-        return this.hudState;
+    protected final Scoreboard getScoreboard() {
+        return this.scoreboard;
     }
 
-    protected final ScreenToStageMapper getRenderer() {
-        return (ScreenToStageMapper) this.renderer.getValue();
+    protected final ScreenToStageMapper getScreenToStageMapper() {
+        return (ScreenToStageMapper) this.screenToStageMapper.getValue();
     }
 
     protected final AssetManager getAssetManager() {
         return this.assetManager;
     }
 
-    protected final Recoil getCooldowns() {
-        return this.cooldowns;
+    protected final Recoil getRecoil() {
+        return this.recoil;
     }
 
-    protected final ShootService getHudService() {
-        return this.hudService;
+    protected final ShootService getShootService() {
+        return this.shootService;
     }
 
     protected final SpriteBatch getBatch() {
@@ -507,20 +507,20 @@ public abstract class GameScreen extends BaseScreen {
         return this.weaponChecker;
     }
 
-    protected final GrenadeThrower getNotifier() {
-        return this.notifier;
+    protected final GrenadeThrower getGrenadeThrower() {
+        return this.grenadeThrower;
     }
 
     protected final Stage getStage() {
         return (Stage) this.stage.getValue();
     }
 
-    protected final PositionListener getProfile() {
-        return (PositionListener) this.profile.getValue();
+    protected final PositionListener getPositionListener() {
+        return (PositionListener) this.positionListener.getValue();
     }
 
-    protected final ScoreVisibilityController getLocalSettings() {
-        return this.localSettings;
+    protected final ScoreVisibilityController getScoreVisibilityController() {
+        return this.scoreVisibilityController;
     }
 
     protected final World getWorld() {

@@ -42,26 +42,26 @@ import kotlin.jvm.functions.Function0;
  */
 public final class GameScreen2 extends GameScreen {
 
-    private final SinglePlayerGlobalEventsHolder botRoster;
+    private final SinglePlayerGlobalEventsHolder eventsHolder;
     private final MovementApplier inputHandler;
-    private final PlayerEntityFactory mapLoader;
+    private final PlayerEntityFactory playerEntityFactory;
     private final Lazy navMesh$delegate;
     private final Lazy pathfinder$delegate;
     private final Lazy pathData$delegate;
     private final Lazy botFactory$delegate;
-    private final LogTaskLogger stats;
-    private final NoOpRendererFactory mapCache;
-    private final Lazy visionSystem$delegate;
-    private final Lazy aiSystem$delegate;
+    private final LogTaskLogger taskLogger;
+    private final NoOpRendererFactory rendererFactory;
+    private final Lazy throwableItemFactory$delegate;
+    private final Lazy singlePlayerSimulation$delegate;
 
     public GameScreen2(final app.client.ClientGame game, final AssetManager assetManager) {
         super(game, assetManager);
         
-        // botRoster has to exist before TeamService is given it on the next line, and before show
+        // eventsHolder has to exist before TeamService is given it on the next line, and before show
         // adds the bots to it.
-        this.botRoster = new SinglePlayerGlobalEventsHolder();
-        this.inputHandler = new TeamService(this.botRoster);
-        this.mapLoader = new PlayerEntityFactory(this.getAssetLoader());
+        this.eventsHolder = new SinglePlayerGlobalEventsHolder();
+        this.inputHandler = new TeamService(this.eventsHolder);
+        this.playerEntityFactory = new PlayerEntityFactory(this.getPlayerAnimationFactory());
         // Both suppliers are shared stateless instances, and each of their invoke calls builds a
         // new object.
         final NavMeshSupplier navMesh = NavMeshSupplier.INSTANCE;
@@ -76,17 +76,17 @@ public final class GameScreen2 extends GameScreen {
                 return GameScreen2.pathfinderOf(GameScreen2.this).parse(Gdx.files.internal("maps/test3/path4.json").readString());
             }
         });
-        // mapCache and stats are passed to the bot factory below, so they must be set before that
+        // rendererFactory and taskLogger are passed to the bot factory below, so they must be set before that
         // factory's invoke first runs.
-        this.mapCache = new NoOpRendererFactory();
-        this.stats = new LogTaskLogger();
+        this.rendererFactory = new NoOpRendererFactory();
+        this.taskLogger = new LogTaskLogger();
         this.botFactory$delegate = LazyKt.lazy(new Function0() {
             @Override
             public final BotPlayerFactory invoke() {
-                return new BotPlayerFactory(GameScreen2.this.getAssetLoader(), GameScreen2.this.getEntityHolder(), GameScreen2.navMeshOf(GameScreen2.this), GameScreen2.pathDataOf(GameScreen2.this), GameScreen2.mapCacheOf(GameScreen2.this), GameScreen2.statsOf(GameScreen2.this));
+                return new BotPlayerFactory(GameScreen2.this.getPlayerAnimationFactory(), GameScreen2.this.getEntityHolder(), GameScreen2.navMeshOf(GameScreen2.this), GameScreen2.pathDataOf(GameScreen2.this), GameScreen2.rendererFactoryOf(GameScreen2.this), GameScreen2.taskLoggerOf(GameScreen2.this));
             }
         });
-        this.visionSystem$delegate = LazyKt.lazy(new Function0() {
+        this.throwableItemFactory$delegate = LazyKt.lazy(new Function0() {
             @Override
             public final ThrowableItemFactory invoke() {
                 return new ThrowableItemFactory(GameScreen2.this.getWorld());
@@ -95,19 +95,18 @@ public final class GameScreen2 extends GameScreen {
         // Builds the simulation and every service it needs. Invoke reads the local player's
         // inventory and selected weapon, so the match state must already hold a local player when
         // it runs.
-        this.aiSystem$delegate = LazyKt.lazy(new Function0() {
+        this.singlePlayerSimulation$delegate = LazyKt.lazy(new Function0() {
             @Override
             public final SinglePlayerSimulation invoke() {
-                final ThrowGrenadeSystem throwGrenadeSystem = new ThrowGrenadeSystem(GameScreen2.this.getNotifier(), GameScreen2.this.getEntityHolder());
-                final ObserverMatchFlow observerMatchFlow = new ObserverMatchFlow(GameScreen2.this.getGameLogic(), GameScreen2.this.getEntityHolder(), GameScreen2.this.getEventHub(), GameScreen2.this.getActionState());
-                final GrenadeExplosionHandler handler = new GrenadeExplosionHandler(GameScreen2.this.getEntityHolder(), GameScreen2.this.getProfile(), GameScreen2.this.getRenderSystem(), GameScreen2.this.getWorld(), null, 16, null);
-                // Line-of-sight blockers come from getObstacles(), a list separate from the walls
-                // that show turns into bodies.
-                final List walls = GameScreen2.this.getLevelConfig().getGameMap().getSpawnPoints();
+                final ThrowGrenadeSystem throwGrenadeSystem = new ThrowGrenadeSystem(GameScreen2.this.getGrenadeThrower(), GameScreen2.this.getEntityHolder());
+                final ObserverMatchFlow observerMatchFlow = new ObserverMatchFlow(GameScreen2.this.getGameLogic(), GameScreen2.this.getEntityHolder(), GameScreen2.this.getEventQueue(), GameScreen2.this.getTouchState());
+                final GrenadeExplosionHandler handler = new GrenadeExplosionHandler(GameScreen2.this.getEntityHolder(), GameScreen2.this.getPositionListener(), GameScreen2.this.getEffectPoolFactory(), GameScreen2.this.getWorld(), null, 16, null);
+                // A respawn picks one of the level's spawn points, preferring one no enemy sees.
+                final List spawnPoints = GameScreen2.this.getLevelMap().getGameMap().getSpawnPoints();
                 final GameScreen2 screen = GameScreen2.this;
                 // two points see each other when no wall lies between them
-                final ObstacleChecker notifier = new ObstacleChecker(walls, (from, to) -> WorldUtils.linecastBodies(screen.getWorld(), from, to, CollectionsKt.listOf(CollisionLayer.WALL), true).isEmpty());
-                final ExtendedGameServices services = new ExtendedGameServices(GameScreen2.this.getEntityHolder(), GameScreen2.this.getCamera(), GameScreen2.this.getActionState(), GameScreen2.this.getBatch(), GameScreen2.this.getSceneRenderer(), GameScreen2.this.getHudService(), game.getDebugPrefs(), GameScreen2.this.getPlayerStats(), GameScreen2.this.getSpawnConfig(), GameScreen2.this.getGameLogic().getPlayScreen(), GameScreen2.this.getCameraSettings(), GameScreen2.this.getGameLogic().getPlayScreen().getPlayPanel(), assetManager, GameScreen2.this.getLevelConfig(), GameScreen2.this.getWeaponChecker(), GameScreen2.this.getInputState(), GameScreen2.this.getCooldowns(), GameScreen2.this.getGameLogic().getPlayScreen().getPlayPanel().getMainPanel(), GameScreen2.this.getGameLogic().getPlayScreen().getPlayPanel().getMainPanel().getTimerPanel().getFrameStats(), GameScreen2.this.getRenderer(), game.getAudioSystem(), GameScreen2.this.getSettings(), GameScreen2.this.getAssetLoader(), GameScreen2.rosterOf(GameScreen2.this), GameScreen2.this.getWorld(), GameScreen2.this.getProfile(), GameScreen2.this.getEventHub(), GameScreen2.mapLoaderOf(GameScreen2.this), GameScreen2.botFactoryOf(GameScreen2.this), GameScreen2.this.getTimer(), GameScreen2.this.getHudState(), observerMatchFlow, throwGrenadeSystem, handler, GameScreen2.this.getRenderSystem(), notifier);
+                final ObstacleChecker obstacleChecker = new ObstacleChecker(spawnPoints, (from, to) -> WorldUtils.linecastBodies(screen.getWorld(), from, to, CollectionsKt.listOf(CollisionLayer.WALL), true).isEmpty());
+                final ExtendedGameServices services = new ExtendedGameServices(GameScreen2.this.getEntityHolder(), GameScreen2.this.getCamera(), GameScreen2.this.getTouchState(), GameScreen2.this.getBatch(), GameScreen2.this.getEffectSpawner(), GameScreen2.this.getShootService(), game.getDebugPrefs(), GameScreen2.this.getDebugLineAdder(), GameScreen2.this.getDebugEntityHolder(), GameScreen2.this.getGameLogic().getPlayScreen(), GameScreen2.this.getInfoViewModel(), GameScreen2.this.getGameLogic().getPlayScreen().getPlayPanel(), assetManager, GameScreen2.this.getLevelMap(), GameScreen2.this.getWeaponChecker(), GameScreen2.this.getPlayerMovement(), GameScreen2.this.getRecoil(), GameScreen2.this.getGameLogic().getPlayScreen().getPlayPanel().getMainPanel(), GameScreen2.this.getGameLogic().getPlayScreen().getPlayPanel().getMainPanel().getTimerPanel().getFrameStats(), GameScreen2.this.getScreenToStageMapper(), game.getAudioSystem(), GameScreen2.this.getPlayerList(), GameScreen2.this.getPlayerAnimationFactory(), GameScreen2.eventsHolderOf(GameScreen2.this), GameScreen2.this.getWorld(), GameScreen2.this.getPositionListener(), GameScreen2.this.getEventQueue(), GameScreen2.playerEntityFactoryOf(GameScreen2.this), GameScreen2.botFactoryOf(GameScreen2.this), GameScreen2.this.getTimer(), GameScreen2.this.getScoreboard(), observerMatchFlow, throwGrenadeSystem, handler, GameScreen2.this.getEffectPoolFactory(), obstacleChecker);
                 return new SinglePlayerSimulation(GameScreen2.this.getEntityHolder(), GameScreen2.this.getWorld(), GameScreen2.this.getTimer(), services);
             }
         });
@@ -125,20 +124,20 @@ public final class GameScreen2 extends GameScreen {
         return screen.getBotFactory();
     }
     
-    public static final LogTaskLogger statsOf(final GameScreen2 screen) {
-        return screen.stats;
+    public static final LogTaskLogger taskLoggerOf(final GameScreen2 screen) {
+        return screen.taskLogger;
     }
     
-    public static final NoOpRendererFactory mapCacheOf(final GameScreen2 screen) {
-        return screen.mapCache;
+    public static final NoOpRendererFactory rendererFactoryOf(final GameScreen2 screen) {
+        return screen.rendererFactory;
     }
     
-    public static final SinglePlayerGlobalEventsHolder rosterOf(final GameScreen2 screen) {
-        return screen.botRoster;
+    public static final SinglePlayerGlobalEventsHolder eventsHolderOf(final GameScreen2 screen) {
+        return screen.eventsHolder;
     }
     
-    public static final PlayerEntityFactory mapLoaderOf(final GameScreen2 screen) {
-        return screen.mapLoader;
+    public static final PlayerEntityFactory playerEntityFactoryOf(final GameScreen2 screen) {
+        return screen.playerEntityFactory;
     }
     
     public static final PathPlanner navMeshOf(final GameScreen2 screen) {
@@ -161,8 +160,8 @@ public final class GameScreen2 extends GameScreen {
         return (BotPlayerFactory)this.botFactory$delegate.getValue();
     }
     
-    private final ThrowableItemFactory getVisionSystem() {
-        return (ThrowableItemFactory)this.visionSystem$delegate.getValue();
+    private final ThrowableItemFactory getThrowableItemFactory() {
+        return (ThrowableItemFactory)this.throwableItemFactory$delegate.getValue();
     }
     
     private final PathPlanner getNavMesh() {
@@ -173,8 +172,8 @@ public final class GameScreen2 extends GameScreen {
         return (PathDataParser)this.pathfinder$delegate.getValue();
     }
     
-    private final SinglePlayerSimulation getAiSystem() {
-        return (SinglePlayerSimulation)this.aiSystem$delegate.getValue();
+    private final SinglePlayerSimulation getSinglePlayerSimulation() {
+        return (SinglePlayerSimulation)this.singlePlayerSimulation$delegate.getValue();
     }
     
     @Override
@@ -185,9 +184,9 @@ public final class GameScreen2 extends GameScreen {
     }
     
     @Override
-    public Simulation getUiLayer() {
-        // Returns the single-player simulation built by the aiSystem factory.
-        return this.getAiSystem();
+    public Simulation getSimulation() {
+        // Returns the single-player simulation built by the singlePlayerSimulation factory.
+        return this.getSinglePlayerSimulation();
     }
     
     @Override
@@ -198,37 +197,37 @@ public final class GameScreen2 extends GameScreen {
     @Override
     public void show() {
         super.show();
-        final Iterator<LevelData.WallData> iterator = this.getLevelConfig().getGameMap().getWalls().iterator();
+        final Iterator<LevelData.WallData> iterator = this.getLevelMap().getGameMap().getWalls().iterator();
         while (iterator.hasNext()) {
             WorldUtils.createWall(this.getWorld(), iterator.next());
         }
         // Weapon box keys are not used; each box body is built from its data alone.
-        for (final Map.Entry<Integer, LevelData.WeaponBox> entry : ((Map<Integer, LevelData.WeaponBox>) this.getLevelConfig().getGameMap().getWeaponBoxes()).entrySet()) {
+        for (final Map.Entry<Integer, LevelData.WeaponBox> entry : ((Map<Integer, LevelData.WeaponBox>) this.getLevelMap().getGameMap().getWeaponBoxes()).entrySet()) {
             WorldUtils.createWeaponBox(this.getWorld(), entry.getValue());
         }
         // Each health item is stored in the entity holder's items map under its level-data key,
         // while createItem gets healthData.getId(), and the two can differ. An item already under
         // that key is replaced.
-        for (final Map.Entry<Integer, LevelData.HealthData> entry2 : ((Map<Integer, LevelData.HealthData>) this.getLevelConfig().getGameMap().getHealthData()).entrySet()) {
+        for (final Map.Entry<Integer, LevelData.HealthData> entry2 : ((Map<Integer, LevelData.HealthData>) this.getLevelMap().getGameMap().getHealthData()).entrySet()) {
             final int intValue = entry2.getKey();
             final LevelData.HealthData healthData = entry2.getValue();
             final Integer key = intValue;
             final Map map = this.getEntityHolder().getWeapons();
-            final ThrowableItemFactory visionSystem = this.getVisionSystem();
+            final ThrowableItemFactory throwableItemFactory = this.getThrowableItemFactory();
             final int id = healthData.getId();
             final Vector2 position = healthData.getPhysics().getPosition();
-            final TextureRegion atlas = this.getLevelConfig().getMapTexture();
-            map.put(key, visionSystem.createItem(id, position, atlas));
+            final TextureRegion atlas = this.getLevelMap().getMapTexture();
+            map.put(key, throwableItemFactory.createItem(id, position, atlas));
         }
         // Ids run from 2 to 9, four Red and then four Blue. The roster is only appended to here,
         // so calling show twice on the same screen adds all eight again.
-        this.botRoster.getCreatePlayerEvents().add(new Player(2, "Bot2", Team.Red, false));
-        this.botRoster.getCreatePlayerEvents().add(new Player(3, "Bot3", Team.Red, false));
-        this.botRoster.getCreatePlayerEvents().add(new Player(4, "Bot4", Team.Red, false));
-        this.botRoster.getCreatePlayerEvents().add(new Player(5, "Bot5", Team.Red, false));
-        this.botRoster.getCreatePlayerEvents().add(new Player(6, "Bot6", Team.Blue, false));
-        this.botRoster.getCreatePlayerEvents().add(new Player(7, "Bot7", Team.Blue, false));
-        this.botRoster.getCreatePlayerEvents().add(new Player(8, "Bot8", Team.Blue, false));
-        this.botRoster.getCreatePlayerEvents().add(new Player(9, "Bot9", Team.Blue, false));
+        this.eventsHolder.getCreatePlayerEvents().add(new Player(2, "Bot2", Team.Red, false));
+        this.eventsHolder.getCreatePlayerEvents().add(new Player(3, "Bot3", Team.Red, false));
+        this.eventsHolder.getCreatePlayerEvents().add(new Player(4, "Bot4", Team.Red, false));
+        this.eventsHolder.getCreatePlayerEvents().add(new Player(5, "Bot5", Team.Red, false));
+        this.eventsHolder.getCreatePlayerEvents().add(new Player(6, "Bot6", Team.Blue, false));
+        this.eventsHolder.getCreatePlayerEvents().add(new Player(7, "Bot7", Team.Blue, false));
+        this.eventsHolder.getCreatePlayerEvents().add(new Player(8, "Bot8", Team.Blue, false));
+        this.eventsHolder.getCreatePlayerEvents().add(new Player(9, "Bot9", Team.Blue, false));
     }
 }

@@ -81,7 +81,7 @@ class GameScreen2MatchTest {
             assertEquals(0, me.getPlayerId());
             assertEquals(ScreenState.Play, screen.getGameLogic().getState());
             boolean atSpawn = false;
-            for (Object p : screen.getLevelConfig().getGameMap().getSpawnPoints()) atSpawn |= ((Vector2) p).dst(me.getBodyPosition()) < 0.5f;
+            for (Object p : screen.getLevelMap().getGameMap().getSpawnPoints()) atSpawn |= ((Vector2) p).dst(me.getBodyPosition()) < 0.5f;
             assertTrue(atSpawn);
         });
     }
@@ -98,15 +98,15 @@ class GameScreen2MatchTest {
             }
             assertNotNull(victim);
             int id = victim.getPlayerId();
-            int deaths = screen.getHudState().getEntry(id).getDeaths();
-            int rank = screen.getHudState().getRank();
+            int deaths = screen.getScoreboard().getEntry(id).getDeaths();
+            int rank = screen.getScoreboard().getRank();
             // A hit as ShootSystem queues it on the victim.
             victim.getActionQueue().getRemoved().add(new ShootHitEvent(0, id, victim.getBodyPosition().cpy(), new Vector2(), 2, 1000));
             ticks(1);
             assertTrue(victim.getView().getHealthState().isDead());
-            assertEquals(1, screen.getHudState().getEntry(0).getKills());
-            assertEquals(deaths + 1, screen.getHudState().getEntry(id).getDeaths());
-            assertTrue(screen.getHudState().getRank() >= rank + 1);
+            assertEquals(1, screen.getScoreboard().getEntry(0).getKills());
+            assertEquals(deaths + 1, screen.getScoreboard().getEntry(id).getDeaths());
+            assertTrue(screen.getScoreboard().getRank() >= rank + 1);
 
             Player me = screen.getEntityHolder().getCurrentPlayer();
             for (int i = 0; i < 95; i++) { // the respawn countdown; no stray shot kills the player meanwhile
@@ -160,7 +160,7 @@ class GameScreen2MatchTest {
             PlayerEntity me = screen.getEntityHolder().getCurrentPlayer();
             GameHud hud = screen.getGameLogic().getPlayScreen().getPlayPanel().getMainPanel();
             LevelData.WeaponBox box = null;
-            for (Object b : screen.getLevelConfig().getGameMap().getWeaponBoxes().values()) if (((LevelData.WeaponBox) b).getWeaponId() == 2) box = (LevelData.WeaponBox) b;
+            for (Object b : screen.getLevelMap().getGameMap().getWeaponBoxes().values()) if (((LevelData.WeaponBox) b).getWeaponId() == 2) box = (LevelData.WeaponBox) b;
             assertNotNull(box);
             // Beside the box, awake as a walking body is, so that its contacts update.
             me.getBody().setTransform(box.getPhysics().getPosition().x + 1, box.getPhysics().getPosition().y, 0);
@@ -188,7 +188,7 @@ class GameScreen2MatchTest {
             assertEquals(2, me.getView().getSelectedWeaponState().getWeaponId());
             assertEquals(shotgun.getBulletsCount(), me.getView().getSelectedWeaponState().getBulletsCount());
 
-            me.getBody().setTransform(((Vector2) screen.getLevelConfig().getGameMap().getSpawnPoints().get(0)), 0);
+            me.getBody().setTransform(((Vector2) screen.getLevelMap().getGameMap().getSpawnPoints().get(0)), 0);
             me.getBody().setAwake(true);
             ticks(1);
             assertFalse(hud.getWeaponBoxes().contains(button));
