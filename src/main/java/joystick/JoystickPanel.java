@@ -92,19 +92,19 @@ public final class JoystickPanel extends Table {
         }
 
         private final Texture loadMoveBackground(AssetManager assetManager) {
-            return MapLoaderKt.loadMap(assetManager, "ui/joystick/move_stick_background.png");
+            return MapLoaderKt.loadTexture(assetManager, "ui/joystick/move_stick_background.png");
         }
 
         private final Texture loadShootBackground(AssetManager assetManager) {
-            return MapLoaderKt.loadMap(assetManager, "ui/joystick/shoot_stick_background.png");
+            return MapLoaderKt.loadTexture(assetManager, "ui/joystick/shoot_stick_background.png");
         }
 
         private final Texture loadMoveHandle(AssetManager assetManager) {
-            return MapLoaderKt.loadMap(assetManager, "ui/joystick/move_stick_handle.png");
+            return MapLoaderKt.loadTexture(assetManager, "ui/joystick/move_stick_handle.png");
         }
 
         private final Texture loadShootHandle(AssetManager assetManager) {
-            return MapLoaderKt.loadMap(assetManager, "ui/joystick/shoot_stick_handle.png");
+            return MapLoaderKt.loadTexture(assetManager, "ui/joystick/shoot_stick_handle.png");
         }
 
         /**

@@ -213,7 +213,7 @@ public final class ScoreTable extends Table {
     private final Container createIconCell(Column column) {
         String iconPath = column.getIconPath();
         // Icons always use the dark background, whatever the team.
-        return wrapInBackground(new Image(MapLoaderKt.loadMap(this.assets, iconPath)), TeamBackground.Dark);
+        return wrapInBackground(new Image(MapLoaderKt.loadTexture(this.assets, iconPath)), TeamBackground.Dark);
     }
 
     private final Container createNicknameCell() {
@@ -261,7 +261,7 @@ public final class ScoreTable extends Table {
     private final Container wrapInBackground(Actor actor, TeamBackground background) {
         Container container = new Container<>(actor);
         String path = background.getPath();
-        container.setBackground(UiFactoryKt.createNinePatchDrawable(MapLoaderKt.loadMap(this.assets, path), null, null, null, null, null, null, null, null, 0, 0));
+        container.setBackground(UiFactoryKt.createNinePatchDrawable(MapLoaderKt.loadTexture(this.assets, path), null, null, null, null, null, null, null, null, 0, 0));
         return container;
     }
 

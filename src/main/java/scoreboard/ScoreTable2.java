@@ -296,11 +296,11 @@ public final class ScoreTable2 extends Table {
       }
 
       public final Texture getDarkBackground(AssetManager assetManager) {
-         return MapLoaderKt.loadMap(assetManager, ScoreTable2.darkPath);
+         return MapLoaderKt.loadTexture(assetManager, ScoreTable2.darkPath);
       }
 
       public final Texture getBlueBackground(AssetManager assetManager) {
-         return MapLoaderKt.loadMap(assetManager, ScoreTable2.blueHeaderPath);
+         return MapLoaderKt.loadTexture(assetManager, ScoreTable2.blueHeaderPath);
       }
 
       public final BitmapFont getTitleFont(AssetManager assetManager) {
@@ -308,11 +308,11 @@ public final class ScoreTable2 extends Table {
       }
 
       public final Texture getRedHeaderBackground(AssetManager assetManager) {
-         return MapLoaderKt.loadMap(assetManager, ScoreTable2.redHeaderPath);
+         return MapLoaderKt.loadTexture(assetManager, ScoreTable2.redHeaderPath);
       }
 
       public final Texture getTimerBackground(AssetManager assetManager) {
-         return MapLoaderKt.loadMap(assetManager, ScoreTable2.timerBackgroundPath);
+         return MapLoaderKt.loadTexture(assetManager, ScoreTable2.timerBackgroundPath);
       }
 
       public final BitmapFont getScoreFont(AssetManager assetManager) {

@@ -149,7 +149,7 @@ class GameResultsTable(
         private val backgroundPath = "ui/black_background_with_white_lines.png"
         private val fontStyle = FontFactory.createParameters(size = BodySize.BIG, color = Color.WHITE)
 
-        private fun loadBackgroundDrawable(assetManager: AssetManager) = MapLoaderKt.loadMap(assetManager, backgroundPath)
+        private fun loadBackgroundDrawable(assetManager: AssetManager) = MapLoaderKt.loadTexture(assetManager, backgroundPath)
 
         private fun loadFont(assetManager: AssetManager) = FontFactory.getFont(assetManager, fontStyle)
 

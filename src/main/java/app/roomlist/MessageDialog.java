@@ -122,7 +122,7 @@ public final class MessageDialog extends Container {
 		private Companion() {}
 
 		private Texture loadBackground(AssetManager assetManager) {
-			Texture background = MapLoaderKt.loadMap(assetManager, MessageDialog.getBackgroundTexturePath());
+			Texture background = MapLoaderKt.loadTexture(assetManager, MessageDialog.getBackgroundTexturePath());
 			return background;
 		}
 

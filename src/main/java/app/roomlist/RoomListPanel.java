@@ -193,15 +193,15 @@ public final class RoomListPanel extends WidgetGroup {
         }
 
         private final Texture darkBackgroundTexture(AssetManager am) {
-            return MapLoaderKt.loadMap(am, "ui/dark_background.png");
+            return MapLoaderKt.loadTexture(am, "ui/dark_background.png");
         }
 
         private final Texture loadingIconTexture(AssetManager am) {
-            return MapLoaderKt.loadMap(am, "ui/loading_icon.png");
+            return MapLoaderKt.loadTexture(am, "ui/loading_icon.png");
         }
 
         private final Texture reloadIconTexture(AssetManager am) {
-            return MapLoaderKt.loadMap(am, "ui/roomsList/reload_icon.png");
+            return MapLoaderKt.loadTexture(am, "ui/roomsList/reload_icon.png");
         }
 
         /**

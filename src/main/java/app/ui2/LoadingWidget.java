@@ -101,7 +101,7 @@ public final class LoadingWidget extends Table {
         }
 
         private Texture createTexture(AssetManager assetManager) {
-            return MapLoaderKt.loadMap(assetManager, ASSET_PATH);
+            return MapLoaderKt.loadTexture(assetManager, ASSET_PATH);
         }
 
         public void loadAssets(AssetManager assetManager) {

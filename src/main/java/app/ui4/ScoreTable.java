@@ -149,7 +149,7 @@ public final class ScoreTable extends Table {
     public static final class ScoreTableFactory {
 
         private final Texture createBlueBackground(AssetManager assetManager) {
-            Texture texture = MapLoaderKt.loadMap(assetManager, ScoreTable.getBlueBackgroundPath());
+            Texture texture = MapLoaderKt.loadTexture(assetManager, ScoreTable.getBlueBackgroundPath());
             return texture;
         }
 
@@ -159,7 +159,7 @@ public final class ScoreTable extends Table {
         }
 
         private final Texture createRedBackground(AssetManager assetManager) {
-            Texture texture = MapLoaderKt.loadMap(assetManager, ScoreTable.getRedBackgroundPath());
+            Texture texture = MapLoaderKt.loadTexture(assetManager, ScoreTable.getRedBackgroundPath());
             return texture;
         }
 

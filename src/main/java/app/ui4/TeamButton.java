@@ -71,7 +71,7 @@ public final class TeamButton extends ImageButton {
 
     static {
         // These six paths are both the keys queued in TeamButtonFactory.loadAssets and the paths
-        // later passed to loadMap. Editing one changes both uses.
+        // later passed to loadTexture. Editing one changes both uses.
         redUpPath = "ui/button/chooseTeam/red_up.png";
         redDownPath = "ui/button/chooseTeam/red_down.png";
         redDisabledPath = "ui/button/chooseTeam/red_disabled.png";
@@ -92,17 +92,17 @@ public final class TeamButton extends ImageButton {
     public static final class TeamButtonFactory {
 
         private final Texture createDisabledRegion(AssetManager assetManager, Team team) {
-            Texture texture = MapLoaderKt.loadMap(assetManager, team == Team.Red ? TeamButton.getRedDisabledPath() : TeamButton.getBlueDisabledPath());
+            Texture texture = MapLoaderKt.loadTexture(assetManager, team == Team.Red ? TeamButton.getRedDisabledPath() : TeamButton.getBlueDisabledPath());
             return texture;
         }
 
         private final Texture createDownRegion(AssetManager assetManager, Team team) {
-            Texture texture = MapLoaderKt.loadMap(assetManager, team == Team.Red ? TeamButton.getRedDownPath() : TeamButton.getBlueDownPath());
+            Texture texture = MapLoaderKt.loadTexture(assetManager, team == Team.Red ? TeamButton.getRedDownPath() : TeamButton.getBlueDownPath());
             return texture;
         }
 
         private final Texture createUpRegion(AssetManager assetManager, Team team) {
-            Texture texture = MapLoaderKt.loadMap(assetManager, team == Team.Red ? TeamButton.getRedUpPath() : TeamButton.getBlueUpPath());
+            Texture texture = MapLoaderKt.loadTexture(assetManager, team == Team.Red ? TeamButton.getRedUpPath() : TeamButton.getBlueUpPath());
             return texture;
         }
 
@@ -158,7 +158,7 @@ public final class TeamButton extends ImageButton {
 
     /**
      * Static forwarders to the private create methods. Nothing is cached here, so every call goes
-     * through loadMap again.
+     * through loadTexture again.
      */
     public static final Texture accessDownRegion(TeamButtonFactory factory, AssetManager assetManager, Team team) {
         return factory.createDownRegion(assetManager, team);

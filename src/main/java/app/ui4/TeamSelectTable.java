@@ -135,7 +135,7 @@ public final class TeamSelectTable extends Table {
     public static final class TeamSelectFactory {
 
         private final Texture createBackground(AssetManager assetManager) {
-            Texture texture = MapLoaderKt.loadMap(assetManager, TeamSelectTable.getBackgroundPath());
+            Texture texture = MapLoaderKt.loadTexture(assetManager, TeamSelectTable.getBackgroundPath());
             return texture;
         }
 

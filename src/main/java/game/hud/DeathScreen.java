@@ -301,11 +301,11 @@ public final class DeathScreen extends WidgetGroup {
         }
 
         private final Texture createHeaderTexture(AssetManager assetManager) {
-            return MapLoaderKt.loadMap(assetManager, DeathScreen.getHeaderImagePath());
+            return MapLoaderKt.loadTexture(assetManager, DeathScreen.getHeaderImagePath());
         }
 
         private final Texture createFooterTexture(AssetManager assetManager) {
-            return MapLoaderKt.loadMap(assetManager, DeathScreen.getFooterImagePath());
+            return MapLoaderKt.loadTexture(assetManager, DeathScreen.getFooterImagePath());
         }
 
         private final BitmapFont createWhiteFont(AssetManager assetManager) {

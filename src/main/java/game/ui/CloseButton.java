@@ -61,11 +61,11 @@ public final class CloseButton extends ImageButton {
         }
 
         private Texture loadUp(AssetManager assetManager) {
-            return MapLoaderKt.loadMap(assetManager, CloseButton.getUpPath());
+            return MapLoaderKt.loadTexture(assetManager, CloseButton.getUpPath());
         }
 
         private Texture loadDown(AssetManager assetManager) {
-            return MapLoaderKt.loadMap(assetManager, CloseButton.getDownPath());
+            return MapLoaderKt.loadTexture(assetManager, CloseButton.getDownPath());
         }
 
         /**

@@ -86,7 +86,7 @@ public final class ConfirmDialog extends Container {
 
     public static final class ConfirmDialogAssets {
         private final Texture loadBackground(AssetManager assetManager) {
-            return MapLoaderKt.loadMap(assetManager, "ui/black_background_with_white_lines.png");
+            return MapLoaderKt.loadTexture(assetManager, "ui/black_background_with_white_lines.png");
         }
 
         private final BitmapFont loadTitleFont(AssetManager assetManager) {

@@ -57,7 +57,7 @@ public final class DamageWidget extends Group {
 
     public static final class DamageWidgetAssets {
         private final Texture loadTexture(AssetManager assetManager) {
-            return MapLoaderKt.loadMap(assetManager, "ui/damageWidget/damage.png");
+            return MapLoaderKt.loadTexture(assetManager, "ui/damageWidget/damage.png");
         }
 
         public static final Texture texture(DamageWidgetAssets widgetAssets, AssetManager assetManager) {

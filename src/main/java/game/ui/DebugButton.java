@@ -21,11 +21,11 @@ public final class DebugButton extends Button {
     public static final class DebugButtonAssets {
 
         private Texture loadPressedTexture(AssetManager assetManager) {
-            return MapLoaderKt.loadMap(assetManager, debugButtonPressedTexture);
+            return MapLoaderKt.loadTexture(assetManager, debugButtonPressedTexture);
         }
 
         private Texture loadNormalTexture(AssetManager assetManager) {
-            return MapLoaderKt.loadMap(assetManager, debugButtonTexture);
+            return MapLoaderKt.loadTexture(assetManager, debugButtonTexture);
         }
 
         /**

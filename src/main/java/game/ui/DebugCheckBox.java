@@ -30,7 +30,7 @@ public final class DebugCheckBox extends CheckBox {
 
         public Texture loadCheckedTexture(AssetManager assetManager) {
             Intrinsics.checkNotNullParameter(assetManager, "assetManager");
-            return MapLoaderKt.loadMap(assetManager, checkedPath);
+            return MapLoaderKt.loadTexture(assetManager, checkedPath);
         }
 
         public BitmapFont loadLabelFont(AssetManager assetManager) {
@@ -40,7 +40,7 @@ public final class DebugCheckBox extends CheckBox {
 
         public Texture loadUncheckedTexture(AssetManager assetManager) {
             Intrinsics.checkNotNullParameter(assetManager, "assetManager");
-            return MapLoaderKt.loadMap(assetManager, uncheckedPath);
+            return MapLoaderKt.loadTexture(assetManager, uncheckedPath);
         }
 
         /**

@@ -280,7 +280,7 @@ public final class DebugMenu extends Container {
          * Reads through the AssetManager, so the background must have been queued with loadAssets.
          */
         private Texture loadBackgroundTexture(AssetManager assetManager) {
-            return MapLoaderKt.loadMap(assetManager, backgroundPath);
+            return MapLoaderKt.loadTexture(assetManager, backgroundPath);
         }
 
         private BitmapFont loadTitleFont(AssetManager assetManager) {

@@ -50,14 +50,14 @@ public final class DefaultImageButton extends ImageButton {
          * Returns the loaded up texture.
          */
         private Texture loadUpImage(AssetManager assetManager) {
-            return MapLoaderKt.loadMap(assetManager, "ui/button/default/up.png");
+            return MapLoaderKt.loadTexture(assetManager, "ui/button/default/up.png");
         }
 
         /**
          * Returns the loaded down texture.
          */
         private Texture loadDownImage(AssetManager assetManager) {
-            return MapLoaderKt.loadMap(assetManager, "ui/button/default/down.png");
+            return MapLoaderKt.loadTexture(assetManager, "ui/button/default/down.png");
         }
     }
 

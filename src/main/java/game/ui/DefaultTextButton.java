@@ -83,21 +83,21 @@ public final class DefaultTextButton extends TextButton {
          * Loads the up image drawable.
          */
         private Texture loadUpImage(AssetManager assetManager) {
-            return MapLoaderKt.loadMap(assetManager, "ui/button/default/up.png");
+            return MapLoaderKt.loadTexture(assetManager, "ui/button/default/up.png");
         }
 
         /**
          * Loads the down image drawable.
          */
         private Texture loadDownImage(AssetManager assetManager) {
-            return MapLoaderKt.loadMap(assetManager, "ui/button/default/down.png");
+            return MapLoaderKt.loadTexture(assetManager, "ui/button/default/down.png");
         }
 
         /**
          * Loads the disabled image drawable.
          */
         private Texture loadDisabledImage(AssetManager assetManager) {
-            return MapLoaderKt.loadMap(assetManager, "ui/button/default/disabled.png");
+            return MapLoaderKt.loadTexture(assetManager, "ui/button/default/disabled.png");
         }
     }
 

@@ -67,35 +67,35 @@ public final class DropDownSelectBox extends SelectBox {
          * Loads the drop-down icon drawable.
          */
         private Texture loadDropDown(AssetManager assetManager) {
-            return MapLoaderKt.loadMap(assetManager, "ui/dropDown/drop_down.png");
+            return MapLoaderKt.loadTexture(assetManager, "ui/dropDown/drop_down.png");
         }
 
         /**
          * Loads the scroll pane background texture.
          */
         private Texture loadButtonUp(AssetManager assetManager) {
-            return MapLoaderKt.loadMap(assetManager, "ui/button/default/up.png");
+            return MapLoaderKt.loadTexture(assetManager, "ui/button/default/up.png");
         }
 
         /**
          * Loads the scroll pane up texture.
          */
         private Texture loadScrollUp(AssetManager assetManager) {
-            return MapLoaderKt.loadMap(assetManager, "ui/button/default/up.png");
+            return MapLoaderKt.loadTexture(assetManager, "ui/button/default/up.png");
         }
 
         /**
          * Loads the scroll pane down texture.
          */
         private Texture loadScrollDown(AssetManager assetManager) {
-            return MapLoaderKt.loadMap(assetManager, "ui/button/default/up.png");
+            return MapLoaderKt.loadTexture(assetManager, "ui/button/default/up.png");
         }
 
         /**
          * Loads the selection image texture.
          */
         private Texture loadSelection(AssetManager assetManager) {
-            return MapLoaderKt.loadMap(assetManager, "ui/button/default/up.png");
+            return MapLoaderKt.loadTexture(assetManager, "ui/button/default/up.png");
         }
     }
 

@@ -61,7 +61,7 @@ public final class ErrorBanner extends Container {
          * Returns the loaded error background texture.
          */
         private Texture loadBackground(AssetManager assetManager) {
-            return MapLoaderKt.loadMap(assetManager, ErrorBanner.errorBackgroundPath);
+            return MapLoaderKt.loadTexture(assetManager, ErrorBanner.errorBackgroundPath);
         }
 
         /**

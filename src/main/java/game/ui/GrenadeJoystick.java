@@ -324,21 +324,21 @@ public final class GrenadeJoystick extends Widget {
         }
 
         public final Texture getButtonTexture(AssetManager assetManager) {
-            Texture map = MapLoaderKt.loadMap(assetManager, GrenadeJoystick.getButtonPath());
+            Texture map = MapLoaderKt.loadTexture(assetManager, GrenadeJoystick.getButtonPath());
             return map;
         }
         public final Texture getStickBackgroundTexture(AssetManager assetManager) {
-            return MapLoaderKt.loadMap(assetManager, GrenadeJoystick.getStickBackgroundPath());
+            return MapLoaderKt.loadTexture(assetManager, GrenadeJoystick.getStickBackgroundPath());
         }
 
         public final Texture getStickTexture(AssetManager assetManager) {
-            return MapLoaderKt.loadMap(assetManager, GrenadeJoystick.getStickPath());
+            return MapLoaderKt.loadTexture(assetManager, GrenadeJoystick.getStickPath());
         }
         public final Texture getLoadingBackgroundTexture(AssetManager assetManager) {
-            return MapLoaderKt.loadMap(assetManager, GrenadeJoystick.getLoadingBackgroundPath());
+            return MapLoaderKt.loadTexture(assetManager, GrenadeJoystick.getLoadingBackgroundPath());
         }
         public final Texture getLoadingForegroundTexture(AssetManager assetManager) {
-            return MapLoaderKt.loadMap(assetManager, GrenadeJoystick.getLoadingForegroundPath());
+            return MapLoaderKt.loadTexture(assetManager, GrenadeJoystick.getLoadingForegroundPath());
         }
         /**
          * All five textures must be loaded before the constructor runs, since it fetches each one

@@ -55,7 +55,7 @@ public final class HitIndicator extends Image {
         }
 
         private final Texture createIconTexture(AssetManager assetManager) {
-            return MapLoaderKt.loadMap(assetManager, HitIndicator.getIconPath());
+            return MapLoaderKt.loadTexture(assetManager, HitIndicator.getIconPath());
         }
 
         /**

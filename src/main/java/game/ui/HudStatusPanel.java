@@ -157,7 +157,7 @@ public final class HudStatusPanel extends Table {
         }
 
         private Texture loadHealthIconTexture(AssetManager assetManager) {
-            return MapLoaderKt.loadMap(assetManager, getHealthIconPath());
+            return MapLoaderKt.loadTexture(assetManager, getHealthIconPath());
         }
 
         private static String getHealthBarPath() {
@@ -165,7 +165,7 @@ public final class HudStatusPanel extends Table {
         }
 
         private Texture loadHealthBarTexture(AssetManager assetManager) {
-            return MapLoaderKt.loadMap(assetManager, getHealthBarPath());
+            return MapLoaderKt.loadTexture(assetManager, getHealthBarPath());
         }
 
         private static String getHealthBarBackgroundPath() {
@@ -173,7 +173,7 @@ public final class HudStatusPanel extends Table {
         }
 
         private Texture loadHealthBarBackgroundTexture(AssetManager assetManager) {
-            return MapLoaderKt.loadMap(assetManager, getHealthBarBackgroundPath());
+            return MapLoaderKt.loadTexture(assetManager, getHealthBarBackgroundPath());
         }
 
         private static String getBulletsIconPath() {
@@ -181,7 +181,7 @@ public final class HudStatusPanel extends Table {
         }
 
         private Texture loadBulletsIconTexture(AssetManager assetManager) {
-            return MapLoaderKt.loadMap(assetManager, getBulletsIconPath());
+            return MapLoaderKt.loadTexture(assetManager, getBulletsIconPath());
         }
 
         private static String getBulletsBarPath() {
@@ -189,7 +189,7 @@ public final class HudStatusPanel extends Table {
         }
 
         private Texture loadBulletsBarTexture(AssetManager assetManager) {
-            return MapLoaderKt.loadMap(assetManager, getBulletsBarPath());
+            return MapLoaderKt.loadTexture(assetManager, getBulletsBarPath());
         }
 
         private static String getBulletsBarBackgroundPath() {
@@ -197,7 +197,7 @@ public final class HudStatusPanel extends Table {
         }
 
         private Texture loadBulletsBarBackgroundTexture(AssetManager assetManager) {
-            return MapLoaderKt.loadMap(assetManager, getBulletsBarBackgroundPath());
+            return MapLoaderKt.loadTexture(assetManager, getBulletsBarBackgroundPath());
         }
 
         /**

@@ -37,11 +37,11 @@ public final class MenuButton extends Button {
         }
 
         private final Texture loadPressedTexture(AssetManager assetManager) {
-            return MapLoaderKt.loadMap(assetManager, "ui/button/menu_button_pressed.png");
+            return MapLoaderKt.loadTexture(assetManager, "ui/button/menu_button_pressed.png");
         }
 
         private final Texture loadNormalTexture(AssetManager assetManager) {
-            return MapLoaderKt.loadMap(assetManager, "ui/button/menu_button.png");
+            return MapLoaderKt.loadTexture(assetManager, "ui/button/menu_button.png");
         }
 
         /**

@@ -64,11 +64,11 @@ public final class NegativeButton extends TextButton {
         }
 
         private final Texture loadUpTexture(AssetManager assetManager) {
-            return MapLoaderKt.loadMap(assetManager, "ui/button/negative/up.png");
+            return MapLoaderKt.loadTexture(assetManager, "ui/button/negative/up.png");
         }
 
         private final Texture loadDownTexture(AssetManager assetManager) {
-            return MapLoaderKt.loadMap(assetManager, "ui/button/negative/down.png");
+            return MapLoaderKt.loadTexture(assetManager, "ui/button/negative/down.png");
         }
     }
 

@@ -71,11 +71,11 @@ public final class NicknameInput extends Table {
         }
 
         private final Texture loadBackgroundTexture(AssetManager assetManager) {
-            return MapLoaderKt.loadMap(assetManager, "ui/input/nickname_input_background.png");
+            return MapLoaderKt.loadTexture(assetManager, "ui/input/nickname_input_background.png");
         }
 
         private final Texture loadEditIconTexture(AssetManager assetManager) {
-            return MapLoaderKt.loadMap(assetManager, "ui/input/edit_icon.png");
+            return MapLoaderKt.loadTexture(assetManager, "ui/input/edit_icon.png");
         }
     }
 

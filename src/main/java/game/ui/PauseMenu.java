@@ -71,7 +71,7 @@ public final class PauseMenu extends Container {
 
         private final Texture loadBackgroundTexture(AssetManager assetManager) {
             String backgroundPath2 = PauseMenu.getBackgroundPath();
-            return MapLoaderKt.loadMap(assetManager, backgroundPath2);
+            return MapLoaderKt.loadTexture(assetManager, backgroundPath2);
         }
     }
 

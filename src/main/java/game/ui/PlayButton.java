@@ -65,15 +65,15 @@ public final class PlayButton extends TextButton {
         }
 
         private final Texture loadPlayUpTexture(AssetManager assetManager) {
-            return MapLoaderKt.loadMap(assetManager, "ui/button/play/up.png");
+            return MapLoaderKt.loadTexture(assetManager, "ui/button/play/up.png");
         }
 
         private final Texture loadPlayDownTexture(AssetManager assetManager) {
-            return MapLoaderKt.loadMap(assetManager, "ui/button/play/down.png");
+            return MapLoaderKt.loadTexture(assetManager, "ui/button/play/down.png");
         }
 
         private final Texture loadDisabledTexture(AssetManager assetManager) {
-            return MapLoaderKt.loadMap(assetManager, "ui/button/default/disabled.png");
+            return MapLoaderKt.loadTexture(assetManager, "ui/button/default/disabled.png");
         }
     }
 

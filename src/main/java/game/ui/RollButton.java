@@ -32,11 +32,11 @@ public final class RollButton extends Button {
         }
 
         private Texture loadRollUpTexture(AssetManager assetManager) {
-            return MapLoaderKt.loadMap(assetManager, getRollUpPath());
+            return MapLoaderKt.loadTexture(assetManager, getRollUpPath());
         }
 
         private Texture loadRollDownTexture(AssetManager assetManager) {
-            return MapLoaderKt.loadMap(assetManager, getRollDownPath());
+            return MapLoaderKt.loadTexture(assetManager, getRollDownPath());
         }
 
         private static String getRollUpPath() {

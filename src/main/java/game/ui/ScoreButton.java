@@ -52,12 +52,12 @@ public final class ScoreButton extends Button {
 
         private Texture loadUp(AssetManager assetManager) {
             String path = "ui/button/score_button.png";
-            return MapLoaderKt.loadMap(assetManager, path);
+            return MapLoaderKt.loadTexture(assetManager, path);
         }
 
         private Texture loadPressed(AssetManager assetManager) {
             String path = "ui/button/score_button_pressed.png";
-            return MapLoaderKt.loadMap(assetManager, path);
+            return MapLoaderKt.loadTexture(assetManager, path);
         }
 
         /**

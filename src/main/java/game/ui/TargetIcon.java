@@ -65,7 +65,7 @@ public final class TargetIcon extends Image {
         }
 
         private Texture loadIcon(AssetManager assetManager) {
-            return MapLoaderKt.loadMap(assetManager, TargetIcon.getIconPath());
+            return MapLoaderKt.loadTexture(assetManager, TargetIcon.getIconPath());
         }
 
         /**

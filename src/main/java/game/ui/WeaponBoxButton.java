@@ -94,11 +94,11 @@ public final class WeaponBoxButton extends ImageButton {
         private Texture loadUp(AssetManager assetManager, int weaponBoxId) {
             switch (weaponBoxId) {
                 case 0:
-                    return MapLoaderKt.loadMap(assetManager, WeaponBoxButton.getMachineUpPath());
+                    return MapLoaderKt.loadTexture(assetManager, WeaponBoxButton.getMachineUpPath());
                 case 2:
-                    return MapLoaderKt.loadMap(assetManager, WeaponBoxButton.getShotgunUpPath());
+                    return MapLoaderKt.loadTexture(assetManager, WeaponBoxButton.getShotgunUpPath());
                 default:
-                    return MapLoaderKt.loadMap(assetManager, WeaponBoxButton.getSubmachineUpPath());
+                    return MapLoaderKt.loadTexture(assetManager, WeaponBoxButton.getSubmachineUpPath());
             }
         }
 
@@ -108,11 +108,11 @@ public final class WeaponBoxButton extends ImageButton {
         private Texture loadDown(AssetManager assetManager, int weaponBoxId) {
             switch (weaponBoxId) {
                 case 0:
-                    return MapLoaderKt.loadMap(assetManager, WeaponBoxButton.getMachineDownPath());
+                    return MapLoaderKt.loadTexture(assetManager, WeaponBoxButton.getMachineDownPath());
                 case 2:
-                    return MapLoaderKt.loadMap(assetManager, WeaponBoxButton.getShotgunDownPath());
+                    return MapLoaderKt.loadTexture(assetManager, WeaponBoxButton.getShotgunDownPath());
                 default:
-                    return MapLoaderKt.loadMap(assetManager, WeaponBoxButton.getSubmachineDownPath());
+                    return MapLoaderKt.loadTexture(assetManager, WeaponBoxButton.getSubmachineDownPath());
             }
         }
 

@@ -112,11 +112,11 @@ public final class MainMenuView extends WidgetGroup {
         }
 
         private Texture loadMenuBackground(AssetManager assetManager) {
-            return MapLoaderKt.loadMap(assetManager, getMenuBackgroundImageName());
+            return MapLoaderKt.loadTexture(assetManager, getMenuBackgroundImageName());
         }
 
         public final Texture loadBanditBackground(AssetManager assetManager) {
-            return MapLoaderKt.loadMap(assetManager, getBanditImageName());
+            return MapLoaderKt.loadTexture(assetManager, getBanditImageName());
         }
 
         /**

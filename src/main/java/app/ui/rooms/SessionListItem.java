@@ -22,8 +22,8 @@ public final class SessionListItem extends RoomListItem {
 
     public SessionListItem(AssetManager assetManager, Session room) {
         super();
-        TextureRegionDrawable up = new TextureRegionDrawable(MapLoaderKt.loadMap(assetManager, getItemBackgroundPath()));
-        TextureRegionDrawable checked = new TextureRegionDrawable(MapLoaderKt.loadMap(assetManager, getItemCheckedBackgroundPath()));
+        TextureRegionDrawable up = new TextureRegionDrawable(MapLoaderKt.loadTexture(assetManager, getItemBackgroundPath()));
+        TextureRegionDrawable checked = new TextureRegionDrawable(MapLoaderKt.loadTexture(assetManager, getItemCheckedBackgroundPath()));
         setStyle(new Button.ButtonStyle(up, checked, checked));
         pad(4f);
         add(new Image(MapAssets.INSTANCE.getPreview(room.getMapId(), assetManager))).size(96f, 64f).padRight(16f);

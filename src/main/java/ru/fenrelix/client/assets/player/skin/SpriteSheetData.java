@@ -32,7 +32,7 @@ public final class SpriteSheetData {
      * Looks up the asset by source, the same string load registers as a Drawable2.
      */
     public Texture asTexture(AssetManager assetManager) {
-        return MapLoaderKt.loadMap(assetManager, source);
+        return MapLoaderKt.loadTexture(assetManager, source);
     }
 
     public int getEmptyFrames() {

@@ -79,9 +79,9 @@ public final class WeaponAssets {
         Intrinsics.checkNotNullParameter(assetManager, "assetManager");
         Texture drawable = null;
         WeaponAssetData data = getWeaponAssetsMap().get(Integer.valueOf(id));
-        // An empty string counts as no texture, so loadMap is never called with "".
+        // An empty string counts as no texture, so loadTexture is never called with "".
         if (!(data == null || (texture = data.getTexture()) == null || (it = texture.length() <= 0 ? null : texture) == null)) {
-            drawable = MapLoaderKt.loadMap(assetManager, it);
+            drawable = MapLoaderKt.loadTexture(assetManager, it);
         }
         return drawable;
     }
@@ -96,14 +96,14 @@ public final class WeaponAssets {
         Texture drawable = null;
         WeaponAssetData data = getWeaponAssetsMap().get(Integer.valueOf(id));
         if (!(data == null || (killEventIcon = data.getKillEventIcon()) == null || (it = killEventIcon.length() <= 0 ? null : killEventIcon) == null)) {
-            drawable = MapLoaderKt.loadMap(assetManager, it);
+            drawable = MapLoaderKt.loadTexture(assetManager, it);
         }
         return drawable;
     }
 
     /**
      * Unlike the other getters, this one never returns null. It throws for an unknown id, a
-     * missing or empty icon, or when loadMap returns null.
+     * missing or empty icon, or when loadTexture returns null.
      */
     public final Texture getWeaponIcon(int id, AssetManager assetManager) {
         String icon;
@@ -112,7 +112,7 @@ public final class WeaponAssets {
         Intrinsics.checkNotNullParameter(assetManager, "assetManager");
         Texture drawable = null;
         WeaponAssetData data = getWeaponAssetsMap().get(Integer.valueOf(id));
-        if (!(data == null || (icon = data.getWeaponIcon()) == null || (it = icon.length() <= 0 ? null : icon) == null || (map = MapLoaderKt.loadMap(assetManager, it)) == null)) {
+        if (!(data == null || (icon = data.getWeaponIcon()) == null || (it = icon.length() <= 0 ? null : icon) == null || (map = MapLoaderKt.loadTexture(assetManager, it)) == null)) {
             drawable = map;
         }
         if (drawable != null) {

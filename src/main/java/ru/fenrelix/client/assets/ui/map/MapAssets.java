@@ -68,7 +68,7 @@ public final class MapAssets {
 
     /**
      * Falls back to the default preview when the entry or its path is missing or empty, or when
-     * loadMap returns null.
+     * loadTexture returns null.
      */
     public final Texture getPreview(int id, AssetManager assetManager) {
         String preview;
@@ -76,8 +76,8 @@ public final class MapAssets {
         Texture it;
         Intrinsics.checkNotNullParameter(assetManager, "assetManager");
         MapData mapData = getMapsData().get(Integer.valueOf(id));
-        if (mapData == null || (preview = mapData.getPreview()) == null || (path = preview.length() <= 0 ? null : preview) == null || (it = MapLoaderKt.loadMap(assetManager, path)) == null) {
-            it = MapLoaderKt.loadMap(assetManager, defaultMapData.getPreview());
+        if (mapData == null || (preview = mapData.getPreview()) == null || (path = preview.length() <= 0 ? null : preview) == null || (it = MapLoaderKt.loadTexture(assetManager, path)) == null) {
+            it = MapLoaderKt.loadTexture(assetManager, defaultMapData.getPreview());
         }
         return it;
     }
