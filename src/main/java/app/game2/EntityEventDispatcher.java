@@ -20,7 +20,7 @@ public final class EntityEventDispatcher {
   /**
    * -1 means no killer name is pending.
    */
-  private int targetIndex = -1;
+  private int pendingKillerId = -1;
   private int cooldownTicks;
   private final int cooldownLimit = 30;
   public final void tick() {
@@ -39,7 +39,7 @@ public final class EntityEventDispatcher {
     }
 
     if (killEvent != null) {
-      this.targetIndex = killEvent.getKillerId();
+      this.pendingKillerId = killEvent.getKillerId();
     }
 
     player.Player createdEvent = null;
@@ -57,7 +57,7 @@ public final class EntityEventDispatcher {
     if (createdEvent != null) {
       Player createdPlayer = (Player)this.entityHolder.getPlayers().get(createdEvent.getSlot());
       if (createdPlayer != null) {
-        this.targetIndex = -1;
+        this.pendingKillerId = -1;
         camera.setTargetPlayer(createdPlayer.getSpriteOffset(), createdPlayer);
       }
     }
@@ -75,19 +75,19 @@ public final class EntityEventDispatcher {
     if (respawnedEvent != null) {
       Player respawnedPlayer = (Player)this.entityHolder.getPlayers().get(respawnedEvent.getPlayerId());
       if (respawnedPlayer != null) {
-        this.targetIndex = -1;
+        this.pendingKillerId = -1;
         camera.setTargetPlayer(respawnedPlayer.getSpriteOffset(), respawnedPlayer);
       }
     }
 
     // With cooldownLimit 30, the name appears on the 31st consecutive tick with a pending target.
     // A missing target player stays pending and is retried each tick.
-    if (this.targetIndex > -1) {
+    if (this.pendingKillerId > -1) {
       if (this.cooldownTicks >= this.cooldownLimit) {
-        Player target = (Player)this.entityHolder.getPlayers().get(this.targetIndex);
+        Player target = (Player)this.entityHolder.getPlayers().get(this.pendingKillerId);
         if (target != null) {
           camera.setTargetName(target.getSpriteOffset(), target.getNickName());
-          this.targetIndex = -1;
+          this.pendingKillerId = -1;
         }
       } else {
         ++this.cooldownTicks;

@@ -83,7 +83,7 @@ public final class GameRenderer {
      * Draws debug shapes in line mode with blending on. The parameter receives the frame time
      * passed in by render.
      */
-    private final void renderDebug(float alpha) {
+    private final void renderDebug(float dt) {
         this.shapeRenderer.setProjectionMatrix(this.gameCamera.combined);
         // GL_BLEND with SRC_ALPHA / ONE_MINUS_SRC_ALPHA, then the line width for debug shapes
         Gdx.gl.glEnable(GL20.GL_BLEND);
@@ -92,7 +92,7 @@ public final class GameRenderer {
         // All debug shapes must be drawn between this call and the closing call on shapeRenderer,
         // in the same Line pass.
         this.shapeRenderer.begin(ShapeRenderer.ShapeType.Line);
-        this.debugRenderer.renderDebug(alpha);
+        this.debugRenderer.renderDebug(dt);
         this.shapeRenderer.end();
     }
 

@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
 /**
- * Disconnected is the only constant; companion wraps values() at class initialization.
+ * Disconnected is the only constant; entries wraps values() at class initialization.
  */
 public enum ConnectionState {
     Disconnected;
@@ -12,6 +12,6 @@ public enum ConnectionState {
     /**
      * Entries of enum ConnectionState
      */
-    private static final EnumEntries companion = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
 }

@@ -25,24 +25,24 @@ import ru.fenrelix.core.weapon.data.selectableWeapon.SelectableWeaponData;
  */
 public final class AimLineController {
     private final TouchState inputHolder;
-    private final GameHud aliveLayer;
+    private final GameHud gameHud;
     private final World world;
     private final EntityRegistry gameEntityHolder;
-    private final Lazy stage$delegate;
+    private final Lazy targetIcon$delegate;
     private final Vector2 scratchVector;
 
-    public AimLineController(TouchState inputHolder, GameHud aliveLayer, World world, EntityRegistry gameEntityHolder) {
+    public AimLineController(TouchState inputHolder, GameHud gameHud, World world, EntityRegistry gameEntityHolder) {
         super();
         this.inputHolder = inputHolder;
-        this.aliveLayer = aliveLayer;
+        this.gameHud = gameHud;
         this.world = world;
         this.gameEntityHolder = gameEntityHolder;
-        this.stage$delegate = LazyKt.lazy(() -> this.aliveLayer.addPlayerCard());
+        this.targetIcon$delegate = LazyKt.lazy(() -> this.gameHud.addPlayerCard());
         this.scratchVector = new Vector2();
     }
 
-    private final TargetIcon getStage() {
-        return (TargetIcon) stage$delegate.getValue();
+    private final TargetIcon getTargetIcon() {
+        return (TargetIcon) targetIcon$delegate.getValue();
     }
 
     /**
@@ -79,10 +79,10 @@ public final class AimLineController {
             }
         }
         if (target == null) {
-            getStage().setVisible(false);
+            getTargetIcon().setVisible(false);
         } else {
-            getStage().setVisible(true);
-            getStage().getPosition().set(target);
+            getTargetIcon().setVisible(true);
+            getTargetIcon().getPosition().set(target);
         }
     }
 }

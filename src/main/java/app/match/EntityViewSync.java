@@ -37,24 +37,24 @@ import kotlin.jvm.functions.Function0;
  * Keeps one on-screen button for every weapon box the local player can take.
  */
 public final class EntityViewSync {
-    private final GameHud aliveLayer;
+    private final GameHud gameHud;
     private final TouchState inputHolder;
     private final TakeWeaponChecker takeWeaponChecker;
     private final EntityRegistry gameEntityHolder;
     private final ScreenToStageMapper positionProjector;
 
-    public EntityViewSync(GameHud aliveLayer, TouchState inputHolder, TakeWeaponChecker takeWeaponChecker,
+    public EntityViewSync(GameHud gameHud, TouchState inputHolder, TakeWeaponChecker takeWeaponChecker,
             EntityRegistry gameEntityHolder, ScreenToStageMapper positionProjector) {
         super();
-        this.aliveLayer = aliveLayer;
+        this.gameHud = gameHud;
         this.inputHolder = inputHolder;
         this.takeWeaponChecker = takeWeaponChecker;
         this.gameEntityHolder = gameEntityHolder;
         this.positionProjector = positionProjector;
     }
 
-    private final Actor createActor(GameHud $this$createActor, LevelData.WeaponBox weaponBox, Function0 onClick) {
-        Actor actor = $this$createActor.addWeaponBox(weaponBox);
+    private final Actor createActor(GameHud hud, LevelData.WeaponBox weaponBox, Function0 onClick) {
+        Actor actor = hud.addWeaponBox(weaponBox);
         actor.addListener(new ActorClickListener(actor, onClick));
         return actor;
     }
@@ -86,7 +86,7 @@ public final class EntityViewSync {
             }
         }
         Set takeable = CollectionsKt.toSet(takeableIds);
-        Iterable buttons = aliveLayer.getWeaponBoxes();
+        Iterable buttons = gameHud.getWeaponBoxes();
         Collection shownIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(buttons, 10));
         for (WeaponBoxButton button : (Iterable<WeaponBoxButton>) buttons) {
             shownIds.add(button.getWeaponBoxData().getObjectId());
@@ -101,7 +101,7 @@ public final class EntityViewSync {
             int id = number.intValue();
             int index = -1;
             int i = 0;
-            Iterator iterator = aliveLayer.getWeaponBoxes().iterator();
+            Iterator iterator = gameHud.getWeaponBoxes().iterator();
             while (iterator.hasNext()) {
                 if (((WeaponBoxButton) iterator.next()).getWeaponBoxData().getObjectId() == id) {
                     index = i;
@@ -109,7 +109,7 @@ public final class EntityViewSync {
                 }
                 i++;
             }
-            ((WeaponBoxButton) aliveLayer.getWeaponBoxes().remove(index)).remove();
+            ((WeaponBoxButton) gameHud.getWeaponBoxes().remove(index)).remove();
         }
 
         for (Number number : (Iterable<Number>) addedIds) {
@@ -117,7 +117,7 @@ public final class EntityViewSync {
             LevelData.WeaponBox box = (LevelData.WeaponBox) Objects.requireNonNull(player.getAnimationsByKey().get(id));
             // The click only records the box key as a request. InputTicker sends it with the next
             // input and then resets it to -1.
-            createActor(aliveLayer, box, () -> {
+            createActor(gameHud, box, () -> {
                 inputHolder.setPointerId(id);
                 return Unit.INSTANCE;
             });
@@ -137,7 +137,7 @@ public final class EntityViewSync {
             // stage position.
             Vector2 coords = positionProjector.toStageCoordinates(box.getPhysics().getPosition());
             Actor button = null;
-            for (Object candidate : (Iterable) aliveLayer.getWeaponBoxes()) {
+            for (Object candidate : (Iterable) gameHud.getWeaponBoxes()) {
                 if (((WeaponBoxButton) candidate).getWeaponBoxData().getObjectId() == id) {
                     button = (Actor) candidate;
                     break;

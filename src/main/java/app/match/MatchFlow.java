@@ -22,11 +22,11 @@ public abstract class MatchFlow {
         this.inputHolder = inputHolder;
     }
 
-    private final boolean hasNewSpawnEvents() {
+    private final boolean hasTimerFinished() {
         return gameSessionEventsHolder.getQueued().size() > 0;
     }
 
-    private final boolean hasNewResultEvents() {
+    private final boolean hasMatchFinished() {
         return gameSessionEventsHolder.getProcessed().size() > 0;
     }
 
@@ -41,10 +41,10 @@ public abstract class MatchFlow {
      * take effect after the state changes.
      */
     public final void updateState() {
-        if (!resultsPending && hasNewSpawnEvents()) {
+        if (!resultsPending && hasTimerFinished()) {
             resultsPending = true;
         }
-        if (!matchDone && hasNewResultEvents()) {
+        if (!matchDone && hasMatchFinished()) {
             matchDone = true;
         }
         GameScreen.ScreenState state = gameView.getState();
@@ -67,7 +67,7 @@ public abstract class MatchFlow {
                 }
                 break;
             case Play:
-            // Any spawn event seen so far moves Play or Observe to MatchResults. Input is locked
+            // Any timer event seen so far moves Play or Observe to MatchResults. Input is locked
             // first.
             case Observe:
                 if (resultsPending) {

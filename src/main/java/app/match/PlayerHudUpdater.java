@@ -26,19 +26,19 @@ import ru.fenrelix.core.weapon.data.selectableWeapon.GunWeaponData;
  */
 public final class PlayerHudUpdater {
     private final GameHud.InfoViewModel playerUIData;
-    private final HudScreen playLayer;
+    private final HudScreen hudScreen;
     private final EntityRegistry gameEntityHolder;
     private final GlobalEventsHolder globalEventsHolder;
     private final PerfGraph killFeed;
 
-    public PlayerHudUpdater(GameHud.InfoViewModel playerUIData, HudScreen playLayer, EntityRegistry gameEntityHolder,
+    public PlayerHudUpdater(GameHud.InfoViewModel playerUIData, HudScreen hudScreen, EntityRegistry gameEntityHolder,
             GlobalEventsHolder globalEventsHolder) {
         super();
         this.playerUIData = playerUIData;
-        this.playLayer = playLayer;
+        this.hudScreen = hudScreen;
         this.gameEntityHolder = gameEntityHolder;
         this.globalEventsHolder = globalEventsHolder;
-        this.killFeed = playLayer.getMainPanel().getTimerPanel().getPerfGraph();
+        this.killFeed = hudScreen.getMainPanel().getTimerPanel().getPerfGraph();
     }
 
     /**
@@ -78,7 +78,7 @@ public final class PlayerHudUpdater {
             if (gameEntityHolder.getCurrentIndex() == event.getVictimId()) {
                 // A self-kill shows only Suicide and skips the Killed/Died choice.
                 if (event.getVictimId() == event.getKillerId()) {
-                    playLayer.setState(HudScreen.State.AliveState.Instance);
+                    hudScreen.setState(HudScreen.State.AliveState.Instance);
                     continue;
                 }
                 HudScreen.State notice;
@@ -88,7 +88,7 @@ public final class PlayerHudUpdater {
                 } else {
                     notice = HudScreen.State.DeadState.Instance;
                 }
-                playLayer.setState(notice);
+                hudScreen.setState(notice);
             }
         }
 
@@ -104,7 +104,7 @@ public final class PlayerHudUpdater {
             }
         }
         if (respawn != null) {
-            playLayer.setState(HudScreen.State.MenuState.Instance);
+            hudScreen.setState(HudScreen.State.MenuState.Instance);
         }
     }
 }

@@ -72,7 +72,7 @@ public final class PlayerMovement {
      */
     public final MovementIntent toMovementIntent(InputState state) {
         Vector2 move;
-        Vector2 vector2;
+        Vector2 look;
         boolean isRollRequested;
 
         if (state != null) {
@@ -103,33 +103,33 @@ public final class PlayerMovement {
         Intrinsics.checkNotNull(move);
 
         if (state != null) {
-            vector2 = state.getViewDirection();
-            if (vector2 != null) {
-                if (!(vector2.len() > 0.1)) {
+            look = state.getViewDirection();
+            if (look != null) {
+                if (!(look.len() > 0.1)) {
 
-                    vector2 = null;
+                    look = null;
 
                 }
-                if (vector2 == null) {
+                if (look == null) {
 
-                    vector2 = Vector2.Zero;
+                    look = Vector2.Zero;
 
                 }
             } else {
 
-                vector2 = Vector2.Zero;
+                look = Vector2.Zero;
 
             }
         } else {
 
-            vector2 = Vector2.Zero;
+            look = Vector2.Zero;
 
         }
-        Intrinsics.checkNotNull(vector2);
+        Intrinsics.checkNotNull(look);
 
         isRollRequested = state != null && state.isRolling();
 
-        return new MovementIntent(move, vector2, isRollRequested);
+        return new MovementIntent(move, look, isRollRequested);
     }
 
     /**

@@ -13,9 +13,9 @@ public final class Hit {
     private final Body body;
     private final Vector2 point;
 
-    public Hit(Body body, Vector2 vector2) {
+    public Hit(Body body, Vector2 point) {
         this.body = body;
-        this.point = vector2;
+        this.point = point;
     }
 
     public final Body getBody() {
@@ -47,21 +47,21 @@ public final class Hit {
         // A null field counts as 0; the body hash is multiplied by 31 before the point hash is
         // added.
         int hashCode = (body == null ? 0 : body.hashCode()) * 31;
-        Vector2 vector2 = this.point;
-        return hashCode + (vector2 != null ? vector2.hashCode() : 0);
+        Vector2 point = this.point;
+        return hashCode + (point != null ? point.hashCode() : 0);
     }
 
     @Override
     public String toString() {
         Body body = this.body;
-        Vector2 vector2 = this.point;
-        return "Hit(body=" + body + ", point=" + vector2 + ")";
+        Vector2 point = this.point;
+        return "Hit(body=" + body + ", point=" + point + ")";
     }
 
     /**
      * Default-argument form: bit 1 in i sets body to null, bit 2 sets point to null.
      */
-    public Hit(Body body, Vector2 vector2, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this((i & 1) != 0 ? null : body, (i & 2) != 0 ? null : vector2);
+    public Hit(Body body, Vector2 point, int i, DefaultConstructorMarker defaultConstructorMarker) {
+        this((i & 1) != 0 ? null : body, (i & 2) != 0 ? null : point);
     }
 }

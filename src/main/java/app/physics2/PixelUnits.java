@@ -16,8 +16,8 @@ public abstract class PixelUnits {
      */
     public static final Vector2 vectorPixelsToMeters(Vector2 vector2) {
         Intrinsics.checkNotNullParameter(vector2, "<this>");
-        Vector2 w = vector2.set(vector2.x / 96, vector2.y / 96);
-        Intrinsics.checkNotNullExpressionValue(w, "set(...)");
-        return w;
+        Vector2 meters = vector2.set(vector2.x / 96, vector2.y / 96);
+        Intrinsics.checkNotNullExpressionValue(meters, "set(...)");
+        return meters;
     }
 }

@@ -106,12 +106,12 @@ public abstract class WorldUtils {
      * Switches which of the first two fixtures is the sensor, so exactly one stays solid. It needs
      * a body from createPlayerBody, because fewer than two fixtures makes get fail.
      */
-    public static final void setBodySensor(Body body, boolean z) {
+    public static final void setBodySensor(Body body, boolean sensor) {
         Intrinsics.checkNotNullParameter(body, "<this>");
-        Fixture playerSensor = (Fixture) body.getFixtureList().get(0);
-        Fixture player = (Fixture) body.getFixtureList().get(1);
-        playerSensor.setSensor(z);
-        player.setSensor(!z);
+        Fixture teamFixture = (Fixture) body.getFixtureList().get(0);
+        Fixture playerFixture = (Fixture) body.getFixtureList().get(1);
+        teamFixture.setSensor(sensor);
+        playerFixture.setSensor(!sensor);
     }
 
     /**
@@ -288,8 +288,8 @@ public abstract class WorldUtils {
     public static final Body createWall(World world, LevelData.WallData wallData) {
         Intrinsics.checkNotNullParameter(world, "<this>");
         Intrinsics.checkNotNullParameter(wallData, "wallData");
-        float minX = wallData.getPhysics().getPosition().x;
-        float minY = wallData.getPhysics().getPosition().y;
+        float centerX = wallData.getPhysics().getPosition().x;
+        float centerY = wallData.getPhysics().getPosition().y;
         float width = wallData.getPhysics().getWidth();
         float height = wallData.getPhysics().getHeight();
         float rotation = wallData.getPhysics().getRotation();
@@ -300,14 +300,14 @@ public abstract class WorldUtils {
         }
         // Mask 256 makes a wall non-sensor. The user data is the physics record, not an EntityId,
         // so getBodyData returns null for walls.
-        return createStaticBody$default(world, minX, minY, width, height, list, projectileLayers, rotation, wallData.getPhysics(), false, 256, (Object) null);
+        return createStaticBody$default(world, centerX, centerY, width, height, list, projectileLayers, rotation, wallData.getPhysics(), false, 256, (Object) null);
     }
 
     public static final Body createWeaponBox(World world, LevelData.WeaponBox weaponBoxData) {
         Intrinsics.checkNotNullParameter(world, "<this>");
         Intrinsics.checkNotNullParameter(weaponBoxData, "weaponBoxData");
-        float minX = weaponBoxData.getPhysics().getPosition().x;
-        float minY = weaponBoxData.getPhysics().getPosition().y;
+        float centerX = weaponBoxData.getPhysics().getPosition().x;
+        float centerY = weaponBoxData.getPhysics().getPosition().y;
         float width = weaponBoxData.getPhysics().getWidth();
         float height = weaponBoxData.getPhysics().getHeight();
         float rotation = weaponBoxData.getPhysics().getRotation();
@@ -319,7 +319,7 @@ public abstract class WorldUtils {
         // Without this layer, a player's pickup sensor would never detect the box.
         collideWith.add(CollisionLayer.WEAPON_BOX_SENSOR);
         List<CollisionLayer> list = CollectionsKt.toList(collideWith);
-        return createStaticBody$default(world, minX, minY, width, height, layer, list, rotation, weaponBoxData, false, 256, (Object) null);
+        return createStaticBody$default(world, centerX, centerY, width, height, layer, list, rotation, weaponBoxData, false, 256, (Object) null);
     }
 
     public static final short getTeamCategory(Team team) {

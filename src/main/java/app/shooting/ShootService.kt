@@ -18,7 +18,7 @@ import ru.fenrelix.core.weapon.data.selectableWeapon.SelectableWeaponData
 class ShootService(
     private val logger: MessageSink?
 ) {
-    private val refillAmount = 1
+    private val defaultWeaponId = 1
 
     class ShotResult(
         val weaponData: SelectableWeaponData,
@@ -111,7 +111,7 @@ class ShootService(
         if (weaponData !is PistolWeaponData) {
             --weaponState.bulletsCount
             if (weaponState.bulletsCount <= 0) {
-                weaponState.weaponId = refillAmount
+                weaponState.weaponId = defaultWeaponId
             }
         }
         weaponState.cooldownTicksLeft = 0

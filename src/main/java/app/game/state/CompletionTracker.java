@@ -11,12 +11,12 @@ public class CompletionTracker {
 
   private boolean completed = false;
 
-  private final EventQueue stateSource;
-  private final CountdownTimer counter;
+  private final EventQueue eventQueue;
+  private final CountdownTimer timer;
 
-  public CompletionTracker(EventQueue stateSource, CountdownTimer counter) {
-    this.stateSource = stateSource;
-    this.counter = counter;
+  public CompletionTracker(EventQueue eventQueue, CountdownTimer timer) {
+    this.eventQueue = eventQueue;
+    this.timer = timer;
   }
 
   public boolean isCompleted() {
@@ -29,10 +29,10 @@ public class CompletionTracker {
       return;
     }
     // Both must be at or below zero; 0 minutes and 5 seconds is not finished.
-    if (counter.getMinutes() <= 0 && counter.getSeconds() <= 0) {
+    if (timer.getMinutes() <= 0 && timer.getSeconds() <= 0) {
       completed = true;
-      stateSource.getQueued().add(new TimerFinished());
-      stateSource.getProcessed().add(new MatchFinished());
+      eventQueue.getQueued().add(new TimerFinished());
+      eventQueue.getProcessed().add(new MatchFinished());
     }
   }
 }

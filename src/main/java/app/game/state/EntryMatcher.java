@@ -14,7 +14,7 @@ public final class EntryMatcher implements Predicate {
 
     @Override
     public final boolean test(Object obj) {
-        // Matches players whose team differs from the entry's player, as isSameState does.
-        return StateUpdater.isSameState(this.entry, (Player) obj);
+        // Matches players whose team differs from the entry's player, as isOnOtherTeam does.
+        return StateUpdater.isOnOtherTeam(this.entry, (Player) obj);
     }
 }

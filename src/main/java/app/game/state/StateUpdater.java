@@ -14,28 +14,28 @@ import events.PlayerRespawned;
 import com.badlogic.gdx.math.Vector2;
 
 public class StateUpdater {
-  private final EntityRegistry stateHolder;
-  private final SinglePlayerGlobalEventsHolder spawner;
-  private final ObstacleChecker factory;
-  private final EffectPoolFactory listener;
+  private final EntityRegistry entityRegistry;
+  private final SinglePlayerGlobalEventsHolder eventsHolder;
+  private final ObstacleChecker obstacleChecker;
+  private final EffectPoolFactory effectPoolFactory;
 
-  public StateUpdater(EntityRegistry stateHolder, SinglePlayerGlobalEventsHolder spawner,
-      ObstacleChecker factory, EffectPoolFactory listener) {
-    this.stateHolder = stateHolder;
-    this.spawner = spawner;
-    this.factory = factory;
-    this.listener = listener;
+  public StateUpdater(EntityRegistry entityRegistry, SinglePlayerGlobalEventsHolder eventsHolder,
+      ObstacleChecker obstacleChecker, EffectPoolFactory effectPoolFactory) {
+    this.entityRegistry = entityRegistry;
+    this.eventsHolder = eventsHolder;
+    this.obstacleChecker = obstacleChecker;
+    this.effectPoolFactory = effectPoolFactory;
   }
 
   /**
    * True when the teams differ, so a player never matches its own entry.
    */
-  public static boolean isSameState(Map.Entry entry, Player state) {
-    return differsFrom(entry, state);
+  public static boolean isOnOtherTeam(Map.Entry entry, Player player) {
+    return differsFrom(entry, player);
   }
 
-  private static boolean differsFrom(Map.Entry entry, Player state) {
-    return state.getTeam() != ((Player) entry.getValue()).getTeam();
+  private static boolean differsFrom(Map.Entry entry, Player player) {
+    return player.getTeam() != ((Player) entry.getValue()).getTeam();
   }
 
   private static Vector2[] newArray(int size) {
@@ -43,20 +43,20 @@ public class StateUpdater {
   }
 
   public void updateAll() {
-    for (Map.Entry<Integer, Player> entry : ((Map<Integer, Player>) stateHolder.getPlayers()).entrySet()) {
+    for (Map.Entry<Integer, Player> entry : ((Map<Integer, Player>) entityRegistry.getPlayers()).entrySet()) {
       // Each player either respawns in this pass or has its respawn countdown lowered by one.
       if (RespawnUtils.shouldRespawn(entry.getValue())) {
         // Positions of the players on the other teams
-        Vector2[] enemies = (Vector2[]) stateHolder.getPlayers().values().stream()
+        Vector2[] enemies = (Vector2[]) entityRegistry.getPlayers().values().stream()
             .filter(new EntryMatcher(entry))
             .map(new PlayerPositionMapper())
             .toArray(size -> newArray(size));
         // The array is empty when every player shares this entry's team.
-        Vector2 position = factory.pickSpawnPoint(enemies);
-        spawner.getResetEvents().add(
+        Vector2 position = obstacleChecker.pickSpawnPoint(enemies);
+        eventsHolder.getResetEvents().add(
             new PlayerRespawned(entry.getKey().intValue(), position));
-        // The event and the listener get the same position.
-        listener.onPlayerRespawned(position);
+        // The event and the effectPoolFactory get the same position.
+        effectPoolFactory.onPlayerRespawned(position);
       } else {
         // Floored at zero, so later passes leave an expired countdown at 0.
         entry.getValue().getView().getHealthState().setRespawnTicksLeft(

@@ -34,22 +34,22 @@ public abstract class TiledMapPropertiesKt {
     /**
      * Map width and height are in tiles; getPixelWidth and getPixelHeight give the size in pixels.
      */
-    public static final int getMapWidth(TiledMap $this$mapWidth) {
-        Intrinsics.checkNotNullParameter($this$mapWidth, "<this>");
+    public static final int getMapWidth(TiledMap tiledMap) {
+        Intrinsics.checkNotNullParameter(tiledMap, "<this>");
 
         String key = "width";
-        Object mapWidth = $this$mapWidth.getProperties().get("width", Integer.class);
+        Object mapWidth = tiledMap.getProperties().get("width", Integer.class);
         if (mapWidth == null) {
             throw new MissingPropertyException("Property " + key + " does not exist.", null, 2, null);
         }
         return ((Number) mapWidth).intValue();
     }
 
-    public static final int getMapHeight(TiledMap $this$mapHeight) {
-        Intrinsics.checkNotNullParameter($this$mapHeight, "<this>");
+    public static final int getMapHeight(TiledMap tiledMap) {
+        Intrinsics.checkNotNullParameter(tiledMap, "<this>");
 
         String key = "height";
-        Object mapHeight = $this$mapHeight.getProperties().get("height", Integer.class);
+        Object mapHeight = tiledMap.getProperties().get("height", Integer.class);
         if (mapHeight == null) {
             throw new MissingPropertyException("Property " + key + " does not exist.", null, 2, null);
         }
@@ -64,11 +64,11 @@ public abstract class TiledMapPropertiesKt {
      * @return map width in pixels
      * @throws MissingPropertyException if map width or tile width properties are missing
      */
-    public static final int getPixelWidth(TiledMap $this$pixelWidth) {
-        Intrinsics.checkNotNullParameter($this$pixelWidth, "<this>");
+    public static final int getPixelWidth(TiledMap tiledMap) {
+        Intrinsics.checkNotNullParameter(tiledMap, "<this>");
         // Example: 40 tiles of 16 pixels give 640. Map width is read first, so when both keys are
         // missing the error names "width".
-        return getMapWidth($this$pixelWidth) * getTileWidth($this$pixelWidth);
+        return getMapWidth(tiledMap) * getTileWidth(tiledMap);
     }
 
     /**
@@ -79,10 +79,10 @@ public abstract class TiledMapPropertiesKt {
      * @return map height in pixels
      * @throws MissingPropertyException if map height or tile height properties are missing
      */
-    public static final int getPixelHeight(TiledMap $this$pixelHeight) {
-        Intrinsics.checkNotNullParameter($this$pixelHeight, "<this>");
+    public static final int getPixelHeight(TiledMap tiledMap) {
+        Intrinsics.checkNotNullParameter(tiledMap, "<this>");
         // Example: 30 tiles of 16 pixels give 480. Map height is read first, so it is the one
         // reported when both are missing.
-        return getMapHeight($this$pixelHeight) * getTileHeight($this$pixelHeight);
+        return getMapHeight(tiledMap) * getTileHeight(tiledMap);
     }
 }
