@@ -31,12 +31,12 @@ public final class GameContactListener implements ContactListener {
     /**
      * Empty: only the start and end of a contact matter here.
      */
-    @Override // r0.ContactListener
+    @Override
     public void postSolve(final Contact contact, final ContactImpulse impulse) {
 
     }
 
-    @Override // r0.ContactListener
+    @Override
     public void beginContact(final Contact contact) {
         if (contact != null) {
             Fixture fixtureA = contact.getFixtureA();
@@ -71,12 +71,12 @@ public final class GameContactListener implements ContactListener {
         }
     }
 
-    @Override // r0.ContactListener
+    @Override
     public void preSolve(final Contact contact, final Manifold manifold) {
 
     }
 
-    @Override // r0.ContactListener
+    @Override
     public void endContact(final Contact contact) {
         if (contact != null) {
             Fixture fixtureA = contact.getFixtureA();
