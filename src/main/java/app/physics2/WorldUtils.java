@@ -243,8 +243,7 @@ public abstract class WorldUtils {
         Body body = world.createBody(bodyDef);
         body.setUserData(userData);
         PolygonShape shape = new PolygonShape();
-        float two = 2;
-        shape.setAsBox(width / two, height / two);
+        shape.setAsBox(width / 2, height / 2);
         FixtureDef fixtureDef = new FixtureDef();
         fixtureDef.shape = shape;
         fixtureDef.isSensor = isSensor;
