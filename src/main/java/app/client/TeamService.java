@@ -28,7 +28,7 @@ public final class TeamService implements MovementApplier {
     }
 
     @Override
-    public void applyInput(Team team, Function1 onSuccess, Function1 onFailure, Function0 onFinally) {
+    public void joinTeam(Team team, Function1 onSuccess, Function1 onFailure, Function0 onFinally) {
         Intrinsics.checkNotNullParameter(team, "team");
         Intrinsics.checkNotNullParameter(onSuccess, "onSuccess");
         Intrinsics.checkNotNullParameter(onFailure, "onFailure");
@@ -42,7 +42,7 @@ public final class TeamService implements MovementApplier {
     }
 
     @Override
-    public void processInput(Function1 onSuccess, Function1 onFailure, Function0 onFinally) {
+    public void changeTeam(Function1 onSuccess, Function1 onFailure, Function0 onFinally) {
         Intrinsics.checkNotNullParameter(onSuccess, "onSuccess");
         Intrinsics.checkNotNullParameter(onFailure, "onFailure");
         Intrinsics.checkNotNullParameter(onFinally, "onFinally");
@@ -51,7 +51,7 @@ public final class TeamService implements MovementApplier {
     }
 
     @Override
-    public void updateLook(Function1 onSuccess, Function1 onFailure) {
+    public void nextSession(Function1 onSuccess, Function1 onFailure) {
         Intrinsics.checkNotNullParameter(onSuccess, "onSuccess");
         Intrinsics.checkNotNullParameter(onFailure, "onFailure");
         // Always answers with the same fixed GridCell and never fails.

@@ -105,7 +105,7 @@ public final class MenuScreen extends WidgetGroup {
      */
     private final void sendChangeTeamRequest() {
         setLoading(true);
-        this.longRequestService.processInput(this.onResume, new OnError(), new OnSuccess());
+        this.longRequestService.changeTeam(this.onResume, new OnError(), new OnSuccess());
     }
 
     private final void switchActor(Actor actor) {

@@ -109,7 +109,7 @@ public abstract class GameScreen extends BaseScreen {
      * Called from the game.screen.GameScreen factory; an override that reads subclass fields sees them unset if
      * that factory runs before the subclass constructor has finished.
      */
-    public abstract MovementApplier getPlayerInput();
+    public abstract MovementApplier getRequestService();
 
     abstract public Simulation getSimulation();
 
@@ -219,7 +219,7 @@ public abstract class GameScreen extends BaseScreen {
                         GameScreen.this.getGame().getDebugPrefs(),
                         GameScreen.this.getScreenToStageMapper(),
                         GameScreen.this.getScoreVisibilityController(),
-                        GameScreen.this.getPlayerInput(),
+                        GameScreen.this.getRequestService(),
                         GameScreen.this.getGameState(),
 
                         new Function1() {

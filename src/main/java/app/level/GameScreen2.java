@@ -43,7 +43,7 @@ import kotlin.jvm.functions.Function0;
 public final class GameScreen2 extends GameScreen {
 
     private final SinglePlayerGlobalEventsHolder eventsHolder;
-    private final MovementApplier inputHandler;
+    private final MovementApplier requestService;
     private final PlayerEntityFactory playerEntityFactory;
     private final Lazy navMesh$delegate;
     private final Lazy pathfinder$delegate;
@@ -60,7 +60,7 @@ public final class GameScreen2 extends GameScreen {
         // eventsHolder has to exist before TeamService is given it on the next line, and before show
         // adds the bots to it.
         this.eventsHolder = new SinglePlayerGlobalEventsHolder();
-        this.inputHandler = new TeamService(this.eventsHolder);
+        this.requestService = new TeamService(this.eventsHolder);
         this.playerEntityFactory = new PlayerEntityFactory(this.getPlayerAnimationFactory());
         // Both suppliers are shared stateless instances, and each of their invoke calls builds a
         // new object.
@@ -190,8 +190,8 @@ public final class GameScreen2 extends GameScreen {
     }
     
     @Override
-    public MovementApplier getPlayerInput() {
-        return this.inputHandler;
+    public MovementApplier getRequestService() {
+        return this.requestService;
     }
     
     @Override

@@ -123,7 +123,7 @@ public final class GameMenuGroup extends WidgetGroup {
              * the join request.
              */
             private void requestJoinTeam(Team team) {
-                GameMenuGroup.this.longTimeRequestService.applyInput(team, new Function1() {
+                GameMenuGroup.this.longTimeRequestService.joinTeam(team, new Function1() {
                     public final void invoke(Unit it) {
                         Intrinsics.checkNotNullParameter(it, "it");
                     }

@@ -52,7 +52,7 @@ class GameResultsTable(
                 override fun clicked(event: InputEvent, x: Float, y: Float) {
                     // On success the ConnectionState is handed to onNextSessionPressed. On failure
                     // the player is sent to the main menu as disconnected.
-                    gameLongTimeRequestService.updateLook(
+                    gameLongTimeRequestService.nextSession(
                         onNextSessionPressed,
                         {
                             onMainMenuPressed(ConnectionState.Disconnected)

@@ -6,24 +6,24 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /**
- * applyInput takes the same inputs as processInput plus a Team.
+ * joinTeam takes the same callbacks as changeTeam plus a Team.
  */
 public interface MovementApplier {
-    void processInput(
-            Function1 leftXAxis,
-            Function1 rightXAxis,
-            Function0 isAnyButtonDown
+    void changeTeam(
+            Function1 onSuccess,
+            Function1 onFailure,
+            Function0 onFinally
     );
 
-    void applyInput(
+    void joinTeam(
             Team team,
-            Function1 leftXAxis,
-            Function1 rightXAxis,
-            Function0 isAnyButtonDown
+            Function1 onSuccess,
+            Function1 onFailure,
+            Function0 onFinally
     );
 
-    void updateLook(
-            Function1 leftXAxis,
-            Function1 rightXAxis
+    void nextSession(
+            Function1 onSuccess,
+            Function1 onFailure
     );
 }

@@ -125,12 +125,12 @@ public final class GlThread {
         });
     }
 
-    /** Team and look requests that do nothing. */
+    /** Team and session requests that do nothing. */
     public static app.movement.MovementApplier noRequests() {
         return new app.movement.MovementApplier() {
-            public void processInput(kotlin.jvm.functions.Function1 a, kotlin.jvm.functions.Function1 b, kotlin.jvm.functions.Function0 c) { }
-            public void applyInput(app.physics2.Team team, kotlin.jvm.functions.Function1 a, kotlin.jvm.functions.Function1 b, kotlin.jvm.functions.Function0 c) { }
-            public void updateLook(kotlin.jvm.functions.Function1 a, kotlin.jvm.functions.Function1 b) { }
+            public void changeTeam(kotlin.jvm.functions.Function1 a, kotlin.jvm.functions.Function1 b, kotlin.jvm.functions.Function0 c) { }
+            public void joinTeam(app.physics2.Team team, kotlin.jvm.functions.Function1 a, kotlin.jvm.functions.Function1 b, kotlin.jvm.functions.Function0 c) { }
+            public void nextSession(kotlin.jvm.functions.Function1 a, kotlin.jvm.functions.Function1 b) { }
         };
     }
 }

@@ -30,9 +30,9 @@ class MenuScreenTest {
             Stage stage = new Stage(new ScreenViewport());
             List<String> calls = new ArrayList<>();
             MovementApplier requests = new MovementApplier() {
-                public void processInput(Function1 onSuccess, Function1 onFailure, Function0 onDone) { calls.add("change team"); }
-                public void applyInput(Team team, Function1 onSuccess, Function1 onFailure, Function0 onDone) { }
-                public void updateLook(Function1 onSuccess, Function1 onFailure) { }
+                public void changeTeam(Function1 onSuccess, Function1 onFailure, Function0 onDone) { calls.add("change team"); }
+                public void joinTeam(Team team, Function1 onSuccess, Function1 onFailure, Function0 onDone) { }
+                public void nextSession(Function1 onSuccess, Function1 onFailure) { }
             };
             MenuScreen menu = new MenuScreen(assetManager, new EntityRegistry(new CameraFocus(new OrthographicCamera())),
                     new MessageRelay(), requests, state -> { calls.add("main menu " + state); return Unit.INSTANCE; },

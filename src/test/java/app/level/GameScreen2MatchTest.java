@@ -74,7 +74,7 @@ class GameScreen2MatchTest {
             assertEquals(4, red);
 
             // What the choose-team screen's red button asks for.
-            screen.getPlayerInput().applyInput(Team.Red, x -> Unit.INSTANCE, x -> Unit.INSTANCE, () -> Unit.INSTANCE);
+            screen.getRequestService().joinTeam(Team.Red, x -> Unit.INSTANCE, x -> Unit.INSTANCE, () -> Unit.INSTANCE);
             ticks(2);
             Player me = screen.getEntityHolder().getCurrentPlayer();
             assertNotNull(me);

@@ -40,9 +40,9 @@ class ChooseTeamTest {
             Stage stage = new Stage(new ScreenViewport());
             List<Team> joined = new ArrayList<>();
             MovementApplier requests = new MovementApplier() {
-                public void processInput(Function1 a, Function1 b, Function0 c) { }
-                public void applyInput(Team team, Function1 a, Function1 b, Function0 c) { joined.add(team); }
-                public void updateLook(Function1 a, Function1 b) { }
+                public void changeTeam(Function1 a, Function1 b, Function0 c) { }
+                public void joinTeam(Team team, Function1 a, Function1 b, Function0 c) { joined.add(team); }
+                public void nextSession(Function1 a, Function1 b) { }
             };
             Function1 none = v -> Unit.INSTANCE;
             GameScreen ui = new GameScreen(new ControlModeSwitcher(stage, null, null),
