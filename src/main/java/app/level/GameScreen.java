@@ -73,7 +73,7 @@ public abstract class GameScreen extends BaseScreen {
 
     private final ClientGame game;
     private final AssetManager assetManager;
-    private final MessageRelay gameState;
+    private final MessageRelay messageRelay;
     private final Lazy world;
     private final SpriteBatch batch;
     private final Color backgroundColor;
@@ -103,7 +103,7 @@ public abstract class GameScreen extends BaseScreen {
     private final CountdownTimer timer;
     private final EventQueue eventQueue;
     private final Lazy controller;
-    private final Lazy gameLogic;
+    private final Lazy gameUi;
 
     /**
      * Called from the game.screen.GameScreen factory; an override that reads subclass fields sees them unset if
@@ -122,7 +122,7 @@ public abstract class GameScreen extends BaseScreen {
 
         this.game = game;
         this.assetManager = assetManager;
-        this.gameState = new MessageRelay();
+        this.messageRelay = new MessageRelay();
         // Must be assigned before effectPoolFactory and weaponChecker, which read it through
         // getWorld().
         this.world = LazyKt.lazy(WorldProvider.INSTANCE);
@@ -204,7 +204,7 @@ public abstract class GameScreen extends BaseScreen {
 
         // The game.screen.GameScreen receives the controller, the shared touch state and the player input from the
         // abstract getter, along with the callbacks below.
-        this.gameLogic = LazyKt.lazy(new Function0() {
+        this.gameUi = LazyKt.lazy(new Function0() {
             @Override
             public final game.screen.GameScreen invoke() {
                 return new game.screen.GameScreen(
@@ -220,7 +220,7 @@ public abstract class GameScreen extends BaseScreen {
                         GameScreen.this.getScreenToStageMapper(),
                         GameScreen.this.getScoreVisibilityController(),
                         GameScreen.this.getRequestService(),
-                        GameScreen.this.getGameState(),
+                        GameScreen.this.getMessageRelay(),
 
                         new Function1() {
                             public void invoke(Vector2 it) {
@@ -287,7 +287,7 @@ public abstract class GameScreen extends BaseScreen {
                         },
                         new Function1() {
                             public void invoke(ConnectionState state) {
-                                GameScreen.this.openSession(state);
+                                GameScreen.this.openMainMenu(state);
                             }
 
                             @Override
@@ -352,8 +352,8 @@ public abstract class GameScreen extends BaseScreen {
         return this.effectPoolFactory;
     }
 
-    protected final MessageRelay getGameState() {
-        return this.gameState;
+    protected final MessageRelay getMessageRelay() {
+        return this.messageRelay;
     }
 
     protected final ClientGame getGame() {
@@ -376,8 +376,8 @@ public abstract class GameScreen extends BaseScreen {
         return this.timer;
     }
 
-    protected final game.screen.GameScreen getGameLogic() {
-        return (game.screen.GameScreen) this.gameLogic.getValue();
+    protected final game.screen.GameScreen getGameUi() {
+        return (game.screen.GameScreen) this.gameUi.getValue();
     }
 
     @Override
@@ -465,7 +465,7 @@ public abstract class GameScreen extends BaseScreen {
         // The device type is set before the UI is added, so the UI starts with the right control
         // mode.
         this.getController().setDeviceType(this.game.getConfig().isMobile() ? ControlModeSwitcher.DeviceType.Mobile : ControlModeSwitcher.DeviceType.Desktop);
-        this.getStage().addActor(GameScreen.this.getGameLogic());
+        this.getStage().addActor(GameScreen.this.getGameUi());
         // Initialized only after the game.screen.GameScreen actor is on the stage.
         this.getSimulation().initialize();
     }
@@ -474,7 +474,7 @@ public abstract class GameScreen extends BaseScreen {
         return this.playerMovement;
     }
 
-    protected final void openSession(ConnectionState state) {
+    protected final void openMainMenu(ConnectionState state) {
         // Passes this screen along with the new app.game.screen.GameScreen when switching.
         game.switchScreen(new app.game.screen.GameScreen(this.game, this.assetManager, state), this);
     }

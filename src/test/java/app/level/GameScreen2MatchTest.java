@@ -67,7 +67,7 @@ class GameScreen2MatchTest {
             assertTrue(new Vector2(10, 7).epsilonEquals(screen.getEntityHolder().getCamera().getAimPosition(), 0.01f)); // the middle of the 20 x 14 m level
             screen.resize(1920, 1080);
             ticks(1);
-            assertEquals(ScreenState.ChooseTeam, screen.getGameLogic().getState());
+            assertEquals(ScreenState.ChooseTeam, screen.getGameUi().getState());
             assertEquals(8, screen.getEntityHolder().getPlayers().size());
             int red = 0;
             for (Object bot : screen.getEntityHolder().getPlayers().values()) if (((Player) bot).getTeam() == Team.Red) red++;
@@ -79,7 +79,7 @@ class GameScreen2MatchTest {
             Player me = screen.getEntityHolder().getCurrentPlayer();
             assertNotNull(me);
             assertEquals(0, me.getPlayerId());
-            assertEquals(ScreenState.Play, screen.getGameLogic().getState());
+            assertEquals(ScreenState.Play, screen.getGameUi().getState());
             boolean atSpawn = false;
             for (Object p : screen.getLevelMap().getGameMap().getSpawnPoints()) atSpawn |= ((Vector2) p).dst(me.getBodyPosition()) < 0.5f;
             assertTrue(atSpawn);
@@ -131,7 +131,7 @@ class GameScreen2MatchTest {
             for (Object p : screen.getEntityHolder().getPlayers().values()) { // a bot the camera doesn't name already
                 if (((Player) p).getTeam() == Team.Blue && !((Player) p).getNickName().equals(screen.getEntityHolder().getCamera().getTargetName())) killer = (Player) p;
             }
-            HudScreen hud = screen.getGameLogic().getPlayScreen().getPlayPanel();
+            HudScreen hud = screen.getGameUi().getPlayScreen().getPlayPanel();
             me.getView().getHealthState().setRespawnTicksLeft(0); // past spawn protection, so the hit counts
             me.getActionQueue().getRemoved().add(new ShootHitEvent(killer.getPlayerId(), 0, me.getBodyPosition().cpy(), new Vector2(), 2, 1000));
             ticks(1);
@@ -158,7 +158,7 @@ class GameScreen2MatchTest {
     void theShotgunBoxsButtonGivesTheShotgunAndGoesWhenThePlayerWalksAway() throws Exception {
         GlThread.run(() -> {
             PlayerEntity me = screen.getEntityHolder().getCurrentPlayer();
-            GameHud hud = screen.getGameLogic().getPlayScreen().getPlayPanel().getMainPanel();
+            GameHud hud = screen.getGameUi().getPlayScreen().getPlayPanel().getMainPanel();
             LevelData.WeaponBox box = null;
             for (Object b : screen.getLevelMap().getGameMap().getWeaponBoxes().values()) if (((LevelData.WeaponBox) b).getWeaponId() == 2) box = (LevelData.WeaponBox) b;
             assertNotNull(box);
@@ -207,7 +207,7 @@ class GameScreen2MatchTest {
             Gdx.input.getInputProcessor().mouseMoved((int) mouse.x, Gdx.graphics.getHeight() - (int) mouse.y);
             me.getView().getHealthState().setRespawnTicksLeft(90);
             ticks(1);
-            TargetIcon icon = GlThread.find(screen.getGameLogic().getPlayScreen().getPlayPanel(), TargetIcon.class).get(0);
+            TargetIcon icon = GlThread.find(screen.getGameUi().getPlayScreen().getPlayPanel(), TargetIcon.class).get(0);
             assertTrue(icon.getPosition().dst(me.getBodyPosition()) <= shotgun.getShootOffset() + shotgun.getShootLength() + 0.01f,
                     icon.getPosition() + " from " + me.getBodyPosition());
         });
@@ -240,8 +240,8 @@ class GameScreen2MatchTest {
     @Order(7)
     void afterFiveMinutesTheResultsShow() throws Exception {
         GlThread.run(() -> {
-            for (int i = 0; i < 320 && screen.getGameLogic().getState() != ScreenState.MatchResults; i++) screen.render(1f);
-            assertEquals(ScreenState.MatchResults, screen.getGameLogic().getState());
+            for (int i = 0; i < 320 && screen.getGameUi().getState() != ScreenState.MatchResults; i++) screen.render(1f);
+            assertEquals(ScreenState.MatchResults, screen.getGameUi().getState());
             for (Object p : screen.getEntityHolder().getPlayers().values()) assertEquals(0f, ((Player) p).getBody().getLinearVelocity().len(), 0.001f);
         });
     }
