@@ -28,11 +28,11 @@ import java.util.Locale;
 
 public abstract class MapObjectsKt {
   /**
-   * Shared scratch vectors: every getObjectOrigin call returns the same tmpBounds instance, so
+   * Shared scratch vectors: every getObjectOrigin call returns the same tmpOrigin instance, so
    * callers must copy it before the next call.
    */
   private static final Vector2 tmpOffset = new Vector2();
-  private static final Vector2 tmpBounds = new Vector2();
+  private static final Vector2 tmpOrigin = new Vector2();
 
   private static final void emitObjectShape(MapObject mapObject, Function1 action) {
     // Sizes are truncated to whole pixels before conversion to meters.
@@ -42,7 +42,7 @@ public abstract class MapObjectsKt {
     // A missing rotation counts as 0, and the sign is flipped, matching the renderer's negated
     // rotation.
     float rotateBy = (rotation != null ? rotation.floatValue() : 0.0F) * -1.0F;
-    // This copy is required because getObjectOrigin returns the shared tmpBounds.
+    // This copy is required because getObjectOrigin returns the shared tmpOrigin.
     Vector2 origin = getObjectOrigin(mapObject).cpy();
     Intrinsics.checkNotNullExpressionValue(origin, "cpy(...)");
     action.invoke(new PhysicalData(origin, width, height, rotateBy));
@@ -270,8 +270,8 @@ public abstract class MapObjectsKt {
     float originX = MapPropertiesKt.getX(mapObject) + offset.x;
     float originY = MapPropertiesKt.getY(mapObject) + offset.y + dy * 2;
     // Both coordinates are truncated to whole pixels before conversion, and the result is the
-    // shared tmpBounds.
-    Vector2 origin = tmpBounds.set(PixelUnits.pixelsToMeters((int)originX), PixelUnits.pixelsToMeters((int)originY));
+    // shared tmpOrigin.
+    Vector2 origin = tmpOrigin.set(PixelUnits.pixelsToMeters((int)originX), PixelUnits.pixelsToMeters((int)originY));
     Intrinsics.checkNotNullExpressionValue(origin, "set(...)");
     return origin;
   }

@@ -33,7 +33,7 @@ import com.badlogic.gdx.Gdx;
  */
 public abstract class WorldUtils {
     private static final List<CollisionLayer> obstacleLayers = CollectionsKt.listOf(CollisionLayer.WALL, CollisionLayer.SHORT_WALL, CollisionLayer.HEALTH_PACKAGE, CollisionLayer.BOT_PLAYERS_SENSOR);
-    private static final List<CollisionLayer> weaponBoxLayers = CollectionsKt.listOf(CollisionLayer.WALL, CollisionLayer.HEALTH_PACKAGE);
+    private static final List<CollisionLayer> wallAndHealthPackageLayers = CollectionsKt.listOf(CollisionLayer.WALL, CollisionLayer.HEALTH_PACKAGE);
     private static final List<CollisionLayer> redTeamLayers = CollectionsKt.listOf(CollisionLayer.PLAYER, CollisionLayer.RED_TEAM);
     private static final List<CollisionLayer> blueTeamLayers = CollectionsKt.listOf(CollisionLayer.PLAYER, CollisionLayer.BLUE_TEAM);
     private static final List<CollisionLayer> playerLayers = CollectionsKt.listOf(CollisionLayer.PLAYER);
@@ -78,7 +78,7 @@ public abstract class WorldUtils {
         Intrinsics.checkNotNull(playerFilter);
         // The player fixture is placed on the PLAYER layer and collides only with walls and health
         // packages.
-        CollisionFilters.setLayers(playerFilter, playerLayers, weaponBoxLayers);
+        CollisionFilters.setLayers(playerFilter, playerLayers, wallAndHealthPackageLayers);
         playerFixture.setFilterData(playerFilter);
         // Both fixtures share this shape, so it is disposed only after the second fixture exists.
         // Box2D copies the shape into each fixture.
