@@ -83,16 +83,8 @@ public final class ContactHandler implements com.badlogic.gdx.physics.box2d.Cont
         if (WorldUtils.isPlayerFixture(fixtureB)) {
             return;
         }
-        com.badlogic.gdx.physics.box2d.Fixture fixtureA2 = contact.getFixtureA();
-        Intrinsics.checkNotNullExpressionValue(fixtureA2, "getFixtureA(...)");
-        com.badlogic.gdx.physics.box2d.Fixture fixtureB2 = contact.getFixtureB();
-        Intrinsics.checkNotNullExpressionValue(fixtureB2, "getFixtureB(...)");
-        if (isWeaponBoxContact(fixtureA2, fixtureB2)) {
-            com.badlogic.gdx.physics.box2d.Fixture fixtureA3 = contact.getFixtureA();
-            Intrinsics.checkNotNullExpressionValue(fixtureA3, "getFixtureA(...)");
-            com.badlogic.gdx.physics.box2d.Fixture fixtureB3 = contact.getFixtureB();
-            Intrinsics.checkNotNullExpressionValue(fixtureB3, "getFixtureB(...)");
-            Pair hitPair = findHitPair(fixtureA3, fixtureB3);
+        if (isWeaponBoxContact(fixtureA, fixtureB)) {
+            Pair hitPair = findHitPair(fixtureA, fixtureB);
             if (hitPair == null) {
                 return;
             }
@@ -117,16 +109,8 @@ public final class ContactHandler implements com.badlogic.gdx.physics.box2d.Cont
         if (WorldUtils.isPlayerFixture(fixtureB)) {
             return;
         }
-        com.badlogic.gdx.physics.box2d.Fixture fixtureA2 = contact.getFixtureA();
-        Intrinsics.checkNotNullExpressionValue(fixtureA2, "getFixtureA(...)");
-        com.badlogic.gdx.physics.box2d.Fixture fixtureB2 = contact.getFixtureB();
-        Intrinsics.checkNotNullExpressionValue(fixtureB2, "getFixtureB(...)");
-        if (isWeaponBoxContact(fixtureA2, fixtureB2)) {
-            com.badlogic.gdx.physics.box2d.Fixture fixtureA3 = contact.getFixtureA();
-            Intrinsics.checkNotNullExpressionValue(fixtureA3, "getFixtureA(...)");
-            com.badlogic.gdx.physics.box2d.Fixture fixtureB3 = contact.getFixtureB();
-            Intrinsics.checkNotNullExpressionValue(fixtureB3, "getFixtureB(...)");
-            Pair hitPair = findHitPair(fixtureA3, fixtureB3);
+        if (isWeaponBoxContact(fixtureA, fixtureB)) {
+            Pair hitPair = findHitPair(fixtureA, fixtureB);
             if (hitPair == null) {
                 return;
             }
