@@ -83,7 +83,7 @@ public final class PlayerHudUpdater {
                 }
                 HudScreen.State notice;
                 // Killed when the killer is still in the players map, otherwise Died.
-                if ((Player) gameEntityHolder.getPlayers().get(event.getKillerId()) != null) {
+                if (gameEntityHolder.getPlayers().get(event.getKillerId()) != null) {
                     notice = new HudScreen.State.KilledState(killer.getNickName());
                 } else {
                     notice = HudScreen.State.DeadState.Instance;

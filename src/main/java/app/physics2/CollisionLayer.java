@@ -47,7 +47,7 @@ public enum CollisionLayer {
 
         public final short fromList(List<? extends CollisionLayer> layers) {
             Intrinsics.checkNotNullParameter(layers, "layers");
-            CollisionLayer[] collisionLayerArr = (CollisionLayer[]) layers.toArray(new CollisionLayer[0]);
+            CollisionLayer[] collisionLayerArr = layers.toArray(new CollisionLayer[0]);
             return fromArray(Arrays.copyOf(collisionLayerArr, collisionLayerArr.length));
         }
 
@@ -58,7 +58,7 @@ public enum CollisionLayer {
             Intrinsics.checkNotNullParameter(layer, "layer");
             Intrinsics.checkNotNullParameter(layers, "layers");
             short bit = layer.bit();
-            CollisionLayer[] collisionLayerArr = (CollisionLayer[]) layers.toArray(new CollisionLayer[0]);
+            CollisionLayer[] collisionLayerArr = layers.toArray(new CollisionLayer[0]);
             return combine(bit, Arrays.copyOf(collisionLayerArr, collisionLayerArr.length));
         }
 
@@ -67,7 +67,7 @@ public enum CollisionLayer {
          */
         public final short combine(short s, CollisionLayer... layer) {
             Intrinsics.checkNotNullParameter(layer, "layer");
-            return (short) (s | fromArray((CollisionLayer[]) Arrays.copyOf(layer, layer.length)));
+            return (short) (s | fromArray(Arrays.copyOf(layer, layer.length)));
         }
 
         /**

@@ -558,7 +558,7 @@ public abstract class WorldUtils {
         Object nearest = nearestBody.element;
         // nearestPoint is a new vector on each call, so the returned Hit does not share the
         // scratch vector.
-        return new Hit((Body) (hitSomething.element ? nearest : null), (Vector2) (hitSomething.element ? nearestPoint : null));
+        return new Hit((Body) (hitSomething.element ? nearest : null), hitSomething.element ? nearestPoint : null);
     }
 
     public static final void setBodyData(Body body, Pickup data) {
