@@ -305,14 +305,14 @@ public abstract class GameScreen extends BaseScreen {
                             }
                         },
                         new Function1() {
-                            public final void invoke(GridCell p0) {
-                                Intrinsics.checkNotNullParameter(p0, "p0");
-                                GameScreen.this.onNextSessionPressed(p0);
+                            public final void invoke(GridCell session) {
+                                Intrinsics.checkNotNullParameter(session, "session");
+                                GameScreen.this.onNextSessionPressed(session);
                             }
 
                             @Override
-                            public Object invoke(Object p1) {
-                                this.invoke((GridCell) p1);
+                            public Object invoke(Object o) {
+                                this.invoke((GridCell) o);
                                 return Unit.INSTANCE;
                             }
                         }

@@ -6,8 +6,8 @@ package app.physics2;
 public final class EntityId {
     private final int entityId;
 
-    public EntityId(int i) {
-        this.entityId = i;
+    public EntityId(int entityId) {
+        this.entityId = entityId;
     }
 
     public final int getEntityId() {

@@ -4,5 +4,5 @@ package app.physics2;
  * Finds an entity from its int id.
  */
 public interface EntityLookup {
-    Entity getEntity(int i);
+    Entity getEntity(int id);
 }

@@ -59,9 +59,9 @@ public final class Hit {
     }
 
     /**
-     * Default-argument form: bit 1 in i sets body to null, bit 2 sets point to null.
+     * Default-argument form: bit 1 in mask sets body to null, bit 2 sets point to null.
      */
-    public Hit(Body body, Vector2 point, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this((i & 1) != 0 ? null : body, (i & 2) != 0 ? null : point);
+    public Hit(Body body, Vector2 point, int mask, DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? null : body, (mask & 2) != 0 ? null : point);
     }
 }

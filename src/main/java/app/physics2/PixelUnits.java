@@ -7,8 +7,8 @@ public abstract class PixelUnits {
     /**
      * 96 pixels make one meter, so 48 pixels give 0.5.
      */
-    public static final float pixelsToMeters(int i) {
-        return i / 96.0f;
+    public static final float pixelsToMeters(int pixels) {
+        return pixels / 96.0f;
     }
 
     /**
