@@ -64,7 +64,7 @@ public final class GameContactListener implements ContactListener {
                     final var player = players.getEntity(pickup.getPlayerId());
                     final var healthPackage = healthPackages.getHealthPackage(entityId.getEntityId());
                     if (player != null && healthPackage != null) {
-                        player.setTarget(healthPackage);
+                        player.setAttachedTarget(healthPackage);
                     }
                 }
             }
@@ -100,7 +100,7 @@ public final class GameContactListener implements ContactListener {
                     if (player != null && healthPackage != null) {
                         // Repeats the same lookups so only a pair that could have set the link
                         // clears it.
-                        player.setTarget(null);
+                        player.setAttachedTarget(null);
                     }
                 }
             }

@@ -17,5 +17,5 @@ public interface Entity {
 
     Team getTeam();
 
-    void setTarget(Locatable locatable);
+    void setAttachedTarget(Locatable locatable);
 }

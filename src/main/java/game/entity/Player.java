@@ -187,7 +187,7 @@ public abstract class Player implements Disposable, Entity {
      * Null is accepted and clears the attached target.
      */
     @Override
-    public void setTarget(Locatable target) {
+    public void setAttachedTarget(Locatable target) {
         this.attachedTarget = target;
     }
 
