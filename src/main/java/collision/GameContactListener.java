@@ -31,12 +31,12 @@ public final class GameContactListener implements ContactListener {
     /**
      * Empty: only the start and end of a contact matter here.
      */
-    @Override // r0.ContactListener
+    @Override
     public void postSolve(final Contact contact, final ContactImpulse impulse) {
 
     }
 
-    @Override // r0.ContactListener
+    @Override
     public void beginContact(final Contact contact) {
         if (contact != null) {
             Fixture fixtureA = contact.getFixtureA();
@@ -59,24 +59,24 @@ public final class GameContactListener implements ContactListener {
                     entityId = WorldUtils.getBodyData(body2b);
                 }
                 if (pickup != null && entityId != null) {
-                    // The player is keyed by the pickup's amount and the package by the entity id;
+                    // The player is keyed by the pickup's playerId and the package by the entity id;
                     // if either lookup misses, the contact changes nothing.
-                    final var player = players.getEntity(pickup.getAmount());
-                    final var healthPackage = healthPackages.getWeapon(entityId.getEntityId());
+                    final var player = players.getEntity(pickup.getPlayerId());
+                    final var healthPackage = healthPackages.getHealthPackage(entityId.getEntityId());
                     if (player != null && healthPackage != null) {
-                        player.setTarget(healthPackage);
+                        player.setAttachedTarget(healthPackage);
                     }
                 }
             }
         }
     }
 
-    @Override // r0.ContactListener
+    @Override
     public void preSolve(final Contact contact, final Manifold manifold) {
 
     }
 
-    @Override // r0.ContactListener
+    @Override
     public void endContact(final Contact contact) {
         if (contact != null) {
             Fixture fixtureA = contact.getFixtureA();
@@ -95,12 +95,12 @@ public final class GameContactListener implements ContactListener {
                     entityId = WorldUtils.getBodyData(body2b);
                 }
                 if (pickup != null && entityId != null) {
-                    final var player = players.getEntity(pickup.getAmount());
-                    final var healthPackage = healthPackages.getWeapon(entityId.getEntityId());
+                    final var player = players.getEntity(pickup.getPlayerId());
+                    final var healthPackage = healthPackages.getHealthPackage(entityId.getEntityId());
                     if (player != null && healthPackage != null) {
                         // Repeats the same lookups so only a pair that could have set the link
                         // clears it.
-                        player.setTarget(null);
+                        player.setAttachedTarget(null);
                     }
                 }
             }

@@ -20,8 +20,8 @@ import app.physics2.Pickup;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Tracks weapon boxes a player's fixture area overlaps. Method b adds the box to the current
- * player's animationsByKey map under its kind, and method d removes that kind. Contacts that
+ * Tracks weapon boxes a player's fixture area overlaps. Method beginContact adds the box to the current
+ * player's animationsByKey map under its objectId, and method endContact removes that objectId. Contacts that
  * involve a player fixture directly are skipped.
  */
 public final class ContactHandler implements com.badlogic.gdx.physics.box2d.ContactListener {
@@ -47,9 +47,9 @@ public final class ContactHandler implements com.badlogic.gdx.physics.box2d.Cont
             bodyTag = userData4 instanceof Pickup ? (Pickup) userData4 : null;
         }
         // Yields a pair only when one body carries a WeaponBox, one carries a Pickup, and the
-        // tag's amount equals the holder's current index. Contacts of any other player are
+        // tag's playerId equals the holder's current index. Contacts of any other player are
         // ignored. If both bodies carry a WeaponBox, fixture A's wins.
-        if (weaponBox == null || bodyTag == null || this.entityHolder.getCurrentIndex() != bodyTag.getAmount()) {
+        if (weaponBox == null || bodyTag == null || this.entityHolder.getCurrentIndex() != bodyTag.getPlayerId()) {
             return null;
         }
         // The index matched, so the current player is expected to be non-null here.
@@ -83,22 +83,14 @@ public final class ContactHandler implements com.badlogic.gdx.physics.box2d.Cont
         if (WorldUtils.isPlayerFixture(fixtureB)) {
             return;
         }
-        com.badlogic.gdx.physics.box2d.Fixture fixtureA2 = contact.getFixtureA();
-        Intrinsics.checkNotNullExpressionValue(fixtureA2, "getFixtureA(...)");
-        com.badlogic.gdx.physics.box2d.Fixture fixtureB2 = contact.getFixtureB();
-        Intrinsics.checkNotNullExpressionValue(fixtureB2, "getFixtureB(...)");
-        if (isWeaponBoxContact(fixtureA2, fixtureB2)) {
-            com.badlogic.gdx.physics.box2d.Fixture fixtureA3 = contact.getFixtureA();
-            Intrinsics.checkNotNullExpressionValue(fixtureA3, "getFixtureA(...)");
-            com.badlogic.gdx.physics.box2d.Fixture fixtureB3 = contact.getFixtureB();
-            Intrinsics.checkNotNullExpressionValue(fixtureB3, "getFixtureB(...)");
-            Pair hitPair = findHitPair(fixtureA3, fixtureB3);
+        if (isWeaponBoxContact(fixtureA, fixtureB)) {
+            Pair hitPair = findHitPair(fixtureA, fixtureB);
             if (hitPair == null) {
                 return;
             }
-            // Keyed by kind: a second box of the same kind overwrites the first entry.
+            // Keyed by objectId: a second box of the same objectId overwrites the first entry.
             LevelData.WeaponBox weaponBox = (LevelData.WeaponBox) hitPair.component1();
-            ((PlayerEntity) hitPair.component2()).getAnimationsByKey().put(weaponBox.getKind(), weaponBox);
+            ((PlayerEntity) hitPair.component2()).getAnimationsByKey().put(weaponBox.getObjectId(), weaponBox);
         }
     }
 
@@ -117,23 +109,15 @@ public final class ContactHandler implements com.badlogic.gdx.physics.box2d.Cont
         if (WorldUtils.isPlayerFixture(fixtureB)) {
             return;
         }
-        com.badlogic.gdx.physics.box2d.Fixture fixtureA2 = contact.getFixtureA();
-        Intrinsics.checkNotNullExpressionValue(fixtureA2, "getFixtureA(...)");
-        com.badlogic.gdx.physics.box2d.Fixture fixtureB2 = contact.getFixtureB();
-        Intrinsics.checkNotNullExpressionValue(fixtureB2, "getFixtureB(...)");
-        if (isWeaponBoxContact(fixtureA2, fixtureB2)) {
-            com.badlogic.gdx.physics.box2d.Fixture fixtureA3 = contact.getFixtureA();
-            Intrinsics.checkNotNullExpressionValue(fixtureA3, "getFixtureA(...)");
-            com.badlogic.gdx.physics.box2d.Fixture fixtureB3 = contact.getFixtureB();
-            Intrinsics.checkNotNullExpressionValue(fixtureB3, "getFixtureB(...)");
-            Pair hitPair = findHitPair(fixtureA3, fixtureB3);
+        if (isWeaponBoxContact(fixtureA, fixtureB)) {
+            Pair hitPair = findHitPair(fixtureA, fixtureB);
             if (hitPair == null) {
                 return;
             }
-            // Removes by kind, not by box. This drops whatever box is stored under that kind, even
+            // Removes by objectId, not by box. This drops whatever box is stored under that objectId, even
             // one that replaced this box.
             LevelData.WeaponBox weaponBox = (LevelData.WeaponBox) hitPair.component1();
-            ((PlayerEntity) hitPair.component2()).getAnimationsByKey().remove(Integer.valueOf(weaponBox.getKind()));
+            ((PlayerEntity) hitPair.component2()).getAnimationsByKey().remove(Integer.valueOf(weaponBox.getObjectId()));
         }
     }
 

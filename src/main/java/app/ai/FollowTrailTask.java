@@ -81,7 +81,7 @@ public class FollowTrailTask extends TrackedTask {
       steering.reset();
       return;
     }
-    steering.moveTo(seeker.getPosition3(), healthPack.getPosition());
+    steering.moveTo(seeker.getPosition(), healthPack.getPosition());
     steering.setVisible(true);
   }
 
@@ -105,12 +105,12 @@ public class FollowTrailTask extends TrackedTask {
     }
     // A new pickup is chosen when none is held or the held one has become active.
     if (healthPack == null || healthPack.isActive()) {
-      healthPack = nearestHealthPack(seeker.getPosition3());
+      healthPack = nearestHealthPack(seeker.getPosition());
       if (healthPack == null) {
         return Status.FAILED;
       }
       // Generate a path to the pickup
-      path = pathPlanner.findPath(seeker.getPosition3(), healthPack.getPosition());
+      path = pathPlanner.findPath(seeker.getPosition(), healthPack.getPosition());
       if (path == null || path.isEmpty()) {
         return Task.Status.FAILED;
       }
@@ -120,7 +120,7 @@ public class FollowTrailTask extends TrackedTask {
     steerToHealthPack(seeker);
 
     // If close enough to the pickup, finish
-    if (seeker.getPosition3().dst(healthPack.getPosition()) <= 0.5f) {
+    if (seeker.getPosition().dst(healthPack.getPosition()) <= 0.5f) {
       return Task.Status.SUCCEEDED;
     }
 
@@ -133,14 +133,14 @@ public class FollowTrailTask extends TrackedTask {
     }
     Vector2 nextNode = path.get(pathIndex);
     // Increments the path index if the seeker arrives at the next point
-    if (seeker.getPosition3().dst(nextNode) <= 0.5f) {
+    if (seeker.getPosition().dst(nextNode) <= 0.5f) {
       pathIndex++;
     }
 
     // Blends the seeker's steer direction toward the next point
     seeker.getInputState().getMoveDirection()
         .lerp(scratch.set(nextNode.x, nextNode.y)
-                .sub(seeker.getPosition3())
+                .sub(seeker.getPosition())
                 .nor(),
             0.1f);
     // Cap the steering to not exceed magnitude of 1

@@ -33,6 +33,7 @@ import ru.fenrelix.client.DebugPrefs;
 import kotlin.jvm.internal.Reflection;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -46,15 +47,15 @@ public final class GameRenderer {
     private final ShapeRenderer shapeRenderer;
     private final OrthographicCamera gameCamera;
     private final TiledGameMap mapRenderer;
-    private final PlayerRenderer backgroundRenderer;
-    private final GrenadeRenderer spriteRenderer;
-    private final PlayerSpriteUpdater topRenderer;
+    private final PlayerRenderer playerRenderer;
+    private final GrenadeRenderer grenadeRenderer;
+    private final PlayerSpriteUpdater playerSpriteUpdater;
     private final EffectUpdater effectsRenderer;
     private final DebugRenderer debugRenderer;
-    private final ThrowableItemUpdater hudRenderer;
+    private final ThrowableItemUpdater throwableItemUpdater;
     private final PhysicsDebugRenderer physicsDebugger;
 
-    public GameRenderer(EntityRegistry gameEntityHolder, PlayerList effectsPool, DebugEntityHolder debugEntityHolder, World world, DebugPrefs debugPrefs, EffectPoolFactory effectsPoolFactory, SpriteBatch spriteBatch, ShapeRenderer shapeRenderer, OrthographicCamera gameCamera, TiledGameMap mapEntity) {
+    public GameRenderer(EntityRegistry gameEntityHolder, PlayerList effectsPool, DebugEntityHolder debugEntityHolder, World world, DebugPrefs debugPrefs, EffectPoolFactory effectsPoolFactory, SpriteBatch spriteBatch, ShapeRenderer shapeRenderer, OrthographicCamera gameCamera, TiledGameMap gameMap) {
         Intrinsics.checkNotNullParameter(gameEntityHolder, "gameEntityHolder");
         Intrinsics.checkNotNullParameter(effectsPool, "effectsPool");
         Intrinsics.checkNotNullParameter(debugEntityHolder, "debugEntityHolder");
@@ -64,17 +65,17 @@ public final class GameRenderer {
         Intrinsics.checkNotNullParameter(spriteBatch, "spriteBatch");
         Intrinsics.checkNotNullParameter(shapeRenderer, "shapeRenderer");
         Intrinsics.checkNotNullParameter(gameCamera, "gameCamera");
-        Intrinsics.checkNotNullParameter(mapEntity, "mapEntity");
+        Intrinsics.checkNotNullParameter(gameMap, "gameMap");
         this.spriteBatch = spriteBatch;
         this.shapeRenderer = shapeRenderer;
         this.gameCamera = gameCamera;
-        this.mapRenderer = mapEntity;
-        this.backgroundRenderer = new PlayerRenderer(gameEntityHolder, spriteBatch);
-        this.spriteRenderer = new GrenadeRenderer(gameEntityHolder, spriteBatch);
-        this.topRenderer = new PlayerSpriteUpdater(gameEntityHolder, spriteBatch);
+        this.mapRenderer = gameMap;
+        this.playerRenderer = new PlayerRenderer(gameEntityHolder, spriteBatch);
+        this.grenadeRenderer = new GrenadeRenderer(gameEntityHolder, spriteBatch);
+        this.playerSpriteUpdater = new PlayerSpriteUpdater(gameEntityHolder, spriteBatch);
         this.effectsRenderer = new EffectUpdater(effectsPoolFactory, effectsPool);
         this.debugRenderer = new DebugRenderer(debugEntityHolder, shapeRenderer);
-        this.hudRenderer = new ThrowableItemUpdater(spriteBatch, gameEntityHolder);
+        this.throwableItemUpdater = new ThrowableItemUpdater(spriteBatch, gameEntityHolder);
         this.physicsDebugger = new PhysicsDebugRenderer(world, gameCamera, debugPrefs);
     }
 
@@ -82,25 +83,25 @@ public final class GameRenderer {
      * Draws debug shapes in line mode with blending on. The parameter receives the frame time
      * passed in by render.
      */
-    private final void renderDebug(float alpha) {
+    private final void renderDebug(float dt) {
         this.shapeRenderer.setProjectionMatrix(this.gameCamera.combined);
         // GL_BLEND with SRC_ALPHA / ONE_MINUS_SRC_ALPHA, then the line width for debug shapes
-        Gdx.gl.glEnable(3042);
-        Gdx.gl.glBlendFunc(770, 771);
+        Gdx.gl.glEnable(GL20.GL_BLEND);
+        Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
         Gdx.gl.glLineWidth(5.0f);
         // All debug shapes must be drawn between this call and the closing call on shapeRenderer,
         // in the same Line pass.
         this.shapeRenderer.begin(ShapeRenderer.ShapeType.Line);
-        this.debugRenderer.renderDebug(alpha);
+        this.debugRenderer.renderDebug(dt);
         this.shapeRenderer.end();
     }
 
     /**
      * Call order is the layering, so later draws cover earlier ones. The middle map layer sits
-     * above grenades and the sprites from topRenderer, and below throwable items, players and the
+     * above grenades and the sprites from playerSpriteUpdater, and below throwable items, players and the
      * later effects. The top map layer is drawn after the batch pass, above every sprite.
      */
-    public final void render(float dt, boolean renderPhysics) {
+    public final void render(float dt, boolean ticked) {
         this.mapRenderer.render(this.gameCamera, MapLayer.Background);
         this.spriteBatch.setProjectionMatrix(this.gameCamera.combined);
         this.spriteBatch.begin();
@@ -109,11 +110,11 @@ public final class GameRenderer {
         this.effectsRenderer.updatePoolableEffects(dt, Reflection.getOrCreateKotlinClass(DeathAnimationEffect.class));
         this.effectsRenderer.updatePoolableEffects(dt, Reflection.getOrCreateKotlinClass(StripAnimEffect.class));
         this.effectsRenderer.updatePoolableEffects(dt, Reflection.getOrCreateKotlinClass(DroppedWeapon.class));
-        this.spriteRenderer.render();
-        this.topRenderer.updatePlayers(dt);
+        this.grenadeRenderer.render();
+        this.playerSpriteUpdater.updatePlayers(dt);
         this.mapRenderer.render(this.gameCamera, MapLayer.Middle);
-        this.hudRenderer.update(dt);
-        this.backgroundRenderer.render(dt, renderPhysics);
+        this.throwableItemUpdater.update(dt);
+        this.playerRenderer.render(dt, ticked);
         this.effectsRenderer.updatePoolableEffects(dt, Reflection.getOrCreateKotlinClass(FrameAnimEffect.class));
         this.effectsRenderer.updatePoolableEffects(dt, Reflection.getOrCreateKotlinClass(PooledParticleEffect.class));
         this.effectsRenderer.updateEffects(dt, Reflection.getOrCreateKotlinClass(AimIndicator.class));

@@ -3,6 +3,7 @@ package app.match;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -36,31 +37,31 @@ import kotlin.jvm.functions.Function0;
  * Keeps one on-screen button for every weapon box the local player can take.
  */
 public final class EntityViewSync {
-    private final GameHud aliveLayer;
+    private final GameHud gameHud;
     private final TouchState inputHolder;
     private final TakeWeaponChecker takeWeaponChecker;
     private final EntityRegistry gameEntityHolder;
     private final ScreenToStageMapper positionProjector;
 
-    public EntityViewSync(GameHud aliveLayer, TouchState inputHolder, TakeWeaponChecker takeWeaponChecker,
+    public EntityViewSync(GameHud gameHud, TouchState inputHolder, TakeWeaponChecker takeWeaponChecker,
             EntityRegistry gameEntityHolder, ScreenToStageMapper positionProjector) {
         super();
-        this.aliveLayer = aliveLayer;
+        this.gameHud = gameHud;
         this.inputHolder = inputHolder;
         this.takeWeaponChecker = takeWeaponChecker;
         this.gameEntityHolder = gameEntityHolder;
         this.positionProjector = positionProjector;
     }
 
-    private final Actor createActor(GameHud $this$createActor, LevelData.WeaponBox weaponBox, Function0 onClick) {
-        Actor actor = $this$createActor.addWeaponBox(weaponBox);
+    private final Actor createActor(GameHud hud, LevelData.WeaponBox weaponBox, Function0 onClick) {
+        Actor actor = hud.addWeaponBox(weaponBox);
         actor.addListener(new ActorClickListener(actor, onClick));
         return actor;
     }
 
     private final void placeActor(Actor actor, Vector2 coords) {
         // 1 aligns the actor's center on the point.
-        actor.setPosition(coords.x, coords.y, 1);
+        actor.setPosition(coords.x, coords.y, Align.center);
     }
 
     /**
@@ -85,10 +86,10 @@ public final class EntityViewSync {
             }
         }
         Set takeable = CollectionsKt.toSet(takeableIds);
-        Iterable buttons = aliveLayer.getWeaponBoxes();
+        Iterable buttons = gameHud.getWeaponBoxes();
         Collection shownIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(buttons, 10));
         for (WeaponBoxButton button : (Iterable<WeaponBoxButton>) buttons) {
-            shownIds.add(button.getWeaponBoxData().getKind());
+            shownIds.add(button.getWeaponBoxData().getObjectId());
         }
         Set shown = CollectionsKt.toSet(shownIds);
         Iterable removedIds = SetsKt.minus(shown, takeable);
@@ -100,15 +101,15 @@ public final class EntityViewSync {
             int id = number.intValue();
             int index = -1;
             int i = 0;
-            Iterator iterator = aliveLayer.getWeaponBoxes().iterator();
+            Iterator iterator = gameHud.getWeaponBoxes().iterator();
             while (iterator.hasNext()) {
-                if (((WeaponBoxButton) iterator.next()).getWeaponBoxData().getKind() == id) {
+                if (((WeaponBoxButton) iterator.next()).getWeaponBoxData().getObjectId() == id) {
                     index = i;
                     break;
                 }
                 i++;
             }
-            ((WeaponBoxButton) aliveLayer.getWeaponBoxes().remove(index)).remove();
+            ((WeaponBoxButton) gameHud.getWeaponBoxes().remove(index)).remove();
         }
 
         for (Number number : (Iterable<Number>) addedIds) {
@@ -116,7 +117,7 @@ public final class EntityViewSync {
             LevelData.WeaponBox box = (LevelData.WeaponBox) Objects.requireNonNull(player.getAnimationsByKey().get(id));
             // The click only records the box key as a request. InputTicker sends it with the next
             // input and then resets it to -1.
-            createActor(aliveLayer, box, () -> {
+            createActor(gameHud, box, () -> {
                 inputHolder.setPointerId(id);
                 return Unit.INSTANCE;
             });
@@ -136,8 +137,8 @@ public final class EntityViewSync {
             // stage position.
             Vector2 coords = positionProjector.toStageCoordinates(box.getPhysics().getPosition());
             Actor button = null;
-            for (Object candidate : (Iterable) aliveLayer.getWeaponBoxes()) {
-                if (((WeaponBoxButton) candidate).getWeaponBoxData().getKind() == id) {
+            for (Object candidate : (Iterable) gameHud.getWeaponBoxes()) {
+                if (((WeaponBoxButton) candidate).getWeaponBoxData().getObjectId() == id) {
                     button = (Actor) candidate;
                     break;
                 }

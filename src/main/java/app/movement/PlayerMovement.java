@@ -68,11 +68,11 @@ public final class PlayerMovement {
 
     /**
      * A null state, a null vector, or a vector whose len() is not above 0.1 becomes Vector2.Zero. A
-     * roll is requested only when the state is non-null and isFiring is true.
+     * roll is requested only when the state is non-null and isRolling is true.
      */
     public final MovementIntent toMovementIntent(InputState state) {
         Vector2 move;
-        Vector2 vector2;
+        Vector2 look;
         boolean isRollRequested;
 
         if (state != null) {
@@ -103,33 +103,33 @@ public final class PlayerMovement {
         Intrinsics.checkNotNull(move);
 
         if (state != null) {
-            vector2 = state.getViewDirection();
-            if (vector2 != null) {
-                if (!(vector2.len() > 0.1)) {
+            look = state.getViewDirection();
+            if (look != null) {
+                if (!(look.len() > 0.1)) {
 
-                    vector2 = null;
+                    look = null;
 
                 }
-                if (vector2 == null) {
+                if (look == null) {
 
-                    vector2 = Vector2.Zero;
+                    look = Vector2.Zero;
 
                 }
             } else {
 
-                vector2 = Vector2.Zero;
+                look = Vector2.Zero;
 
             }
         } else {
 
-            vector2 = Vector2.Zero;
+            look = Vector2.Zero;
 
         }
-        Intrinsics.checkNotNull(vector2);
+        Intrinsics.checkNotNull(look);
 
-        isRollRequested = state != null && state.isFiring();
+        isRollRequested = state != null && state.isRolling();
 
-        return new MovementIntent(move, vector2, isRollRequested);
+        return new MovementIntent(move, look, isRollRequested);
     }
 
     /**

@@ -11,11 +11,11 @@ import com.badlogic.gdx.math.Vector2;
 public interface Entity {
     Body getBody();
 
-    Vector2 getPosition3();
+    Vector2 getPosition();
 
     Player getView();
 
     Team getTeam();
 
-    void setTarget(Locatable locatable);
+    void setAttachedTarget(Locatable locatable);
 }

@@ -3,6 +3,7 @@ package app.physics2;
 import app.level2.LevelData;
 import app.physics.PhysicsUtils;
 import kotlin.collections.CollectionsKt;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -32,7 +33,7 @@ import com.badlogic.gdx.Gdx;
  */
 public abstract class WorldUtils {
     private static final List<CollisionLayer> obstacleLayers = CollectionsKt.listOf(CollisionLayer.WALL, CollisionLayer.SHORT_WALL, CollisionLayer.HEALTH_PACKAGE, CollisionLayer.BOT_PLAYERS_SENSOR);
-    private static final List<CollisionLayer> weaponBoxLayers = CollectionsKt.listOf(CollisionLayer.WALL, CollisionLayer.HEALTH_PACKAGE);
+    private static final List<CollisionLayer> wallAndHealthPackageLayers = CollectionsKt.listOf(CollisionLayer.WALL, CollisionLayer.HEALTH_PACKAGE);
     private static final List<CollisionLayer> redTeamLayers = CollectionsKt.listOf(CollisionLayer.PLAYER, CollisionLayer.RED_TEAM);
     private static final List<CollisionLayer> blueTeamLayers = CollectionsKt.listOf(CollisionLayer.PLAYER, CollisionLayer.BLUE_TEAM);
     private static final List<CollisionLayer> playerLayers = CollectionsKt.listOf(CollisionLayer.PLAYER);
@@ -77,7 +78,7 @@ public abstract class WorldUtils {
         Intrinsics.checkNotNull(playerFilter);
         // The player fixture is placed on the PLAYER layer and collides only with walls and health
         // packages.
-        CollisionFilters.setLayers(playerFilter, playerLayers, weaponBoxLayers);
+        CollisionFilters.setLayers(playerFilter, playerLayers, wallAndHealthPackageLayers);
         playerFixture.setFilterData(playerFilter);
         // Both fixtures share this shape, so it is disposed only after the second fixture exists.
         // Box2D copies the shape into each fixture.
@@ -105,12 +106,12 @@ public abstract class WorldUtils {
      * Switches which of the first two fixtures is the sensor, so exactly one stays solid. It needs
      * a body from createPlayerBody, because fewer than two fixtures makes get fail.
      */
-    public static final void setBodySensor(Body body, boolean z) {
+    public static final void setBodySensor(Body body, boolean sensor) {
         Intrinsics.checkNotNullParameter(body, "<this>");
-        Fixture playerSensor = (Fixture) body.getFixtureList().get(0);
-        Fixture player = (Fixture) body.getFixtureList().get(1);
-        playerSensor.setSensor(z);
-        player.setSensor(!z);
+        Fixture teamFixture = (Fixture) body.getFixtureList().get(0);
+        Fixture playerFixture = (Fixture) body.getFixtureList().get(1);
+        teamFixture.setSensor(sensor);
+        playerFixture.setSensor(!sensor);
     }
 
     /**
@@ -238,12 +239,11 @@ public abstract class WorldUtils {
         bodyDef.type = BodyDef.BodyType.StaticBody;
         bodyDef.position.set(x, y);
         // Degrees to radians.
-        bodyDef.angle = angle * 0.017453292f;
+        bodyDef.angle = angle * MathUtils.degreesToRadians;
         Body body = world.createBody(bodyDef);
         body.setUserData(userData);
         PolygonShape shape = new PolygonShape();
-        float two = 2;
-        shape.setAsBox(width / two, height / two);
+        shape.setAsBox(width / 2, height / 2);
         FixtureDef fixtureDef = new FixtureDef();
         fixtureDef.shape = shape;
         fixtureDef.isSensor = isSensor;
@@ -281,35 +281,35 @@ public abstract class WorldUtils {
     }
 
     /**
-     * Solid walls go on SHORT_WALL and all other walls on WALL. Grenades therefore pass short
+     * Short walls go on SHORT_WALL and all other walls on WALL. Grenades therefore pass short
      * walls, while players are stopped by both.
      */
     public static final Body createWall(World world, LevelData.WallData wallData) {
         Intrinsics.checkNotNullParameter(world, "<this>");
         Intrinsics.checkNotNullParameter(wallData, "wallData");
-        float minX = wallData.getPhysics().getPosition().x;
-        float minY = wallData.getPhysics().getPosition().y;
+        float centerX = wallData.getPhysics().getPosition().x;
+        float centerY = wallData.getPhysics().getPosition().y;
         float width = wallData.getPhysics().getWidth();
         float height = wallData.getPhysics().getHeight();
-        float rotation = wallData.getPhysics().getMass();
-        Boolean isSolid = wallData.isSolid();
-        List list = isSolid ? CollectionsKt.listOf(CollisionLayer.SHORT_WALL) : null;
+        float rotation = wallData.getPhysics().getRotation();
+        Boolean isShortWall = wallData.isShortWall();
+        List list = isShortWall ? CollectionsKt.listOf(CollisionLayer.SHORT_WALL) : null;
         if (list == null) {
             list = CollectionsKt.listOf(CollisionLayer.WALL);
         }
         // Mask 256 makes a wall non-sensor. The user data is the physics record, not an EntityId,
         // so getBodyData returns null for walls.
-        return createStaticBody$default(world, minX, minY, width, height, list, projectileLayers, rotation, wallData.getPhysics(), false, 256, (Object) null);
+        return createStaticBody$default(world, centerX, centerY, width, height, list, projectileLayers, rotation, wallData.getPhysics(), false, 256, (Object) null);
     }
 
     public static final Body createWeaponBox(World world, LevelData.WeaponBox weaponBoxData) {
         Intrinsics.checkNotNullParameter(world, "<this>");
         Intrinsics.checkNotNullParameter(weaponBoxData, "weaponBoxData");
-        float minX = weaponBoxData.getPhysics().getPosition().x;
-        float minY = weaponBoxData.getPhysics().getPosition().y;
+        float centerX = weaponBoxData.getPhysics().getPosition().x;
+        float centerY = weaponBoxData.getPhysics().getPosition().y;
         float width = weaponBoxData.getPhysics().getWidth();
         float height = weaponBoxData.getPhysics().getHeight();
-        float rotation = weaponBoxData.getPhysics().getMass();
+        float rotation = weaponBoxData.getPhysics().getRotation();
         List layer = CollectionsKt.listOf(CollisionLayer.WEAPON_BOX, CollisionLayer.SHORT_WALL);
         // projectileLayers is copied into a new list first, so the shared list stays unchanged
         // when the sensor layer is added.
@@ -318,7 +318,7 @@ public abstract class WorldUtils {
         // Without this layer, a player's pickup sensor would never detect the box.
         collideWith.add(CollisionLayer.WEAPON_BOX_SENSOR);
         List<CollisionLayer> list = CollectionsKt.toList(collideWith);
-        return createStaticBody$default(world, minX, minY, width, height, layer, list, rotation, weaponBoxData, false, 256, (Object) null);
+        return createStaticBody$default(world, centerX, centerY, width, height, layer, list, rotation, weaponBoxData, false, 256, (Object) null);
     }
 
     public static final short getTeamCategory(Team team) {
@@ -558,7 +558,7 @@ public abstract class WorldUtils {
         Object nearest = nearestBody.element;
         // nearestPoint is a new vector on each call, so the returned Hit does not share the
         // scratch vector.
-        return new Hit((Body) (hitSomething.element ? nearest : null), (Vector2) (hitSomething.element ? nearestPoint : null));
+        return new Hit((Body) (hitSomething.element ? nearest : null), hitSomething.element ? nearestPoint : null);
     }
 
     public static final void setBodyData(Body body, Pickup data) {

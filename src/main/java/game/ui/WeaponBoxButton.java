@@ -28,9 +28,9 @@ public final class WeaponBoxButton extends ImageButton {
         // The checked state reuses the up texture, and all three image drawables stay null.
         super(
                 new ImageButton.ImageButtonStyle(
-                        new TextureRegionDrawable(WeaponBoxAssets.upTexture(assets, assetManager, weaponBoxData.getId())),
-                        new TextureRegionDrawable(WeaponBoxAssets.downTexture(assets, assetManager, weaponBoxData.getId())),
-                        new TextureRegionDrawable(WeaponBoxAssets.upTexture(assets, assetManager, weaponBoxData.getId())),
+                        new TextureRegionDrawable(WeaponBoxAssets.upTexture(assets, assetManager, weaponBoxData.getWeaponId())),
+                        new TextureRegionDrawable(WeaponBoxAssets.downTexture(assets, assetManager, weaponBoxData.getWeaponId())),
+                        new TextureRegionDrawable(WeaponBoxAssets.upTexture(assets, assetManager, weaponBoxData.getWeaponId())),
                         null,
                         null,
                         null
@@ -94,11 +94,11 @@ public final class WeaponBoxButton extends ImageButton {
         private Texture loadUp(AssetManager assetManager, int weaponBoxId) {
             switch (weaponBoxId) {
                 case 0:
-                    return MapLoaderKt.loadMap(assetManager, WeaponBoxButton.getMachineUpPath());
+                    return MapLoaderKt.loadTexture(assetManager, WeaponBoxButton.getMachineUpPath());
                 case 2:
-                    return MapLoaderKt.loadMap(assetManager, WeaponBoxButton.getShotgunUpPath());
+                    return MapLoaderKt.loadTexture(assetManager, WeaponBoxButton.getShotgunUpPath());
                 default:
-                    return MapLoaderKt.loadMap(assetManager, WeaponBoxButton.getSubmachineUpPath());
+                    return MapLoaderKt.loadTexture(assetManager, WeaponBoxButton.getSubmachineUpPath());
             }
         }
 
@@ -108,11 +108,11 @@ public final class WeaponBoxButton extends ImageButton {
         private Texture loadDown(AssetManager assetManager, int weaponBoxId) {
             switch (weaponBoxId) {
                 case 0:
-                    return MapLoaderKt.loadMap(assetManager, WeaponBoxButton.getMachineDownPath());
+                    return MapLoaderKt.loadTexture(assetManager, WeaponBoxButton.getMachineDownPath());
                 case 2:
-                    return MapLoaderKt.loadMap(assetManager, WeaponBoxButton.getShotgunDownPath());
+                    return MapLoaderKt.loadTexture(assetManager, WeaponBoxButton.getShotgunDownPath());
                 default:
-                    return MapLoaderKt.loadMap(assetManager, WeaponBoxButton.getSubmachineDownPath());
+                    return MapLoaderKt.loadTexture(assetManager, WeaponBoxButton.getSubmachineDownPath());
             }
         }
 

@@ -67,21 +67,21 @@ class GameScreen2MatchTest {
             assertTrue(new Vector2(10, 7).epsilonEquals(screen.getEntityHolder().getCamera().getAimPosition(), 0.01f)); // the middle of the 20 x 14 m level
             screen.resize(1920, 1080);
             ticks(1);
-            assertEquals(ScreenState.ChooseTeam, screen.getGameLogic().getState());
+            assertEquals(ScreenState.ChooseTeam, screen.getGameUi().getState());
             assertEquals(8, screen.getEntityHolder().getPlayers().size());
             int red = 0;
             for (Object bot : screen.getEntityHolder().getPlayers().values()) if (((Player) bot).getTeam() == Team.Red) red++;
             assertEquals(4, red);
 
             // What the choose-team screen's red button asks for.
-            screen.getPlayerInput().applyInput(Team.Red, x -> Unit.INSTANCE, x -> Unit.INSTANCE, () -> Unit.INSTANCE);
+            screen.getRequestService().joinTeam(Team.Red, x -> Unit.INSTANCE, x -> Unit.INSTANCE, () -> Unit.INSTANCE);
             ticks(2);
             Player me = screen.getEntityHolder().getCurrentPlayer();
             assertNotNull(me);
             assertEquals(0, me.getPlayerId());
-            assertEquals(ScreenState.Play, screen.getGameLogic().getState());
+            assertEquals(ScreenState.Play, screen.getGameUi().getState());
             boolean atSpawn = false;
-            for (Object p : screen.getLevelConfig().getGameMap().getSpawnPoints()) atSpawn |= ((Vector2) p).dst(me.getBodyPosition()) < 0.5f;
+            for (Object p : screen.getLevelMap().getGameMap().getSpawnPoints()) atSpawn |= ((Vector2) p).dst(me.getBodyPosition()) < 0.5f;
             assertTrue(atSpawn);
         });
     }
@@ -98,15 +98,15 @@ class GameScreen2MatchTest {
             }
             assertNotNull(victim);
             int id = victim.getPlayerId();
-            int deaths = screen.getHudState().getEntry(id).getDeaths();
-            int rank = screen.getHudState().getRank();
+            int deaths = screen.getScoreboard().getEntry(id).getDeaths();
+            int rank = screen.getScoreboard().getRank();
             // A hit as ShootSystem queues it on the victim.
             victim.getActionQueue().getRemoved().add(new ShootHitEvent(0, id, victim.getBodyPosition().cpy(), new Vector2(), 2, 1000));
             ticks(1);
             assertTrue(victim.getView().getHealthState().isDead());
-            assertEquals(1, screen.getHudState().getEntry(0).getKills());
-            assertEquals(deaths + 1, screen.getHudState().getEntry(id).getDeaths());
-            assertTrue(screen.getHudState().getRank() >= rank + 1);
+            assertEquals(1, screen.getScoreboard().getEntry(0).getKills());
+            assertEquals(deaths + 1, screen.getScoreboard().getEntry(id).getDeaths());
+            assertTrue(screen.getScoreboard().getRank() >= rank + 1);
 
             Player me = screen.getEntityHolder().getCurrentPlayer();
             for (int i = 0; i < 95; i++) { // the respawn countdown; no stray shot kills the player meanwhile
@@ -131,7 +131,7 @@ class GameScreen2MatchTest {
             for (Object p : screen.getEntityHolder().getPlayers().values()) { // a bot the camera doesn't name already
                 if (((Player) p).getTeam() == Team.Blue && !((Player) p).getNickName().equals(screen.getEntityHolder().getCamera().getTargetName())) killer = (Player) p;
             }
-            HudScreen hud = screen.getGameLogic().getPlayScreen().getPlayPanel();
+            HudScreen hud = screen.getGameUi().getPlayScreen().getPlayPanel();
             me.getView().getHealthState().setRespawnTicksLeft(0); // past spawn protection, so the hit counts
             me.getActionQueue().getRemoved().add(new ShootHitEvent(killer.getPlayerId(), 0, me.getBodyPosition().cpy(), new Vector2(), 2, 1000));
             ticks(1);
@@ -158,9 +158,9 @@ class GameScreen2MatchTest {
     void theShotgunBoxsButtonGivesTheShotgunAndGoesWhenThePlayerWalksAway() throws Exception {
         GlThread.run(() -> {
             PlayerEntity me = screen.getEntityHolder().getCurrentPlayer();
-            GameHud hud = screen.getGameLogic().getPlayScreen().getPlayPanel().getMainPanel();
+            GameHud hud = screen.getGameUi().getPlayScreen().getPlayPanel().getMainPanel();
             LevelData.WeaponBox box = null;
-            for (Object b : screen.getLevelConfig().getGameMap().getWeaponBoxes().values()) if (((LevelData.WeaponBox) b).getId() == 2) box = (LevelData.WeaponBox) b;
+            for (Object b : screen.getLevelMap().getGameMap().getWeaponBoxes().values()) if (((LevelData.WeaponBox) b).getWeaponId() == 2) box = (LevelData.WeaponBox) b;
             assertNotNull(box);
             // Beside the box, awake as a walking body is, so that its contacts update.
             me.getBody().setTransform(box.getPhysics().getPosition().x + 1, box.getPhysics().getPosition().y, 0);
@@ -188,7 +188,7 @@ class GameScreen2MatchTest {
             assertEquals(2, me.getView().getSelectedWeaponState().getWeaponId());
             assertEquals(shotgun.getBulletsCount(), me.getView().getSelectedWeaponState().getBulletsCount());
 
-            me.getBody().setTransform(((Vector2) screen.getLevelConfig().getGameMap().getSpawnPoints().get(0)), 0);
+            me.getBody().setTransform(((Vector2) screen.getLevelMap().getGameMap().getSpawnPoints().get(0)), 0);
             me.getBody().setAwake(true);
             ticks(1);
             assertFalse(hud.getWeaponBoxes().contains(button));
@@ -207,7 +207,7 @@ class GameScreen2MatchTest {
             Gdx.input.getInputProcessor().mouseMoved((int) mouse.x, Gdx.graphics.getHeight() - (int) mouse.y);
             me.getView().getHealthState().setRespawnTicksLeft(90);
             ticks(1);
-            TargetIcon icon = GlThread.find(screen.getGameLogic().getPlayScreen().getPlayPanel(), TargetIcon.class).get(0);
+            TargetIcon icon = GlThread.find(screen.getGameUi().getPlayScreen().getPlayPanel(), TargetIcon.class).get(0);
             assertTrue(icon.getPosition().dst(me.getBodyPosition()) <= shotgun.getShootOffset() + shotgun.getShootLength() + 0.01f,
                     icon.getPosition() + " from " + me.getBodyPosition());
         });
@@ -240,8 +240,8 @@ class GameScreen2MatchTest {
     @Order(7)
     void afterFiveMinutesTheResultsShow() throws Exception {
         GlThread.run(() -> {
-            for (int i = 0; i < 320 && screen.getGameLogic().getState() != ScreenState.MatchResults; i++) screen.render(1f);
-            assertEquals(ScreenState.MatchResults, screen.getGameLogic().getState());
+            for (int i = 0; i < 320 && screen.getGameUi().getState() != ScreenState.MatchResults; i++) screen.render(1f);
+            assertEquals(ScreenState.MatchResults, screen.getGameUi().getState());
             for (Object p : screen.getEntityHolder().getPlayers().values()) assertEquals(0f, ((Player) p).getBody().getLinearVelocity().len(), 0.001f);
         });
     }

@@ -28,12 +28,12 @@ public class EnableFlagTask extends TrackedTask {
     public void end() {
         // The flag is cleared after the base end, so attacking stops whenever end() runs.
         super.end();
-        ((Seeker) getObject()).getInputState().setCrouching(false);
+        ((Seeker) getObject()).getInputState().setShooting(false);
     }
 
     @Override
     protected Task.Status doExecute() {
-        ((Seeker) getObject()).getInputState().setCrouching(true);
+        ((Seeker) getObject()).getInputState().setShooting(true);
         // Always RUNNING, so the task never completes by itself. The flag stays set until end().
         return Task.Status.RUNNING;
     }

@@ -52,7 +52,7 @@ public class MoveToTargetTask extends TrackedTask {
         Entity target = seeker.getTarget();
         // Vector from the seeker to its chase target. Reusing the field avoids an allocation on
         // every tick.
-        toTarget.set(target.getPosition3()).sub(seeker.getPosition3());
+        toTarget.set(target.getPosition()).sub(seeker.getPosition());
 
         // Within 0.01 of the target, keep running with the direction unchanged and never normalize
         // a near-zero vector.
@@ -73,7 +73,7 @@ public class MoveToTargetTask extends TrackedTask {
 
         aim.set(seeker.getInputState().getViewDirection()).nor();
         // While the target is in the line of fire, the current direction is left as it is.
-        if (sightChecker.isInLineOfFire(seeker.getPosition3(), aim, target)) {
+        if (sightChecker.isInLineOfFire(seeker.getPosition(), aim, target)) {
             return Task.Status.RUNNING;
         }
 
