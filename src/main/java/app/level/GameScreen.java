@@ -226,7 +226,7 @@ public abstract class GameScreen extends BaseScreen {
                             public void invoke(Vector2 it) {
                                 Intrinsics.checkNotNullParameter(it, "it");
                                 // Each call overwrites the touch start with the new value.
-                                GameScreen.this.getActionState().getTouchStart().set(it);
+                                GameScreen.this.getActionState().getMovement().set(it);
                             }
 
                             @Override
@@ -239,10 +239,10 @@ public abstract class GameScreen extends BaseScreen {
                         new Function1() {
                             public void invoke(Vector2 it) {
                                 Intrinsics.checkNotNullParameter(it, "it");
-                                GameScreen.this.getActionState().getFirst().set(it);
+                                GameScreen.this.getActionState().getAim().set(it);
                                 // Boosting is recomputed on every call: on only while it.len()
                                 // exceeds 0.85, off otherwise.
-                                GameScreen.this.getActionState().setBoosting(it.len() > 0.85F);
+                                GameScreen.this.getActionState().setShootPressed(it.len() > 0.85F);
                             }
 
                             @Override
@@ -257,12 +257,12 @@ public abstract class GameScreen extends BaseScreen {
                                 // Values with len() at 0.5 or less leave the previous second value
                                 // in place.
                                 if (it.len() > 0.5F) {
-                                    GameScreen.this.getActionState().getSecond().set(it);
+                                    GameScreen.this.getActionState().getGrenadeAim().set(it);
                                 }
 
                                 // Active is set even when the value is ignored; the next callback
                                 // differs only in not setting it.
-                                GameScreen.this.getActionState().setActive(true);
+                                GameScreen.this.getActionState().setThrowGrenadePressed(true);
                             }
 
                             @Override
@@ -275,7 +275,7 @@ public abstract class GameScreen extends BaseScreen {
                             public void invoke(Vector2 it) {
                                 Intrinsics.checkNotNullParameter(it, "it");
                                 if (it.len() > 0.5F) {
-                                    GameScreen.this.getActionState().getSecond().set(it);
+                                    GameScreen.this.getActionState().getGrenadeAim().set(it);
                                 }
                             }
 
@@ -300,7 +300,7 @@ public abstract class GameScreen extends BaseScreen {
                             @Override
                             public Object invoke() {
                                 // Nothing in this class sets locked back to false.
-                                GameScreen.this.getActionState().setLocked(true);
+                                GameScreen.this.getActionState().setRollPressed(true);
                                 return Unit.INSTANCE;
                             }
                         },

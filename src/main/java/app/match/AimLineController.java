@@ -59,7 +59,7 @@ public final class AimLineController {
         if (weapon == null) {
             return;
         }
-        Vector2 direction = inputHolder.getFirst();
+        Vector2 direction = inputHolder.getAim();
         // A zero-length aim direction counts as not aiming, and the icon is then hidden.
         if (!VectorUtils.isNotNearlyZero(direction)) {
             direction = null;

@@ -117,7 +117,7 @@ public final class EntityViewSync {
             // The click only records the box key as a request. InputTicker sends it with the next
             // input and then resets it to -1.
             createActor(aliveLayer, box, () -> {
-                inputHolder.setPointerId(id);
+                inputHolder.setTakeWeaponBoxId(id);
                 return Unit.INSTANCE;
             });
         }

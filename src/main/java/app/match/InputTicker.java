@@ -25,11 +25,11 @@ public final class InputTicker {
             player.setInput(inputHolder.isEnabled() ? inputHolder.snapshot(frameIndex) : null);
             // A held move vector carries over between calls and is zeroed only while input is disabled.
             if (!inputHolder.isEnabled()) {
-                inputHolder.getTouchStart().set(0.0F, 0.0F);
+                inputHolder.getMovement().set(0.0F, 0.0F);
             }
-            inputHolder.setLocked(false);
-            inputHolder.setActive(false);
-            inputHolder.setPointerId(-1);
+            inputHolder.setRollPressed(false);
+            inputHolder.setThrowGrenadePressed(false);
+            inputHolder.setTakeWeaponBoxId(-1);
         }
         // Counts every call, even one without a local player.
         frameIndex++;

@@ -136,9 +136,9 @@ public final class KeyboardMovementController extends InputAdapter {
      * boost.
      */
     private final void applyInput() {
-        this.inputHolder.getTouchStart().set(computeMovement());
-        this.inputHolder.getFirst().set(this.aimVector);
-        this.inputHolder.setBoosting(this.touching);
+        this.inputHolder.getMovement().set(computeMovement());
+        this.inputHolder.getAim().set(this.aimVector);
+        this.inputHolder.setShootPressed(this.touching);
     }
 
     @Override
@@ -178,7 +178,7 @@ public final class KeyboardMovementController extends InputAdapter {
                 break;
             case 45:
                 // These two flags are only ever set to true from this class.
-                this.inputHolder.setActive(true);
+                this.inputHolder.setThrowGrenadePressed(true);
                 break;
             case 47:
                 this.directions.remove(Direction.Down);
@@ -190,7 +190,7 @@ public final class KeyboardMovementController extends InputAdapter {
                 this.uiVisibility.setVisible(false);
                 break;
             case 62:
-                this.inputHolder.setLocked(true);
+                this.inputHolder.setRollPressed(true);
                 break;
         }
 

@@ -9,50 +9,50 @@ import com.badlogic.gdx.math.Vector2;
  */
 public final class TouchState {
 
-    private final Vector2 touchStart = new Vector2();
+    private final Vector2 movement = new Vector2();
 
-    private final Vector2 first = new Vector2();
+    private final Vector2 aim = new Vector2();
 
-    private final Vector2 second = new Vector2();
+    private final Vector2 grenadeAim = new Vector2();
 
     private boolean disabled;
 
-    private boolean locked;
+    private boolean rollPressed;
 
-    private boolean boosting;
+    private boolean shootPressed;
 
     /**
-     * -1 until a pointer id is set.
+     * -1 until a weapon box is requested.
      */
-    private int pointerId = -1;
+    private int takeWeaponBoxId = -1;
 
-    private boolean active;
+    private boolean throwGrenadePressed;
 
-    public final Vector2 getTouchStart() {
-        return this.touchStart;
+    public final Vector2 getMovement() {
+        return this.movement;
     }
 
-    public final Vector2 getFirst() {
-        return this.first;
+    public final Vector2 getAim() {
+        return this.aim;
     }
 
-    public final Vector2 getSecond() {
-        return this.second;
+    public final Vector2 getGrenadeAim() {
+        return this.grenadeAim;
     }
 
     /**
      * On equal values the second vector wins.
      */
     public final Vector2 getLongest() {
-        return this.first.len() > this.second.len() ? this.first : this.second;
+        return this.aim.len() > this.grenadeAim.len() ? this.aim : this.grenadeAim;
     }
 
     public final boolean isEnabled() {
         return !this.disabled;
     }
 
-    public final boolean isActive() {
-        return this.active;
+    public final boolean isThrowGrenadePressed() {
+        return this.throwGrenadePressed;
     }
 
     /**
@@ -66,20 +66,20 @@ public final class TouchState {
         this.disabled = !enabled;
     }
 
-    public final void setLocked(boolean locked) {
-        this.locked = locked;
+    public final void setRollPressed(boolean rollPressed) {
+        this.rollPressed = rollPressed;
     }
 
-    public final void setBoosting(boolean boosting) {
-        this.boosting = boosting;
+    public final void setShootPressed(boolean shootPressed) {
+        this.shootPressed = shootPressed;
     }
 
-    public final void setPointerId(int id) {
-        this.pointerId = id;
+    public final void setTakeWeaponBoxId(int id) {
+        this.takeWeaponBoxId = id;
     }
 
-    public final void setActive(boolean active) {
-        this.active = active;
+    public final void setThrowGrenadePressed(boolean throwGrenadePressed) {
+        this.throwGrenadePressed = throwGrenadePressed;
     }
 
     /**
@@ -88,11 +88,11 @@ public final class TouchState {
      */
     public final PlayerInput snapshot(int tick) {
         long ts = System.currentTimeMillis();
-        boolean boosting = this.boosting;
-        boolean locked = this.locked;
-        int pointer = this.pointerId;
+        boolean shootPressed = this.shootPressed;
+        boolean rollPressed = this.rollPressed;
+        int takeWeaponBoxId = this.takeWeaponBoxId;
         Vector2 dir = getLongest().cpy();
-        Vector2 point = this.touchStart.cpy();
-        return new PlayerInput(ts, tick, point, dir, boosting, pointer, this.active, locked);
+        Vector2 point = this.movement.cpy();
+        return new PlayerInput(ts, tick, point, dir, shootPressed, takeWeaponBoxId, this.throwGrenadePressed, rollPressed);
     }
 }

@@ -29,7 +29,7 @@ public final class PlayerInputUpdater {
             return;
         }
         // Touch start drives world position, and the longest touch value drives the aim target.
-        currentPlayer.getWorldPosition().set(inputHolder.getTouchStart());
+        currentPlayer.getWorldPosition().set(inputHolder.getMovement());
         currentPlayer.getAimTarget().set(inputHolder.getLongest());
     }
 
