@@ -21,12 +21,12 @@ public final class EntityPositionSync {
       while(iterator.hasNext()) {
          Player player = (Player)iterator.next();
          // Only bots are synced. Their aim target and world position are set from their own shape
-         // on every call, with 0.1F passed to q.
+         // on every call, with 0.1F passed to lerp.
          if (player instanceof BotPlayerEntity) {
             Vector2 aimTarget = player.getAimTarget();
             BotPlayerEntity bot = (BotPlayerEntity)player;
             aimTarget.lerp(bot.getShape().getViewDirection(), 0.1F);
-            player.getWorldPosition().set(bot.getShape().getMoveDirection());
+            player.getMoveDirection().set(bot.getShape().getMoveDirection());
          }
       }
 

@@ -58,7 +58,7 @@ public final class EntityEventDispatcher {
       Player createdPlayer = (Player)this.entityHolder.getPlayers().get(createdEvent.getSlot());
       if (createdPlayer != null) {
         this.targetIndex = -1;
-        camera.setTargetPlayer(createdPlayer.getSpriteOffset(), createdPlayer);
+        camera.setTargetPlayer(createdPlayer.getRenderPosition(), createdPlayer);
       }
     }
 
@@ -76,7 +76,7 @@ public final class EntityEventDispatcher {
       Player respawnedPlayer = (Player)this.entityHolder.getPlayers().get(respawnedEvent.getPlayerId());
       if (respawnedPlayer != null) {
         this.targetIndex = -1;
-        camera.setTargetPlayer(respawnedPlayer.getSpriteOffset(), respawnedPlayer);
+        camera.setTargetPlayer(respawnedPlayer.getRenderPosition(), respawnedPlayer);
       }
     }
 
@@ -86,7 +86,7 @@ public final class EntityEventDispatcher {
       if (this.cooldownTicks >= this.cooldownLimit) {
         Player target = (Player)this.entityHolder.getPlayers().get(this.targetIndex);
         if (target != null) {
-          camera.setTargetName(target.getSpriteOffset(), target.getNickName());
+          camera.setTargetName(target.getRenderPosition(), target.getNickName());
           this.targetIndex = -1;
         }
       } else {

@@ -139,8 +139,8 @@ public final class SinglePlayerSimulation implements Simulation {
         for (Player player : (java.util.Collection<Player>) this.gameEntityHolder.getPlayers().values()) {
             player.getBody().setLinearVelocity(0.0f, 0.0f);
             player.getBody().setAngularVelocity(0.0f);
-            player.getWorldPosition().setZero();
-            player.getSpriteOffset().set(player.getBodyPosition());
+            player.getMoveDirection().setZero();
+            player.getRenderPosition().set(player.getBodyPosition());
             if (player instanceof BotPlayerEntity) {
                 BotPlayerEntity bot = (BotPlayerEntity) player;
                 bot.getShape().getMoveDirection().setZero();

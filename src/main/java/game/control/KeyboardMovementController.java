@@ -104,7 +104,7 @@ public final class KeyboardMovementController extends InputAdapter {
         if (p != null) {
             this.camera.unproject(this.cameraPosition);
             Vector3 relative = this.cameraPosition;
-            relative = relative.sub(p.getSpriteOffset().x, p.getSpriteOffset().y, 0.0f);
+            relative = relative.sub(p.getRenderPosition().x, p.getRenderPosition().y, 0.0f);
             this.aimVector.set(relative.x, relative.y);
         }
         applyInput();

@@ -39,8 +39,8 @@ public final class InterpolationSystem {
     public final void updateAll(boolean shouldDraw, float delta) {
         for (Map.Entry entry : this.gameEntities.getPlayers().entrySet()) {
             Player playerEntity = (Player) entry.getValue();
-            Vector2 interpolate = interpolate(delta, shouldDraw, playerEntity.getStats(), playerEntity.getBodyPosition());
-            playerEntity.getSpriteOffset().set(interpolate);
+            Vector2 interpolate = interpolate(delta, shouldDraw, playerEntity.getInterpolator(), playerEntity.getBodyPosition());
+            playerEntity.getRenderPosition().set(interpolate);
         }
         for (FragGrenadeEntity fragGrenadeEntity : (List<FragGrenadeEntity>) this.gameEntities.getEntityList()) {
             Vector2 interpolate2 = interpolate(delta, shouldDraw, fragGrenadeEntity.getInterpolator(), fragGrenadeEntity.getPosition());

@@ -33,23 +33,23 @@ public abstract class Player implements Disposable, Entity {
     private WeaponAnimator bodyAnimation;
     private final PlayerLegsAnimator legsAnimation;
     private final PlayerLabel nicknameLabel;
-    private final game.player.Player controller;
+    private final game.player.Player state;
     private final EntityChanges actionQueue;
     private final Lazy bodySprite;
     private final Lazy legsSprite;
-    private final InterpolationPair stats;
+    private final InterpolationPair interpolator;
 
     /**
      * The nickname label is aimed at this vector, not at the body position. Moving the label means
-     * updating spriteOffset.
+     * updating renderPosition.
      */
-    private final Vector2 spriteOffset = new Vector2();
+    private final Vector2 renderPosition = new Vector2();
     /**
-     * Both tint and aimTarget start as copies of the unit X vector, never zero.
+     * Both rollDirection and aimTarget start as copies of the unit X vector, never zero.
      */
-    private final Vector2 tint = new Vector2(VectorConstants.Companion.getUnitX());
+    private final Vector2 rollDirection = new Vector2(VectorConstants.Companion.getUnitX());
     private final Vector2 aimTarget = new Vector2(VectorConstants.Companion.getUnitX());
-    private final Vector2 worldPosition = new Vector2();
+    private final Vector2 moveDirection = new Vector2();
 
     public Player(int playerId, String nickName, Body body, Team team, int maxHealth, WeaponAnimator playerBodyAnimation, PlayerLegsAnimator playerLegsAnimation, PlayerLabel nicknameLabel, int respawnTicks) {
         Intrinsics.checkNotNullParameter(nickName, "nickName");
@@ -72,7 +72,7 @@ public abstract class Player implements Disposable, Entity {
         GrenadeState grenadeState = new GrenadeState();
         // Mask 32 (bit 0x20) makes the sixth argument, 0, take its declared default. The trailing
         // null is the marker argument of that default-argument constructor.
-        this.controller = new game.player.Player(team2, movementState, selectedWeaponState, healthState, grenadeState, 0, 32, null);
+        this.state = new game.player.Player(team2, movementState, selectedWeaponState, healthState, grenadeState, 0, 32, null);
         this.actionQueue = new EntityChanges();
         // Built on first access, from the body animation's frame at that moment, not at
         // construction.
@@ -89,8 +89,8 @@ public abstract class Player implements Disposable, Entity {
                 return new Sprite(Player.this.getLegsAnimation().getIdleFrame());
             }
         });
-        this.stats = new InterpolationPair();
-        this.nicknameLabel.setTarget(this.spriteOffset);
+        this.interpolator = new InterpolationPair();
+        this.nicknameLabel.setTarget(this.renderPosition);
         this.nicknameLabel.setTeamColor(getTeam());
     }
 
@@ -115,8 +115,8 @@ public abstract class Player implements Disposable, Entity {
         return this.attachedTarget;
     }
 
-    public final Vector2 getWorldPosition() {
-        return this.worldPosition;
+    public final Vector2 getMoveDirection() {
+        return this.moveDirection;
     }
 
     @Override
@@ -154,21 +154,21 @@ public abstract class Player implements Disposable, Entity {
         return this.legsAnimation;
     }
 
-    public final Vector2 getSpriteOffset() {
-        return this.spriteOffset;
+    public final Vector2 getRenderPosition() {
+        return this.renderPosition;
     }
 
-    public final Vector2 getTint() {
-        return this.tint;
+    public final Vector2 getRollDirection() {
+        return this.rollDirection;
     }
 
-    public final InterpolationPair getStats() {
-        return this.stats;
+    public final InterpolationPair getInterpolator() {
+        return this.interpolator;
     }
 
     @Override
     public game.player.Player getView() {
-        return this.controller;
+        return this.state;
     }
 
     public final EntityChanges getActionQueue() {

@@ -28,8 +28,8 @@ public final class PlayerInputUpdater {
         if (currentPlayer.getView().getHealthState().isDead()) {
             return;
         }
-        // Touch start drives world position, and the longest touch value drives the aim target.
-        currentPlayer.getWorldPosition().set(inputHolder.getMovement());
+        // Movement input drives move direction, and the longest touch value drives the aim target.
+        currentPlayer.getMoveDirection().set(inputHolder.getMovement());
         currentPlayer.getAimTarget().set(inputHolder.getLongest());
     }
 

@@ -42,16 +42,16 @@ public final class PlayerRenderer {
                 Vector2 direction = null;
                 FrameAnimation currentAnimation = null;
                 TextureRegion keyFrame = null;
-                Vector2 worldPosition;
+                Vector2 moveDirection;
                 if (player.getView().getMovementState().isRolling()) {
                     Vector2 rollDirection;
-                    worldPosition = player.getWorldPosition();
-                    // A nearly-zero world position falls back to the tint vector as the roll
+                    moveDirection = player.getMoveDirection();
+                    // A nearly-zero move direction falls back to the stored direction as the roll
                     // direction.
-                    if (VectorUtils.isNotNearlyZero(worldPosition)) {
-                        rollDirection = player.getWorldPosition();
+                    if (VectorUtils.isNotNearlyZero(moveDirection)) {
+                        rollDirection = player.getMoveDirection();
                     } else {
-                        rollDirection = player.getTint();
+                        rollDirection = player.getRollDirection();
                     }
 
                     currentAnimation = player.getBodyAnimation().getAnimation();
@@ -72,14 +72,14 @@ public final class PlayerRenderer {
                     direction = rollDirection;
                 } else {
                     Vector2 aimDirection;
-                    // Aim target wins. A nearly-zero aim target falls back to world position, and
+                    // Aim target wins. A nearly-zero aim target falls back to move direction, and
                     // if both are nearly zero, rotation stays unchanged.
                     if (VectorUtils.isNotNearlyZero(player.getAimTarget())) {
                         aimDirection = player.getAimTarget();
                     } else {
-                        worldPosition = player.getWorldPosition();
-                        if (VectorUtils.isNotNearlyZero(worldPosition)) {
-                            aimDirection = player.getWorldPosition();
+                        moveDirection = player.getMoveDirection();
+                        if (VectorUtils.isNotNearlyZero(moveDirection)) {
+                            aimDirection = player.getMoveDirection();
                         } else {
                             aimDirection = null;
                         }
@@ -120,7 +120,7 @@ public final class PlayerRenderer {
                     bodySprite.setRotation(direction.angleDeg() - 90);
                 }
 
-                bodySprite.setOriginBasedPosition(player.getSpriteOffset().x, player.getSpriteOffset().y);
+                bodySprite.setOriginBasedPosition(player.getRenderPosition().x, player.getRenderPosition().y);
                 // Semi-transparent players are drawn at half alpha. Everyone else is drawn fully
                 // opaque.
                 bodySprite.setAlpha(player.getView().getHealthState().isRespawning() ? 0.5F : 1.0F);

@@ -58,10 +58,10 @@ public final class PlayerSpriteUpdater {
                 if (aim == null) {
                     aim = this.defaultAim.set(0.0f, 1.0f).rotateDeg(player.getBodySprite().getRotation());
                 }
-                Vector2 formDirection = player.getWorldPosition();
+                Vector2 formDirection = player.getMoveDirection();
                 Intrinsics.checkNotNull(aim);
                 MoveDirection moveDirection = resolveDirection(formDirection, aim);
-                this.baseDirection.set(player.getWorldPosition());
+                this.baseDirection.set(player.getMoveDirection());
                 // Must be read before setCurrentState overwrites the old state.
                 boolean directionChanged = player.getLegsAnimation().getCurrentState() != moveDirection.ordinal();
                 player.getLegsAnimation().setCurrentState(moveDirection.ordinal());
@@ -84,7 +84,7 @@ public final class PlayerSpriteUpdater {
                 // 0.010416667 is 1/96.
                 float SCALE = 0.010416667f;
                 sprite.setScale(SCALE);
-                sprite.setOriginBasedPosition(player.getSpriteOffset().x, player.getSpriteOffset().y);
+                sprite.setOriginBasedPosition(player.getRenderPosition().x, player.getRenderPosition().y);
                 sprite.setAlpha(player.getView().getHealthState().isRespawning() ? 0.5f : 1.0f);
                 sprite.draw(this.spriteBatch);
                 if (moveDirection == MoveDirection.Idle) {

@@ -94,7 +94,7 @@ public final class EffectsSystem {
                 HealthPackageTaken event = (HealthPackageTaken)takenIterator.next();
                 // A particle appears for every matching event, whether or not
                 // EventCollectionSystem let the pickup go through.
-                this.effectsPoolFactory.obtainHealParticle(player.getSpriteOffset());
+                this.effectsPoolFactory.obtainHealParticle(player.getRenderPosition());
                 // The current player hears the pickup directly, others at the body position.
                 if (this.gameEntityHolder.getCurrentIndex() == event.getPlayerId()) {
                     this.audioManager.onReset();

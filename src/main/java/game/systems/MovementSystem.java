@@ -52,9 +52,9 @@ public final class MovementSystem {
             }
 
             PlayerMovement movement = this.movementService;
-            // The intent from input is resolved against the current movement state and tint, then
+            // The intent from input is resolved against the current movement state and rollDirection, then
             // applied to the body.
-            PlayerMovement.MoveResult result = movement.resolveMovement(movement.toMovementIntent(shape), player.getView().getMovementState(), player.getTint());
+            PlayerMovement.MoveResult result = movement.resolveMovement(movement.toMovementIntent(shape), player.getView().getMovementState(), player.getRollDirection());
             this.movementService.applyMoveResult(player.getBody(), result);
         }
     }

@@ -19,7 +19,7 @@ public abstract class ThrowGrenadeBase implements GameSystem {
         this.throwGrenadeService = throwGrenadeService;
     }
 
-    // Uses the first non-zero of view direction, aim target and tint, else points along +X
+    // Uses the first non-zero of view direction, aim target and rollDirection, else points along +X
     protected final Vector2 resolveDirection(Player player, InputState intent) {
         Intrinsics.checkNotNullParameter(player, "player");
         Intrinsics.checkNotNullParameter(intent, "intent");
@@ -30,8 +30,8 @@ public abstract class ThrowGrenadeBase implements GameSystem {
         } else if (player.getAimTarget().len2() > 0.0F) {
             direction = player.getAimTarget().cpy();
             Intrinsics.checkNotNullExpressionValue(direction, "cpy(...)");
-        } else if (player.getTint().len2() > 0.0F) {
-            direction = player.getTint().cpy();
+        } else if (player.getRollDirection().len2() > 0.0F) {
+            direction = player.getRollDirection().cpy();
             Intrinsics.checkNotNullExpressionValue(direction, "cpy(...)");
         } else {
             // The fallback is a new vector on each call.

@@ -54,10 +54,10 @@ public final class EventEffectsUpdater {
             respawnTimer.reset();
         }
         EffectPoolFactory pool = effectsPoolFactory;
-        pool.obtainBulletTrail(player.getView().getSelectedWeaponState().getWeaponId(), player.getSpriteOffset());
-        pool.obtainDeathAnim(player.getSpriteOffset(), player.getBodySprite().getRotation(), player.getView().getTeam());
+        pool.obtainBulletTrail(player.getView().getSelectedWeaponState().getWeaponId(), player.getRenderPosition());
+        pool.obtainDeathAnim(player.getRenderPosition(), player.getBodySprite().getRotation(), player.getView().getTeam());
         // The flash is rotated 90 degrees less than the body sprite.
-        pool.obtainFlash(player.getSpriteOffset(), 1.5F, player.getBodySprite().getRotation() - 90);
+        pool.obtainFlash(player.getRenderPosition(), 1.5F, player.getBodySprite().getRotation() - 90);
     }
 
     /*

@@ -64,7 +64,7 @@ class GameRendererGLTest {
                 PlayerLabel label = new PlayerLabel(assets, "Red", new ScreenToStageMapper(new Stage(), camera));
                 PlayerEntity player = new PlayerEntityFactory(new PlayerAnimationFactory(assets))
                         .createPlayer(1, "Red", Team.Red, Skin.Terrorist, world, new Vector2(7, 8), label);
-                player.getSpriteOffset().set(7, 8);
+                player.getRenderPosition().set(7, 8);
                 player.getView().getHealthState().setRespawnTicksLeft(0);
                 registry.getPlayers().put(1, player);
                 effects.obtainFrameAnim(new Vector2(9, 8));

@@ -117,7 +117,7 @@ class GameScreen2MatchTest {
             assertTrue(victim.getView().getHealthState().isRespawning());
             // The player's own kill leaves the camera on the player.
             assertSame(me, screen.getEntityHolder().getCamera().getTargetPlayer());
-            assertEquals(0f, me.getSpriteOffset().dst(screen.getEntityHolder().getCamera().getCamera().position.x, screen.getEntityHolder().getCamera().getCamera().position.y), 0.01f);
+            assertEquals(0f, me.getRenderPosition().dst(screen.getEntityHolder().getCamera().getCamera().position.x, screen.getEntityHolder().getCamera().getCamera().position.y), 0.01f);
         });
     }
 
@@ -145,7 +145,7 @@ class GameScreen2MatchTest {
             ticks(32); // a second later the camera follows the killer while the player is dead
             assertTrue(me.getView().getHealthState().isDead());
             assertEquals(killer.getNickName(), screen.getEntityHolder().getCamera().getTargetName());
-            assertSame(killer.getSpriteOffset(), screen.getEntityHolder().getCamera().getTargetPosition());
+            assertSame(killer.getRenderPosition(), screen.getEntityHolder().getCamera().getTargetPosition());
 
             for (int i = 0; i < 200 && me.getView().getHealthState().isDead(); i++) ticks(1);
             assertTrue(hud.getMainPanel().isVisible());
@@ -203,7 +203,7 @@ class GameScreen2MatchTest {
             PlayerEntity me = screen.getEntityHolder().getCurrentPlayer();
             GunWeaponData shotgun = WeaponsHolder.INSTANCE.findGun(2);
             // The mouse three units right of the player: open floor beside the spawn point.
-            Vector3 mouse = screen.getCamera().project(new Vector3(me.getSpriteOffset().x + 3, me.getSpriteOffset().y, 0));
+            Vector3 mouse = screen.getCamera().project(new Vector3(me.getRenderPosition().x + 3, me.getRenderPosition().y, 0));
             Gdx.input.getInputProcessor().mouseMoved((int) mouse.x, Gdx.graphics.getHeight() - (int) mouse.y);
             me.getView().getHealthState().setRespawnTicksLeft(90);
             ticks(1);

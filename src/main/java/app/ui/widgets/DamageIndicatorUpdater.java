@@ -57,7 +57,7 @@ public final class DamageIndicatorUpdater {
 
                 // A missing shooter or sprite offset keeps the previous base offset and pending
                 // state.
-                if (shooter != null && (spriteOffset = shooter.getSpriteOffset()) != null) {
+                if (shooter != null && (spriteOffset = shooter.getRenderPosition()) != null) {
                     this.baseOffset.set(spriteOffset);
                     this.pendingOffset = true;
                 }
@@ -75,7 +75,7 @@ public final class DamageIndicatorUpdater {
 
             // The direction is the player's offset minus the shooter's. For example, (5,3) minus
             // (2,1) gives (3,2).
-            this.damageWidget.setDirection(this.offsetFromBase(player.getSpriteOffset()));
+            this.damageWidget.setDirection(this.offsetFromBase(player.getRenderPosition()));
 
             // A new hit restarts the fade once. The flag is then cleared, so later frames only
             // track the direction.
