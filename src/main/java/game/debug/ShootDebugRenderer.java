@@ -47,7 +47,7 @@ public final class ShootDebugRenderer {
         while (iterator.hasNext()) {
             Entry entry = (Entry) iterator.next();
             int actorId = ((Number) entry.getKey()).intValue();
-            ShootEvent shootOrders = ((Player) entry.getValue()).getActionQueue().getCurrent();
+            ShootEvent shootOrders = ((Player) entry.getValue()).getActionQueue().getShot();
             // When showing hits is off, the event is dropped so nothing is drawn, though each
             // player's event is still fetched.
             if (!this.debugPrefs.getSettings().getShowHits()) {

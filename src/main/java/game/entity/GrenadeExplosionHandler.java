@@ -66,7 +66,7 @@ public final class GrenadeExplosionHandler extends AbstractGrenadeUpdater {
                     Intrinsics.checkNotNull(directionToGrenade);
                     // The event goes to the affected player's queue with the grenade's owner as
                     // shooter. The last argument is fixed at 100 whatever the distance.
-                    actionQueue.getRemoved().add(new ShootHitEvent(shooterId, affectedPlayerId, hitPosition, directionToGrenade, grenadeEntity.getWeaponData().getId(), 100));
+                    actionQueue.getHits().add(new ShootHitEvent(shooterId, affectedPlayerId, hitPosition, directionToGrenade, grenadeEntity.getWeaponData().getId(), 100));
                 }
             }
         }

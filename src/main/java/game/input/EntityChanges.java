@@ -11,29 +11,29 @@ import events.ShootEvent;
  */
 public final class EntityChanges {
 
-   private final List entities = new ArrayList();
-   private final List removed = new ArrayList();
-   private List added = new ArrayList();
-   private ShootEvent current;
+   private final List grenadeThrows = new ArrayList();
+   private final List hits = new ArrayList();
+   private List weaponDrops = new ArrayList();
+   private ShootEvent shot;
 
-   public final List getAdded() {
-      return this.added;
+   public final List getWeaponDrops() {
+      return this.weaponDrops;
    }
 
-   public final List getRemoved() {
-      return this.removed;
+   public final List getHits() {
+      return this.hits;
    }
 
-   public final ShootEvent getCurrent() {
-      // Null until setCurrent is called.
-      return this.current;
+   public final ShootEvent getShot() {
+      // Null until setShot is called.
+      return this.shot;
    }
 
-   public final List getEntities() {
-      return this.entities;
+   public final List getGrenadeThrows() {
+      return this.grenadeThrows;
    }
 
-   public final void setCurrent(ShootEvent current) {
-      this.current = current;
+   public final void setShot(ShootEvent shot) {
+      this.shot = shot;
    }
 }

@@ -78,7 +78,7 @@ public final class ShootSystem {
                 // The shot uses the weapon state from before the shot. If the selected weapon id
                 // now differs, a WeaponDropped event is queued for the weapon that fired.
                 if (selectedWeapon.getWeaponId() != shotResult.getWeaponStateBefore().getWeaponId()) {
-                    player.getActionQueue().getAdded().add(new WeaponDropped(player.getPlayerId(), shotResult.getWeaponStateBefore().getWeaponId()));
+                    player.getActionQueue().getWeaponDrops().add(new WeaponDropped(player.getPlayerId(), shotResult.getWeaponStateBefore().getWeaponId()));
                 }
                 // Raycast starts at the shooter's body position and follows the input's view
                 // direction.
@@ -95,7 +95,7 @@ public final class ShootSystem {
                 for (HitData data : hitDataList) {
                     list.add(data.getHitPosition());
                 }
-                actionQueue.setCurrent(new ShootEvent(shootId, playerId, weaponId, from, list));
+                actionQueue.setShot(new ShootEvent(shootId, playerId, weaponId, from, list));
                 for (HitData data : result.getHitDataList()) {
                     // The victim id comes from getAmount() of the hit body's player info. A
                     // missing body, info or map entry throws NullPointerException in the following
@@ -111,7 +111,7 @@ public final class ShootSystem {
                         // Dead victims get no hit event, but the effect and debug line below still
                         // appear.
                         if (!victim.getView().getHealthState().isDead()) {
-                            List victimList = victim.getActionQueue().getRemoved();
+                            List victimList = victim.getActionQueue().getHits();
                             int shooterId = player.getPlayerId();
                             int victimId = victim.getPlayerId();
                             Vector2 hitPosition = data.getHitPosition();

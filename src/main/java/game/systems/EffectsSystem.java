@@ -56,7 +56,7 @@ public final class EffectsSystem {
             boolean spawned = false;
             ((Number)entry.getKey()).intValue();
             Player player = (Player)entry.getValue();
-            Iterator hitIterator = player.getActionQueue().getRemoved().iterator();
+            Iterator hitIterator = player.getActionQueue().getHits().iterator();
 
             while(hitIterator.hasNext()) {
                 ShootHitEvent it = (ShootHitEvent)hitIterator.next();

@@ -45,7 +45,7 @@ public final class EventCollectionSystem {
                 entry = (Map.Entry)entryIterator.next();
                 ((Number)entry.getKey()).intValue();
                 player = (Player)entry.getValue();
-                Iterator hitIterator = player.getActionQueue().getRemoved().iterator();
+                Iterator hitIterator = player.getActionQueue().getHits().iterator();
 
                 while(hitIterator.hasNext()) {
                     ShootHitEvent it = (ShootHitEvent)hitIterator.next();

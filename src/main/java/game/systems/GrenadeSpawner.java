@@ -70,7 +70,7 @@ public final class GrenadeSpawner {
             // Only PlayerEntity counts as the local player; bots and other players get sound at
             // the throw position.
             boolean isCurrentPlayer = player instanceof PlayerEntity;
-            List grenadeThrows = player.getActionQueue().getEntities();
+            List grenadeThrows = player.getActionQueue().getGrenadeThrows();
             Iterator actionIterator = grenadeThrows.iterator();
 
             while(actionIterator.hasNext()) {

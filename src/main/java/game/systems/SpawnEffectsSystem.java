@@ -33,7 +33,7 @@ public final class SpawnEffectsSystem {
         while(entryIterator.hasNext()) {
             Map.Entry entry = (Map.Entry)entryIterator.next();
             Player player = (Player)entry.getValue();
-            List drops = player.getActionQueue().getAdded();
+            List drops = player.getActionQueue().getWeaponDrops();
             Iterator dropIterator = drops.iterator();
 
             while(dropIterator.hasNext()) {

@@ -60,7 +60,7 @@ public final class ThrowGrenadeSystem extends ThrowGrenadeBase {
             // A null result means this update queues no throw.
             GrenadeThrower.GrenadeThrow grenadeThrow = this.prepareThrow(player, shape);
             if (grenadeThrow != null) {
-                List grenadeThrows = player.getActionQueue().getEntities();
+                List grenadeThrows = player.getActionQueue().getGrenadeThrows();
                 int grenadeId = grenadeThrow.getGrenade().getId();
                 int playerId = player.getPlayerId();
                 Vector2 from = player.getBodyPosition().cpy();

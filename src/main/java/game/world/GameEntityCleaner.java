@@ -33,10 +33,10 @@ public final class GameEntityCleaner {
             EntityChanges actionQueue = ((Player)entry.getValue()).getActionQueue();
             // Players stay in the map. Only their action queues are emptied: the current action
             // plus the removed, added and entity lists.
-            actionQueue.setCurrent(null);
-            actionQueue.getRemoved().clear();
-            actionQueue.getAdded().clear();
-            actionQueue.getEntities().clear();
+            actionQueue.setShot(null);
+            actionQueue.getHits().clear();
+            actionQueue.getWeaponDrops().clear();
+            actionQueue.getGrenadeThrows().clear();
         }
 
     }

@@ -101,7 +101,7 @@ class GameScreen2MatchTest {
             int deaths = screen.getHudState().getEntry(id).getDeaths();
             int rank = screen.getHudState().getRank();
             // A hit as ShootSystem queues it on the victim.
-            victim.getActionQueue().getRemoved().add(new ShootHitEvent(0, id, victim.getBodyPosition().cpy(), new Vector2(), 2, 1000));
+            victim.getActionQueue().getHits().add(new ShootHitEvent(0, id, victim.getBodyPosition().cpy(), new Vector2(), 2, 1000));
             ticks(1);
             assertTrue(victim.getView().getHealthState().isDead());
             assertEquals(1, screen.getHudState().getEntry(0).getKills());
@@ -133,7 +133,7 @@ class GameScreen2MatchTest {
             }
             HudScreen hud = screen.getGameLogic().getPlayScreen().getPlayPanel();
             me.getView().getHealthState().setRespawnTicksLeft(0); // past spawn protection, so the hit counts
-            me.getActionQueue().getRemoved().add(new ShootHitEvent(killer.getPlayerId(), 0, me.getBodyPosition().cpy(), new Vector2(), 2, 1000));
+            me.getActionQueue().getHits().add(new ShootHitEvent(killer.getPlayerId(), 0, me.getBodyPosition().cpy(), new Vector2(), 2, 1000));
             ticks(1);
             assertTrue(me.getView().getHealthState().isDead());
             List<String> feed = GlThread.texts(hud.getMainPanel().getTimerPanel().getPerfGraph());

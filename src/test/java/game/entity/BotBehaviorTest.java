@@ -169,12 +169,12 @@ class BotBehaviorTest {
         bot.getView().getGrenadeState().setCooldownTicksLeft(60);
         bot.getShape().setJumping(true);
         system.update();
-        assertEquals(1, bot.getActionQueue().getEntities().size());
+        assertEquals(1, bot.getActionQueue().getGrenadeThrows().size());
         assertFalse(bot.getShape().isJumping());
         // The throw restarts the cooldown: 2 throws a second is 60 ticks.
         bot.getShape().setJumping(true);
         system.update();
-        assertEquals(1, bot.getActionQueue().getEntities().size());
+        assertEquals(1, bot.getActionQueue().getGrenadeThrows().size());
     }
 
     @Test

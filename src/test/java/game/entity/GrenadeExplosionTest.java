@@ -52,9 +52,9 @@ class GrenadeExplosionTest {
         WorldUtils.createWall(world, new LevelData.WallData(true, new LevelData.PhysicalData(new Vector2(5, 5), 0.5f, 2f, 0f)));
         WorldUtils.createWall(world, new LevelData.WallData(false, new LevelData.PhysicalData(new Vector2(10, 3.5f), 4f, 0.3f, 0f)));
         // As ThrowGrenadeSystem queues a throw of grenade 3 along +X.
-        thrower.getActionQueue().getEntities().add(new GrenadeThrown(3, 1, new Vector2(1, 5), new Vector2(1, 0)));
+        thrower.getActionQueue().getGrenadeThrows().add(new GrenadeThrown(3, 1, new Vector2(1, 5), new Vector2(1, 0)));
         new GrenadeSpawner(world, assets, new EmptyPositionListener(), registry).spawnGrenades();
-        thrower.getActionQueue().getEntities().clear();
+        thrower.getActionQueue().getGrenadeThrows().clear();
         GrenadeExplosionHandler fuse = new GrenadeExplosionHandler(registry, new EmptyPositionListener(), new EffectPoolFactory(world, batch, shapes, assets), world, new app.grenade.VisibleBodyFinder());
         FragGrenadeEntity grenade = registry.getEntityList().get(0);
         Vector2 landed = new Vector2();
@@ -67,13 +67,13 @@ class GrenadeExplosionTest {
         assertTrue(registry.getEntityList().isEmpty());
         assertTrue(landed.x > 9 && landed.x < 11.5f, landed.toString());
         // One hit per fixture of the body in the radius (findPlayersNear's rule), each from the thrower.
-        assertFalse(seen.getActionQueue().getRemoved().isEmpty());
-        for (Object event : seen.getActionQueue().getRemoved()) {
+        assertFalse(seen.getActionQueue().getHits().isEmpty());
+        for (Object event : seen.getActionQueue().getHits()) {
             assertEquals(1, ((ShootHitEvent) event).getShooterId());
             assertEquals(100, ((ShootHitEvent) event).getDamage());
         }
-        assertTrue(hidden.getActionQueue().getRemoved().isEmpty());
-        assertTrue(teammate.getActionQueue().getRemoved().isEmpty());
-        assertTrue(thrower.getActionQueue().getRemoved().isEmpty());
+        assertTrue(hidden.getActionQueue().getHits().isEmpty());
+        assertTrue(teammate.getActionQueue().getHits().isEmpty());
+        assertTrue(thrower.getActionQueue().getHits().isEmpty());
     }
 }

@@ -35,13 +35,13 @@ class KillCountTest {
         // As PlayerEntityFactory builds them: 100 health, 90 ticks of spawn protection.
         PlayerEntity victim = MatchFixture.player(world, registry, 2, "Blue", Team.Blue, 5, 5);
         EventCollectionSystem damage = new EventCollectionSystem(registry, events);
-        victim.getActionQueue().getRemoved().add(new ShootHitEvent(1, 2, new Vector2(5, 5), new Vector2(1, 0), 2, 25));
+        victim.getActionQueue().getHits().add(new ShootHitEvent(1, 2, new Vector2(5, 5), new Vector2(1, 0), 2, 25));
         damage.collectEvents();
         assertEquals(100, victim.getView().getHealthState().getHealth());
         // The protection ran out.
         victim.getView().getHealthState().setRespawnTicksLeft(0);
         for (int i = 0; i < 5; i++) {
-            victim.getActionQueue().getRemoved().add(new ShootHitEvent(1, 2, new Vector2(5, 5), new Vector2(1, 0), 2, 25));
+            victim.getActionQueue().getHits().add(new ShootHitEvent(1, 2, new Vector2(5, 5), new Vector2(1, 0), 2, 25));
         }
         damage.collectEvents();
         assertTrue(victim.getView().getHealthState().isDead());

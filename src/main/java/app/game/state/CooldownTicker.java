@@ -20,8 +20,8 @@ public class CooldownTicker {
             // are.
             if (playerModel.getView().getTicks() > 0) {
                 // Count down only while the player has nothing to do; any action resets it.
-                if (playerModel.getActionQueue().getCurrent() == null &&
-                        playerModel.getActionQueue().getEntities().isEmpty()) {
+                if (playerModel.getActionQueue().getShot() == null &&
+                        playerModel.getActionQueue().getGrenadeThrows().isEmpty()) {
                     // Clamped at zero, so an idle player's cooldown stays at 0 rather than going
                     // negative.
                     playerModel.getView().setTicks(Math.max(0, playerModel.getView().getTicks() - 1));

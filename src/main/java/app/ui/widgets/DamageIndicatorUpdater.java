@@ -49,7 +49,7 @@ public final class DamageIndicatorUpdater {
             boolean resetFlag;
             // The queued element is cast to ShootHitEvent. A null result means there is no hit to
             // process this frame.
-            ShootHitEvent lastHit = (ShootHitEvent) CollectionsKt.lastOrNull(player.getActionQueue().getRemoved());
+            ShootHitEvent lastHit = (ShootHitEvent) CollectionsKt.lastOrNull(player.getActionQueue().getHits());
             Vector2 spriteOffset;
 
             if (lastHit != null) {
