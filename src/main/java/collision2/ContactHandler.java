@@ -49,7 +49,7 @@ public final class ContactHandler implements com.badlogic.gdx.physics.box2d.Cont
         // Yields a pair only when one body carries a WeaponBox, one carries a Pickup, and the
         // tag's amount equals the holder's current index. Contacts of any other player are
         // ignored. If both bodies carry a WeaponBox, fixture A's wins.
-        if (weaponBox == null || bodyTag == null || this.entityHolder.getCurrentIndex() != bodyTag.getAmount()) {
+        if (weaponBox == null || bodyTag == null || this.entityHolder.getCurrentPlayerId() != bodyTag.getAmount()) {
             return null;
         }
         // The index matched, so the current player is expected to be non-null here.

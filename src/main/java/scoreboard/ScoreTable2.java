@@ -270,7 +270,7 @@ public final class ScoreTable2 extends Table {
                Map.Entry entry = (Map.Entry)sortedRed.get(i);
                int id = ((Number)entry.getKey()).intValue();
                Scoreboard.ScoreData data = (Scoreboard.ScoreData)entry.getValue();
-               this.redColumn.updateRow(i, data, this.gameEntityHolder.getCurrentIndex() == id);
+               this.redColumn.updateRow(i, data, this.gameEntityHolder.getCurrentPlayerId() == id);
             } else {
                this.redColumn.clearRow(i);
             }
@@ -279,7 +279,7 @@ public final class ScoreTable2 extends Table {
                Map.Entry entry = (Map.Entry)sortedBlue.get(i);
                int id = ((Number)entry.getKey()).intValue();
                Scoreboard.ScoreData data = (Scoreboard.ScoreData)entry.getValue();
-               this.blueColumn.updateRow(i, data, this.gameEntityHolder.getCurrentIndex() == id);
+               this.blueColumn.updateRow(i, data, this.gameEntityHolder.getCurrentPlayerId() == id);
             } else {
                this.blueColumn.clearRow(i);
             }

@@ -32,7 +32,7 @@ public final class EntityEventDispatcher {
     while(killEvents.hasNext()) {
       KillEvent event = (KillEvent)killEvents.next();
       // Self-kills are ignored; only the first qualifying kill in the tick counts.
-      if (this.entityHolder.getCurrentIndex() == event.getVictimId() && event.getKillerId() != event.getVictimId()) {
+      if (this.entityHolder.getCurrentPlayerId() == event.getVictimId() && event.getKillerId() != event.getVictimId()) {
         killEvent = event;
         break;
       }
@@ -46,7 +46,7 @@ public final class EntityEventDispatcher {
     Iterator createEvents = this.eventsHolder.getCreatePlayerEvents().iterator();
     while(createEvents.hasNext()) {
       player.Player event = (player.Player)createEvents.next();
-      if (this.entityHolder.getCurrentIndex() == event.getSlot()) {
+      if (this.entityHolder.getCurrentPlayerId() == event.getSlot()) {
         createdEvent = event;
         break;
       }
@@ -66,7 +66,7 @@ public final class EntityEventDispatcher {
     Iterator resetEvents = this.eventsHolder.getResetEvents().iterator();
     while(resetEvents.hasNext()) {
       PlayerRespawned event = (PlayerRespawned)resetEvents.next();
-      if (this.entityHolder.getCurrentIndex() == event.getPlayerId()) {
+      if (this.entityHolder.getCurrentPlayerId() == event.getPlayerId()) {
         respawnedEvent = event;
         break;
       }

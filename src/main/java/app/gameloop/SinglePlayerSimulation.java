@@ -149,7 +149,7 @@ public final class SinglePlayerSimulation implements Simulation {
                 bot.getShape().setJumping(false);
             }
         }
-        for (FragGrenadeEntity grenade : (java.util.List<FragGrenadeEntity>) this.gameEntityHolder.getEntityList()) {
+        for (FragGrenadeEntity grenade : (java.util.List<FragGrenadeEntity>) this.gameEntityHolder.getGrenades()) {
             grenade.getBody().setLinearVelocity(0.0f, 0.0f);
             grenade.getBody().setAngularVelocity(0.0f);
             grenade.getRenderPosition().set(grenade.getPosition());

@@ -213,7 +213,7 @@ public final class GameScreen2 extends GameScreen {
             final int intValue = entry2.getKey();
             final LevelData.HealthData healthData = entry2.getValue();
             final Integer key = intValue;
-            final Map map = this.getEntityHolder().getWeapons();
+            final Map map = this.getEntityHolder().getHealthPackages();
             final ThrowableItemFactory visionSystem = this.getVisionSystem();
             final int id = healthData.getId();
             final Vector2 position = healthData.getPhysics().getPosition();

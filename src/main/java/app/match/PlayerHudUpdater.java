@@ -75,7 +75,7 @@ public final class PlayerHudUpdater {
                 Team victimTeam = victim.getTeam();
                 killFeed.addEntry(killer.getNickName(), victimName, killer.getTeam(), victimTeam, event.getWeaponId());
             }
-            if (gameEntityHolder.getCurrentIndex() == event.getVictimId()) {
+            if (gameEntityHolder.getCurrentPlayerId() == event.getVictimId()) {
                 // A self-kill shows only Suicide and skips the Killed/Died choice.
                 if (event.getVictimId() == event.getKillerId()) {
                     playLayer.setState(HudScreen.State.AliveState.Instance);
@@ -98,7 +98,7 @@ public final class PlayerHudUpdater {
         Iterator respawnIterator = globalEventsHolder.getResetEvents().iterator();
         while (respawnIterator.hasNext()) {
             PlayerRespawned candidate = (PlayerRespawned) respawnIterator.next();
-            if (gameEntityHolder.getCurrentIndex() == candidate.getPlayerId()) {
+            if (gameEntityHolder.getCurrentPlayerId() == candidate.getPlayerId()) {
                 respawn = candidate;
                 break;
             }

@@ -29,7 +29,7 @@ public abstract class AbstractGrenadeUpdater {
     }
 
     public final void updateGrenades() {
-        Iterator iterator = this.gameEntityHolder.getEntityList().iterator();
+        Iterator iterator = this.gameEntityHolder.getGrenades().iterator();
         while (iterator.hasNext()) {
             FragGrenadeEntity grenadeEntity = (FragGrenadeEntity) iterator.next();
             // A grenade with 3 activation ticks is decremented on three calls and expires on the

@@ -87,6 +87,6 @@ public final class BotPlayerFactory extends PlayerFactory {
         WorldUtils.addBotSensor(playerBody);
         // Bots start with 100 health and 90 armor. The weapon array is taken at spawn, so weapons
         // registered later are not in it.
-        return new BotPlayerEntity(playerId, nickName, playerBody, team, 100, createBodyAnimation, createLegsAnimation, nicknameLabel, new WorldTaskChain(nickName, this.navMesh, new Array(this.gameEntities.getWeapons().values().toArray(new ThrowableItem[0])), this.patrolPath, sightChecker, this.debugDrawer, this.botTaskLogger), 90);
+        return new BotPlayerEntity(playerId, nickName, playerBody, team, 100, createBodyAnimation, createLegsAnimation, nicknameLabel, new WorldTaskChain(nickName, this.navMesh, new Array(this.gameEntities.getHealthPackages().values().toArray(new ThrowableItem[0])), this.patrolPath, sightChecker, this.debugDrawer, this.botTaskLogger), 90);
     }
 }

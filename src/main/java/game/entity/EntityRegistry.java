@@ -13,31 +13,31 @@ import app.physics2.Locatable;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Holds the players by id, the grenades and the weapons by id. The getters hand out the live
+ * Holds the players by id, the grenades and the health packages by id. The getters hand out the live
  * collections.
  */
 public final class EntityRegistry implements EntityLookup, HealthPackageHolder {
     private final CameraFocus gameCameraEntity;
-    private int currentIndex;
+    private int currentPlayerId;
     private final Map<Integer, Player> playersById;
-    private final List<FragGrenadeEntity> entityList;
-    private final Map<Integer, ThrowableItem> weaponMap;
+    private final List<FragGrenadeEntity> grenades;
+    private final Map<Integer, ThrowableItem> healthPackages;
 
     public EntityRegistry(CameraFocus gameCameraEntity) {
         Intrinsics.checkNotNullParameter(gameCameraEntity, "gameCameraEntity");
         this.gameCameraEntity = gameCameraEntity;
-        // -1 means no current player, and getCurrentPlayer returns null until setCurrentIndex is
+        // -1 means no current player, and getCurrentPlayer returns null until setCurrentPlayerId is
         // called.
-        this.currentIndex = -1;
+        this.currentPlayerId = -1;
         this.playersById = new LinkedHashMap();
-        this.entityList = new ArrayList();
-        this.weaponMap = new LinkedHashMap();
+        this.grenades = new ArrayList();
+        this.healthPackages = new LinkedHashMap();
     }
 
     @Override
     public Locatable getWeapon(int id) {
-        // Null when no weapon is registered under this id.
-        return (Locatable) this.weaponMap.get(id);
+        // Null when no package is registered under this id.
+        return (Locatable) this.healthPackages.get(id);
     }
 
     @Override
@@ -49,32 +49,32 @@ public final class EntityRegistry implements EntityLookup, HealthPackageHolder {
         return this.gameCameraEntity;
     }
 
-    public final List<FragGrenadeEntity> getEntityList() {
-        return this.entityList;
+    public final List<FragGrenadeEntity> getGrenades() {
+        return this.grenades;
     }
 
-    public final Map<Integer, ThrowableItem> getWeapons() {
-        return this.weaponMap;
+    public final Map<Integer, ThrowableItem> getHealthPackages() {
+        return this.healthPackages;
     }
 
     public final PlayerEntity getCurrentPlayer() {
         // Null when the index has no entry or the entry is not a PlayerEntity.
-        Object obj = this.playersById.get(Integer.valueOf(this.currentIndex));
+        Object obj = this.playersById.get(Integer.valueOf(this.currentPlayerId));
         if (obj instanceof PlayerEntity) {
             return (PlayerEntity) obj;
         }
         return null;
     }
 
-    public final int getCurrentIndex() {
-        return this.currentIndex;
+    public final int getCurrentPlayerId() {
+        return this.currentPlayerId;
     }
 
     public final Map<Integer, Player> getPlayers() {
         return this.playersById;
     }
 
-    public final void setCurrentIndex(int i) {
-        this.currentIndex = i;
+    public final void setCurrentPlayerId(int i) {
+        this.currentPlayerId = i;
     }
 }

@@ -19,7 +19,7 @@ public final class GrenadeRenderer {
         this.spriteBatch = spriteBatch;
     }
     public void render() {
-        List<FragGrenadeEntity> ents = this.gameEntityHolder.getEntityList();
+        List<FragGrenadeEntity> ents = this.gameEntityHolder.getGrenades();
         for(FragGrenadeEntity f : ents) {
             Sprite s = f.getSprite();
             // The rotation change persists in the shared sprite, so it builds up across frames.

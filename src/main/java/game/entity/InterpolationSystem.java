@@ -42,7 +42,7 @@ public final class InterpolationSystem {
             Vector2 interpolate = interpolate(delta, shouldDraw, playerEntity.getInterpolator(), playerEntity.getBodyPosition());
             playerEntity.getRenderPosition().set(interpolate);
         }
-        for (FragGrenadeEntity fragGrenadeEntity : (List<FragGrenadeEntity>) this.gameEntities.getEntityList()) {
+        for (FragGrenadeEntity fragGrenadeEntity : (List<FragGrenadeEntity>) this.gameEntities.getGrenades()) {
             Vector2 interpolate2 = interpolate(delta, shouldDraw, fragGrenadeEntity.getInterpolator(), fragGrenadeEntity.getPosition());
             fragGrenadeEntity.getRenderPosition().set(interpolate2);
         }

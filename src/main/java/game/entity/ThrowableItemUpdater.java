@@ -20,18 +20,18 @@ public final class ThrowableItemUpdater {
     }
 
     public final void update(float deltaTime) {
-        Iterator iterator = this.gameEntityHolder.getWeapons().entrySet().iterator();
+        Iterator iterator = this.gameEntityHolder.getHealthPackages().entrySet().iterator();
 
         while (iterator.hasNext()) {
             Map.Entry entry = (Map.Entry) iterator.next();
-            int weaponIndex = ((Number) entry.getKey()).intValue();
-            ThrowableItem weaponBox = (ThrowableItem) entry.getValue();
+            int packageId = ((Number) entry.getKey()).intValue();
+            ThrowableItem healthPackage = (ThrowableItem) entry.getValue();
             // An exploded item is drawn but its timer no longer moves. A counting item is not
             // drawn until it reaches 5.0.
-            if (weaponBox.isExploded()) {
-                weaponBox.getSprite().draw(this.spriteBatch);
+            if (healthPackage.isExploded()) {
+                healthPackage.getSprite().draw(this.spriteBatch);
             } else {
-                weaponBox.setTimer(weaponBox.getTimer() + deltaTime);
+                healthPackage.setTimer(healthPackage.getTimer() + deltaTime);
             }
         }
     }

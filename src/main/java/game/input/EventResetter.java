@@ -10,7 +10,7 @@ import game.world.GlobalEventsHolder;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * For each round event, sets the timer of the weapon registered under that event's health package
+ * For each round event, sets the timer of the package registered under that event's health package
  * id to 0.
  */
 public final class EventResetter {
@@ -35,9 +35,9 @@ public final class EventResetter {
             // Every round event must be a HealthPackageTaken and every match a ThrowableItem, or a
             // ClassCastException is thrown.
             HealthPackageTaken event = (HealthPackageTaken) element;
-            Object item = this.entityHolder.getWeapons().get(event.getHealthPackageId());
+            Object item = this.entityHolder.getHealthPackages().get(event.getHealthPackageId());
             ThrowableItem throwable = (ThrowableItem) item;
-            // Ids with no registered weapon are skipped.
+            // Ids with no registered package are skipped.
             if (item != null) {
                 throwable.setTimer(0.0F);
             }

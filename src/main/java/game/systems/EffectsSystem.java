@@ -62,7 +62,7 @@ public final class EffectsSystem {
                 ShootHitEvent it = (ShootHitEvent)hitIterator.next();
                 // Hit marks on the HUD appear only for shots fired by the current player, but
                 // every hit makes a spark.
-                if (this.gameEntityHolder.getCurrentIndex() == it.getShooterId()) {
+                if (this.gameEntityHolder.getCurrentPlayerId() == it.getShooterId()) {
                     this.playLayer.spawnWorldEffect(it.getPoint());
                     if (!spawned) {
                         this.audioManager.onEnter();
@@ -96,7 +96,7 @@ public final class EffectsSystem {
                 // EventCollectionSystem let the pickup go through.
                 this.effectsPoolFactory.obtainHealParticle(player.getRenderPosition());
                 // The current player hears the pickup directly, others at the body position.
-                if (this.gameEntityHolder.getCurrentIndex() == event.getPlayerId()) {
+                if (this.gameEntityHolder.getCurrentPlayerId() == event.getPlayerId()) {
                     this.audioManager.onReset();
                 } else {
                     this.audioManager.onPositionSet(player.getBodyPosition());

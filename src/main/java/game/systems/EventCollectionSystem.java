@@ -76,13 +76,13 @@ public final class EventCollectionSystem {
                     HealthPackageTaken event = (HealthPackageTaken)takenIterator.next();
                     // Only living players without full health can take a package
                     if (!player.getView().getHealthState().isDead() && !player.getView().getHealthState().isFullHealth()) {
-                        // The package is looked up among the registry weapons by its id and cast
+                        // The package is looked up among the registry packages by its id and cast
                         // to ThrowableItem.
-                        ThrowableItem weapon = (ThrowableItem)this.gameEntityHolder.getWeapons().get(event.getHealthPackageId());
+                        ThrowableItem healthPackage = (ThrowableItem)this.gameEntityHolder.getHealthPackages().get(event.getHealthPackageId());
                         // Take decides the first claimant: a later player in map order with the
                         // same package id finds it taken and gets no health.
-                        if (weapon != null && !weapon.isActive()) {
-                            weapon.resetTimer();
+                        if (healthPackage != null && !healthPackage.isActive()) {
+                            healthPackage.resetTimer();
                             player.getView().getHealthState().restoreHealth();
                         }
                     }

@@ -49,7 +49,7 @@ public final class GrenadeSpawner {
     }
 
     private final void spawnGrenade(FragGrenadeWeaponData grenadeData, Body body, int ownerId) {
-        Collection entities = this.gameEntityHolder.getEntityList();
+        Collection entities = this.gameEntityHolder.getGrenades();
         AssetManager assets = this.assetManager;
         Texture texture = WeaponAssets.INSTANCE.getTexture(grenadeData.getId(), assets);
         Intrinsics.checkNotNull(texture);

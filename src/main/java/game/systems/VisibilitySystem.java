@@ -71,9 +71,9 @@ public final class VisibilitySystem {
                 continue;
             }
 
-            // The current player is matched by getCurrentIndex against playerId, and their own
+            // The current player is matched by getCurrentPlayerId against playerId, and their own
             // label is hidden.
-            if (this.gameEntityHolder.getCurrentIndex() == player.getPlayerId()) {
+            if (this.gameEntityHolder.getCurrentPlayerId() == player.getPlayerId()) {
                 PlayerEntity current = this.gameEntityHolder.getCurrentPlayer();
                 Intrinsics.checkNotNull(current);
                 this.makeHidden(current);

@@ -112,7 +112,7 @@ public final class CreatePlayerProcessor extends EventProcessor {
         gameEntityHolder.getPlayers().put(createPlayerEvent.getSlot(), player);
         if (createPlayerEvent.isActive()) {
             // If several active players are created, the last one becomes current.
-            gameEntityHolder.setCurrentIndex(createPlayerEvent.getSlot());
+            gameEntityHolder.setCurrentPlayerId(createPlayerEvent.getSlot());
         }
 
         // Runs after the player is added to the map, at the new player's position.

@@ -85,7 +85,7 @@ public final class EventEffectsUpdater {
 
             // Input is re-enabled on an id match alone, even if the player is missing from the
             // map.
-            if (this.gameEntityHolder.getCurrentIndex() == event.getPlayerId()) {
+            if (this.gameEntityHolder.getCurrentPlayerId() == event.getPlayerId()) {
                 this.inputHolder.setEnabled(true);
             }
         }
@@ -94,14 +94,14 @@ public final class EventEffectsUpdater {
         for (KillEvent event : (List<KillEvent>) this.globalEvents.getKillEvents()) {
             // Computed before the lookup so that applyPlayerState knows whether the victim is the
             // local player.
-            boolean currentPlayer = this.gameEntityHolder.getCurrentIndex() == event.getVictimId();
+            boolean currentPlayer = this.gameEntityHolder.getCurrentPlayerId() == event.getVictimId();
             Player target = (Player) this.gameEntityHolder.getPlayers().get(event.getVictimId());
 
             if (target != null) {
                 applyPlayerState(target, currentPlayer);
 
                 // The local player made the kill
-                if (!currentPlayer && this.gameEntityHolder.getCurrentIndex() == event.getKillerId()) {
+                if (!currentPlayer && this.gameEntityHolder.getCurrentPlayerId() == event.getKillerId()) {
                     this.audioManager.onExit();
                 }
             }

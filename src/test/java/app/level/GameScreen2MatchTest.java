@@ -227,7 +227,7 @@ class GameScreen2MatchTest {
                 me.getView().getHealthState().setRespawnTicksLeft(90); // no stray shot ends the test
                 if (frame % 181 == 180) keys.keyUp(frame < 4 * 181 ? Input.Keys.Q : Input.Keys.SPACE);
                 screen.render(FRAME);
-                for (Object grenade : screen.getEntityHolder().getEntityList()) if (((FragGrenadeEntity) grenade).getOwnerId() == 0) grenades.add(grenade);
+                for (Object grenade : screen.getEntityHolder().getGrenades()) if (((FragGrenadeEntity) grenade).getOwnerId() == 0) grenades.add(grenade);
                 if (me.getView().getMovementState().isRolling() && !rolling) rolls++;
                 rolling = me.getView().getMovementState().isRolling();
             }

@@ -45,7 +45,7 @@ class InputTickerTest {
         registry = new EntityRegistry(new CameraFocus(new OrthographicCamera()));
         // As PlayerEntityFactory builds the local player.
         player = MatchFixture.player(world, registry, 1, "Me", Team.Red, 5, 5);
-        registry.setCurrentIndex(1);
+        registry.setCurrentPlayerId(1);
         touch = new TouchState();
         keys = new KeyboardMovementController(registry, new OrthographicCamera(), touch, new ScoreVisibilityController());
         ticker = new InputTicker(touch, registry);

@@ -49,7 +49,7 @@ class PlayerHudUpdaterTest {
             PlayerEntity me = new PlayerEntity(1, "Me", world.createBody(new BodyDef()), Team.Blue, 100,
                     new WeaponAnimator(new HashMap(), null), new PlayerLegsAnimator(new HashMap<>()), new PlayerLabel(assetManager, "Me", mapper), 90);
             registry.getPlayers().put(1, me);
-            registry.setCurrentIndex(1);
+            registry.setCurrentPlayerId(1);
             GameHud.InfoViewModel model = new GameHud.InfoViewModel(0f, true, 0, -1, 0, 0, 63, null);
             HudScreen hud = new HudScreen(assetManager, new CountdownTimer(), GlThread.scoreboard(), false, new Recoil(), registry, model, mapper, new ScoreVisibilityController(),
                     v -> Unit.INSTANCE, v -> Unit.INSTANCE, v -> Unit.INSTANCE, v -> Unit.INSTANCE,

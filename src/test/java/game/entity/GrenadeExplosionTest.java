@@ -56,7 +56,7 @@ class GrenadeExplosionTest {
         new GrenadeSpawner(world, assets, new EmptyPositionListener(), registry).spawnGrenades();
         thrower.getActionQueue().getGrenadeThrows().clear();
         GrenadeExplosionHandler fuse = new GrenadeExplosionHandler(registry, new EmptyPositionListener(), new EffectPoolFactory(world, batch, shapes, assets), world, new app.grenade.VisibleBodyFinder());
-        FragGrenadeEntity grenade = registry.getEntityList().get(0);
+        FragGrenadeEntity grenade = registry.getGrenades().get(0);
         Vector2 landed = new Vector2();
         // The fuse of weapons.json's grenade is 60 ticks; it goes off on the tick after.
         for (int tick = 0; tick <= 60; tick++) {
@@ -64,7 +64,7 @@ class GrenadeExplosionTest {
             landed.set(grenade.getPosition());
             fuse.updateGrenades();
         }
-        assertTrue(registry.getEntityList().isEmpty());
+        assertTrue(registry.getGrenades().isEmpty());
         assertTrue(landed.x > 9 && landed.x < 11.5f, landed.toString());
         // One hit per fixture of the body in the radius (findPlayersNear's rule), each from the thrower.
         assertFalse(seen.getActionQueue().getHits().isEmpty());

@@ -46,14 +46,14 @@ class PickupTest {
         events = new SinglePlayerGlobalEventsHolder();
         world.setContactListener(new CompositeContactListener(new GameContactListener(registry, registry), new ContactHandler(registry)));
         player = MatchFixture.player(world, registry, 1, "Me", Team.Red, 5, 5);
-        registry.setCurrentIndex(1);
+        registry.setCurrentPlayerId(1);
     }
 
     @Test
     void aHealthPackHealsWhoTouchesItAndComesBackAfterItsRecharge() {
         // As GameScreen2 places the packs.
         ThrowableItem pack = new ThrowableItemFactory(world).createItem(7, new Vector2(5, 5), new TextureRegion(new Texture(new Pixmap(1, 1, Pixmap.Format.RGBA8888))));
-        registry.getWeapons().put(7, pack);
+        registry.getHealthPackages().put(7, pack);
         ThrowableEventCollector collector = new ThrowableEventCollector(registry, events);
         EventCollectionSystem healing = new EventCollectionSystem(registry, events);
         EventResetter resetter = new EventResetter(registry, events);
