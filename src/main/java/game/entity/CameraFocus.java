@@ -16,7 +16,7 @@ public final class CameraFocus {
     private Vector2 targetPosition;
     private Player targetPlayer;
     private String targetName;
-    private TweenAnimation currentWeapon;
+    private TweenAnimation currentTween;
     private final OrthographicCamera camera;
     private final Vector2 aimPosition;
 
@@ -26,8 +26,8 @@ public final class CameraFocus {
         this.aimPosition = new Vector2();
     }
 
-    public final TweenAnimation getCurrentWeapon() {
-        return this.currentWeapon;
+    public final TweenAnimation getCurrentTween() {
+        return this.currentTween;
     }
 
     public final OrthographicCamera getCamera() {
@@ -50,8 +50,8 @@ public final class CameraFocus {
         return this.targetPosition;
     }
 
-    public final void setCurrentWeapon(TweenAnimation tweenAnimation) {
-        this.currentWeapon = tweenAnimation;
+    public final void setCurrentTween(TweenAnimation tweenAnimation) {
+        this.currentTween = tweenAnimation;
     }
 
     /**

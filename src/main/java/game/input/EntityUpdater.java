@@ -17,36 +17,36 @@ import com.badlogic.gdx.math.Vector2;
  */
 public class EntityUpdater {
 
-    private final CameraFocus entityHolder;
+    private final CameraFocus cameraFocus;
 
     public EntityUpdater(EntityRegistry entityRegistry) {
-        this.entityHolder = entityRegistry.getCamera();
+        this.cameraFocus = entityRegistry.getCamera();
     }
 
     /**
      * Interpolator callback: passes each interpolated value to the aim position's x and always
      * returns null.
      */
-    private Unit dispatchEvent(Vector2 it) {
-        this.entityHolder.getAimPosition().set(it);
+    private Unit setAimPosition(Vector2 it) {
+        this.cameraFocus.getAimPosition().set(it);
         return null;
     }
 
     /**
-     * Slowdown is eased first on every call, even while a tween is running.
+     * Zoom is eased first on every call, even while a tween is running.
      */
     private void updateMovement(float delta) {
-        updateSlowdown();
-        TweenAnimation current = entityHolder.getCurrentWeapon();
+        updateZoom();
+        TweenAnimation current = cameraFocus.getCurrentTween();
         // A completed tween counts as no tween, so the next call may replace it with a new one.
-        boolean weaponAnimationInProgress = current != null && !current.isComplete();
+        boolean tweenInProgress = current != null && !current.isComplete();
 
-        if (!weaponAnimationInProgress) {
+        if (!tweenInProgress) {
             // Far from the target: animate towards it instead of jumping there.
-            if (entityHolder.getTargetPosition().dst(entityHolder.getAimPosition()) > 3) {
+            if (cameraFocus.getTargetPosition().dst(cameraFocus.getAimPosition()) > 3) {
                 VectorInterpolator interpolator =
-                        new VectorInterpolator(entityHolder.getAimPosition(), entityHolder.getTargetPosition(), it -> {
-                            return dispatchEvent((Vector2) it);
+                        new VectorInterpolator(cameraFocus.getAimPosition(), cameraFocus.getTargetPosition(), it -> {
+                            return setAimPosition((Vector2) it);
                         });
 
                 TweenAnimation tweenAnimation = (new TweenAnimation.Builder(interpolator))
@@ -57,10 +57,10 @@ public class EntityUpdater {
 
                 // The new tween is stored rather than advanced here; the else branch advances it
                 // on later calls while it is incomplete.
-                entityHolder.setCurrentWeapon(tweenAnimation);
+                cameraFocus.setCurrentTween(tweenAnimation);
             } else {
                 // At 3 or less, the target is applied at once with no animation.
-                entityHolder.getAimPosition().set(entityHolder.getTargetPosition());
+                cameraFocus.getAimPosition().set(cameraFocus.getTargetPosition());
             }
         } else {
             // While a tween runs, target changes are ignored until it completes.
@@ -71,26 +71,26 @@ public class EntityUpdater {
     /**
      * Anything but a PlayerEntity, null included, eases the value back towards 1.
      */
-    private void updateSlowdown() {
-        if (entityHolder.getTargetPlayer() == null || !(entityHolder.getTargetPlayer() instanceof PlayerEntity)) {
-            setSpeedScale(0);
+    private void updateZoom() {
+        if (cameraFocus.getTargetPlayer() == null || !(cameraFocus.getTargetPlayer() instanceof PlayerEntity)) {
+            easeZoom(0);
             return;
         }
 
-        PlayerEntity playerEntity = (PlayerEntity) entityHolder.getTargetPlayer();
+        PlayerEntity playerEntity = (PlayerEntity) cameraFocus.getTargetPlayer();
         PlayerInput input = playerEntity.getLastInput();
 
         if (input == null || input.isShooting()) {
             // No input yet or shooting: the target value becomes 1 - (-0.5) = 1.5.
-            setSpeedScale(-0.5f);
+            easeZoom(-0.5f);
         } else {
-            setSpeedScale(0);
+            easeZoom(0);
         }
     }
 
-    // Eases the camera value towards 1 - slowMotionFactor.
-    private void setSpeedScale(float slowMotionFactor) {
-        this.entityHolder.getCamera().zoom = MathUtils.lerp(entityHolder.getCamera().zoom, 1 - slowMotionFactor, 0.1f);
+    // Eases the camera zoom towards 1 - zoomOffset.
+    private void easeZoom(float zoomOffset) {
+        this.cameraFocus.getCamera().zoom = MathUtils.lerp(cameraFocus.getCamera().zoom, 1 - zoomOffset, 0.1f);
     }
 
     /**
@@ -98,12 +98,12 @@ public class EntityUpdater {
      */
     public void update(float delta) {
 
-        if (entityHolder.getTargetPosition() != null) {
+        if (cameraFocus.getTargetPosition() != null) {
             updateMovement(delta);
         }
 
-        entityHolder.getCamera().position.set(entityHolder.getAimPosition(), 0.0f);
-        entityHolder.getCamera().update();
+        cameraFocus.getCamera().position.set(cameraFocus.getAimPosition(), 0.0f);
+        cameraFocus.getCamera().update();
 
     }
 }

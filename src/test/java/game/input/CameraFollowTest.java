@@ -54,10 +54,10 @@ class CameraFollowTest {
         assertEquals(2.0703f, camera.position.x, 1e-3);
         updater.update(0.5f);
         assertEquals(11.0352f, camera.position.x, 1e-3);
-        assertFalse(focus.getCurrentWeapon().isComplete());
+        assertFalse(focus.getCurrentTween().isComplete());
         updater.update(0.5f);
         assertEquals(19.072f, camera.position.x, 1e-3);
-        assertTrue(focus.getCurrentWeapon().isComplete());
+        assertTrue(focus.getCurrentTween().isComplete());
         // Then the target is near and is taken at once.
         updater.update(0.5f);
         assertEquals(20, camera.position.x, 1e-4);
