@@ -25,7 +25,7 @@ public final class ThrowableItem implements Locatable {
         this.index = index;
         this.position = pos;
         this.body = body;
-        // Starting at 5.0 makes a new item count as exploded and inactive until resetTimer is
+        // Starting at 5.0 makes a new item count as available and inactive until resetTimer is
         // called.
         this.timer = 5.0F;
 
@@ -50,14 +50,14 @@ public final class ThrowableItem implements Locatable {
     @Override
     public boolean isActive() {
         // Collectors and updaters read this state. Inactive means the timer has reached 5.0.
-        return !isExploded();
+        return !isAvailable();
     }
 
     public final float getTimer() {
         return this.timer;
     }
 
-    public final boolean isExploded() {
+    public final boolean isAvailable() {
         return this.timer >= 5.0f;
     }
 
@@ -66,7 +66,7 @@ public final class ThrowableItem implements Locatable {
     }
 
     /**
-     * After this the updater adds deltaTime each call. Five calls of 1.0 make the item exploded
+     * After this the updater adds deltaTime each call. Five calls of 1.0 make the item available
      * again.
      */
     public void resetTimer() {

@@ -6,7 +6,7 @@ import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Advances pickup timers and draws pickups that have reached the exploded state.
+ * Advances pickup timers and draws pickups that have reached the available state.
  */
 public final class ThrowableItemUpdater {
     private final SpriteBatch spriteBatch;
@@ -26,9 +26,9 @@ public final class ThrowableItemUpdater {
             Map.Entry entry = (Map.Entry) iterator.next();
             int packageId = ((Number) entry.getKey()).intValue();
             ThrowableItem healthPackage = (ThrowableItem) entry.getValue();
-            // An exploded item is drawn but its timer no longer moves. A counting item is not
+            // An available item is drawn but its timer no longer moves. A counting item is not
             // drawn until it reaches 5.0.
-            if (healthPackage.isExploded()) {
+            if (healthPackage.isAvailable()) {
                 healthPackage.getSprite().draw(this.spriteBatch);
             } else {
                 healthPackage.setTimer(healthPackage.getTimer() + deltaTime);
