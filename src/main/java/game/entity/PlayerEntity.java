@@ -19,7 +19,7 @@ public final class PlayerEntity extends Player {
     private final Map stateByKey = new LinkedHashMap();
     private final Map animationsByKey = new LinkedHashMap();
     private final List history = new ArrayList();
-    private InputState movementState;
+    private InputState inputState;
     private PlayerInput lastInput;
 
     public PlayerEntity(int id, String nick_name,
@@ -38,8 +38,8 @@ public final class PlayerEntity extends Player {
         Intrinsics.checkNotNullParameter(nicknameLabel, "nicknameLabel");
     }
 
-    public final InputState getMovement() {
-        return movementState;
+    public final InputState getInputState() {
+        return inputState;
     }
 
     public final PlayerInput getLastInput() {
@@ -69,21 +69,21 @@ public final class PlayerEntity extends Player {
     }
 
     /**
-     * Null input drops the movement state. The next non-null input then starts from a fresh
+     * Null input drops the input state. The next non-null input then starts from a fresh
      * default InputState.
      */
     public final void setInput(PlayerInput input) {
         if (input == null) {
-            this.movementState = null;
+            this.inputState = null;
         } else {
-            InputState movementState = this.movementState;
+            InputState inputState = this.inputState;
             // The state is created only once and then reused, so callers holding it see later
             // merges.
-            if (movementState == null) {
+            if (inputState == null) {
                 // every argument left to its default value
-                movementState = new InputState(null, null, false, 0, false, false, 63, null);
+                inputState = new InputState(null, null, false, 0, false, false, 63, null);
             }
-            this.movementState = mergeInput(movementState, input);
+            this.inputState = mergeInput(inputState, input);
         }
 
         // Stored even when null, so getLastInput reflects the most recent call.

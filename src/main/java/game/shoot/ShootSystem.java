@@ -63,7 +63,7 @@ public final class ShootSystem {
     private final void processShot(Player player) {
         InputState inputState;
         if (player instanceof PlayerEntity) {
-            inputState = ((PlayerEntity) player).getMovement();
+            inputState = ((PlayerEntity) player).getInputState();
         } else if (!(player instanceof game.entity.BotPlayerEntity)) {
             return;
         } else {

@@ -38,9 +38,9 @@ public final class MovementSystem {
                 continue;
             }
 
-            InputState shape;
+            InputState inputState;
             if (player instanceof PlayerEntity) {
-                shape = ((PlayerEntity)player).getMovement();
+                inputState = ((PlayerEntity)player).getInputState();
             } else {
                 // Players that are neither local nor bot are not moved here, and their bodies keep
                 // whatever state they had.
@@ -48,13 +48,13 @@ public final class MovementSystem {
                     continue;
                 }
 
-                shape = ((BotPlayerEntity)player).getShape();
+                inputState = ((BotPlayerEntity)player).getShape();
             }
 
             PlayerMovement movement = this.movementService;
             // The intent from input is resolved against the current movement state and rollDirection, then
             // applied to the body.
-            PlayerMovement.MoveResult result = movement.resolveMovement(movement.toMovementIntent(shape), player.getView().getMovementState(), player.getRollDirection());
+            PlayerMovement.MoveResult result = movement.resolveMovement(movement.toMovementIntent(inputState), player.getView().getMovementState(), player.getRollDirection());
             this.movementService.applyMoveResult(player.getBody(), result);
         }
     }

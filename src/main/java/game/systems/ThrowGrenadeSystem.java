@@ -38,27 +38,27 @@ public final class ThrowGrenadeSystem extends ThrowGrenadeBase {
 
         while(iterator.hasNext()) {
             Player player = (Player)iterator.next();
-            InputState shape;
+            InputState inputState;
             if (player instanceof PlayerEntity) {
-                shape = ((PlayerEntity)player).getMovement();
+                inputState = ((PlayerEntity)player).getInputState();
             } else {
                 // Players that are neither local nor bot neither throw nor count down a cooldown.
                 if (!(player instanceof BotPlayerEntity)) {
                     continue;
                 }
 
-                shape = ((BotPlayerEntity)player).getShape();
+                inputState = ((BotPlayerEntity)player).getShape();
             }
 
             // Without input only the grenade cooldown runs down
-            if (shape == null) {
+            if (inputState == null) {
                 GrenadeState grenadeState = player.getView().getGrenadeState();
                 grenadeState.setCooldownTicksLeft(grenadeState.getCooldownTicksLeft() - 1);
                 continue;
             }
 
             // A null result means this update queues no throw.
-            GrenadeThrower.GrenadeThrow grenadeThrow = this.prepareThrow(player, shape);
+            GrenadeThrower.GrenadeThrow grenadeThrow = this.prepareThrow(player, inputState);
             if (grenadeThrow != null) {
                 List grenadeThrows = player.getActionQueue().getGrenadeThrows();
                 int grenadeId = grenadeThrow.getGrenade().getId();
@@ -67,14 +67,14 @@ public final class ThrowGrenadeSystem extends ThrowGrenadeBase {
                 Intrinsics.checkNotNullExpressionValue(from, "cpy(...)");
                 // The direction follows ThrowGrenadeBase, falling back to +X when every source
                 // vector is zero.
-                Vector2 direction = this.resolveDirection(player, shape);
+                Vector2 direction = this.resolveDirection(player, inputState);
                 grenadeThrows.add(new GrenadeThrown(grenadeId, playerId, from, direction));
             }
 
             // A bot's jump flag is cleared after each update, so one jump request serves one
             // update; the local player's flag is left to input.
             if (player instanceof BotPlayerEntity) {
-                shape.setJumping(false);
+                inputState.setJumping(false);
             }
         }
     }
