@@ -7,26 +7,26 @@ import roster.SlotHolder;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Slot, nickname, team and active flag, all fixed at construction. Nickname and team are checked
+ * Slot, nickname, team and local flag, all fixed at construction. Nickname and team are checked
  * for null; slot is stored without range checks.
  */
 public class Player implements SlotHolder {
     private final int slot;
     private final String nickname;
     private final Team team;
-    private final boolean active;
+    private final boolean local;
 
-    public Player(int slot, String nickname, Team team, boolean active) {
+    public Player(int slot, String nickname, Team team, boolean local) {
         Intrinsics.checkNotNullParameter(nickname, "nickname");
         Intrinsics.checkNotNullParameter(team, "team");
         this.slot = slot;
         this.nickname = nickname;
         this.team = team;
-        this.active = active;
+        this.local = local;
     }
 
-    public final boolean isActive() {
-        return this.active;
+    public final boolean isLocal() {
+        return this.local;
     }
 
     @Override

@@ -63,7 +63,7 @@ public final class CreatePlayerProcessor extends EventProcessor {
         PlayerFactory factory;
 
         // Choosing a factory: local player or bot
-        if (createPlayerEvent.isActive()) {
+        if (createPlayerEvent.isLocal()) {
             factory = this.localPlayerFactory;
         } else {
             factory = this.botPlayerFactory;
@@ -110,8 +110,8 @@ public final class CreatePlayerProcessor extends EventProcessor {
         // put replaces any player already in this slot. handleEvents avoids that by skipping
         // occupied slots, but a direct call does not.
         gameEntityHolder.getPlayers().put(createPlayerEvent.getSlot(), player);
-        if (createPlayerEvent.isActive()) {
-            // If several active players are created, the last one becomes current.
+        if (createPlayerEvent.isLocal()) {
+            // If several local players are created, the last one becomes current.
             gameEntityHolder.setCurrentPlayerId(createPlayerEvent.getSlot());
         }
 
