@@ -8,7 +8,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 
 /**
- * Observer camera control: scrolling changes the camera field o, and dragging moves the aim
+ * Observer camera control: scrolling changes the camera field zoom, and dragging moves the aim
  * position.
  */
 public class CameraInputAdapter extends InputAdapter {
