@@ -14,86 +14,86 @@ import com.badlogic.gdx.utils.Timer;
  */
 public class a_2 extends InputAdapter {
 
-    public interface c_2 {
+    public interface GestureListener {
 
         /** Called when a two-pointer gesture ends. */
-        void a();
+        void pinchStop();
 
         /** Called while two pointers move; the first two points are the positions when the second pointer went down. */
-        boolean b(Vector2 initialFirst, Vector2 initialSecond, Vector2 first, Vector2 second);
+        boolean pinch(Vector2 initialFirst, Vector2 initialSecond, Vector2 first, Vector2 second);
 
         /** Called on release with the averaged velocity in pixels per second. */
-        boolean c(float velocityX, float velocityY, int button);
+        boolean fling(float velocityX, float velocityY, int button);
 
         /** Called when a pointer stays down inside the tap area for the press delay. */
-        boolean d(float x, float y);
+        boolean longPress(float x, float y);
 
         /** Called on every pointer down. */
-        boolean e(float x, float y, int pointer, int button);
+        boolean touchDown(float x, float y, int pointer, int button);
 
         /** Called when a pointer is dragged outside the tap area. */
-        boolean f(float x, float y, float deltaX, float deltaY);
+        boolean pan(float x, float y, float deltaX, float deltaY);
 
         /** Called on release after a drag. */
-        boolean g(float x, float y, int pointer, int button);
+        boolean panStop(float x, float y, int pointer, int button);
 
         /** Called while two pointers move, with their start and current distance. */
-        boolean h(float initialDistance, float distance);
+        boolean zoom(float initialDistance, float distance);
 
         /** Called on release inside the tap area, with the number of taps in a row. */
-        boolean i(float x, float y, int count, int button);
+        boolean tap(float x, float y, int count, int button);
     }
 
-    public abstract static class b_2 implements c_2 {
+    public abstract static class GestureAdapter implements GestureListener {
 
         @Override
-        public void a() {}
+        public void pinchStop() {}
 
         @Override
-        public boolean e(float x, float y, int pointer, int button) {
+        public boolean touchDown(float x, float y, int pointer, int button) {
             return false;
         }
     }
 
     // true while the touch stays inside the tap area
-    private boolean j_3;
-    private int k;
-    private long l;
-    private float m;
-    private float n;
-    private int o;
-    private int p;
+    private boolean inTapRectangle;
+    private int tapCount;
+    private long lastTapTime;
+    private float lastTapX;
+    private float lastTapY;
+    private int lastTapButton;
+    private int lastTapPointer;
     // set once the delayed press has fired or the touch was cancelled
-    boolean q;
+    boolean longPressFired;
     // true while two pointers are down
-    private boolean r;
+    private boolean pinching;
     // true while dragging
-    private boolean s;
-    private float u;
-    private float v;
-    private long w;
-    private final d_2 t = new d_2();
-    Vector2 x = new Vector2();
-    private final Vector2 y = new Vector2();
-    private final Vector2 z = new Vector2();
-    private final Vector2 A = new Vector2();
-    private final Timer.Task B = new Timer.Task() {
+    private boolean panning;
+    private float tapRectangleCenterX;
+    private float tapRectangleCenterY;
+    private long touchDownTime;
+    private final VelocityTracker tracker = new VelocityTracker();
+    Vector2 pointer1 = new Vector2();
+    private final Vector2 pointer2 = new Vector2();
+    private final Vector2 initialPointer1 = new Vector2();
+    private final Vector2 initialPointer2 = new Vector2();
+    private final Timer.Task longPressTask = new Timer.Task() {
         @Override
         public void run() {
-            if (!a_2.this.q) {
-                Vector2 start = a_2.this.x;
-                a_2.this.q = a_2.this.d.d(start.x, start.y);
+            if (!a_2.this.longPressFired) {
+                Vector2 start = a_2.this.pointer1;
+                a_2.this.longPressFired = a_2.this.listener.longPress(start.x, start.y);
             }
         }
     };
-    private float e;
-    private float f;
-    private long g;
-    private float h;
-    private long i;
-    final c_2 d;
+    private float tapRectangleWidth;
+    private float tapRectangleHeight;
+    private long tapCountInterval;
+    private float longPressSeconds;
+    private long maxFlingDelay;
+    final GestureListener listener;
 
-    public a_2(float tapSize, float tapInterval, float pressDelay, float flingDelay, c_2 listener) {
+    public a_2(float tapSize, float tapInterval, float pressDelay, float flingDelay, GestureListener listener) {
         this(tapSize, tapSize, tapInterval, pressDelay, flingDelay, listener);
     }
 
@@ -104,238 +104,238 @@ public class a_2 extends InputAdapter {
      * @param pressDelay  seconds before a held touch is reported
      * @param flingDelay  seconds after the down within which a release reports its velocity
      */
-    public a_2(float tapWidth, float tapHeight, float tapInterval, float pressDelay, float flingDelay, c_2 listener) {
+    public a_2(float tapWidth, float tapHeight, float tapInterval, float pressDelay, float flingDelay, GestureListener listener) {
         if (listener == null) {
             throw new IllegalArgumentException("listener cannot be null.");
         }
-        e = tapWidth;
-        f = tapHeight;
+        tapRectangleWidth = tapWidth;
+        tapRectangleHeight = tapHeight;
         // Kept in nanoseconds, so a 0.4 s interval becomes 400000000.
-        g = (long) (tapInterval * 1E09F);
-        h = pressDelay;
-        i = (long) (flingDelay * 1E09F);
-        d = listener;
+        tapCountInterval = (long) (tapInterval * 1E09F);
+        longPressSeconds = pressDelay;
+        maxFlingDelay = (long) (flingDelay * 1E09F);
+        this.listener = listener;
     }
 
-    public void y(float tapSize) {
-        s(tapSize, tapSize);
+    public void setTapSquareSize(float tapSize) {
+        setTapRectangleSize(tapSize, tapSize);
     }
 
-    public void s(float tapWidth, float tapHeight) {
-        e = tapWidth;
-        f = tapHeight;
+    public void setTapRectangleSize(float tapWidth, float tapHeight) {
+        tapRectangleWidth = tapWidth;
+        tapRectangleHeight = tapHeight;
     }
 
     /**
      * The bounds are strict: with a half width of 20, a move of exactly 20 pixels already counts
      * as outside.
      */
-    private boolean m(float currentX, float currentY, float startX, float startY) {
-        return Math.abs(currentX - startX) < e && Math.abs(currentY - startY) < f;
+    private boolean isWithinTapRectangle(float currentX, float currentY, float startX, float startY) {
+        return Math.abs(currentX - startX) < tapRectangleWidth && Math.abs(currentY - startY) < tapRectangleHeight;
     }
 
     @Override
     public boolean touchDown(int screenX, int screenY, int pointer, int button) {
-        return C(screenX, screenY, pointer, button);
+        return touchDown((float) screenX, (float) screenY, pointer, button);
     }
 
-    public boolean C(float screenX, float screenY, int pointer, int button) {
+    public boolean touchDown(float screenX, float screenY, int pointer, int button) {
         if (pointer > 1) {
             return false;
         }
         if (pointer == 0) {
-            x.set(screenX, screenY);
-            long downTime = w = Gdx.input.getCurrentEventTime();
-            t.e(screenX, screenY, downTime);
+            pointer1.set(screenX, screenY);
+            long downTime = touchDownTime = Gdx.input.getCurrentEventTime();
+            tracker.start(screenX, screenY, downTime);
             if (Gdx.input.isTouched(1)) {
-                j_3 = false;
-                r = true;
-                z.set(x);
-                A.set(y);
-                B.cancel();
+                inTapRectangle = false;
+                pinching = true;
+                initialPointer1.set(pointer1);
+                initialPointer2.set(pointer2);
+                longPressTask.cancel();
             } else {
-                j_3 = true;
-                r = false;
-                // This is the only place q is cleared. After a handled press or a cancel, drags
+                inTapRectangle = true;
+                pinching = false;
+                // This is the only place longPressFired is cleared. After a handled press or a cancel, drags
                 // and releases report nothing until the next single down.
-                q = false;
-                u = screenX;
-                v = screenY;
-                if (!B.isScheduled()) {
-                    Timer.schedule(B, h);
+                longPressFired = false;
+                tapRectangleCenterX = screenX;
+                tapRectangleCenterY = screenY;
+                if (!longPressTask.isScheduled()) {
+                    Timer.schedule(longPressTask, longPressSeconds);
                 }
             }
         } else {
             // second pointer
-            y.set(screenX, screenY);
-            j_3 = false;
-            r = true;
-            z.set(x);
-            A.set(y);
-            B.cancel();
+            pointer2.set(screenX, screenY);
+            inTapRectangle = false;
+            pinching = true;
+            initialPointer1.set(pointer1);
+            initialPointer2.set(pointer2);
+            longPressTask.cancel();
         }
-        return d.e(screenX, screenY, pointer, button);
+        return listener.touchDown(screenX, screenY, pointer, button);
     }
 
     @Override
     public boolean touchCancelled(int screenX, int screenY, int pointer, int button) {
-        d();
+        cancel();
         return super.touchCancelled(screenX, screenY, pointer, button);
     }
 
-    public void d() {
-        B.cancel();
-        q = true;
+    public void cancel() {
+        longPressTask.cancel();
+        longPressFired = true;
     }
 
     @Override
     public boolean touchDragged(int screenX, int screenY, int pointer) {
-        return G(screenX, screenY, pointer);
+        return touchDragged((float) screenX, (float) screenY, pointer);
     }
 
-    public boolean G(float screenX, float screenY, int pointer) {
+    public boolean touchDragged(float screenX, float screenY, int pointer) {
         if (pointer > 1) {
             return false;
         }
-        if (q) {
+        if (longPressFired) {
             return false;
         }
         if (pointer == 0) {
-            x.set(screenX, screenY);
+            pointer1.set(screenX, screenY);
         } else {
-            y.set(screenX, screenY);
+            pointer2.set(screenX, screenY);
         }
-        if (r) {
-            boolean pinched = d.b(z, A, x, y);
-            // b is evaluated first so it always runs, and h's result is then ORed in without
-            // skipping b.
-            return d.h(z.dst(A), x.dst(y)) || pinched;
+        if (pinching) {
+            boolean pinched = listener.pinch(initialPointer1, initialPointer2, pointer1, pointer2);
+            // pinch is evaluated first so it always runs, and zoom's result is then ORed in without
+            // skipping pinch.
+            return listener.zoom(initialPointer1.dst(initialPointer2), pointer1.dst(pointer2)) || pinched;
         }
-        t.f(screenX, screenY, Gdx.input.getCurrentEventTime());
+        tracker.update(screenX, screenY, Gdx.input.getCurrentEventTime());
         // Leaving the tap area cancels the press and turns the touch into a drag until the next
         // down.
-        if (j_3 && !m(screenX, screenY, u, v)) {
-            B.cancel();
-            j_3 = false;
+        if (inTapRectangle && !isWithinTapRectangle(screenX, screenY, tapRectangleCenterX, tapRectangleCenterY)) {
+            longPressTask.cancel();
+            inTapRectangle = false;
         }
-        if (!j_3) {
-            s = true;
-            return d.f(screenX, screenY, t.d, t.e);
+        if (!inTapRectangle) {
+            panning = true;
+            return listener.pan(screenX, screenY, tracker.deltaX, tracker.deltaY);
         }
         return false;
     }
 
     @Override
     public boolean touchUp(int screenX, int screenY, int pointer, int button) {
-        return K(screenX, screenY, pointer, button);
+        return touchUp((float) screenX, (float) screenY, pointer, button);
     }
 
-    public boolean K(float screenX, float screenY, int pointer, int button) {
+    public boolean touchUp(float screenX, float screenY, int pointer, int button) {
         if (pointer > 1) {
             return false;
         }
-        if (j_3 && !m(screenX, screenY, u, v)) {
-            j_3 = false;
+        if (inTapRectangle && !isWithinTapRectangle(screenX, screenY, tapRectangleCenterX, tapRectangleCenterY)) {
+            inTapRectangle = false;
         }
-        boolean wasPanning = s;
-        s = false;
-        B.cancel();
-        if (q) {
+        boolean wasPanning = panning;
+        panning = false;
+        longPressTask.cancel();
+        if (longPressFired) {
             return false;
         }
-        if (j_3) {
+        if (inTapRectangle) {
             // count taps in a row with the same pointer and button, close in time and place
-            if (o != button || p != pointer || TimeUtils.nanoTime() - l > g || !m(screenX, screenY, m, n)) {
-                k = 0;
+            if (lastTapButton != button || lastTapPointer != pointer || TimeUtils.nanoTime() - lastTapTime > tapCountInterval || !isWithinTapRectangle(screenX, screenY, lastTapX, lastTapY)) {
+                tapCount = 0;
             }
-            k++;
-            l = TimeUtils.nanoTime();
-            m = screenX;
-            n = screenY;
-            o = button;
-            p = pointer;
-            w = 0L;
-            return d.i(screenX, screenY, k, button);
+            tapCount++;
+            lastTapTime = TimeUtils.nanoTime();
+            lastTapX = screenX;
+            lastTapY = screenY;
+            lastTapButton = button;
+            lastTapPointer = pointer;
+            touchDownTime = 0L;
+            return listener.tap(screenX, screenY, tapCount, button);
         }
-        if (r) {
-            r = false;
-            d.a();
+        if (pinching) {
+            pinching = false;
+            listener.pinchStop();
             // The remaining pointer keeps panning. The tracker restarts at its last position so
             // the next delta starts there instead of jumping.
-            s = true;
+            panning = true;
             // continue tracking with the pointer that is still down
             if (pointer == 0) {
-                t.e(y.x, y.y, Gdx.input.getCurrentEventTime());
+                tracker.start(pointer2.x, pointer2.y, Gdx.input.getCurrentEventTime());
             } else {
-                t.e(x.x, x.y, Gdx.input.getCurrentEventTime());
+                tracker.start(pointer1.x, pointer1.y, Gdx.input.getCurrentEventTime());
             }
             return false;
         }
         boolean handled;
-        // s was cleared above, so this reports a pan end whenever a drag was under way.
-        if (wasPanning && !s) {
-            handled = d.g(screenX, screenY, pointer, button);
+        // panning was cleared above, so this reports a pan end whenever a drag was under way.
+        if (wasPanning && !panning) {
+            handled = listener.panStop(screenX, screenY, pointer, button);
         } else {
             handled = false;
         }
         long time = Gdx.input.getCurrentEventTime();
         // Velocity is reported only when the release comes within flingDelay of the first
         // pointer's down. With 0.15 s, a 0.2 s hold reports none.
-        if (time - w <= i) {
-            t.f(screenX, screenY, time);
-            // c is called first so it runs even when g already handled the release.
-            handled = d.c(t.c(), t.d(), button) || handled;
+        if (time - touchDownTime <= maxFlingDelay) {
+            tracker.update(screenX, screenY, time);
+            // fling is called first so it runs even when panStop already handled the release.
+            handled = listener.fling(tracker.getVelocityX(), tracker.getVelocityY(), button) || handled;
         }
-        w = 0L;
+        touchDownTime = 0L;
         return handled;
     }
 
-    public boolean i() {
-        return s;
+    public boolean isPanning() {
+        return panning;
     }
 
     /**
      * Drops the current touch without reporting anything: it cancels the press, ends a drag and
      * clears the tap state.
      */
-    public void q() {
-        B.cancel();
-        w = 0L;
-        s = false;
-        j_3 = false;
-        t.f = 0L;
+    public void reset() {
+        longPressTask.cancel();
+        touchDownTime = 0L;
+        panning = false;
+        inTapRectangle = false;
+        tracker.lastTime = 0L;
     }
 
     // keeps the last movements of a pointer to average its velocity
-    static class d_2 {
-        float b;
-        float c;
-        float d;
-        float e;
-        long f;
-        int g;
+    static class VelocityTracker {
+        float lastX;
+        float lastY;
+        float deltaX;
+        float deltaY;
+        long lastTime;
+        int numSamples;
         /**
-         * This is a ring buffer of the last 10 samples. g counts every sample, and g % 10 picks
+         * This is a ring buffer of the last 10 samples. numSamples counts every sample, and numSamples % 10 picks
          * the slot to overwrite.
          */
-        int a = 10;
-        float[] h = new float[10];
-        float[] i = new float[10];
-        long[] j = new long[10];
+        int sampleSize = 10;
+        float[] meanX = new float[10];
+        float[] meanY = new float[10];
+        long[] meanTime = new long[10];
 
-        private float a(float[] values, int available) {
-            int min = Math.min(a, available);
+        private float getAverage(float[] values, int available) {
+            int min = Math.min(sampleSize, available);
             float sum = 0.0F;
             for (int index = 0; index < min; index++) {
                 sum += values[index];
             }
-            // With no samples this is 0/0, which is NaN, but c and d return 0 before using it
+            // With no samples this is 0/0, which is NaN, but getVelocityX and getVelocityY return 0 before using it
             // because the mean time is also 0.
             return sum / min;
         }
 
-        private long b(long[] values, int available) {
-            int min = Math.min(a, available);
+        private long getAverage(long[] values, int available) {
+            int min = Math.min(sampleSize, available);
             long sum = 0L;
             for (int index = 0; index < min; index++) {
                 sum += values[index];
@@ -350,54 +350,54 @@ public class a_2 extends InputAdapter {
          * Mean delta over mean elapsed seconds. For example, samples of 5 pixels each 16000000 ns
          * apart give 5 / 0.016 = 312.5 pixels per second.
          */
-        public float c() {
-            float meanDelta = a(h, g);
-            float meanTime = b(j, g) / 1E09F;
-            if (meanTime == 0.0F) {
+        public float getVelocityX() {
+            float meanDelta = getAverage(meanX, numSamples);
+            float meanSeconds = getAverage(meanTime, numSamples) / 1E09F;
+            if (meanSeconds == 0.0F) {
                 return 0.0F;
             }
-            return meanDelta / meanTime;
+            return meanDelta / meanSeconds;
         }
 
-        public float d() {
-            float meanDelta = a(i, g);
-            float meanTime = b(j, g) / 1E09F;
-            if (meanTime == 0.0F) {
+        public float getVelocityY() {
+            float meanDelta = getAverage(meanY, numSamples);
+            float meanSeconds = getAverage(meanTime, numSamples) / 1E09F;
+            if (meanSeconds == 0.0F) {
                 return 0.0F;
             }
-            return meanDelta / meanTime;
+            return meanDelta / meanSeconds;
         }
 
         /**
-         * Starts a new track. The first f call measures its delta and time from these values.
+         * Starts a new track. The first update call measures its delta and time from these values.
          */
-        public void e(float startX, float startY, long time) {
-            b = startX;
-            c = startY;
-            d = 0.0F;
-            e = 0.0F;
-            g = 0;
-            for (int index = 0; index < a; index++) {
-                h[index] = 0.0F;
-                i[index] = 0.0F;
-                j[index] = 0L;
+        public void start(float startX, float startY, long time) {
+            lastX = startX;
+            lastY = startY;
+            deltaX = 0.0F;
+            deltaY = 0.0F;
+            numSamples = 0;
+            for (int index = 0; index < sampleSize; index++) {
+                meanX[index] = 0.0F;
+                meanY[index] = 0.0F;
+                meanTime[index] = 0L;
             }
-            f = time;
+            lastTime = time;
         }
 
-        public void f(float newX, float newY, long time) {
-            float deltaX = d = newX - b;
-            float deltaY = e = newY - c;
-            b = newX;
-            c = newY;
-            long elapsed = time - f;
-            f = time;
-            int count = g;
-            int index = count % a;
-            h[index] = deltaX;
-            i[index] = deltaY;
-            j[index] = elapsed;
-            g = count + 1;
+        public void update(float newX, float newY, long time) {
+            float stepX = deltaX = newX - lastX;
+            float stepY = deltaY = newY - lastY;
+            lastX = newX;
+            lastY = newY;
+            long elapsed = time - lastTime;
+            lastTime = time;
+            int count = numSamples;
+            int index = count % sampleSize;
+            meanX[index] = stepX;
+            meanY[index] = stepY;
+            meanTime[index] = elapsed;
+            numSamples = count + 1;
         }
     }
 }
