@@ -9,7 +9,7 @@ final class k_2 extends CoroutineDispatcher {
    /**
     * Single shared instance; the private constructor allows no other.
     */
-   public static final k_2 f = new k_2();
+   public static final k_2 INSTANCE = new k_2();
 
    private k_2() {
    }
