@@ -18,7 +18,7 @@ final class k_2 extends CoroutineDispatcher {
    public CoroutineDispatcher limitedParallelism(int parallelism) {
       LimitedDispatcherKt.checkParallelism(parallelism);
       // Values at or above TasksKt.MAX_POOL_SIZE go to this, lower ones to the superclass.
-      return (CoroutineDispatcher)(parallelism >= TasksKt.MAX_POOL_SIZE ? this : super.limitedParallelism(parallelism));
+      return parallelism >= TasksKt.MAX_POOL_SIZE ? this : super.limitedParallelism(parallelism);
    }
 
    @Override
