@@ -63,7 +63,7 @@ public final class EntityEventDispatcher {
     }
 
     PlayerRespawned respawnedEvent = null;
-    Iterator resetEvents = this.eventsHolder.getResetEvents().iterator();
+    Iterator resetEvents = this.eventsHolder.getRespawnEvents().iterator();
     while(resetEvents.hasNext()) {
       PlayerRespawned event = (PlayerRespawned)resetEvents.next();
       if (this.entityHolder.getCurrentPlayerId() == event.getPlayerId()) {

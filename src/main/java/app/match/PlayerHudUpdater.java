@@ -95,7 +95,7 @@ public final class PlayerHudUpdater {
         // Only the first respawn of the local player is taken, so there is at most one Respawned
         // notice per update.
         PlayerRespawned respawn = null;
-        Iterator respawnIterator = globalEventsHolder.getResetEvents().iterator();
+        Iterator respawnIterator = globalEventsHolder.getRespawnEvents().iterator();
         while (respawnIterator.hasNext()) {
             PlayerRespawned candidate = (PlayerRespawned) respawnIterator.next();
             if (gameEntityHolder.getCurrentPlayerId() == candidate.getPlayerId()) {

@@ -7,7 +7,7 @@ import java.util.Iterator;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Turns players standing on inactive throwable items into round events.
+ * Turns players standing on inactive throwable items into package events.
  */
 public final class ThrowableEventCollector {
     private final EntityRegistry gameEntityHolder;
@@ -38,7 +38,7 @@ public final class ThrowableEventCollector {
             // Nothing is consumed here. While the item stays inactive, the same player and index
             // add a new event on every call.
             if (item != null && !box.isActive()) {
-                this.globalEventsHolder.getRoundEvents().add(new HealthPackageTaken(player.getPlayerId(), box.getIndex()));
+                this.globalEventsHolder.getHealthPackageEvents().add(new HealthPackageTaken(player.getPlayerId(), box.getIndex()));
             }
         }
 

@@ -10,7 +10,7 @@ import game.world.GlobalEventsHolder;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * For each round event, sets the timer of the package registered under that event's health package
+ * For each package event, sets the timer of the package registered under that event's health package
  * id to 0.
  */
 public final class EventResetter {
@@ -27,12 +27,12 @@ public final class EventResetter {
     }
 
     public final void resetEntityEvents() {
-        Iterable roundEvents = this.globalEvents.getRoundEvents();
-        Iterator iterator = roundEvents.iterator();
+        Iterable packageEvents = this.globalEvents.getHealthPackageEvents();
+        Iterator iterator = packageEvents.iterator();
 
         while (iterator.hasNext()) {
             Object element = iterator.next();
-            // Every round event must be a HealthPackageTaken and every match a ThrowableItem, or a
+            // Every package event must be a HealthPackageTaken and every match a ThrowableItem, or a
             // ClassCastException is thrown.
             HealthPackageTaken event = (HealthPackageTaken) element;
             Object item = this.entityHolder.getHealthPackages().get(event.getHealthPackageId());

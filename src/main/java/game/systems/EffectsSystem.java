@@ -73,14 +73,14 @@ public final class EffectsSystem {
                 this.effectsPoolFactory.obtainSpark(it.getPoint(), it.getNormal().angleDeg());
             }
 
-            // Round events are filtered once per player, so each player scans the whole list.
-            Iterable roundEvents = this.globalEventsHolder.getRoundEvents();
+            // Package events are filtered once per player, so each player scans the whole list.
+            Iterable packageEvents = this.globalEventsHolder.getHealthPackageEvents();
             Collection playerEvents = (Collection)(new ArrayList());
-            Iterator eventIterator = roundEvents.iterator();
+            Iterator eventIterator = packageEvents.iterator();
 
             while(eventIterator.hasNext()) {
                 Object element = eventIterator.next();
-                // Every round event is cast to HealthPackageTaken; any other type here throws
+                // Every package event is cast to HealthPackageTaken; any other type here throws
                 // ClassCastException.
                 HealthPackageTaken it = (HealthPackageTaken)element;
                 if (it.getPlayerId() == player.getPlayerId()) {

@@ -58,9 +58,9 @@ public final class EventCollectionSystem {
                     }
                 }
 
-                Iterable roundEvents = this.globalEventsHolder.getRoundEvents();
+                Iterable packageEvents = this.globalEventsHolder.getHealthPackageEvents();
                 Collection playerEvents = (Collection)(new ArrayList());
-                Iterator eventIterator = roundEvents.iterator();
+                Iterator eventIterator = packageEvents.iterator();
 
                 while(eventIterator.hasNext()) {
                     Object element = eventIterator.next();

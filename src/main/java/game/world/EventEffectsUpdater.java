@@ -75,7 +75,7 @@ public final class EventEffectsUpdater {
     public final void processEvents() {
         // Respawns are handled before kills. A local player who is respawned and killed in the
         // same batch ends with input disabled.
-        for (PlayerRespawned event : (List<PlayerRespawned>) this.globalEvents.getResetEvents()) {
+        for (PlayerRespawned event : (List<PlayerRespawned>) this.globalEvents.getRespawnEvents()) {
             // Ids with no player in the map are skipped. The input check below still runs.
             Player player = (Player) this.gameEntityHolder.getPlayers().get(event.getPlayerId());
 

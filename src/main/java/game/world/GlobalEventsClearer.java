@@ -20,8 +20,8 @@ public final class GlobalEventsClearer {
         globalEvents.getCreatePlayerEvents().clear();
         globalEvents.getRemovePlayerEvents().clear();
         globalEvents.getKillEvents().clear();
-        globalEvents.getRoundEvents().clear();
-        globalEvents.getResetEvents().clear();
+        globalEvents.getHealthPackageEvents().clear();
+        globalEvents.getRespawnEvents().clear();
         globalEvents.getSpawnEvents().clear();
 
         // Сбрасывает все события

@@ -13,15 +13,15 @@ public abstract class GlobalEventsHolder {
     /**
      * All lists are final and created once, so references taken from the getters stay valid after
      * a clear. Element types are set by the readers: create-player events are cast to GameEvent,
-     * reset events to PlayerRespawned, kill events to PlayerKilled. An element of another type
+     * respawn events to PlayerRespawned, kill events to KillEvent. An element of another type
      * fails with ClassCastException where it is read.
      */
     private final List removePlayerEvents; // Stores events related to player removal
     private final List entityEvents; // Stores events related to entities
     private final List killEvents; // Stores events related to player elimination
-    private final List resetEvents; // Stores events related to player respawn
+    private final List respawnEvents; // Stores events related to player respawn
     private final List hitEvents; // Stores events related to player being hit
-    private final List roundEvents; // Stores events related to rounds
+    private final List healthPackageEvents; // Stores events related to pickups
     private final List spawnEvents; // Stores events related to spawning
 
     // Constructors to initialize various lists for each fields
@@ -30,15 +30,15 @@ public abstract class GlobalEventsHolder {
         this.removePlayerEvents = new ArrayList();
         this.entityEvents = new ArrayList();
         this.killEvents = new ArrayList();
-        this.resetEvents = new ArrayList();
+        this.respawnEvents = new ArrayList();
         this.hitEvents = new ArrayList();
-        this.roundEvents = new ArrayList();
+        this.healthPackageEvents = new ArrayList();
         this.spawnEvents = new ArrayList();
     }
 
     // Getters:
-    public final List getRoundEvents() {
-        return this.roundEvents;
+    public final List getHealthPackageEvents() {
+        return this.healthPackageEvents;
     }
 
     public final List getSpawnEvents() {
@@ -57,7 +57,7 @@ public abstract class GlobalEventsHolder {
         return this.removePlayerEvents;
     }
 
-    public final List getResetEvents() {
-        return this.resetEvents;
+    public final List getRespawnEvents() {
+        return this.respawnEvents;
     }
 }

@@ -56,7 +56,7 @@ public final class RoundStartProcessor {
     public final void resetRound() {
         // Respawns are handled before kills. A player both respawned and killed in one batch ends
         // marked killed and stopped.
-        for (PlayerRespawned respawn : (List<PlayerRespawned>) this.globalEvents.getResetEvents()) {
+        for (PlayerRespawned respawn : (List<PlayerRespawned>) this.globalEvents.getRespawnEvents()) {
             Entity entity = this.gameEntityHolder.getEntity(respawn.getPlayerId());
             // Ids with no entity are skipped and do not stop the loop.
             if (entity == null) {

@@ -53,7 +53,7 @@ public class StateUpdater {
             .toArray(size -> newArray(size));
         // The array is empty when every player shares this entry's team.
         Vector2 position = factory.pickSpawnPoint(enemies);
-        spawner.getResetEvents().add(
+        spawner.getRespawnEvents().add(
             new PlayerRespawned(entry.getKey().intValue(), position));
         // The event and the listener get the same position.
         listener.onPlayerRespawned(position);
