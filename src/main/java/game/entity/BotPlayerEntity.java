@@ -27,8 +27,8 @@ public final class BotPlayerEntity extends Player implements Seeker {
     private final Array pathMemory;
     private final InputState inputState;
 
-    public BotPlayerEntity(int playerId, String nickName, Body body, Team team, int health, WeaponAnimator playerBodyAnimation, PlayerLegsAnimator playerLegsAnimation, PlayerLabel nicknameLabel, WorldTaskChain botBehaviorTree, int armor) {
-        super(playerId, nickName, body, team, health, playerBodyAnimation, playerLegsAnimation, nicknameLabel, armor);
+    public BotPlayerEntity(int playerId, String nickName, Body body, Team team, int health, WeaponAnimator playerBodyAnimation, PlayerLegsAnimator playerLegsAnimation, PlayerLabel nicknameLabel, WorldTaskChain botBehaviorTree, int respawnTicks) {
+        super(playerId, nickName, body, team, health, playerBodyAnimation, playerLegsAnimation, nicknameLabel, respawnTicks);
         Intrinsics.checkNotNullParameter(nickName, "nickName");
         Intrinsics.checkNotNullParameter(body, "body");
         Intrinsics.checkNotNullParameter(team, "team");

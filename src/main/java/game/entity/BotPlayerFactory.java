@@ -85,7 +85,7 @@ public final class BotPlayerFactory extends PlayerFactory {
         Body playerBody = WorldUtils.createPlayerBody(world, team, new Pickup(playerId, null, 2, null), position, true);
         // The sensor is attached to the body created on the line above.
         WorldUtils.addBotSensor(playerBody);
-        // Bots start with 100 health and 90 armor. The weapon array is taken at spawn, so weapons
+        // Bots start with 100 health and 90 ticks of spawn protection. The weapon array is taken at spawn, so weapons
         // registered later are not in it.
         return new BotPlayerEntity(playerId, nickName, playerBody, team, 100, createBodyAnimation, createLegsAnimation, nicknameLabel, new WorldTaskChain(nickName, this.navMesh, new Array(this.gameEntities.getHealthPackages().values().toArray(new ThrowableItem[0])), this.patrolPath, sightChecker, this.debugDrawer, this.botTaskLogger), 90);
     }

@@ -22,15 +22,15 @@ public final class PlayerEntity extends Player {
     private InputState inputState;
     private PlayerInput lastInput;
 
-    public PlayerEntity(int id, String nick_name,
+    public PlayerEntity(int id, String nickName,
                         Body body, Team team, int maxHealth,
                         WeaponAnimator playerBodyAnimation, PlayerLegsAnimator playerLegsAnimation,
-                        PlayerLabel nicknameLabel, int maxArmor) {
-        super(id, nick_name, body, team, maxHealth,
+                        PlayerLabel nicknameLabel, int respawnTicks) {
+        super(id, nickName, body, team, maxHealth,
                 playerBodyAnimation, playerLegsAnimation,
-                nicknameLabel, maxArmor);
+                nicknameLabel, respawnTicks);
 
-        Intrinsics.checkNotNullParameter(nick_name, "nickName");
+        Intrinsics.checkNotNullParameter(nickName, "nickName");
         Intrinsics.checkNotNullParameter(body, "body");
         Intrinsics.checkNotNullParameter(team, "team");
         Intrinsics.checkNotNullParameter(playerBodyAnimation, "playerBodyAnimation");

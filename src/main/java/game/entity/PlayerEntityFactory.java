@@ -25,28 +25,28 @@ public final class PlayerEntityFactory extends PlayerFactory {
 
     @Override
     public PlayerEntity createPlayer(int id, String name, Team team, Skin skin, World world,
-                               Vector2 bounds, PlayerLabel name_label) {
+                               Vector2 position, PlayerLabel nicknameLabel) {
 
         Intrinsics.checkNotNullParameter(name, "nickName");
         Intrinsics.checkNotNullParameter(team, "team");
         Intrinsics.checkNotNullParameter(skin, "skin");
         Intrinsics.checkNotNullParameter(world, "world");
-        Intrinsics.checkNotNullParameter(bounds, "position");
-        Intrinsics.checkNotNullParameter(name_label, "nicknameLabel");
+        Intrinsics.checkNotNullParameter(position, "position");
+        Intrinsics.checkNotNullParameter(nicknameLabel, "nicknameLabel");
 
         WeaponAnimator bodyAnimator = this.playerAnimationFactory.createBodyAnimation(skin, team);
         PlayerLegsAnimator legsAnimator = this.playerAnimationFactory.createLegsAnimation(skin);
 
         // second argument left to its default value
         Body body = WorldUtils.createPlayerBody(world, team, new Pickup(id, null, 2, null),
-                bounds, true);
+                position, true);
 
-        // Every created player starts with the same limits of 100 health and 90 armor, whatever
+        // Every created player starts with the same limits of 100 health and 90 ticks of spawn protection, whatever
         // the skin or team.
         int maxHealth = 100;
-        int maxArmor = 90;
+        int respawnTicks = 90;
         return new PlayerEntity(id, name, body, team, maxHealth,
                 bodyAnimator, legsAnimator,
-                name_label, maxArmor);
+                nicknameLabel, respawnTicks);
     }
 }
