@@ -3,6 +3,7 @@ package game.control;
 import game.entity.EntityRegistry;
 import game.entity.Player;
 
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputAdapter;
 
 import com.badlogic.gdx.math.Vector2;
@@ -145,19 +146,19 @@ public final class KeyboardMovementController extends InputAdapter {
     public boolean keyDown(int keycode) {
         // Keycodes not listed here change nothing, but input is still reapplied.
         switch (keycode) {
-            case 29:
+            case Input.Keys.A:
                 this.directions.add(Direction.Left);
                 break;
-            case 32:
+            case Input.Keys.D:
                 this.directions.add(Direction.Right);
                 break;
-            case 47:
+            case Input.Keys.S:
                 this.directions.add(Direction.Down);
                 break;
-            case 51:
+            case Input.Keys.W:
                 this.directions.add(Direction.Up);
                 break;
-            case 61:
+            case Input.Keys.TAB:
                 this.uiVisibility.setVisible(true);
                 break;
         }
@@ -170,26 +171,26 @@ public final class KeyboardMovementController extends InputAdapter {
     @Override
     public boolean keyUp(int keycode) {
         switch (keycode) {
-            case 29:
+            case Input.Keys.A:
                 this.directions.remove(Direction.Left);
                 break;
-            case 32:
+            case Input.Keys.D:
                 this.directions.remove(Direction.Right);
                 break;
-            case 45:
+            case Input.Keys.Q:
                 // These two flags are only ever set to true from this class.
                 this.inputHolder.setThrowGrenadePressed(true);
                 break;
-            case 47:
+            case Input.Keys.S:
                 this.directions.remove(Direction.Down);
                 break;
-            case 51:
+            case Input.Keys.W:
                 this.directions.remove(Direction.Up);
                 break;
-            case 61:
+            case Input.Keys.TAB:
                 this.uiVisibility.setVisible(false);
                 break;
-            case 62:
+            case Input.Keys.SPACE:
                 this.inputHolder.setRollPressed(true);
                 break;
         }
