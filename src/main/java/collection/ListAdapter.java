@@ -5,7 +5,7 @@ import java.util.Iterator;
 import com.badlogic.gdx.utils.Array;
 
 /**
- * Adapts a BodyList to PlainList. The list field is public, so callers can change it directly.
+ * Adapts an Array to PlainList. The list field is public, so callers can change it directly.
  */
 public class ListAdapter<T> implements PlainList<T> {
     public final Array list;
