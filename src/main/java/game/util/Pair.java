@@ -11,9 +11,9 @@ public final class Pair implements Serializable {
     /**
      * Either element may be null.
      */
-    public Pair(Object c, Object v) {
-        this.first = c;
-        this.second = v;
+    public Pair(Object first, Object second) {
+        this.first = first;
+        this.second = second;
     }
 
     public final Object first() {
