@@ -39,13 +39,13 @@ public final class WeaponsHolder {
     private final String readFileAsString() {
         String text;
         // Looked up on the classpath through the class loader, not the file system.
-        InputStream firstWeaponFile = WeaponsHolder.class.getClassLoader().getResourceAsStream("weapons.json");
+        InputStream weaponsFile = WeaponsHolder.class.getClassLoader().getResourceAsStream(WEAPONS_FILE_PATH);
 
-        if (firstWeaponFile == null) {
+        if (weaponsFile == null) {
             throw new IllegalArgumentException("File not found: weapons.json");
         }
 
-        Reader inputStreamReader = new InputStreamReader(firstWeaponFile, StandardCharsets.UTF_8);
+        Reader inputStreamReader = new InputStreamReader(weaponsFile, StandardCharsets.UTF_8);
         BufferedReader bufferedReader = new BufferedReader(inputStreamReader, 8192);
 
         // Reader is always closed; a failure while reading is passed along so it is not masked
