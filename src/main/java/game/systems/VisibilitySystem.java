@@ -31,16 +31,16 @@ public final class VisibilitySystem {
         this.setVisibility(player, false);
     }
 
-    private final void showForeground(Player player) {
+    private final void showEnemy(Player player) {
         this.setVisibility(player, true);
     }
 
-    private final void showBackground(Player player) {
+    private final void showTeammate(Player player) {
         this.setVisibility(player, true);
     }
 
     /**
-     * Every helper ends here, and showForeground and showBackground both pass true.
+     * Every helper ends here, and showEnemy and showTeammate both pass true.
      */
     private final void setVisibility(Player player, boolean visible) {
         player.getNicknameLabel().setVisible(visible);
@@ -81,11 +81,11 @@ public final class VisibilitySystem {
             }
 
             if (team == currentTeam) {
-                this.showBackground(player);
+                this.showTeammate(player);
                 continue;
             }
 
-            this.showForeground(player);
+            this.showEnemy(player);
         }
 
     }
