@@ -94,12 +94,12 @@ public final class DroppedWeapon implements Effect2 {
         this.velocity = new Vector2();
     }
 
-    public DroppedWeapon(World world, SpriteBatch spriteBatch, AssetManager assetManager, Vector2 vector2, int i, DefaultConstructorMarker defaultConstructorMarker) {
+    public DroppedWeapon(World world, SpriteBatch spriteBatch, AssetManager assetManager, Vector2 position, int defaultsMask, DefaultConstructorMarker marker) {
         // Bit 8 in the mask means the position was omitted; the weapon then starts at the origin.
-        this(world, spriteBatch, assetManager, (i & 8) != 0 ? new Vector2() : vector2);
+        this(world, spriteBatch, assetManager, (defaultsMask & 8) != 0 ? new Vector2() : position);
     }
 
-    private final void rebuildFixture(float f, float f2) {
+    private final void rebuildFixture(float halfWidth, float halfHeight) {
         Array fixtures = getBody().getFixtureList();
         // The loop ends only because destroyFixture removes the fixture from this same list.
         while (!fixtures.isEmpty()) {
@@ -107,7 +107,7 @@ public final class DroppedWeapon implements Effect2 {
         }
         PolygonShape polygonShape = new PolygonShape();
         // setAsBox takes half extents, so callers pass half the texture size.
-        polygonShape.setAsBox(f, f2);
+        polygonShape.setAsBox(halfWidth, halfHeight);
         Body body = getBody();
         FixtureDef fixtureDef = new FixtureDef();
         fixtureDef.shape = polygonShape;
@@ -138,18 +138,18 @@ public final class DroppedWeapon implements Effect2 {
         return droppedWeapon.placedWeapons;
     }
 
-    public static final Body createBody(DroppedWeapon droppedWeapon, World world, float f, float f2) {
-        return droppedWeapon.buildBody(world, f, f2);
+    public static final Body createBody(DroppedWeapon droppedWeapon, World world, float x, float y) {
+        return droppedWeapon.buildBody(world, x, y);
     }
 
     private final Body getBody() {
         return (Body) this.body.getValue();
     }
 
-    private final Body buildBody(World world, float f, float f2) {
+    private final Body buildBody(World world, float x, float y) {
         BodyDef bodyDef = new BodyDef();
         bodyDef.type = BodyDef.BodyType.DynamicBody;
-        bodyDef.position.set(f, f2);
+        bodyDef.position.set(x, y);
         Body createdBody = world.createBody(bodyDef);
         Intrinsics.checkNotNull(createdBody);
         return createdBody;

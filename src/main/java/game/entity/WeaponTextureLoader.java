@@ -28,13 +28,13 @@ final class WeaponTextureLoader extends Lambda implements Function2 {
         this.owner = owner;
     }
 
-    public final void loadTexture(int i, WeaponAssetData weaponAssetData) {
+    public final void loadTexture(int weaponId, WeaponAssetData weaponAssetData) {
         Intrinsics.checkNotNullParameter(weaponAssetData, "<anonymous parameter 1>");
-        Texture texture = WeaponAssets.INSTANCE.getTexture(i, this.assetManager);
+        Texture texture = WeaponAssets.INSTANCE.getTexture(weaponId, this.assetManager);
         // Ids without an available texture are skipped, so the map holds only ids that can be
         // drawn. The asset data argument is unused.
         if (texture != null) {
-            Integer valueOf = i;
+            Integer valueOf = weaponId;
             DroppedWeapon.getPlacedWeapons(this.owner).put(valueOf, texture);
         }
     }
