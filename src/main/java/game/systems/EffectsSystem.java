@@ -75,7 +75,7 @@ public final class EffectsSystem {
 
             // Package events are filtered once per player, so each player scans the whole list.
             Iterable packageEvents = this.globalEventsHolder.getHealthPackageEvents();
-            Collection playerEvents = (Collection)(new ArrayList());
+            Collection playerEvents = new ArrayList();
             Iterator eventIterator = packageEvents.iterator();
 
             while(eventIterator.hasNext()) {

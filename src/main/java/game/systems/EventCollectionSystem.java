@@ -59,7 +59,7 @@ public final class EventCollectionSystem {
                 }
 
                 Iterable packageEvents = this.globalEventsHolder.getHealthPackageEvents();
-                Collection playerEvents = (Collection)(new ArrayList());
+                Collection playerEvents = new ArrayList();
                 Iterator eventIterator = packageEvents.iterator();
 
                 while(eventIterator.hasNext()) {

@@ -38,7 +38,7 @@ public final class CreatePlayerProcessor extends EventProcessor {
     public CreatePlayerProcessor(EntityRegistry gameEntityHolder, SinglePlayerGlobalEventsHolder singlePlayerGlobalEventsHolder, PlayerEntityFactory localPlayerFactory, BotPlayerFactory botPlayerFactory, World world, GameHud playLayer, ObstacleChecker respawnService, EffectPoolFactory effectsPoolFactory) {
         // The processor must be given the single-player holder. Its create-player events are
         // handled through handleEvent.
-        super(gameEntityHolder, (GlobalEventsHolder)singlePlayerGlobalEventsHolder);
+        super(gameEntityHolder, singlePlayerGlobalEventsHolder);
         this.localPlayerFactory = localPlayerFactory;
         this.botPlayerFactory = botPlayerFactory;
         this.world = world;
@@ -73,7 +73,7 @@ public final class CreatePlayerProcessor extends EventProcessor {
         Iterable players = gameEntityHolder.getPlayers().values();
         // Holds players on teams other than the new player's. It is empty when no such player
         // exists, and findRespawnPoint then receives an empty list.
-        Collection enemyPlayers = (List)(new ArrayList());
+        Collection enemyPlayers = new ArrayList();
         Iterator iterator = players.iterator();
 
         while(iterator.hasNext()) {
@@ -85,7 +85,7 @@ public final class CreatePlayerProcessor extends EventProcessor {
         }
 
         // Positions of enemy players
-        Collection positions = (Collection)(new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(enemyPlayers, 10)));
+        Collection positions = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(enemyPlayers, 10));
         iterator = enemyPlayers.iterator();
 
         while(iterator.hasNext()) {

@@ -43,7 +43,7 @@ public abstract class EventProcessor {
             // new player into the map, a second event for the same slot in one pass is skipped
             // too.
             if (!this.gameEntityHolder.getPlayers().containsKey(event.getSlot())) {
-                ((EventProcessor)this).handleEvent(this.gameEntityHolder, event);
+                this.handleEvent(this.gameEntityHolder, event);
             }
         }
 

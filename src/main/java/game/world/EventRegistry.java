@@ -27,7 +27,7 @@ public final class EventRegistry {
     static {
         EventRegistry instance = new EventRegistry();
         INSTANCE = instance;
-        events = (List)(new ArrayList());
-        pendingEvents = (List)(new ArrayList());
+        events = new ArrayList();
+        pendingEvents = new ArrayList();
     }
 }
