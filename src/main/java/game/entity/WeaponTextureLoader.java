@@ -34,8 +34,7 @@ final class WeaponTextureLoader extends Lambda implements Function2 {
         // Ids without an available texture are skipped, so the map holds only ids that can be
         // drawn. The asset data argument is unused.
         if (texture != null) {
-            Integer valueOf = weaponId;
-            DroppedWeapon.getPlacedWeapons(this.owner).put(valueOf, texture);
+            DroppedWeapon.getPlacedWeapons(this.owner).put(weaponId, texture);
         }
     }
 

@@ -54,7 +54,6 @@ public final class EffectsSystem {
             Map.Entry entry = (Map.Entry)entryIterator.next();
             // The hit sound is played at most once per player
             boolean spawned = false;
-            ((Number)entry.getKey()).intValue();
             Player player = (Player)entry.getValue();
             Iterator hitIterator = player.getActionQueue().getHits().iterator();
 

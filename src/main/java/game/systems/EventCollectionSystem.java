@@ -43,7 +43,6 @@ public final class EventCollectionSystem {
             Player player;
             while(entryIterator.hasNext()) {
                 entry = (Map.Entry)entryIterator.next();
-                ((Number)entry.getKey()).intValue();
                 player = (Player)entry.getValue();
                 Iterator hitIterator = player.getActionQueue().getHits().iterator();
 

@@ -52,7 +52,6 @@ public final class VisibilitySystem {
 
         while(entryIterator.hasNext()) {
             Map.Entry entry = (Map.Entry)entryIterator.next();
-            ((Number)entry.getKey()).intValue();
             Player player = (Player)entry.getValue();
             Team team = player.getView().getTeam();
             // The current player is looked up again for each entry.
