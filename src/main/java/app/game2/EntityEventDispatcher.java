@@ -32,7 +32,7 @@ public final class EntityEventDispatcher {
     while(killEvents.hasNext()) {
       KillEvent event = (KillEvent)killEvents.next();
       // Self-kills are ignored; only the first qualifying kill in the tick counts.
-      if (this.entityHolder.getCurrentIndex() == event.getVictimId() && event.getKillerId() != event.getVictimId()) {
+      if (this.entityHolder.getCurrentPlayerId() == event.getVictimId() && event.getKillerId() != event.getVictimId()) {
         killEvent = event;
         break;
       }
@@ -46,7 +46,7 @@ public final class EntityEventDispatcher {
     Iterator createEvents = this.eventsHolder.getCreatePlayerEvents().iterator();
     while(createEvents.hasNext()) {
       player.Player event = (player.Player)createEvents.next();
-      if (this.entityHolder.getCurrentIndex() == event.getSlot()) {
+      if (this.entityHolder.getCurrentPlayerId() == event.getSlot()) {
         createdEvent = event;
         break;
       }
@@ -58,15 +58,15 @@ public final class EntityEventDispatcher {
       Player createdPlayer = (Player)this.entityHolder.getPlayers().get(createdEvent.getSlot());
       if (createdPlayer != null) {
         this.pendingKillerId = -1;
-        camera.setTargetPlayer(createdPlayer.getSpriteOffset(), createdPlayer);
+        camera.setTargetPlayer(createdPlayer.getRenderPosition(), createdPlayer);
       }
     }
 
     PlayerRespawned respawnedEvent = null;
-    Iterator resetEvents = this.eventsHolder.getResetEvents().iterator();
+    Iterator resetEvents = this.eventsHolder.getRespawnEvents().iterator();
     while(resetEvents.hasNext()) {
       PlayerRespawned event = (PlayerRespawned)resetEvents.next();
-      if (this.entityHolder.getCurrentIndex() == event.getPlayerId()) {
+      if (this.entityHolder.getCurrentPlayerId() == event.getPlayerId()) {
         respawnedEvent = event;
         break;
       }
@@ -76,7 +76,7 @@ public final class EntityEventDispatcher {
       Player respawnedPlayer = (Player)this.entityHolder.getPlayers().get(respawnedEvent.getPlayerId());
       if (respawnedPlayer != null) {
         this.pendingKillerId = -1;
-        camera.setTargetPlayer(respawnedPlayer.getSpriteOffset(), respawnedPlayer);
+        camera.setTargetPlayer(respawnedPlayer.getRenderPosition(), respawnedPlayer);
       }
     }
 
@@ -86,7 +86,7 @@ public final class EntityEventDispatcher {
       if (this.cooldownTicks >= this.cooldownLimit) {
         Player target = (Player)this.entityHolder.getPlayers().get(this.pendingKillerId);
         if (target != null) {
-          camera.setTargetName(target.getSpriteOffset(), target.getNickName());
+          camera.setTargetName(target.getRenderPosition(), target.getNickName());
           this.pendingKillerId = -1;
         }
       } else {

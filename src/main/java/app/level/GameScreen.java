@@ -226,7 +226,7 @@ public abstract class GameScreen extends BaseScreen {
                             public void invoke(Vector2 it) {
                                 Intrinsics.checkNotNullParameter(it, "it");
                                 // Each call overwrites the touch start with the new value.
-                                GameScreen.this.getTouchState().getTouchStart().set(it);
+                                GameScreen.this.getTouchState().getMovement().set(it);
                             }
 
                             @Override
@@ -239,10 +239,10 @@ public abstract class GameScreen extends BaseScreen {
                         new Function1() {
                             public void invoke(Vector2 it) {
                                 Intrinsics.checkNotNullParameter(it, "it");
-                                GameScreen.this.getTouchState().getFirst().set(it);
+                                GameScreen.this.getTouchState().getAim().set(it);
                                 // Boosting is recomputed on every call: on only while it.len()
                                 // exceeds 0.85, off otherwise.
-                                GameScreen.this.getTouchState().setBoosting(it.len() > 0.85F);
+                                GameScreen.this.getTouchState().setShootPressed(it.len() > 0.85F);
                             }
 
                             @Override
@@ -257,12 +257,12 @@ public abstract class GameScreen extends BaseScreen {
                                 // Values with len() at 0.5 or less leave the previous second value
                                 // in place.
                                 if (it.len() > 0.5F) {
-                                    GameScreen.this.getTouchState().getSecond().set(it);
+                                    GameScreen.this.getTouchState().getGrenadeAim().set(it);
                                 }
 
                                 // Active is set even when the value is ignored; the next callback
                                 // differs only in not setting it.
-                                GameScreen.this.getTouchState().setActive(true);
+                                GameScreen.this.getTouchState().setThrowGrenadePressed(true);
                             }
 
                             @Override
@@ -275,7 +275,7 @@ public abstract class GameScreen extends BaseScreen {
                             public void invoke(Vector2 it) {
                                 Intrinsics.checkNotNullParameter(it, "it");
                                 if (it.len() > 0.5F) {
-                                    GameScreen.this.getTouchState().getSecond().set(it);
+                                    GameScreen.this.getTouchState().getGrenadeAim().set(it);
                                 }
                             }
 
@@ -300,7 +300,7 @@ public abstract class GameScreen extends BaseScreen {
                             @Override
                             public Object invoke() {
                                 // Nothing in this class sets locked back to false.
-                                GameScreen.this.getTouchState().setLocked(true);
+                                GameScreen.this.getTouchState().setRollPressed(true);
                                 return Unit.INSTANCE;
                             }
                         },

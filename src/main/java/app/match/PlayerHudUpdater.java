@@ -75,7 +75,7 @@ public final class PlayerHudUpdater {
                 Team victimTeam = victim.getTeam();
                 killFeed.addEntry(killer.getNickName(), victimName, killer.getTeam(), victimTeam, event.getWeaponId());
             }
-            if (gameEntityHolder.getCurrentIndex() == event.getVictimId()) {
+            if (gameEntityHolder.getCurrentPlayerId() == event.getVictimId()) {
                 // A self-kill shows only Suicide and skips the Killed/Died choice.
                 if (event.getVictimId() == event.getKillerId()) {
                     hudScreen.setState(HudScreen.State.AliveState.Instance);
@@ -95,10 +95,10 @@ public final class PlayerHudUpdater {
         // Only the first respawn of the local player is taken, so there is at most one Respawned
         // notice per update.
         PlayerRespawned respawn = null;
-        Iterator respawnIterator = globalEventsHolder.getResetEvents().iterator();
+        Iterator respawnIterator = globalEventsHolder.getRespawnEvents().iterator();
         while (respawnIterator.hasNext()) {
             PlayerRespawned candidate = (PlayerRespawned) respawnIterator.next();
-            if (gameEntityHolder.getCurrentIndex() == candidate.getPlayerId()) {
+            if (gameEntityHolder.getCurrentPlayerId() == candidate.getPlayerId()) {
                 respawn = candidate;
                 break;
             }

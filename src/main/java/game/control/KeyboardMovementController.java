@@ -3,6 +3,7 @@ package game.control;
 import game.entity.EntityRegistry;
 import game.entity.Player;
 
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputAdapter;
 
 import com.badlogic.gdx.math.Vector2;
@@ -104,7 +105,7 @@ public final class KeyboardMovementController extends InputAdapter {
         if (p != null) {
             this.camera.unproject(this.cameraPosition);
             Vector3 relative = this.cameraPosition;
-            relative = relative.sub(p.getSpriteOffset().x, p.getSpriteOffset().y, 0.0f);
+            relative = relative.sub(p.getRenderPosition().x, p.getRenderPosition().y, 0.0f);
             this.aimVector.set(relative.x, relative.y);
         }
         applyInput();
@@ -136,28 +137,28 @@ public final class KeyboardMovementController extends InputAdapter {
      * boost.
      */
     private final void applyInput() {
-        this.inputHolder.getTouchStart().set(computeMovement());
-        this.inputHolder.getFirst().set(this.aimVector);
-        this.inputHolder.setBoosting(this.touching);
+        this.inputHolder.getMovement().set(computeMovement());
+        this.inputHolder.getAim().set(this.aimVector);
+        this.inputHolder.setShootPressed(this.touching);
     }
 
     @Override
     public boolean keyDown(int keycode) {
         // Keycodes not listed here change nothing, but input is still reapplied.
         switch (keycode) {
-            case 29:
+            case Input.Keys.A:
                 this.directions.add(Direction.Left);
                 break;
-            case 32:
+            case Input.Keys.D:
                 this.directions.add(Direction.Right);
                 break;
-            case 47:
+            case Input.Keys.S:
                 this.directions.add(Direction.Down);
                 break;
-            case 51:
+            case Input.Keys.W:
                 this.directions.add(Direction.Up);
                 break;
-            case 61:
+            case Input.Keys.TAB:
                 this.uiVisibility.setVisible(true);
                 break;
         }
@@ -170,27 +171,27 @@ public final class KeyboardMovementController extends InputAdapter {
     @Override
     public boolean keyUp(int keycode) {
         switch (keycode) {
-            case 29:
+            case Input.Keys.A:
                 this.directions.remove(Direction.Left);
                 break;
-            case 32:
+            case Input.Keys.D:
                 this.directions.remove(Direction.Right);
                 break;
-            case 45:
+            case Input.Keys.Q:
                 // These two flags are only ever set to true from this class.
-                this.inputHolder.setActive(true);
+                this.inputHolder.setThrowGrenadePressed(true);
                 break;
-            case 47:
+            case Input.Keys.S:
                 this.directions.remove(Direction.Down);
                 break;
-            case 51:
+            case Input.Keys.W:
                 this.directions.remove(Direction.Up);
                 break;
-            case 61:
+            case Input.Keys.TAB:
                 this.uiVisibility.setVisible(false);
                 break;
-            case 62:
-                this.inputHolder.setLocked(true);
+            case Input.Keys.SPACE:
+                this.inputHolder.setRollPressed(true);
                 break;
         }
 

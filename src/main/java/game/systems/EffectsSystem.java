@@ -54,15 +54,14 @@ public final class EffectsSystem {
             Map.Entry entry = (Map.Entry)entryIterator.next();
             // The hit sound is played at most once per player
             boolean spawned = false;
-            ((Number)entry.getKey()).intValue();
             Player player = (Player)entry.getValue();
-            Iterator hitIterator = player.getActionQueue().getRemoved().iterator();
+            Iterator hitIterator = player.getActionQueue().getHits().iterator();
 
             while(hitIterator.hasNext()) {
                 ShootHitEvent it = (ShootHitEvent)hitIterator.next();
                 // Hit marks on the HUD appear only for shots fired by the current player, but
                 // every hit makes a spark.
-                if (this.gameEntityHolder.getCurrentIndex() == it.getShooterId()) {
+                if (this.gameEntityHolder.getCurrentPlayerId() == it.getShooterId()) {
                     this.playLayer.spawnWorldEffect(it.getPoint());
                     if (!spawned) {
                         this.audioManager.onEnter();
@@ -73,14 +72,14 @@ public final class EffectsSystem {
                 this.effectsPoolFactory.obtainSpark(it.getPoint(), it.getNormal().angleDeg());
             }
 
-            // Round events are filtered once per player, so each player scans the whole list.
-            Iterable roundEvents = this.globalEventsHolder.getRoundEvents();
-            Collection playerEvents = (Collection)(new ArrayList());
-            Iterator eventIterator = roundEvents.iterator();
+            // Package events are filtered once per player, so each player scans the whole list.
+            Iterable packageEvents = this.globalEventsHolder.getHealthPackageEvents();
+            Collection playerEvents = new ArrayList();
+            Iterator eventIterator = packageEvents.iterator();
 
             while(eventIterator.hasNext()) {
                 Object element = eventIterator.next();
-                // Every round event is cast to HealthPackageTaken; any other type here throws
+                // Every package event is cast to HealthPackageTaken; any other type here throws
                 // ClassCastException.
                 HealthPackageTaken it = (HealthPackageTaken)element;
                 if (it.getPlayerId() == player.getPlayerId()) {
@@ -94,9 +93,9 @@ public final class EffectsSystem {
                 HealthPackageTaken event = (HealthPackageTaken)takenIterator.next();
                 // A particle appears for every matching event, whether or not
                 // EventCollectionSystem let the pickup go through.
-                this.effectsPoolFactory.obtainHealParticle(player.getSpriteOffset());
+                this.effectsPoolFactory.obtainHealParticle(player.getRenderPosition());
                 // The current player hears the pickup directly, others at the body position.
-                if (this.gameEntityHolder.getCurrentIndex() == event.getPlayerId()) {
+                if (this.gameEntityHolder.getCurrentPlayerId() == event.getPlayerId()) {
                     this.audioManager.onReset();
                 } else {
                     this.audioManager.onPositionSet(player.getBodyPosition());

@@ -43,9 +43,8 @@ public final class EventCollectionSystem {
             Player player;
             while(entryIterator.hasNext()) {
                 entry = (Map.Entry)entryIterator.next();
-                ((Number)entry.getKey()).intValue();
                 player = (Player)entry.getValue();
-                Iterator hitIterator = player.getActionQueue().getRemoved().iterator();
+                Iterator hitIterator = player.getActionQueue().getHits().iterator();
 
                 while(hitIterator.hasNext()) {
                     ShootHitEvent it = (ShootHitEvent)hitIterator.next();
@@ -58,9 +57,9 @@ public final class EventCollectionSystem {
                     }
                 }
 
-                Iterable roundEvents = this.globalEventsHolder.getRoundEvents();
-                Collection playerEvents = (Collection)(new ArrayList());
-                Iterator eventIterator = roundEvents.iterator();
+                Iterable packageEvents = this.globalEventsHolder.getHealthPackageEvents();
+                Collection playerEvents = new ArrayList();
+                Iterator eventIterator = packageEvents.iterator();
 
                 while(eventIterator.hasNext()) {
                     Object element = eventIterator.next();
@@ -76,13 +75,13 @@ public final class EventCollectionSystem {
                     HealthPackageTaken event = (HealthPackageTaken)takenIterator.next();
                     // Only living players without full health can take a package
                     if (!player.getView().getHealthState().isDead() && !player.getView().getHealthState().isFullHealth()) {
-                        // The package is looked up among the registry weapons by its id and cast
+                        // The package is looked up among the registry packages by its id and cast
                         // to ThrowableItem.
-                        ThrowableItem weapon = (ThrowableItem)this.gameEntityHolder.getWeapons().get(event.getHealthPackageId());
+                        ThrowableItem healthPackage = (ThrowableItem)this.gameEntityHolder.getHealthPackages().get(event.getHealthPackageId());
                         // Take decides the first claimant: a later player in map order with the
                         // same package id finds it taken and gets no health.
-                        if (weapon != null && !weapon.isActive()) {
-                            weapon.resetTimer();
+                        if (healthPackage != null && !healthPackage.isActive()) {
+                            healthPackage.resetTimer();
                             player.getView().getHealthState().restoreHealth();
                         }
                     }

@@ -49,7 +49,7 @@ public final class GrenadeSpawner {
     }
 
     private final void spawnGrenade(FragGrenadeWeaponData grenadeData, Body body, int ownerId) {
-        Collection entities = this.gameEntityHolder.getEntityList();
+        Collection entities = this.gameEntityHolder.getGrenades();
         AssetManager assets = this.assetManager;
         Texture texture = WeaponAssets.INSTANCE.getTexture(grenadeData.getId(), assets);
         Intrinsics.checkNotNull(texture);
@@ -70,7 +70,7 @@ public final class GrenadeSpawner {
             // Only PlayerEntity counts as the local player; bots and other players get sound at
             // the throw position.
             boolean isCurrentPlayer = player instanceof PlayerEntity;
-            List grenadeThrows = player.getActionQueue().getEntities();
+            List grenadeThrows = player.getActionQueue().getGrenadeThrows();
             Iterator actionIterator = grenadeThrows.iterator();
 
             while(actionIterator.hasNext()) {

@@ -33,14 +33,14 @@ public final class SpawnEffectsSystem {
         while(entryIterator.hasNext()) {
             Map.Entry entry = (Map.Entry)entryIterator.next();
             Player player = (Player)entry.getValue();
-            List drops = player.getActionQueue().getAdded();
+            List drops = player.getActionQueue().getWeaponDrops();
             Iterator dropIterator = drops.iterator();
 
             while(dropIterator.hasNext()) {
                 WeaponDropped action = (WeaponDropped)dropIterator.next();
                 // The drop queue is not cleared here, so each call repeats the effects for drops
                 // still queued.
-                this.effectsPoolFactory.obtainBulletTrail(action.getWeaponId(), player.getSpriteOffset());
+                this.effectsPoolFactory.obtainBulletTrail(action.getWeaponId(), player.getRenderPosition());
             }
         }
 

@@ -31,16 +31,16 @@ public final class VisibilitySystem {
         this.setVisibility(player, false);
     }
 
-    private final void showForeground(Player player) {
+    private final void showEnemy(Player player) {
         this.setVisibility(player, true);
     }
 
-    private final void showBackground(Player player) {
+    private final void showTeammate(Player player) {
         this.setVisibility(player, true);
     }
 
     /**
-     * Every helper ends here, and showForeground and showBackground both pass true.
+     * Every helper ends here, and showEnemy and showTeammate both pass true.
      */
     private final void setVisibility(Player player, boolean visible) {
         player.getNicknameLabel().setVisible(visible);
@@ -52,7 +52,6 @@ public final class VisibilitySystem {
 
         while(entryIterator.hasNext()) {
             Map.Entry entry = (Map.Entry)entryIterator.next();
-            ((Number)entry.getKey()).intValue();
             Player player = (Player)entry.getValue();
             Team team = player.getView().getTeam();
             // The current player is looked up again for each entry.
@@ -71,9 +70,9 @@ public final class VisibilitySystem {
                 continue;
             }
 
-            // The current player is matched by getCurrentIndex against playerId, and their own
+            // The current player is matched by getCurrentPlayerId against playerId, and their own
             // label is hidden.
-            if (this.gameEntityHolder.getCurrentIndex() == player.getPlayerId()) {
+            if (this.gameEntityHolder.getCurrentPlayerId() == player.getPlayerId()) {
                 PlayerEntity current = this.gameEntityHolder.getCurrentPlayer();
                 Intrinsics.checkNotNull(current);
                 this.makeHidden(current);
@@ -81,11 +80,11 @@ public final class VisibilitySystem {
             }
 
             if (team == currentTeam) {
-                this.showBackground(player);
+                this.showTeammate(player);
                 continue;
             }
 
-            this.showForeground(player);
+            this.showEnemy(player);
         }
 
     }

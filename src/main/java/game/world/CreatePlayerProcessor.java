@@ -38,7 +38,7 @@ public final class CreatePlayerProcessor extends EventProcessor {
     public CreatePlayerProcessor(EntityRegistry gameEntityHolder, SinglePlayerGlobalEventsHolder singlePlayerGlobalEventsHolder, PlayerEntityFactory localPlayerFactory, BotPlayerFactory botPlayerFactory, World world, GameHud playLayer, ObstacleChecker respawnService, EffectPoolFactory effectsPoolFactory) {
         // The processor must be given the single-player holder. Its create-player events are
         // handled through handleEvent.
-        super(gameEntityHolder, (GlobalEventsHolder)singlePlayerGlobalEventsHolder);
+        super(gameEntityHolder, singlePlayerGlobalEventsHolder);
         this.localPlayerFactory = localPlayerFactory;
         this.botPlayerFactory = botPlayerFactory;
         this.world = world;
@@ -63,7 +63,7 @@ public final class CreatePlayerProcessor extends EventProcessor {
         PlayerFactory factory;
 
         // Choosing a factory: local player or bot
-        if (createPlayerEvent.isActive()) {
+        if (createPlayerEvent.isLocal()) {
             factory = this.localPlayerFactory;
         } else {
             factory = this.botPlayerFactory;
@@ -73,7 +73,7 @@ public final class CreatePlayerProcessor extends EventProcessor {
         Iterable players = gameEntityHolder.getPlayers().values();
         // Holds players on teams other than the new player's. It is empty when no such player
         // exists, and findRespawnPoint then receives an empty list.
-        Collection enemyPlayers = (List)(new ArrayList());
+        Collection enemyPlayers = new ArrayList();
         Iterator iterator = players.iterator();
 
         while(iterator.hasNext()) {
@@ -85,7 +85,7 @@ public final class CreatePlayerProcessor extends EventProcessor {
         }
 
         // Positions of enemy players
-        Collection positions = (Collection)(new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(enemyPlayers, 10)));
+        Collection positions = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(enemyPlayers, 10));
         iterator = enemyPlayers.iterator();
 
         while(iterator.hasNext()) {
@@ -110,9 +110,9 @@ public final class CreatePlayerProcessor extends EventProcessor {
         // put replaces any player already in this slot. handleEvents avoids that by skipping
         // occupied slots, but a direct call does not.
         gameEntityHolder.getPlayers().put(createPlayerEvent.getSlot(), player);
-        if (createPlayerEvent.isActive()) {
-            // If several active players are created, the last one becomes current.
-            gameEntityHolder.setCurrentIndex(createPlayerEvent.getSlot());
+        if (createPlayerEvent.isLocal()) {
+            // If several local players are created, the last one becomes current.
+            gameEntityHolder.setCurrentPlayerId(createPlayerEvent.getSlot());
         }
 
         // Runs after the player is added to the map, at the new player's position.

@@ -54,10 +54,10 @@ public final class EventEffectsUpdater {
             respawnTimer.reset();
         }
         EffectPoolFactory pool = effectsPoolFactory;
-        pool.obtainBulletTrail(player.getView().getSelectedWeaponState().getWeaponId(), player.getSpriteOffset());
-        pool.obtainDeathAnim(player.getSpriteOffset(), player.getBodySprite().getRotation(), player.getView().getTeam());
+        pool.obtainBulletTrail(player.getView().getSelectedWeaponState().getWeaponId(), player.getRenderPosition());
+        pool.obtainDeathAnim(player.getRenderPosition(), player.getBodySprite().getRotation(), player.getView().getTeam());
         // The flash is rotated 90 degrees less than the body sprite.
-        pool.obtainFlash(player.getSpriteOffset(), 1.5F, player.getBodySprite().getRotation() - 90);
+        pool.obtainFlash(player.getRenderPosition(), 1.5F, player.getBodySprite().getRotation() - 90);
     }
 
     /*
@@ -75,7 +75,7 @@ public final class EventEffectsUpdater {
     public final void processEvents() {
         // Respawns are handled before kills. A local player who is respawned and killed in the
         // same batch ends with input disabled.
-        for (PlayerRespawned event : (List<PlayerRespawned>) this.globalEvents.getResetEvents()) {
+        for (PlayerRespawned event : (List<PlayerRespawned>) this.globalEvents.getRespawnEvents()) {
             // Ids with no player in the map are skipped. The input check below still runs.
             Player player = (Player) this.gameEntityHolder.getPlayers().get(event.getPlayerId());
 
@@ -85,7 +85,7 @@ public final class EventEffectsUpdater {
 
             // Input is re-enabled on an id match alone, even if the player is missing from the
             // map.
-            if (this.gameEntityHolder.getCurrentIndex() == event.getPlayerId()) {
+            if (this.gameEntityHolder.getCurrentPlayerId() == event.getPlayerId()) {
                 this.inputHolder.setEnabled(true);
             }
         }
@@ -94,14 +94,14 @@ public final class EventEffectsUpdater {
         for (KillEvent event : (List<KillEvent>) this.globalEvents.getKillEvents()) {
             // Computed before the lookup so that applyPlayerState knows whether the victim is the
             // local player.
-            boolean currentPlayer = this.gameEntityHolder.getCurrentIndex() == event.getVictimId();
+            boolean currentPlayer = this.gameEntityHolder.getCurrentPlayerId() == event.getVictimId();
             Player target = (Player) this.gameEntityHolder.getPlayers().get(event.getVictimId());
 
             if (target != null) {
                 applyPlayerState(target, currentPlayer);
 
                 // The local player made the kill
-                if (!currentPlayer && this.gameEntityHolder.getCurrentIndex() == event.getKillerId()) {
+                if (!currentPlayer && this.gameEntityHolder.getCurrentPlayerId() == event.getKillerId()) {
                     this.audioManager.onExit();
                 }
             }

@@ -101,7 +101,7 @@ class GameScreen2MatchTest {
             int deaths = screen.getScoreboard().getEntry(id).getDeaths();
             int rank = screen.getScoreboard().getRank();
             // A hit as ShootSystem queues it on the victim.
-            victim.getActionQueue().getRemoved().add(new ShootHitEvent(0, id, victim.getBodyPosition().cpy(), new Vector2(), 2, 1000));
+            victim.getActionQueue().getHits().add(new ShootHitEvent(0, id, victim.getBodyPosition().cpy(), new Vector2(), 2, 1000));
             ticks(1);
             assertTrue(victim.getView().getHealthState().isDead());
             assertEquals(1, screen.getScoreboard().getEntry(0).getKills());
@@ -117,7 +117,7 @@ class GameScreen2MatchTest {
             assertTrue(victim.getView().getHealthState().isRespawning());
             // The player's own kill leaves the camera on the player.
             assertSame(me, screen.getEntityHolder().getCamera().getTargetPlayer());
-            assertEquals(0f, me.getSpriteOffset().dst(screen.getEntityHolder().getCamera().getCamera().position.x, screen.getEntityHolder().getCamera().getCamera().position.y), 0.01f);
+            assertEquals(0f, me.getRenderPosition().dst(screen.getEntityHolder().getCamera().getCamera().position.x, screen.getEntityHolder().getCamera().getCamera().position.y), 0.01f);
         });
     }
 
@@ -133,7 +133,7 @@ class GameScreen2MatchTest {
             }
             HudScreen hud = screen.getGameUi().getPlayScreen().getPlayPanel();
             me.getView().getHealthState().setRespawnTicksLeft(0); // past spawn protection, so the hit counts
-            me.getActionQueue().getRemoved().add(new ShootHitEvent(killer.getPlayerId(), 0, me.getBodyPosition().cpy(), new Vector2(), 2, 1000));
+            me.getActionQueue().getHits().add(new ShootHitEvent(killer.getPlayerId(), 0, me.getBodyPosition().cpy(), new Vector2(), 2, 1000));
             ticks(1);
             assertTrue(me.getView().getHealthState().isDead());
             List<String> feed = GlThread.texts(hud.getMainPanel().getTimerPanel().getPerfGraph());
@@ -145,7 +145,7 @@ class GameScreen2MatchTest {
             ticks(32); // a second later the camera follows the killer while the player is dead
             assertTrue(me.getView().getHealthState().isDead());
             assertEquals(killer.getNickName(), screen.getEntityHolder().getCamera().getTargetName());
-            assertSame(killer.getSpriteOffset(), screen.getEntityHolder().getCamera().getTargetPosition());
+            assertSame(killer.getRenderPosition(), screen.getEntityHolder().getCamera().getTargetPosition());
 
             for (int i = 0; i < 200 && me.getView().getHealthState().isDead(); i++) ticks(1);
             assertTrue(hud.getMainPanel().isVisible());
@@ -203,7 +203,7 @@ class GameScreen2MatchTest {
             PlayerEntity me = screen.getEntityHolder().getCurrentPlayer();
             GunWeaponData shotgun = WeaponsHolder.INSTANCE.findGun(2);
             // The mouse three units right of the player: open floor beside the spawn point.
-            Vector3 mouse = screen.getCamera().project(new Vector3(me.getSpriteOffset().x + 3, me.getSpriteOffset().y, 0));
+            Vector3 mouse = screen.getCamera().project(new Vector3(me.getRenderPosition().x + 3, me.getRenderPosition().y, 0));
             Gdx.input.getInputProcessor().mouseMoved((int) mouse.x, Gdx.graphics.getHeight() - (int) mouse.y);
             me.getView().getHealthState().setRespawnTicksLeft(90);
             ticks(1);
@@ -227,7 +227,7 @@ class GameScreen2MatchTest {
                 me.getView().getHealthState().setRespawnTicksLeft(90); // no stray shot ends the test
                 if (frame % 181 == 180) keys.keyUp(frame < 4 * 181 ? Input.Keys.Q : Input.Keys.SPACE);
                 screen.render(FRAME);
-                for (Object grenade : screen.getEntityHolder().getEntityList()) if (((FragGrenadeEntity) grenade).getOwnerId() == 0) grenades.add(grenade);
+                for (Object grenade : screen.getEntityHolder().getGrenades()) if (((FragGrenadeEntity) grenade).getOwnerId() == 0) grenades.add(grenade);
                 if (me.getView().getMovementState().isRolling() && !rolling) rolls++;
                 rolling = me.getView().getMovementState().isRolling();
             }

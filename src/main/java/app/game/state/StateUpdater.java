@@ -53,7 +53,7 @@ public class StateUpdater {
             .toArray(size -> newArray(size));
         // The array is empty when every player shares this entry's team.
         Vector2 position = obstacleChecker.pickSpawnPoint(enemies);
-        eventsHolder.getResetEvents().add(
+        eventsHolder.getRespawnEvents().add(
             new PlayerRespawned(entry.getKey().intValue(), position));
         // The event and the effectPoolFactory get the same position.
         effectPoolFactory.onPlayerRespawned(position);

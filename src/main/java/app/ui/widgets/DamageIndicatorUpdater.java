@@ -49,7 +49,7 @@ public final class DamageIndicatorUpdater {
             boolean resetFlag;
             // The queued element is cast to ShootHitEvent. A null result means there is no hit to
             // process this frame.
-            ShootHitEvent lastHit = (ShootHitEvent) CollectionsKt.lastOrNull(player.getActionQueue().getRemoved());
+            ShootHitEvent lastHit = (ShootHitEvent) CollectionsKt.lastOrNull(player.getActionQueue().getHits());
             Vector2 spriteOffset;
 
             if (lastHit != null) {
@@ -57,7 +57,7 @@ public final class DamageIndicatorUpdater {
 
                 // A missing shooter or sprite offset keeps the previous base offset and pending
                 // state.
-                if (shooter != null && (spriteOffset = shooter.getSpriteOffset()) != null) {
+                if (shooter != null && (spriteOffset = shooter.getRenderPosition()) != null) {
                     this.baseOffset.set(spriteOffset);
                     this.pendingOffset = true;
                 }
@@ -75,7 +75,7 @@ public final class DamageIndicatorUpdater {
 
             // The direction is the player's offset minus the shooter's. For example, (5,3) minus
             // (2,1) gives (3,2).
-            this.damageWidget.setDirection(this.offsetFromBase(player.getSpriteOffset()));
+            this.damageWidget.setDirection(this.offsetFromBase(player.getRenderPosition()));
 
             // A new hit restarts the fade once. The flag is then cleared, so later frames only
             // track the direction.
