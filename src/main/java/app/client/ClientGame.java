@@ -42,13 +42,13 @@ public final class ClientGame extends KtxGame {
     private final ServerConfig config;
     private final PlayerState clientState;
     private final Lazy spriteBatch;
-    private final Lazy audioSystem;
+    private final Lazy shapeRenderer;
     private final Client client;
     private final NetworkClient networkClient;
     private final PlayerConnectionListener networkListener;
     private final AssetManager assetManager;
     private final Lazy debugPrefs;
-    private final RoomApi session;
+    private final RoomApi roomApi;
 
     public ClientGame(ServerConfig clientConfig) {
         super();
@@ -58,15 +58,15 @@ public final class ClientGame extends KtxGame {
         // The sprite batch, the shape renderer and the DebugPrefs are built only on first access
         // through their getters.
         this.spriteBatch = LazyKt.lazy(SpriteBatchFactory.INSTANCE);
-        this.audioSystem = LazyKt.lazy(StateFactory.INSTANCE);
+        this.shapeRenderer = LazyKt.lazy(StateFactory.INSTANCE);
         this.client = new Client();
         this.networkClient = new NetworkClient(client);
         this.networkListener = new PlayerConnectionListener(clientState);
         this.assetManager = new AssetManager();
         this.debugPrefs = LazyKt.lazy(DebugPrefsFactory.INSTANCE);
-        // The room session is built eagerly from the configured server IP, so it exists before
+        // The room API is built eagerly from the configured server IP, so it exists before
         // create() runs.
-        this.session = ApiFactory.factory.createService(clientConfig.getServerIp());
+        this.roomApi = ApiFactory.factory.createService(clientConfig.getServerIp());
     }
 
     public final Client getClient() {
@@ -81,8 +81,8 @@ public final class ClientGame extends KtxGame {
         return (DebugPrefs) this.debugPrefs.getValue();
     }
 
-    public final RoomApi getSession() {
-        return this.session;
+    public final RoomApi getRoomApi() {
+        return this.roomApi;
     }
 
     public final NetworkClient getNetworkClient() {
@@ -93,8 +93,8 @@ public final class ClientGame extends KtxGame {
         return this.networkListener;
     }
 
-    public final ShapeRenderer getAudioSystem() {
-        return (ShapeRenderer) this.audioSystem.getValue();
+    public final ShapeRenderer getShapeRenderer() {
+        return (ShapeRenderer) this.shapeRenderer.getValue();
     }
 
     public final SpriteBatch getSpriteBatch() {
@@ -119,7 +119,7 @@ public final class ClientGame extends KtxGame {
         // Goes through the lazy holders, so a batch or shape renderer that was never used is
         // created here and then freed. The parent is disposed last.
         getSpriteBatch().dispose();
-        getAudioSystem().dispose();
+        getShapeRenderer().dispose();
         this.assetManager.dispose();
         this.networkClient.dispose();
         super.dispose();

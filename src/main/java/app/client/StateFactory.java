@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Factory behind ClientGame.getAudioSystem; each invoke builds a new ShapeRenderer.
+ * Factory behind ClientGame.getShapeRenderer; each invoke builds a new ShapeRenderer.
  */
 final class StateFactory extends Lambda implements Function0 {
     public static final StateFactory INSTANCE = new StateFactory();

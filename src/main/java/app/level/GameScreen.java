@@ -148,7 +148,7 @@ public abstract class GameScreen extends BaseScreen {
         this.renderSystem = new EffectPoolFactory(
                 this.getWorld(),
                 this.batch,
-                game.getAudioSystem(),
+                game.getShapeRenderer(),
                 assetManager
         );
         // Needs renderSystem and settings, both assigned just above.

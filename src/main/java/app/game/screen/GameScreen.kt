@@ -31,7 +31,7 @@ class GameScreen(
 ) : BaseScreen() {
 
     private val connector = RoomsRepository(
-        game.session
+        game.roomApi
     )
 
     private val serverList = ServerSocketConnection(
