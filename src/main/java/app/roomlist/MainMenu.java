@@ -51,11 +51,11 @@ public final class MainMenu extends AnchoredGroup {
     private final Lazy<NicknameWidget> nicknameField;
     private final Lazy<DropDownSelectBox> serverSelector;
     private final Lazy<DropDownSelectBox> connectionMethodSelector;
-    private final Lazy<Table> spacerTable;
+    private final Lazy<Table> settingsTable;
     private final Lazy<PlayButton> playButton;
     private final Lazy<DefaultTextButton> singlePlayButton;
     private final Lazy<Table> mainTable;
-    private final Lazy<LoadingWidget> profilePanel;
+    private final Lazy<LoadingWidget> loadingPanel;
 
     /** Represents possible menu states. */
     public enum MenuState {
@@ -90,7 +90,7 @@ public final class MainMenu extends AnchoredGroup {
 
         nicknameField = LazyKt.lazy(new NicknameFieldFactory(assetManager, onNicknameInputError));
 
-        // Built on first read, when the spacer table is laid out, so the default passed to the
+        // Built on first read, when the settings table is laid out, so the default passed to the
         // constructor is the first selection.
         serverSelector = LazyKt.lazy(() -> {
             final DropDownSelectBox selectBox = new DropDownSelectBox(assetManager, 0, 2, null);
@@ -144,7 +144,7 @@ public final class MainMenu extends AnchoredGroup {
         });
 
         // The nickname field above the two selectors; after pack its size is taken from them.
-        spacerTable = LazyKt.lazy(() -> {
+        settingsTable = LazyKt.lazy(() -> {
             final Table table = new Table();
             table.pad(32.0F);
             table.defaults().left().space(16.0F);
@@ -173,15 +173,15 @@ public final class MainMenu extends AnchoredGroup {
 
             table.add(getSinglePlayButtonValue()).minWidth(500.0F).minHeight(140.0F).row();
 
-            final DefaultTextButton matchmakingButton =
+            final DefaultTextButton roomListButton =
                     new DefaultTextButton("СПИСОК КОМНАТ", assetManager, null, 0, 52, 46, 12, null);
-            matchmakingButton.addListener(new ClickListener() {
+            roomListButton.addListener(new ClickListener() {
                 @Override
                 public void clicked(final InputEvent event, final float x, final float y) {
                     onAdvancedConnectionClicked.invoke();
                 }
             });
-            table.add(matchmakingButton).minWidth(500.0F).minHeight(140.0F).row();
+            table.add(roomListButton).minWidth(500.0F).minHeight(140.0F).row();
 
             final PlayButton autoPlayButton = getPlayButton();
             // The minimum size follows the play button's own size, unlike the fixed 500 by 140 of
@@ -192,17 +192,17 @@ public final class MainMenu extends AnchoredGroup {
             return table;
         });
 
-        profilePanel = LazyKt.lazy(() -> new LoadingWidget(assetManager));
+        loadingPanel = LazyKt.lazy(() -> new LoadingWidget(assetManager));
 
         // Set before setState because setState reads no old state but the field must never be
         // null.
         state = MenuState.Default;
 
         setFillParent(true);
-        addAnchored(getSpacerTable(), 0.0F, 0.0F, 12);
+        addAnchored(getSettingsTable(), 0.0F, 0.0F, 12);
         addAnchored(getMainTable(), 1.0F, 0.0F, 20);
-        addWithOffset(getProfilePanel(), 0.0F, 1.0F, 32.0F, -32.0F, 10);
-        // Needed to hide the profile panel, which was just added and would otherwise be shown in
+        addWithOffset(getLoadingPanel(), 0.0F, 1.0F, 32.0F, -32.0F, 10);
+        // Needed to hide the loading panel, which was just added and would otherwise be shown in
         // the Default state.
         setState(MenuState.Default);
     }
@@ -250,12 +250,12 @@ public final class MainMenu extends AnchoredGroup {
         return connectionMethodSelector.getValue();
     }
 
-    private final Table getSpacerTable() {
-        return spacerTable.getValue();
+    private final Table getSettingsTable() {
+        return settingsTable.getValue();
     }
 
-    private final LoadingWidget getProfilePanel() {
-        return profilePanel.getValue();
+    private final LoadingWidget getLoadingPanel() {
+        return loadingPanel.getValue();
     }
 
     private final NicknameWidget getNicknameField() {
@@ -301,10 +301,10 @@ public final class MainMenu extends AnchoredGroup {
         // change.
         switch (value) {
             case Default:
-                getProfilePanel().setVisible(false);
+                getLoadingPanel().setVisible(false);
                 break;
             case Loading:
-                getProfilePanel().setVisible(true);
+                getLoadingPanel().setVisible(true);
                 break;
         }
         // Stored only after the visual change, so the field reflects what was last applied.

@@ -271,11 +271,11 @@ public final class RoomListPanel extends WidgetGroup {
         }
 
         public final Container invoke() {
-            Actor loadingIconFactory = new Image(companion.loadingIconTexture(RoomListPanel.this.assetManager));
+            Actor loadingIcon = new Image(companion.loadingIconTexture(RoomListPanel.this.assetManager));
             // Centring the origin makes any rotation or scaling of the icon pivot around its
             // middle.
-            loadingIconFactory.setOrigin(loadingIconFactory.getWidth() / 2.0F, loadingIconFactory.getHeight() / 2.0F);
-            Container container = new Container<>(loadingIconFactory);
+            loadingIcon.setOrigin(loadingIcon.getWidth() / 2.0F, loadingIcon.getHeight() / 2.0F);
+            Container container = new Container<>(loadingIcon);
             container.setFillParent(true);
             return container;
         }

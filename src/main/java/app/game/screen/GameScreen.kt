@@ -30,19 +30,19 @@ class GameScreen(
     private val connectionState: ConnectionState? = null
 ) : BaseScreen() {
 
-    private val connector = RoomsRepository(
+    private val roomsRepository = RoomsRepository(
         game.roomApi
     )
 
-    private val serverList = ServerSocketConnection(
+    private val serverConnection = ServerSocketConnection(
         GameClient(
             game.client
         )
     )
 
 
-    private val networkManager = RoomConnector(
-        game.config.serverIp, connector, serverList
+    private val roomConnector = RoomConnector(
+        game.config.serverIp, roomsRepository, serverConnection
     )
 
     private val backgroundColor = Color.valueOf("#e5e7e9")
@@ -93,7 +93,7 @@ class GameScreen(
         panel.setRooms(null)
         roomsLoading?.cancel()
         roomsLoading = scope.launch {
-            connector.loadRooms().notifySuccess {
+            roomsRepository.loadRooms().notifySuccess {
                 panel.setRooms(it)
             }.notifyFailure {
                 panel.setRooms(emptyList<Session>())
@@ -111,7 +111,7 @@ class GameScreen(
         viewModel.setState(MainMenuView.ScreenState.MainState.INSTANCE)
         viewModel.mainPanel.setState(app.roomlist.MainMenu.MenuState.Loading)
         scope.launch {
-            networkManager.connect(viewModel.playerName, session).notifyConnection()
+            roomConnector.connect(viewModel.playerName, session).notifyConnection()
         }
     }
 
@@ -120,7 +120,7 @@ class GameScreen(
         viewModel.mainPanel.setState(app.roomlist.MainMenu.MenuState.Loading)
 
         scope.launch {
-            networkManager.connect(
+            roomConnector.connect(
                 viewModel.playerName,
                 serverType,
                 direct = connectionMethod == ConnectMode.DirectToRoom
@@ -167,7 +167,7 @@ class GameScreen(
 
     override fun dispose() {
         scope.cancel()
-        networkManager.dispose()
+        roomConnector.dispose()
 
     }
 

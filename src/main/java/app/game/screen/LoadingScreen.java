@@ -211,9 +211,9 @@ public final class LoadingScreen implements KtxScreen {
             Gdx.app.log("LoadingScreen", "Unloaded assets: " + this.assetManager.getAssetNames());
         }
 
-        AssetLifecycle loadingScreen = this.nextScreen;
-        if (loadingScreen != null) {
-            loadingScreen.loadAssets(this.assetManager);
+        AssetLifecycle nextAssets = this.nextScreen;
+        if (nextAssets != null) {
+            nextAssets.loadAssets(this.assetManager);
         }
 
         startDotAnimation();

@@ -48,7 +48,7 @@ public final class MainMenuView extends WidgetGroup {
     private static final String banditImageName = "bandit.png";
     private final Lazy mainPanel;
     private final Lazy roomListPanel;
-    private final Lazy singlePlayPanel;
+    private final Lazy messageDialog;
     private final Lazy backgroundImage;
     private Actor currentActor;
     private ScreenState currentState;
@@ -178,7 +178,7 @@ public final class MainMenuView extends WidgetGroup {
                     onConnectToRoomClicked.invoke((Session) roomData);
                     return Unit.INSTANCE;
                 }));
-        this.singlePlayPanel = LazyKt.lazy(() -> new MessageDialog(assetManager, () -> {
+        this.messageDialog = LazyKt.lazy(() -> new MessageDialog(assetManager, () -> {
             setState(ScreenState.MainState.INSTANCE);
             return Unit.INSTANCE;
         }));
@@ -200,23 +200,23 @@ public final class MainMenuView extends WidgetGroup {
         addActor(background);
         Image banditImage = new Image(loader.loadBanditBackground(assetManager));
         banditImage.setScaling(Scaling.fillY);
-        Container bandContainer = new Container<>(banditImage);
+        Container banditContainer = new Container<>(banditImage);
         // Keeps the bandit image 150 units below the top edge of the view.
-        bandContainer.padTop(150.0f);
-        bandContainer.setFillParent(true);
-        bandContainer.fillY();
-        addActor(bandContainer);
+        banditContainer.padTop(150.0f);
+        banditContainer.setFillParent(true);
+        banditContainer.fillY();
+        addActor(banditContainer);
         // All three panels are created here and added hidden, so lazy creation only defers
         // construction to this point; after this, setState only toggles visibility.
-        Actor actor = getMainPanel();
-        actor.setVisible(false);
-        addActor(actor);
-        Actor actor2 = getRoomListPanel();
-        actor2.setVisible(false);
-        addActor(actor2);
-        Actor actor3 = getSinglePlayPanel();
-        actor3.setVisible(false);
-        addActor(actor3);
+        Actor mainPanelActor = getMainPanel();
+        mainPanelActor.setVisible(false);
+        addActor(mainPanelActor);
+        Actor roomListActor = getRoomListPanel();
+        roomListActor.setVisible(false);
+        addActor(roomListActor);
+        Actor messageActor = getMessageDialog();
+        messageActor.setVisible(false);
+        addActor(messageActor);
         // currentActor is already the main panel, so this hides it and then shows it again.
         setState(mainState);
     }
@@ -236,8 +236,8 @@ public final class MainMenuView extends WidgetGroup {
         return (Image)this.backgroundImage.getValue();
     }
 
-    private MessageDialog getSinglePlayPanel() {
-        return (MessageDialog)this.singlePlayPanel.getValue();
+    private MessageDialog getMessageDialog() {
+        return (MessageDialog)this.messageDialog.getValue();
     }
 
     /**
@@ -256,8 +256,8 @@ public final class MainMenuView extends WidgetGroup {
             }
             // The text is set before the dialog becomes visible, so it never appears with the
             // previous message.
-            getSinglePlayPanel().setMessage(((ScreenState.MessageState)value).getMessage());
-            actor = getSinglePlayPanel();
+            getMessageDialog().setMessage(((ScreenState.MessageState)value).getMessage());
+            actor = getMessageDialog();
         }
         switchActor(actor);
         // Recorded only after a successful switch, so a throw leaves the previous state in place.
