@@ -6,7 +6,7 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Static coroutine helpers that delegate to {@link ShootService} and {@link CoroutineIntrinsicsBase}.
+ * Static coroutine helpers that delegate to {@link IntrinsicsKt} and {@link Function2}.
  */
 @SuppressWarnings("rawtypes")
 public abstract class CoroutineIntrinsics {
@@ -20,12 +20,12 @@ public abstract class CoroutineIntrinsics {
      * @return a Continuation for the created coroutine
      */
     public static Continuation createCoroutine(Function2 block, Object receiver, Continuation completion) {
-        // Delegates entirely to ShootService; this class adds no checks or state of its own.
+        // Delegates entirely to IntrinsicsKt; this class adds no checks or state of its own.
         return IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion);
     }
 
     /**
-     * Returns the continuation wrapped by {@link ShootService}.
+     * Returns the continuation wrapped by {@link IntrinsicsKt}.
      */
     public static Continuation intercept(Continuation completion) {
         return IntrinsicsKt.intercepted(completion);
@@ -35,16 +35,16 @@ public abstract class CoroutineIntrinsics {
      * Runs a coroutine block and returns its result.
      */
     public static Object startCoroutine(Function2 block, Object receiver, Continuation completion) {
-        // Unlike createCoroutine, this runs the block and returns whatever ShootService.start
+        // Unlike createCoroutine, this runs the block and returns whatever block.invoke
         // returns.
         return block.invoke(receiver, completion);
     }
 
     /**
-     * Returns the marker provided by {@link CoroutineIntrinsicsBase}.
+     * Returns the marker provided by {@link IntrinsicsKt}.
      */
     public static Object getSuspendedMarker() {
-        // The only helper here that comes from the base class rather than ShootService.
+        // As with createCoroutine and intercept the value comes from kotlin coroutine intrinsics.
         return IntrinsicsKt.getCOROUTINE_SUSPENDED();
     }
 }

@@ -14,5 +14,5 @@ public enum CoroutineState {
     /**
      * Built once from values(), so the entry list keeps declaration order.
      */
-    private static final EnumEntries stateCache = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

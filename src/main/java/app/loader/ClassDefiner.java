@@ -106,7 +106,7 @@ class ClassDefiner extends ClassLoader {
      *
      * @return определённый класс
      */
-    Class defineClass2(String name, byte[] data) {
+    Class defineClass(String name, byte[] data) {
         // Defining the class through the parent makes it visible to everything that loader loads.
         // Any failure, including a refused setAccessible or a name the parent has already defined,
         // falls back to defining the class in this loader.

@@ -8,7 +8,7 @@ public abstract class PreferencesKt {
     /**
      * Passes its arguments to preferences.putString and returns that call's result as is.
      */
-    public static final Preferences putString2(Preferences preferences, String key, String value) {
+    public static final Preferences putString(Preferences preferences, String key, String value) {
         Intrinsics.checkNotNullParameter(preferences, "<this>");
         Intrinsics.checkNotNullParameter(key, "key");
         Intrinsics.checkNotNullParameter(value, "value");

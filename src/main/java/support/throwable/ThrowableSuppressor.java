@@ -31,7 +31,7 @@ public abstract class ThrowableSuppressor {
         }
     }
 
-    public kotlin.random.Random newDefaultReporter() {
+    public kotlin.random.Random defaultPlatformRandom() {
         return new kotlin.random.FallbackThreadLocalRandom();
     }
 
