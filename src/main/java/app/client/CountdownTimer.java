@@ -22,11 +22,11 @@ public final class CountdownTimer {
         return Math.max(0, (getRemainingTicks() / 30) % 60);
     }
 
-    public final void setEndTick(int i) {
-        this.endTick = i;
+    public final void setEndTick(int endTick) {
+        this.endTick = endTick;
     }
 
-    public final void setCurrentTick(int i) {
-        this.currentTick = i;
+    public final void setCurrentTick(int currentTick) {
+        this.currentTick = currentTick;
     }
 }

@@ -55,23 +55,23 @@ public final class GameClient implements Closeable {
      * Note the argument orders: udpPort comes before port here, and the reverse holds in
      * discoverAndConnect.
      */
-    private void connectTo(Client $this$connectTo, String ip, int udpPort, int port, int timeout) throws ClientException {
+    private void connectTo(Client client, String ip, int udpPort, int port, int timeout) throws ClientException {
         if (localAddresses.contains(ip)) {
-            discoverAndConnect($this$connectTo, port, udpPort, timeout);
+            discoverAndConnect(client, port, udpPort, timeout);
             return;
         }
 
-        connectDirect($this$connectTo, timeout, ip, port, udpPort);
+        connectDirect(client, timeout, ip, port, udpPort);
     }
 
     /**
-     * Only bit 8 of i4 is read, and it sets the timeout to 3000.
+     * Only bit 8 of mask is read, and it sets the timeout to 3000.
      */
-    public static Object connectDefault(GameClient gameClient, String str, int i, int i2, int i3, int i4, Object obj) {
-        if ((i4 & 8) != 0) {
-            i3 = 3000;
+    public static Object connectDefault(GameClient gameClient, String ip, int udpPort, int port, int timeout, int mask, Object marker) {
+        if ((mask & 8) != 0) {
+            timeout = 3000;
         }
-        return gameClient.connect(str, i, i2, i3);
+        return gameClient.connect(ip, udpPort, port, timeout);
     }
 
     public Object connect(String ip, int udpPort, int port, int timeout) {

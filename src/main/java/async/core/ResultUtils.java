@@ -9,17 +9,17 @@ import kotlin.Result;
 import kotlin.ResultKt;
 
 public abstract class ResultUtils {
-    public static final Object resultFromCoroutine(Object $this$result, Continuation continuation) {
-        Object success;
+    public static final Object resultFromCoroutine(Object state, Continuation continuation) {
+        Object result;
         // A failed completion becomes a Result failure with the same cause; any other value is
         // wrapped as success.
-        if ($this$result instanceof CompletedExceptionally) {
+        if (state instanceof CompletedExceptionally) {
             Result.Companion companion = Result.Companion;
-            success = ResultKt.createFailure(((CompletedExceptionally) $this$result).cause);
+            result = ResultKt.createFailure(((CompletedExceptionally) state).cause);
         } else {
-            success = $this$result;
+            result = state;
         }
-        return success;
+        return result;
     }
 
     public static final Object asResult(Object obj) {
@@ -29,9 +29,9 @@ public abstract class ResultUtils {
         return exceptionOrNull != null ? new CompletedExceptionally(exceptionOrNull, false) : obj;
     }
 
-    public static final Object asResultOrFail(Object $this$result, Function1 handler) {
-        Throwable exceptionOrNull = $this$result instanceof Result.Failure ? ((Result.Failure) $this$result).exception : null;
+    public static final Object asResultOrFail(Object state, Function1 handler) {
+        Throwable exceptionOrNull = state instanceof Result.Failure ? ((Result.Failure) state).exception : null;
         // A success value carries the cancellation handler along, when there is one.
-        return exceptionOrNull != null ? new CompletedExceptionally(exceptionOrNull, false) : handler != null ? new CompletedWithCancellation($this$result, handler) : $this$result;
+        return exceptionOrNull != null ? new CompletedExceptionally(exceptionOrNull, false) : handler != null ? new CompletedWithCancellation(state, handler) : state;
     }
 }
