@@ -19,6 +19,7 @@ import com.badlogic.gdx.assets.AssetManager;
 
 import ktx.async.KtxAsync;
 
+import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 
 import ktx.app.KtxGame;
@@ -127,7 +128,7 @@ public final class ClientGame extends KtxGame {
 
     @Override
     public void create() {
-        Gdx.app.setLogLevel(3);
+        Gdx.app.setLogLevel(Application.LOG_DEBUG);
         FreetypeKt.registerFreeTypeFontLoaders(this.assetManager, new String[]{".ttf", ".otf"}, false);
         // The listener is attached before any screen exists, so connection events update
         // clientState from the start.

@@ -1,6 +1,7 @@
 package app.menu;
 
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.utils.Align;
 
 import app.client.MessageRelay;
 
@@ -59,7 +60,7 @@ public final class ErrorOverlay extends AnchoredGroup {
             }
         });
         this.setFillParent(true);
-        this.addWithOffset(getLabel(), 0.5f, 1.0f, 0.0f, -38.0f, 2);
+        this.addWithOffset(getLabel(), 0.5f, 1.0f, 0.0f, -38.0f, Align.top);
         // Stays hidden until the first message arrives.
         getLabel().setVisible(false);
         // Every relayed message goes through showMessage, so a new error replaces the one on

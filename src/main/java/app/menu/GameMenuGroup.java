@@ -168,10 +168,9 @@ public final class GameMenuGroup extends WidgetGroup {
             public Table invoke() {
                 Table table = new Table();
                 table.setFillParent(true);
-                // Alignment 12 is Align.bottom | Align.left (4 | 8), which matches the left and
-                // bottom padding.
+                // Bottom-left, which matches the left and bottom padding.
                 Container closeButtonContainer = new Container<>(new CloseButton(GameMenuGroup.this.assetManager))
-                    .align(12)
+                    .align(Align.bottomLeft)
                     .padLeft(32.0f)
                     .padBottom(32.0f);
 

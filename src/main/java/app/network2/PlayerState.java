@@ -8,7 +8,7 @@ public final class PlayerState {
      * -1 is the unset index; reset restores it, matching the initial value.
      */
     private final int defaultIndex = -1;
-    private final AtomicInteger playerIndex = new AtomicInteger(-1);
+    private final AtomicInteger playerIndex = new AtomicInteger(defaultIndex);
     /**
      * Atomic holders let the index and name be replaced from any thread without locking.
      */

@@ -4,6 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 
 import app.collections.IterableUtilsKt;
@@ -167,9 +168,8 @@ public final class MainMenu extends AnchoredGroup {
         mainTable = LazyKt.lazy(() -> {
             final Table table = new Table();
             table.pad(32.0F);
-            // 20 is Align.bottom | Align.right, so each cell's content sits bottom-right within
-            // its cell.
-            table.defaults().align(20).space(16.0F);
+            // Each cell's content sits bottom-right within its cell.
+            table.defaults().align(Align.bottomRight).space(16.0F);
 
             table.add(getSinglePlayButtonValue()).minWidth(500.0F).minHeight(140.0F).row();
 
@@ -199,9 +199,9 @@ public final class MainMenu extends AnchoredGroup {
         state = MenuState.Default;
 
         setFillParent(true);
-        addAnchored(getSettingsTable(), 0.0F, 0.0F, 12);
-        addAnchored(getMainTable(), 1.0F, 0.0F, 20);
-        addWithOffset(getLoadingPanel(), 0.0F, 1.0F, 32.0F, -32.0F, 10);
+        addAnchored(getSettingsTable(), 0.0F, 0.0F, Align.bottomLeft);
+        addAnchored(getMainTable(), 1.0F, 0.0F, Align.bottomRight);
+        addWithOffset(getLoadingPanel(), 0.0F, 1.0F, 32.0F, -32.0F, Align.topLeft);
         // Needed to hide the loading panel, which was just added and would otherwise be shown in
         // the Default state.
         setState(MenuState.Default);

@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Container;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import game.shape.BodySize;
 import game.shape.FontFactory;
 import game.ui.DefaultTextButton;
@@ -40,8 +41,7 @@ public final class MessageDialog extends Container {
 		this.messageLabel = LazyKt.lazy(() -> {
 		    Label lbl = UiFactoryKt.createLabel("", MessageDialog.Companion.loadBodyFont(assetManager), null);
 		    lbl.setWrap(true);
-		    // 1 is libGDX Align.center.
-		    lbl.setAlignment(1);
+		    lbl.setAlignment(Align.center);
 		    return lbl;
 		});
 

@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -114,9 +115,8 @@ public final class RoomListPanel extends WidgetGroup {
                 RoomListPanel.this.onBackPressed.invoke();
             }
         });
-        // 8 is Align.left and the reload button's 16 is Align.right, which puts the two buttons at
-        // opposite ends of the row.
-        table.add(backButton).align(8);
+        // Left here and right for the reload button put the two buttons at opposite ends of the row.
+        table.add(backButton).align(Align.left);
         AssetManager assets = this.assetManager;
         Actor reloadButton = new DefaultImageButton(assets, companion.reloadIconTexture(assets));
         reloadButton.addListener(new ClickListener() {
@@ -125,7 +125,7 @@ public final class RoomListPanel extends WidgetGroup {
                 RoomListPanel.this.onUpdate.invoke();
             }
         });
-        table.add(reloadButton).align(16);
+        table.add(reloadButton).align(Align.right);
         table.row();
     }
 

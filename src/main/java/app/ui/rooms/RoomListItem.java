@@ -26,7 +26,7 @@ public abstract class RoomListItem extends Button {
      * Asset loading and unloading for all items go through this single instance.
      */
     public static final Companion Companion = new Companion();
-    private static final int ITEM_PADDING = 4;
+    protected static final int ITEM_PADDING = 4;
     private static final String ITEM_BACKGROUND_PATH = "ui/roomsList/item_background.png";
     private static final String ITEM_CHECKED_BACKGROUND_PATH = "ui/roomsList/item_background_checked.png";
     /**

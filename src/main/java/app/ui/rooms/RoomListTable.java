@@ -3,6 +3,7 @@ package app.ui.rooms;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.scenes.scene2d.ui.ButtonGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -30,7 +31,7 @@ public final class RoomListTable extends Table {
         // The group is created on first access through getButtonGroup, not here.
         this.buttonGroup = LazyKt.lazy(ButtonGroupInitializer.INSTANCE);
 
-        align(2); // top
+        align(Align.top);
         // Default spacing applies to every cell added to the table afterwards.
         defaults().space(8);
     }

@@ -25,7 +25,7 @@ public final class SessionListItem extends RoomListItem {
         TextureRegionDrawable up = new TextureRegionDrawable(MapLoaderKt.loadMap(assetManager, getItemBackgroundPath()));
         TextureRegionDrawable checked = new TextureRegionDrawable(MapLoaderKt.loadMap(assetManager, getItemCheckedBackgroundPath()));
         setStyle(new Button.ButtonStyle(up, checked, checked));
-        pad(4f);
+        pad(ITEM_PADDING);
         add(new Image(MapAssets.INSTANCE.getPreview(room.getMapId(), assetManager))).size(96f, 64f).padRight(16f);
         Table text = new Table();
         text.add(UiFactoryKt.createLabel(room.getName(), FontFactory.getFont(assetManager, getBigFont()), null)).left().row();
