@@ -1,6 +1,5 @@
 package app.coroutines;
 
-import kotlin.Result;
 
 import kotlin.Unit;
 
@@ -18,7 +17,6 @@ public abstract class CoroutinesKt {
         // The coroutine is created without interception and then passed through
         // interceptedContinuation before it first runs.
         Continuation interceptedContinuation = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, obj, completion));
-        Result.Companion companion = Result.Companion;
         // Starting means a single resume with a successful Unit.
         interceptedContinuation.resumeWith(Unit.INSTANCE);
     }

@@ -22,7 +22,7 @@ public abstract class ApiFactory {
                     .addConverterFactory(converter.gson.GsonConverterFactory.create())
                     .build();
 
-            return (RoomApi) retrofit.create(RoomApi.class);
+            return retrofit.create(RoomApi.class);
         }
 
         private ServiceFactory() {}

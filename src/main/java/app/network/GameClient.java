@@ -86,13 +86,11 @@ public final class GameClient implements Closeable {
             this.client.addListener(listener);
             // Success comes back as the raw Unit value and failure as a Failure; test it with
             // Result.isFailure.
-            Object result = Result.constructorImpl(Unit.INSTANCE);
-            return result;
+            return Result.constructorImpl(Unit.INSTANCE);
         } catch (Exception e) {
             // Any exception stops the client and is returned, never thrown.
             this.client.stop();
-            Object result = Result.constructorImpl(ResultKt.createFailure(e));
-            return result;
+            return Result.constructorImpl(ResultKt.createFailure(e));
         }
     }
 

@@ -95,7 +95,6 @@ public final class MainMenu extends AnchoredGroup {
         // constructor is the first selection.
         serverSelector = LazyKt.lazy(() -> {
             final DropDownSelectBox selectBox = new DropDownSelectBox(assetManager, 0, 2, null);
-            final ServerType serverType = serverTypeByDefault;
 
             final Array<String> serverTypes = new Array<>();
             final Iterable<ServerType> entries = ServerTypeValues.values;
@@ -105,10 +104,9 @@ public final class MainMenu extends AnchoredGroup {
             for (final ServerType item : entries) {
                 nameStrings.add(item.toString());
             }
-            final Iterable<String> iterable = nameStrings;
             // Ordered array with initial capacity 16 and a String-typed backing array.
             final Array<String> stringItems = new Array<>(true, 16, String.class);
-            IterableUtilsKt.addAll(stringItems, iterable);
+            IterableUtilsKt.addAll(stringItems, nameStrings);
             serverTypes.addAll(stringItems);
             selectBox.setItems(serverTypes);
 
@@ -116,14 +114,13 @@ public final class MainMenu extends AnchoredGroup {
             Intrinsics.checkNotNullExpressionValue(items, "getItems(...)");
             // indexOf returns -1 if no item matches the default's toString(); every enum entry is
             // listed, so a match is always found while toString() stays stable.
-            selectBox.setSelectedIndex(CollectionsKt.indexOf(items, serverType.toString()));
+            selectBox.setSelectedIndex(CollectionsKt.indexOf(items, serverTypeByDefault.toString()));
 
             return selectBox;
         });
 
         connectionMethodSelector = LazyKt.lazy(() -> {
             final DropDownSelectBox selectBox = new DropDownSelectBox(assetManager, 0, 2, null);
-            final ConnectMode connectMode = connectionMethodByDefault;
 
             final Array<String> connectionMethods = new Array<>();
             final Iterable<ConnectMode> entries = ConnectionMethodValues.values;
@@ -131,15 +128,14 @@ public final class MainMenu extends AnchoredGroup {
             for (final ConnectMode item : entries) {
                 list.add(item.toString());
             }
-            final Iterable<String> iterable = list;
             final Array<String> stringItems = new Array<>(true, 16, String.class);
-            IterableUtilsKt.addAll(stringItems, iterable);
+            IterableUtilsKt.addAll(stringItems, list);
             connectionMethods.addAll(stringItems);
             selectBox.setItems(connectionMethods);
 
             final Array<String> items = selectBox.getItems();
             Intrinsics.checkNotNullExpressionValue(items, "getItems(...)");
-            selectBox.setSelectedIndex(CollectionsKt.indexOf(items, connectMode.toString()));
+            selectBox.setSelectedIndex(CollectionsKt.indexOf(items, connectionMethodByDefault.toString()));
 
             return selectBox;
         });
@@ -346,9 +342,7 @@ public final class MainMenu extends AnchoredGroup {
             }
 
             public final void showEmptyNicknameError() {
-                final Function1<? super String, Unit> function1 = onNicknameInputError;
-                final String message = "Никнейм не должен быть пустым.";
-                function1.invoke(message);
+                onNicknameInputError.invoke("Никнейм не должен быть пустым.");
             }
 
             @Override
@@ -371,9 +365,7 @@ public final class MainMenu extends AnchoredGroup {
             }
 
             public final void showInvalidCharsError() {
-                final Function1<? super String, Unit> function1 = onNicknameInputError;
-                final String message = "Никнейм может содержать только буквы, цифры и символ подчеркивания.";
-                function1.invoke(message);
+                onNicknameInputError.invoke("Никнейм может содержать только буквы, цифры и символ подчеркивания.");
             }
 
             @Override
@@ -395,16 +387,14 @@ public final class MainMenu extends AnchoredGroup {
             }
 
             public final void showLengthError(final int bound, final int length) {
-                final Function1<? super String, Unit> function1 = onNicknameInputError;
-                final String message = "Длина никнейма должна быть " + (length < bound ? "не менее " : "не более ") + bound + " символов.";
-                function1.invoke(message);
+                onNicknameInputError.invoke("Длина никнейма должна быть " + (length < bound ? "не менее " : "не более ") + bound + " символов.");
             }
 
             @Override
             public Unit invoke(final Integer p1, final Integer p2) {
                 // Unboxing throws NullPointerException if either value is passed as null.
-                final int bound = ((Number) p1).intValue();
-                final int length = ((Number) p2).intValue();
+                final int bound = p1.intValue();
+                final int length = p2.intValue();
                 this.showLengthError(bound, length);
                 return Unit.INSTANCE;
             }
@@ -434,8 +424,6 @@ public final class MainMenu extends AnchoredGroup {
         @Override
         public final PlayButton invoke() {
             final PlayButton playButton = new PlayButton(assetManager);
-            final Function2<? super ServerType, ? super ConnectMode, Unit> onPlayAutoClicked = this.onPlayAutoClicked;
-            final MainMenu mainMenu = this.mainMenu;
             playButton.addListener(new PlayClickListener<>(playButton, onPlayAutoClicked, mainMenu));
             return playButton;
         }
@@ -461,7 +449,6 @@ public final class MainMenu extends AnchoredGroup {
                 // libGDX passes the input event here; a null event fails fast before the callback
                 // runs.
                 Intrinsics.checkNotNullParameter(event, "event");
-                final PlayButton button = (PlayButton) actor;
                 // Server type and connect mode are read at click time, from the selectors' current
                 // choices.
                 onPlayAutoClicked.invoke(
@@ -495,7 +482,6 @@ public final class MainMenu extends AnchoredGroup {
                     "ОДИНОЧНАЯ ИГРА",
                     assetManager, null, 0, 0, 0, 60, null
             );
-            final Function0<? extends Unit> onSinglePlayClicked = this.onSinglePlayClicked;
             singlePlayButton.addListener(new SinglePlayClickListener<>(singlePlayButton, onSinglePlayClicked));
             return singlePlayButton;
         }
@@ -516,7 +502,6 @@ public final class MainMenu extends AnchoredGroup {
             @Override
             public void clicked(final InputEvent event, final float x, final float y) {
                 Intrinsics.checkNotNullParameter(event, "event");
-                final DefaultTextButton button = (DefaultTextButton) actor;
                 onSinglePlayClicked.invoke();
             }
         }

@@ -4,7 +4,6 @@ import app.assets.AssetUnloader;
 import app.assets.ManagedAsset;
 import app.coroutine.ButtonColors;
 import com.badlogic.gdx.assets.AssetDescriptor;
-import com.badlogic.gdx.assets.AssetLoaderParameters;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -51,9 +50,7 @@ public final class MessageDialog extends Container {
 		this.minHeight(730.0F);
 		Companion companion = MessageDialog.Companion;
 		Texture background = companion.loadBackground(assetManager);
-		Integer paddingX;
-		Integer paddingY = paddingX = 24;
-		table.setBackground(UiFactoryKt.createNinePatchDrawable(background, null, null, paddingX, paddingY, null, null, null, null, 0, 70));
+		table.setBackground(UiFactoryKt.createNinePatchDrawable(background, null, null, 24, 24, null, null, null, null, 0, 70));
 		table.defaults().space(32.0F);
 		table.add(UiFactoryKt.createLabel("ОШИБКА", companion.loadTitleFont(assetManager), null)).row();
 		// Fixed 1024 width gives the wrapping label a definite width; it also takes any spare
@@ -72,7 +69,7 @@ public final class MessageDialog extends Container {
 		this.setActor(table);
 	}
 
-	public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+	public static final Companion Companion = new Companion(null);
 	/**
 	 * Preload, load and unload all use this one path, so they stay in sync.
 	 */
@@ -122,18 +119,15 @@ public final class MessageDialog extends Container {
 		private Companion() {}
 
 		private Texture loadBackground(AssetManager assetManager) {
-			Texture background = MapLoaderKt.loadMap(assetManager, MessageDialog.getBackgroundTexturePath());
-			return background;
+			return MapLoaderKt.loadMap(assetManager, MessageDialog.getBackgroundTexturePath());
 		}
 
 		private BitmapFont loadBodyFont(AssetManager assetManager) {
-			BitmapFont font = FontFactory.getFont(assetManager, MessageDialog.getBodyFont());
-			return font;
+			return FontFactory.getFont(assetManager, MessageDialog.getBodyFont());
 		}
 
 		private BitmapFont loadTitleFont(AssetManager assetManager) {
-			BitmapFont font = FontFactory.getFont(assetManager, MessageDialog.getTitleFont());
-			return font;
+			return FontFactory.getFont(assetManager, MessageDialog.getTitleFont());
 		}
 
 		/**
@@ -143,7 +137,7 @@ public final class MessageDialog extends Container {
 		public final void preloadAssets(AssetManager assetManager) {
 			Intrinsics.checkNotNullParameter(assetManager, "assetManager");
 			String path = MessageDialog.getBackgroundTexturePath();
-			AssetDescriptor descriptor = new AssetDescriptor(path, Texture.class, (AssetLoaderParameters) null);
+			AssetDescriptor descriptor = new AssetDescriptor(path, Texture.class, null);
 			assetManager.load(descriptor);
 			new ManagedAsset(assetManager, descriptor);
 			FontFactory.loadFont(assetManager, MessageDialog.getTitleFont());

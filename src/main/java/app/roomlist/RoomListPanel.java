@@ -104,7 +104,7 @@ public final class RoomListPanel extends WidgetGroup {
         });
         // colspan(2) matches the two buttons above, so the cell runs the full width.
         root.add(connectButton).height(100f).colspan(2).fill().right().row();
-        this.addActor((Actor)root);
+        this.addActor(root);
     }
 
     private final void addButtons(Table table) {
@@ -117,8 +117,7 @@ public final class RoomListPanel extends WidgetGroup {
         });
         // Left here and right for the reload button put the two buttons at opposite ends of the row.
         table.add(backButton).align(Align.left);
-        AssetManager assets = this.assetManager;
-        Actor reloadButton = new DefaultImageButton(assets, companion.reloadIconTexture(assets));
+        Actor reloadButton = new DefaultImageButton(this.assetManager, companion.reloadIconTexture(this.assetManager));
         reloadButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -130,12 +129,12 @@ public final class RoomListPanel extends WidgetGroup {
     }
 
     private final void addRoomListPane(Table table) {
-        ScrollPane scrollPane = new ScrollPane((Actor)this.getRoomList());
+        ScrollPane scrollPane = new ScrollPane(this.getRoomList());
         // Stack draws its children in order, so the empty layer sits over the loading layer, which
         // sits over the list. Each layer covers the ones below it while it is visible.
-        Stack stack = new Stack(new Actor[]{(Actor)scrollPane, (Actor)this.getLoadingContainer(), (Actor)this.getEmptyContainer()});
+        Stack stack = new Stack(new Actor[]{scrollPane, this.getLoadingContainer(), this.getEmptyContainer()});
         // Takes all the space left after the button rows, across both columns.
-        table.add((Actor)stack).expand().fill().colspan(2).row();
+        table.add(stack).expand().fill().colspan(2).row();
     }
 
     private final Container getLoadingContainer() {
@@ -179,9 +178,7 @@ public final class RoomListPanel extends WidgetGroup {
         // One font parameter is shared by loadFont, createFont and unloadFont, so all three refer
         // to the same font.
         companion = new RoomListAssets();
-        BodySize size = BodySize.BIG;
-        Color color = Color.WHITE;
-        fontParameter = FontFactory.createParameters(null, size, color, 0, 0, null, 1.0F, null, 0);
+        fontParameter = FontFactory.createParameters(null, BodySize.BIG, Color.WHITE, 0, 0, null, 1.0F, null, 0);
     }
 
     public static final class RoomListAssets {

@@ -156,7 +156,6 @@ public final class OkHostnameVerifier implements HostnameVerifier {
   }
 
   static {
-    OkHostnameVerifier instance = new OkHostnameVerifier();
-    INSTANCE = instance;
+    INSTANCE = new OkHostnameVerifier();
   }
 }

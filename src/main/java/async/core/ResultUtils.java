@@ -14,7 +14,6 @@ public abstract class ResultUtils {
         // A failed completion becomes a Result failure with the same cause; any other value is
         // wrapped as success.
         if (state instanceof CompletedExceptionally) {
-            Result.Companion companion = Result.Companion;
             result = ResultKt.createFailure(((CompletedExceptionally) state).cause);
         } else {
             result = state;

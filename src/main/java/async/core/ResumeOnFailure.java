@@ -1,12 +1,10 @@
 package async.core;
 
-import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CancellableContinuation;
 import kotlinx.coroutines.CompletedExceptionally;
 import kotlinx.coroutines.JobNode;
 import kotlinx.coroutines.JobSupportKt;
 
-import kotlin.Result;
 import kotlin.ResultKt;
 
 /**
@@ -29,13 +27,9 @@ final class ResumeOnFailure extends JobNode {
         // Reads the job's final state rather than the cause argument.
         Object result = getJob().getState$kotlinx_coroutines_core();
         if (result instanceof CompletedExceptionally) {
-            Continuation cancellableContinuation = continuation;
-            Result.Companion companion = Result.Companion;
-            cancellableContinuation.resumeWith(ResultKt.createFailure(((CompletedExceptionally) result).cause));
+            continuation.resumeWith(ResultKt.createFailure(((CompletedExceptionally) result).cause));
         } else {
-            Continuation cancellableContinuation2 = continuation;
-            Result.Companion companion2 = Result.Companion;
-            cancellableContinuation2.resumeWith(JobSupportKt.unboxState(result));
+            continuation.resumeWith(JobSupportKt.unboxState(result));
         }
     }
 }

@@ -52,8 +52,8 @@ class GameScreen(
     private val viewModel by lazy { MainMenuView(
         assetManager,
         game.config,
-        { serverType, connectionMethod -> joinServer(serverType as ServerType, connectionMethod as ConnectMode) },
-        { roomDetails -> launchSession(roomDetails as Session) },
+        { serverType, connectionMethod -> joinServer(serverType, connectionMethod) },
+        { roomDetails -> launchSession(roomDetails) },
         {
             loadRooms()
         },

@@ -164,7 +164,7 @@ public final class MainMenuView extends WidgetGroup {
                     return Unit.INSTANCE;
                 },
                 message -> {
-                    setState(new ScreenState.MessageState((String) message));
+                    setState(new ScreenState.MessageState(message));
                     return Unit.INSTANCE;
                 },
                 onSinglePlayClicked));
