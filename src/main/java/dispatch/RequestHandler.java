@@ -16,8 +16,8 @@ public class RequestHandler extends AsynchronousAssetLoader {
      */
     protected Array pending = new Array(); // очередь на загрузку
 
-    public RequestHandler(FileHandleResolver c) {
-        super(c);
+    public RequestHandler(FileHandleResolver resolver) {
+        super(resolver);
     }
 
     @Override
@@ -56,11 +56,11 @@ public class RequestHandler extends AsynchronousAssetLoader {
     /**
      * Запрос на загрузку ресурса
      *
-     * @param fn имя файла
+     * @param fileName имя файла
      * @param type тип ресурса
      * @param callback обработчик запроса
      */
-    public Array enqueue(String fn, com.badlogic.gdx.files.FileHandle type, RequestCallback callback) {
+    public Array enqueue(String fileName, com.badlogic.gdx.files.FileHandle type, RequestCallback callback) {
 
         RequestKey key = new Json().fromJson(RequestKey.class, type);
 
@@ -71,7 +71,7 @@ public class RequestHandler extends AsynchronousAssetLoader {
             // A fresh entry per call, keyed by file name with no value, so queuing one name twice
             // leaves two entries.
             asset = new ObjectMap.Entry();
-            asset.key = fn;
+            asset.key = fileName;
             asset.value = null;
 
             pending.add(asset);
@@ -80,7 +80,7 @@ public class RequestHandler extends AsynchronousAssetLoader {
         return null;
     }
 
-    public void dispatch(AssetManager manager, String fn,
+    public void dispatch(AssetManager manager, String fileName,
             com.badlogic.gdx.files.FileHandle type, RequestCallback parameter) {
 
     }
@@ -89,11 +89,11 @@ public class RequestHandler extends AsynchronousAssetLoader {
      * Убрать из очереди запрос с указанным именем файла
      *
      * @param manager менеджер ресурсов
-     * @param fn имя файла
+     * @param fileName имя файла
      * @param type тип ресурса
      * @param callback обработчик запроса
      */
-    public BaseHandler cancel(AssetManager manager, String fn,
+    public BaseHandler cancel(AssetManager manager, String fileName,
             com.badlogic.gdx.files.FileHandle type, RequestCallback callback) {
 
         synchronized (pending) {
@@ -105,8 +105,8 @@ public class RequestHandler extends AsynchronousAssetLoader {
 
                 asset = (ObjectMap.Entry) pending.get(i);
 
-                // Stored keys must be non-null Strings; a null fn matches nothing.
-                if (((String) asset.key).equals(fn)) {
+                // Stored keys must be non-null Strings; a null fileName matches nothing.
+                if (((String) asset.key).equals(fileName)) {
 
                     Object param;
 

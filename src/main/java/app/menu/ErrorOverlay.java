@@ -42,10 +42,10 @@ public final class ErrorOverlay extends AnchoredGroup {
         }
     }
 
-    private final Lazy labelLazy;
+    private final Lazy bannerLazy;
 
-    private ErrorBanner getLabel() {
-        return (ErrorBanner) labelLazy.getValue();
+    private ErrorBanner getBanner() {
+        return (ErrorBanner) bannerLazy.getValue();
     }
 
     public ErrorOverlay(AssetManager assetManager, MessageRelay errorHandler) {
@@ -54,15 +54,15 @@ public final class ErrorOverlay extends AnchoredGroup {
         Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
         // Lazy in form only: it is forced two lines later, so ErrorBanner assets must be loaded
         // before construction.
-        this.labelLazy = LazyKt.lazy(new Function0() {
+        this.bannerLazy = LazyKt.lazy(new Function0() {
             public final ErrorBanner invoke() {
                 return new ErrorBanner(assetManager);
             }
         });
         this.setFillParent(true);
-        this.addWithOffset(getLabel(), 0.5f, 1.0f, 0.0f, -38.0f, Align.top);
+        this.addWithOffset(getBanner(), 0.5f, 1.0f, 0.0f, -38.0f, Align.top);
         // Stays hidden until the first message arrives.
-        getLabel().setVisible(false);
+        getBanner().setVisible(false);
         // Every relayed message goes through showMessage, so a new error replaces the one on
         // screen.
         errorHandler.setListener(new Function1() {
@@ -83,9 +83,9 @@ public final class ErrorOverlay extends AnchoredGroup {
         Intrinsics.checkNotNullParameter(message, "message");
         // Cancelling a running fade makes each message restart the full cycle. It appears at once,
         // holds 2 s, fades over 1 s and is then hidden, about 3 s in all.
-        getLabel().clearActions();
-        getLabel().setMessage(message);
-        getLabel().addAction(Actions.sequence(
+        getBanner().clearActions();
+        getBanner().setMessage(message);
+        getBanner().addAction(Actions.sequence(
             Actions.fadeIn(0.0f),
             Actions.show(),
             Actions.delay(2.0f),

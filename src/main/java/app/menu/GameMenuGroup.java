@@ -83,10 +83,10 @@ public final class GameMenuGroup extends WidgetGroup {
         this.longTimeRequestService = gameLongTimeRequestService;
         this.onMainMenuClick = onMainMenuClick;
 
-        // Forced by getPlayerPanel() while the observer table is being built, so it is created
+        // Forced by getTeamPanel() while the observer table is being built, so it is created
         // during construction too.
-        final class PlayerPanelInit  extends Lambda implements Function0 {
-            PlayerPanelInit() {
+        final class TeamPanelInit  extends Lambda implements Function0 {
+            TeamPanelInit() {
                 super(0);
             }
 
@@ -157,7 +157,7 @@ public final class GameMenuGroup extends WidgetGroup {
 
         }
 
-        this.playerPanel = LazyKt.lazy(new PlayerPanelInit());
+        this.teamPanel = LazyKt.lazy(new TeamPanelInit());
 
         final class ObserverTableInit extends Lambda implements Function0 {
             ObserverTableInit() {
@@ -186,7 +186,7 @@ public final class GameMenuGroup extends WidgetGroup {
                 // the team panel sits between them.
                 table.add(closeButtonContainer).uniformY().expandY().fill().row();
 
-                table.add(GameMenuGroup.this.getPlayerPanel()).expandX().fill().row();
+                table.add(GameMenuGroup.this.getTeamPanel()).expandX().fill().row();
 
                 Container entry = new Container<>(
                     new DefaultTextButton("Режим наблюдателя",
@@ -253,12 +253,12 @@ public final class GameMenuGroup extends WidgetGroup {
     private final Function1 onMainMenuClick;
     private final GameScreen gameView;
 
-    private final Lazy playerPanel;
+    private final Lazy teamPanel;
     private final Lazy observerTable;
     private final Lazy exitDialog;
 
-    private TeamSelectTable getPlayerPanel() {
-        return (TeamSelectTable) playerPanel.getValue();
+    private TeamSelectTable getTeamPanel() {
+        return (TeamSelectTable) teamPanel.getValue();
     }
 
     private Table getObserverTable() {

@@ -49,7 +49,7 @@ class GameScreen(
     private val scope = CoroutineScope(Dispatchers.Main)
 
 
-    private val viewModel by lazy { MainMenuView(
+    private val menuView by lazy { MainMenuView(
         assetManager,
         game.config,
         { serverType, connectionMethod -> joinServer(serverType, connectionMethod) },
@@ -78,7 +78,7 @@ class GameScreen(
      */
     private val stage by lazy {
         StageFactory.create().apply {
-           addActor(viewModel)
+           addActor(menuView)
         }
     }
 
@@ -89,7 +89,7 @@ class GameScreen(
      * the error.
      */
     private fun loadRooms() {
-        val panel = viewModel.roomListPanel
+        val panel = menuView.roomListPanel
         panel.setRooms(null)
         roomsLoading?.cancel()
         roomsLoading = scope.launch {
@@ -97,7 +97,7 @@ class GameScreen(
                 panel.setRooms(it)
             }.notifyFailure {
                 panel.setRooms(emptyList<Session>())
-                viewModel.setState(
+                menuView.setState(
                     MainMenuView.ScreenState.MessageState(
                         it.message ?: "Неизвестная ошибка"
                     )
@@ -108,20 +108,20 @@ class GameScreen(
 
     private fun launchSession(session: Session) {
         // The connect runs on the main panel, in its Loading state, as for "ИГРАТЬ".
-        viewModel.setState(MainMenuView.ScreenState.MainState.INSTANCE)
-        viewModel.mainPanel.setState(app.roomlist.MainMenu.MenuState.Loading)
+        menuView.setState(MainMenuView.ScreenState.MainState.INSTANCE)
+        menuView.mainPanel.setState(app.roomlist.MainMenu.MenuState.Loading)
         scope.launch {
-            roomConnector.connect(viewModel.playerName, session).notifyConnection()
+            roomConnector.connect(menuView.playerName, session).notifyConnection()
         }
     }
 
     private fun joinServer(serverType: ServerType, connectionMethod: ConnectMode) {
         // Loading is set before the coroutine starts, so the panel shows it at once.
-        viewModel.mainPanel.setState(app.roomlist.MainMenu.MenuState.Loading)
+        menuView.mainPanel.setState(app.roomlist.MainMenu.MenuState.Loading)
 
         scope.launch {
             roomConnector.connect(
-                viewModel.playerName,
+                menuView.playerName,
                 serverType,
                 direct = connectionMethod == ConnectMode.DirectToRoom
             ).notifyConnection()
@@ -142,8 +142,8 @@ class GameScreen(
                 it.printStackTrace()
                 // The panel returns to Default so it doesn't stay in Loading after a failed
                 // connect.
-                viewModel.mainPanel.setState(app.roomlist.MainMenu.MenuState.Default)
-                viewModel.setState(
+                menuView.mainPanel.setState(app.roomlist.MainMenu.MenuState.Default)
+                menuView.setState(
                     MainMenuView.ScreenState.MessageState(
                         it.message ?: "Неизвестная ошибка"
                     )
@@ -192,7 +192,7 @@ class GameScreen(
             else -> null
         }
         message?.let {
-            viewModel.setState(
+            menuView.setState(
                 MainMenuView.ScreenState.MessageState(message)
             )
         }

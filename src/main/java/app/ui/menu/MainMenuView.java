@@ -115,7 +115,7 @@ public final class MainMenuView extends WidgetGroup {
             return MapLoaderKt.loadMap(assetManager, getMenuBackgroundImageName());
         }
 
-        public final Texture loadBanditBackground(AssetManager assetManager) {
+        public final Texture loadBanditImage(AssetManager assetManager) {
             return MapLoaderKt.loadMap(assetManager, getBanditImageName());
         }
 
@@ -198,7 +198,7 @@ public final class MainMenuView extends WidgetGroup {
         Widget background = getBackgroundImage();
         background.setFillParent(true);
         addActor(background);
-        Image banditImage = new Image(loader.loadBanditBackground(assetManager));
+        Image banditImage = new Image(loader.loadBanditImage(assetManager));
         banditImage.setScaling(Scaling.fillY);
         Container banditContainer = new Container<>(banditImage);
         // Keeps the bandit image 150 units below the top edge of the view.
