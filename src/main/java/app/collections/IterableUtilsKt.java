@@ -5,7 +5,7 @@ import com.badlogic.gdx.utils.Array;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Adds elements from an Iterable to a BodyList.
+ * Adds elements from an Iterable to an Array.
  */
 public abstract class IterableUtilsKt {
 

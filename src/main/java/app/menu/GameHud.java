@@ -61,16 +61,16 @@ public final class GameHud extends WidgetGroup {
      */
     private final Lazy nameTagLayer = LazyKt.lazy(new Function0<>() {
         public WidgetGroup invoke() {
-            WidgetGroup g =  new WidgetGroup();
-            g.setFillParent(true);
-            return g;
+            WidgetGroup layer =  new WidgetGroup();
+            layer.setFillParent(true);
+            return layer;
         }
     });
     private final Lazy effectLayer = LazyKt.lazy(new Function0<>() {
         public WidgetGroup invoke() {
-            WidgetGroup g =  new WidgetGroup();
-            g.setFillParent(true);
-            return g;
+            WidgetGroup layer =  new WidgetGroup();
+            layer.setFillParent(true);
+            return layer;
         }
     });
     private final Lazy playPanel;
