@@ -148,7 +148,7 @@ public abstract class GameScreen extends BaseScreen {
         this.effectPoolFactory = new EffectPoolFactory(
                 this.getWorld(),
                 this.batch,
-                game.getAudioSystem(),
+                game.getShapeRenderer(),
                 assetManager
         );
         // Needs effectPoolFactory and playerList, both assigned just above.

@@ -4,6 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 
 import app.collections.IterableUtilsKt;
@@ -51,11 +52,11 @@ public final class MainMenu extends AnchoredGroup {
     private final Lazy<NicknameWidget> nicknameField;
     private final Lazy<DropDownSelectBox> serverSelector;
     private final Lazy<DropDownSelectBox> connectionMethodSelector;
-    private final Lazy<Table> spacerTable;
+    private final Lazy<Table> settingsTable;
     private final Lazy<PlayButton> playButton;
     private final Lazy<DefaultTextButton> singlePlayButton;
     private final Lazy<Table> mainTable;
-    private final Lazy<LoadingWidget> profilePanel;
+    private final Lazy<LoadingWidget> loadingPanel;
 
     /** Represents possible menu states. */
     public enum MenuState {
@@ -90,11 +91,10 @@ public final class MainMenu extends AnchoredGroup {
 
         nicknameField = LazyKt.lazy(new NicknameFieldFactory(assetManager, onNicknameInputError));
 
-        // Built on first read, when the spacer table is laid out, so the default passed to the
+        // Built on first read, when the settings table is laid out, so the default passed to the
         // constructor is the first selection.
         serverSelector = LazyKt.lazy(() -> {
             final DropDownSelectBox selectBox = new DropDownSelectBox(assetManager, 0, 2, null);
-            final ServerType serverType = serverTypeByDefault;
 
             final Array<String> serverTypes = new Array<>();
             final Iterable<ServerType> entries = ServerTypeValues.values;
@@ -104,10 +104,9 @@ public final class MainMenu extends AnchoredGroup {
             for (final ServerType item : entries) {
                 nameStrings.add(item.toString());
             }
-            final Iterable<String> iterable = nameStrings;
             // Ordered array with initial capacity 16 and a String-typed backing array.
             final Array<String> stringItems = new Array<>(true, 16, String.class);
-            IterableUtilsKt.addAll(stringItems, iterable);
+            IterableUtilsKt.addAll(stringItems, nameStrings);
             serverTypes.addAll(stringItems);
             selectBox.setItems(serverTypes);
 
@@ -115,14 +114,13 @@ public final class MainMenu extends AnchoredGroup {
             Intrinsics.checkNotNullExpressionValue(items, "getItems(...)");
             // indexOf returns -1 if no item matches the default's toString(); every enum entry is
             // listed, so a match is always found while toString() stays stable.
-            selectBox.setSelectedIndex(CollectionsKt.indexOf(items, serverType.toString()));
+            selectBox.setSelectedIndex(CollectionsKt.indexOf(items, serverTypeByDefault.toString()));
 
             return selectBox;
         });
 
         connectionMethodSelector = LazyKt.lazy(() -> {
             final DropDownSelectBox selectBox = new DropDownSelectBox(assetManager, 0, 2, null);
-            final ConnectMode connectMode = connectionMethodByDefault;
 
             final Array<String> connectionMethods = new Array<>();
             final Iterable<ConnectMode> entries = ConnectionMethodValues.values;
@@ -130,21 +128,20 @@ public final class MainMenu extends AnchoredGroup {
             for (final ConnectMode item : entries) {
                 list.add(item.toString());
             }
-            final Iterable<String> iterable = list;
             final Array<String> stringItems = new Array<>(true, 16, String.class);
-            IterableUtilsKt.addAll(stringItems, iterable);
+            IterableUtilsKt.addAll(stringItems, list);
             connectionMethods.addAll(stringItems);
             selectBox.setItems(connectionMethods);
 
             final Array<String> items = selectBox.getItems();
             Intrinsics.checkNotNullExpressionValue(items, "getItems(...)");
-            selectBox.setSelectedIndex(CollectionsKt.indexOf(items, connectMode.toString()));
+            selectBox.setSelectedIndex(CollectionsKt.indexOf(items, connectionMethodByDefault.toString()));
 
             return selectBox;
         });
 
         // The nickname field above the two selectors; after pack its size is taken from them.
-        spacerTable = LazyKt.lazy(() -> {
+        settingsTable = LazyKt.lazy(() -> {
             final Table table = new Table();
             table.pad(32.0F);
             table.defaults().left().space(16.0F);
@@ -167,21 +164,20 @@ public final class MainMenu extends AnchoredGroup {
         mainTable = LazyKt.lazy(() -> {
             final Table table = new Table();
             table.pad(32.0F);
-            // 20 is Align.bottom | Align.right, so each cell's content sits bottom-right within
-            // its cell.
-            table.defaults().align(20).space(16.0F);
+            // Each cell's content sits bottom-right within its cell.
+            table.defaults().align(Align.bottomRight).space(16.0F);
 
             table.add(getSinglePlayButtonValue()).minWidth(500.0F).minHeight(140.0F).row();
 
-            final DefaultTextButton matchmakingButton =
+            final DefaultTextButton roomListButton =
                     new DefaultTextButton("СПИСОК КОМНАТ", assetManager, null, 0, 52, 46, 12, null);
-            matchmakingButton.addListener(new ClickListener() {
+            roomListButton.addListener(new ClickListener() {
                 @Override
                 public void clicked(final InputEvent event, final float x, final float y) {
                     onAdvancedConnectionClicked.invoke();
                 }
             });
-            table.add(matchmakingButton).minWidth(500.0F).minHeight(140.0F).row();
+            table.add(roomListButton).minWidth(500.0F).minHeight(140.0F).row();
 
             final PlayButton autoPlayButton = getPlayButton();
             // The minimum size follows the play button's own size, unlike the fixed 500 by 140 of
@@ -192,17 +188,17 @@ public final class MainMenu extends AnchoredGroup {
             return table;
         });
 
-        profilePanel = LazyKt.lazy(() -> new LoadingWidget(assetManager));
+        loadingPanel = LazyKt.lazy(() -> new LoadingWidget(assetManager));
 
         // Set before setState because setState reads no old state but the field must never be
         // null.
         state = MenuState.Default;
 
         setFillParent(true);
-        addAnchored(getSpacerTable(), 0.0F, 0.0F, 12);
-        addAnchored(getMainTable(), 1.0F, 0.0F, 20);
-        addWithOffset(getProfilePanel(), 0.0F, 1.0F, 32.0F, -32.0F, 10);
-        // Needed to hide the profile panel, which was just added and would otherwise be shown in
+        addAnchored(getSettingsTable(), 0.0F, 0.0F, Align.bottomLeft);
+        addAnchored(getMainTable(), 1.0F, 0.0F, Align.bottomRight);
+        addWithOffset(getLoadingPanel(), 0.0F, 1.0F, 32.0F, -32.0F, Align.topLeft);
+        // Needed to hide the loading panel, which was just added and would otherwise be shown in
         // the Default state.
         setState(MenuState.Default);
     }
@@ -250,12 +246,12 @@ public final class MainMenu extends AnchoredGroup {
         return connectionMethodSelector.getValue();
     }
 
-    private final Table getSpacerTable() {
-        return spacerTable.getValue();
+    private final Table getSettingsTable() {
+        return settingsTable.getValue();
     }
 
-    private final LoadingWidget getProfilePanel() {
-        return profilePanel.getValue();
+    private final LoadingWidget getLoadingPanel() {
+        return loadingPanel.getValue();
     }
 
     private final NicknameWidget getNicknameField() {
@@ -301,10 +297,10 @@ public final class MainMenu extends AnchoredGroup {
         // change.
         switch (value) {
             case Default:
-                getProfilePanel().setVisible(false);
+                getLoadingPanel().setVisible(false);
                 break;
             case Loading:
-                getProfilePanel().setVisible(true);
+                getLoadingPanel().setVisible(true);
                 break;
         }
         // Stored only after the visual change, so the field reflects what was last applied.
@@ -346,9 +342,7 @@ public final class MainMenu extends AnchoredGroup {
             }
 
             public final void showEmptyNicknameError() {
-                final Function1<? super String, Unit> function1 = onNicknameInputError;
-                final String message = "Никнейм не должен быть пустым.";
-                function1.invoke(message);
+                onNicknameInputError.invoke("Никнейм не должен быть пустым.");
             }
 
             @Override
@@ -371,9 +365,7 @@ public final class MainMenu extends AnchoredGroup {
             }
 
             public final void showInvalidCharsError() {
-                final Function1<? super String, Unit> function1 = onNicknameInputError;
-                final String message = "Никнейм может содержать только буквы, цифры и символ подчеркивания.";
-                function1.invoke(message);
+                onNicknameInputError.invoke("Никнейм может содержать только буквы, цифры и символ подчеркивания.");
             }
 
             @Override
@@ -395,16 +387,14 @@ public final class MainMenu extends AnchoredGroup {
             }
 
             public final void showLengthError(final int bound, final int length) {
-                final Function1<? super String, Unit> function1 = onNicknameInputError;
-                final String message = "Длина никнейма должна быть " + (length < bound ? "не менее " : "не более ") + bound + " символов.";
-                function1.invoke(message);
+                onNicknameInputError.invoke("Длина никнейма должна быть " + (length < bound ? "не менее " : "не более ") + bound + " символов.");
             }
 
             @Override
             public Unit invoke(final Integer p1, final Integer p2) {
                 // Unboxing throws NullPointerException if either value is passed as null.
-                final int bound = ((Number) p1).intValue();
-                final int length = ((Number) p2).intValue();
+                final int bound = p1.intValue();
+                final int length = p2.intValue();
                 this.showLengthError(bound, length);
                 return Unit.INSTANCE;
             }
@@ -434,8 +424,6 @@ public final class MainMenu extends AnchoredGroup {
         @Override
         public final PlayButton invoke() {
             final PlayButton playButton = new PlayButton(assetManager);
-            final Function2<? super ServerType, ? super ConnectMode, Unit> onPlayAutoClicked = this.onPlayAutoClicked;
-            final MainMenu mainMenu = this.mainMenu;
             playButton.addListener(new PlayClickListener<>(playButton, onPlayAutoClicked, mainMenu));
             return playButton;
         }
@@ -461,7 +449,6 @@ public final class MainMenu extends AnchoredGroup {
                 // libGDX passes the input event here; a null event fails fast before the callback
                 // runs.
                 Intrinsics.checkNotNullParameter(event, "event");
-                final PlayButton button = (PlayButton) actor;
                 // Server type and connect mode are read at click time, from the selectors' current
                 // choices.
                 onPlayAutoClicked.invoke(
@@ -495,7 +482,6 @@ public final class MainMenu extends AnchoredGroup {
                     "ОДИНОЧНАЯ ИГРА",
                     assetManager, null, 0, 0, 0, 60, null
             );
-            final Function0<? extends Unit> onSinglePlayClicked = this.onSinglePlayClicked;
             singlePlayButton.addListener(new SinglePlayClickListener<>(singlePlayButton, onSinglePlayClicked));
             return singlePlayButton;
         }
@@ -516,7 +502,6 @@ public final class MainMenu extends AnchoredGroup {
             @Override
             public void clicked(final InputEvent event, final float x, final float y) {
                 Intrinsics.checkNotNullParameter(event, "event");
-                final DefaultTextButton button = (DefaultTextButton) actor;
                 onSinglePlayClicked.invoke();
             }
         }

@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -103,7 +104,7 @@ public final class RoomListPanel extends WidgetGroup {
         });
         // colspan(2) matches the two buttons above, so the cell runs the full width.
         root.add(connectButton).height(100f).colspan(2).fill().right().row();
-        this.addActor((Actor)root);
+        this.addActor(root);
     }
 
     private final void addButtons(Table table) {
@@ -114,28 +115,26 @@ public final class RoomListPanel extends WidgetGroup {
                 RoomListPanel.this.onBackPressed.invoke();
             }
         });
-        // 8 is Align.left and the reload button's 16 is Align.right, which puts the two buttons at
-        // opposite ends of the row.
-        table.add(backButton).align(8);
-        AssetManager assets = this.assetManager;
-        Actor reloadButton = new DefaultImageButton(assets, companion.reloadIconTexture(assets));
+        // Left here and right for the reload button put the two buttons at opposite ends of the row.
+        table.add(backButton).align(Align.left);
+        Actor reloadButton = new DefaultImageButton(this.assetManager, companion.reloadIconTexture(this.assetManager));
         reloadButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 RoomListPanel.this.onUpdate.invoke();
             }
         });
-        table.add(reloadButton).align(16);
+        table.add(reloadButton).align(Align.right);
         table.row();
     }
 
     private final void addRoomListPane(Table table) {
-        ScrollPane scrollPane = new ScrollPane((Actor)this.getRoomList());
+        ScrollPane scrollPane = new ScrollPane(this.getRoomList());
         // Stack draws its children in order, so the empty layer sits over the loading layer, which
         // sits over the list. Each layer covers the ones below it while it is visible.
-        Stack stack = new Stack(new Actor[]{(Actor)scrollPane, (Actor)this.getLoadingContainer(), (Actor)this.getEmptyContainer()});
+        Stack stack = new Stack(new Actor[]{scrollPane, this.getLoadingContainer(), this.getEmptyContainer()});
         // Takes all the space left after the button rows, across both columns.
-        table.add((Actor)stack).expand().fill().colspan(2).row();
+        table.add(stack).expand().fill().colspan(2).row();
     }
 
     private final Container getLoadingContainer() {
@@ -179,9 +178,7 @@ public final class RoomListPanel extends WidgetGroup {
         // One font parameter is shared by loadFont, createFont and unloadFont, so all three refer
         // to the same font.
         companion = new RoomListAssets();
-        BodySize size = BodySize.BIG;
-        Color color = Color.WHITE;
-        fontParameter = FontFactory.createParameters(null, size, color, 0, 0, null, 1.0F, null, 0);
+        fontParameter = FontFactory.createParameters(null, BodySize.BIG, Color.WHITE, 0, 0, null, 1.0F, null, 0);
     }
 
     public static final class RoomListAssets {
@@ -271,11 +268,11 @@ public final class RoomListPanel extends WidgetGroup {
         }
 
         public final Container invoke() {
-            Actor loadingIconFactory = new Image(companion.loadingIconTexture(RoomListPanel.this.assetManager));
+            Actor loadingIcon = new Image(companion.loadingIconTexture(RoomListPanel.this.assetManager));
             // Centring the origin makes any rotation or scaling of the icon pivot around its
             // middle.
-            loadingIconFactory.setOrigin(loadingIconFactory.getWidth() / 2.0F, loadingIconFactory.getHeight() / 2.0F);
-            Container container = new Container<>(loadingIconFactory);
+            loadingIcon.setOrigin(loadingIcon.getWidth() / 2.0F, loadingIcon.getHeight() / 2.0F);
+            Container container = new Container<>(loadingIcon);
             container.setFillParent(true);
             return container;
         }

@@ -30,30 +30,30 @@ class GameScreen(
     private val connectionState: ConnectionState? = null
 ) : BaseScreen() {
 
-    private val connector = RoomsRepository(
-        game.session
+    private val roomsRepository = RoomsRepository(
+        game.roomApi
     )
 
-    private val serverList = ServerSocketConnection(
+    private val serverConnection = ServerSocketConnection(
         GameClient(
             game.client
         )
     )
 
 
-    private val networkManager = RoomConnector(
-        game.config.serverIp, connector, serverList
+    private val roomConnector = RoomConnector(
+        game.config.serverIp, roomsRepository, serverConnection
     )
 
     private val backgroundColor = Color.valueOf("#e5e7e9")
     private val scope = CoroutineScope(Dispatchers.Main)
 
 
-    private val viewModel by lazy { MainMenuView(
+    private val menuView by lazy { MainMenuView(
         assetManager,
         game.config,
-        { serverType, connectionMethod -> joinServer(serverType as ServerType, connectionMethod as ConnectMode) },
-        { roomDetails -> launchSession(roomDetails as Session) },
+        { serverType, connectionMethod -> joinServer(serverType, connectionMethod) },
+        { roomDetails -> launchSession(roomDetails) },
         {
             loadRooms()
         },
@@ -78,7 +78,7 @@ class GameScreen(
      */
     private val stage by lazy {
         StageFactory.create().apply {
-           addActor(viewModel)
+           addActor(menuView)
         }
     }
 
@@ -89,15 +89,15 @@ class GameScreen(
      * the error.
      */
     private fun loadRooms() {
-        val panel = viewModel.roomListPanel
+        val panel = menuView.roomListPanel
         panel.setRooms(null)
         roomsLoading?.cancel()
         roomsLoading = scope.launch {
-            connector.loadRooms().notifySuccess {
+            roomsRepository.loadRooms().notifySuccess {
                 panel.setRooms(it)
             }.notifyFailure {
                 panel.setRooms(emptyList<Session>())
-                viewModel.setState(
+                menuView.setState(
                     MainMenuView.ScreenState.MessageState(
                         it.message ?: "Неизвестная ошибка"
                     )
@@ -108,20 +108,20 @@ class GameScreen(
 
     private fun launchSession(session: Session) {
         // The connect runs on the main panel, in its Loading state, as for "ИГРАТЬ".
-        viewModel.setState(MainMenuView.ScreenState.MainState.INSTANCE)
-        viewModel.mainPanel.setState(app.roomlist.MainMenu.MenuState.Loading)
+        menuView.setState(MainMenuView.ScreenState.MainState.INSTANCE)
+        menuView.mainPanel.setState(app.roomlist.MainMenu.MenuState.Loading)
         scope.launch {
-            networkManager.connect(viewModel.playerName, session).notifyConnection()
+            roomConnector.connect(menuView.playerName, session).notifyConnection()
         }
     }
 
     private fun joinServer(serverType: ServerType, connectionMethod: ConnectMode) {
         // Loading is set before the coroutine starts, so the panel shows it at once.
-        viewModel.mainPanel.setState(app.roomlist.MainMenu.MenuState.Loading)
+        menuView.mainPanel.setState(app.roomlist.MainMenu.MenuState.Loading)
 
         scope.launch {
-            networkManager.connect(
-                viewModel.playerName,
+            roomConnector.connect(
+                menuView.playerName,
                 serverType,
                 direct = connectionMethod == ConnectMode.DirectToRoom
             ).notifyConnection()
@@ -142,8 +142,8 @@ class GameScreen(
                 it.printStackTrace()
                 // The panel returns to Default so it doesn't stay in Loading after a failed
                 // connect.
-                viewModel.mainPanel.setState(app.roomlist.MainMenu.MenuState.Default)
-                viewModel.setState(
+                menuView.mainPanel.setState(app.roomlist.MainMenu.MenuState.Default)
+                menuView.setState(
                     MainMenuView.ScreenState.MessageState(
                         it.message ?: "Неизвестная ошибка"
                     )
@@ -167,7 +167,7 @@ class GameScreen(
 
     override fun dispose() {
         scope.cancel()
-        networkManager.dispose()
+        roomConnector.dispose()
 
     }
 
@@ -192,7 +192,7 @@ class GameScreen(
             else -> null
         }
         message?.let {
-            viewModel.setState(
+            menuView.setState(
                 MainMenuView.ScreenState.MessageState(message)
             )
         }
