@@ -228,8 +228,8 @@ public final class ScoreTable2 extends Table {
       Label secondsLabel = this.getSecondsLabel();
       String seconds = String.format("%02d", Arrays.copyOf(new Object[]{this.timer.getSeconds()}, 1));
       secondsLabel.setText(seconds);
-      this.getRedScoreLabel().setText(this.scoreHolder.getRank());
-      this.getBlueScoreLabel().setText(this.scoreHolder.getRound());
+      this.getRedScoreLabel().setText(this.scoreHolder.getRedScore());
+      this.getBlueScoreLabel().setText(this.scoreHolder.getBlueScore());
    }
 
    @Override

@@ -42,9 +42,9 @@ public class ResultApplier {
             if (killer != null) {
                 killer.setKills(killer.getKills() + 1);
 
-                // A kill by a Red player raises rank; a kill by any other team raises round.
-                if (killer.getTeam() == Team.Red) scoreboard.setRank(scoreboard.getRank() + 1);
-                else scoreboard.setRound(scoreboard.getRound() + 1);
+                // A kill by a Red player raises the red score; a kill by any other team the blue score.
+                if (killer.getTeam() == Team.Red) scoreboard.setRedScore(scoreboard.getRedScore() + 1);
+                else scoreboard.setBlueScore(scoreboard.getBlueScore() + 1);
             }
 
             Scoreboard.ScoreData victim = scoreboard.getEntry(event.getVictimId());

@@ -121,12 +121,12 @@ class GameResultsTable(
             return
         }
 
-        // Equal rank and round is a draw. A greater rank means red won; anything else means blue
+        // Equal red and blue scores are a draw. A greater red score means red won; anything else means blue
         // won.
-        if (playerScoreHolder.rank == playerScoreHolder.round) {
+        if (playerScoreHolder.redScore == playerScoreHolder.blueScore) {
             (statusLabels.getChild(0) as Label).setText("")
             (statusLabels.getChild(1) as Label).setText("НИЧЬЯ!")
-        } else if (playerScoreHolder.rank > playerScoreHolder.round) {
+        } else if (playerScoreHolder.redScore > playerScoreHolder.blueScore) {
             (statusLabels.getChild(0) as Label).apply {
                 setText("КРАСНЫЕ")
                 color = ButtonColors.redTeamColor

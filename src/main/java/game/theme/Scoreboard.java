@@ -9,13 +9,13 @@ import app.physics2.Team;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
- * Keeps one score row per user in join order, plus the current round and rank.
+ * Keeps one score row per user in join order, plus the red and blue teams' scores.
  */
 public final class Scoreboard {
    private final MessageSink logger;
-   private int rank;
+   private int redScore;
    private final Map entries;
-   private int round;
+   private int blueScore;
 
    public Scoreboard(MessageSink logger) {
       this.logger = logger;
@@ -42,8 +42,8 @@ public final class Scoreboard {
       return (ScoreData)this.entries.get(playerId);
    }
 
-   public final int getRound() {
-      return this.round;
+   public final int getBlueScore() {
+      return this.blueScore;
    }
 
    /**
@@ -53,16 +53,16 @@ public final class Scoreboard {
       return this.entries;
    }
 
-   public final int getRank() {
-      return this.rank;
+   public final int getRedScore() {
+      return this.redScore;
    }
 
-   public final void setRound(int round) {
-      this.round = round;
+   public final void setBlueScore(int blueScore) {
+      this.blueScore = blueScore;
    }
 
-   public final void setRank(int rank) {
-      this.rank = rank;
+   public final void setRedScore(int redScore) {
+      this.redScore = redScore;
    }
 
    public static final class ScoreData {

@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
- * Horizontal HUD row with hits on the left, a mm:ss timer in the middle and the score on the
+ * Horizontal HUD row with the blue score on the left, a mm:ss timer in the middle and the red score on the
  * right. Every act() call copies the current values from the timer and the scoreboard into the
  * labels.
  */
@@ -32,8 +32,8 @@ public final class TimerPanel extends Table {
 
     private final Scoreboard playerScoreHolder;
 
-    private final Lazy scoreLabel$delegate;
-    private final Lazy hitsLabel$delegate;
+    private final Lazy redScoreLabel$delegate;
+    private final Lazy blueScoreLabel$delegate;
     private final Lazy minutesLabel$delegate;
     private final Lazy secondsLabel$delegate;
     private final Lazy colonLabel$delegate;
@@ -47,7 +47,7 @@ public final class TimerPanel extends Table {
         // Each label is built by the supplier passed here and read back through its getter. The
         // layout below reads every label's width, so all five are built before the constructor
         // returns.
-        this.scoreLabel$delegate = LazyKt.lazy(new Function0() {
+        this.redScoreLabel$delegate = LazyKt.lazy(new Function0() {
 
             @Override
             public Object invoke() {
@@ -60,7 +60,7 @@ public final class TimerPanel extends Table {
                 return label;
             }
         });
-        this.hitsLabel$delegate = LazyKt.lazy(new Function0() {
+        this.blueScoreLabel$delegate = LazyKt.lazy(new Function0() {
 
             @Override
             public Object invoke() {
@@ -102,14 +102,14 @@ public final class TimerPanel extends Table {
             }
         });
 
-        // 16 px between hits, timer and score. The inner timer table uses its own 4 px spacing.
+        // 16 px between the scores and the timer. The inner timer table uses its own 4 px spacing.
         this.defaults().space(16f);
 
         // Min and max width are both pinned to the placeholder width, so changing digits never
         // shift the row. A value wider than "000" overflows its cell.
-        this.add(this.getHitsLabel())
-                .minWidth(this.getHitsLabel().getWidth())
-                .maxWidth(this.getHitsLabel().getWidth());
+        this.add(this.getBlueScoreLabel())
+                .minWidth(this.getBlueScoreLabel().getWidth())
+                .maxWidth(this.getBlueScoreLabel().getWidth());
 
         Table timerLabel = new Table();
         timerLabel.defaults().space(4f);
@@ -125,9 +125,9 @@ public final class TimerPanel extends Table {
 
         this.add(timerLabel);
 
-        this.add(this.getScoreLabel())
-                .minWidth(this.getScoreLabel().getWidth())
-                .maxWidth(this.getScoreLabel().getWidth());
+        this.add(this.getRedScoreLabel())
+                .minWidth(this.getRedScoreLabel().getWidth())
+                .maxWidth(this.getRedScoreLabel().getWidth());
 
         pad(16f);
 
@@ -140,12 +140,12 @@ public final class TimerPanel extends Table {
         return (Label) this.colonLabel$delegate.getValue();
     }
 
-    private final void setHits(int value) {
-        this.getHitsLabel().setText(value);
+    private final void setBlueScore(int value) {
+        this.getBlueScoreLabel().setText(value);
     }
 
-    private final void setScore(int value) {
-        this.getScoreLabel().setText(value);
+    private final void setRedScore(int value) {
+        this.getRedScoreLabel().setText(value);
     }
 
     private final void setTime(int minutes, int seconds) {
@@ -160,16 +160,16 @@ public final class TimerPanel extends Table {
         labelSeconds.setText(secondsText);
     }
 
-    private final Label getHitsLabel() {
-        return (Label) this.hitsLabel$delegate.getValue();
+    private final Label getBlueScoreLabel() {
+        return (Label) this.blueScoreLabel$delegate.getValue();
     }
 
     private final Label getMinutesLabel() {
         return (Label) this.minutesLabel$delegate.getValue();
     }
 
-    private final Label getScoreLabel() {
-        return (Label) this.scoreLabel$delegate.getValue();
+    private final Label getRedScoreLabel() {
+        return (Label) this.redScoreLabel$delegate.getValue();
     }
 
     private final Label getSecondsLabel() {
@@ -181,9 +181,9 @@ public final class TimerPanel extends Table {
         // The labels are refreshed before super.act(), so actions that run this frame see the new
         // text.
         this.setTime(this.gameTimer.getMinutes(), this.gameTimer.getSeconds());
-        // The score label shows the scoreboard's rank, and the hits label shows its round.
-        this.setScore(this.playerScoreHolder.getRank());
-        this.setHits(this.playerScoreHolder.getRound());
+        // The red label shows the red team's score, and the blue label the blue team's.
+        this.setRedScore(this.playerScoreHolder.getRedScore());
+        this.setBlueScore(this.playerScoreHolder.getBlueScore());
         super.act(delta);
     }
 

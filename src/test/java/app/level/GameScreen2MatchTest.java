@@ -99,14 +99,14 @@ class GameScreen2MatchTest {
             assertNotNull(victim);
             int id = victim.getPlayerId();
             int deaths = screen.getHudState().getEntry(id).getDeaths();
-            int rank = screen.getHudState().getRank();
+            int rank = screen.getHudState().getRedScore();
             // A hit as ShootSystem queues it on the victim.
             victim.getActionQueue().getRemoved().add(new ShootHitEvent(0, id, victim.getBodyPosition().cpy(), new Vector2(), 2, 1000));
             ticks(1);
             assertTrue(victim.getView().getHealthState().isDead());
             assertEquals(1, screen.getHudState().getEntry(0).getKills());
             assertEquals(deaths + 1, screen.getHudState().getEntry(id).getDeaths());
-            assertTrue(screen.getHudState().getRank() >= rank + 1);
+            assertTrue(screen.getHudState().getRedScore() >= rank + 1);
 
             Player me = screen.getEntityHolder().getCurrentPlayer();
             for (int i = 0; i < 95; i++) { // the respawn countdown; no stray shot kills the player meanwhile

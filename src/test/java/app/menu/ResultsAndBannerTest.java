@@ -34,16 +34,16 @@ class ResultsAndBannerTest {
             GameResultsTable results = new GameResultsTable(assetManager, scoreboard, new CountdownTimer(),
                     new EntityRegistry(new CameraFocus(new OrthographicCamera())), requests,
                     state -> Unit.INSTANCE, state -> Unit.INSTANCE);
-            scoreboard.setRank(3);
-            scoreboard.setRound(1);
+            scoreboard.setRedScore(3);
+            scoreboard.setBlueScore(1);
             results.setVisible(true);
             List<String> shown = GlThread.texts(results);
             assertTrue(shown.contains("КРАСНЫЕ") && shown.contains(" ПОБЕДИЛИ!"), shown.toString());
-            scoreboard.setRank(1);
-            scoreboard.setRound(2);
+            scoreboard.setRedScore(1);
+            scoreboard.setBlueScore(2);
             results.setVisible(true);
             assertTrue(GlThread.texts(results).contains("СИНИЕ"));
-            scoreboard.setRound(1);
+            scoreboard.setBlueScore(1);
             results.setVisible(true);
             assertTrue(GlThread.texts(results).contains("НИЧЬЯ!"));
 

@@ -56,7 +56,7 @@ class KillCountTest {
         assertEquals(1, score.getEntry(1).getKills());
         assertEquals(1, score.getEntry(2).getDeaths());
         // A kill by Red counts for the red team.
-        assertEquals(1, score.getRank());
-        assertEquals(0, score.getRound());
+        assertEquals(1, score.getRedScore());
+        assertEquals(0, score.getBlueScore());
     }
 }
