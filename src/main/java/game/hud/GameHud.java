@@ -164,11 +164,11 @@ public final class GameHud extends WidgetGroup {
         // Copies the latest view-model values into the widgets before super.act, so the children
         // act and draw with this frame's numbers rather than the previous frame's.
         getControlsPanel().getGrenadePad().setProgress(this.infoViewModel.getRoundTime());
-        getTimerPanel().getPingMonitor().setHealth(this.infoViewModel.getAmmo());
-        getTimerPanel().getPingMonitor().setBullets(this.infoViewModel.getHealth());
-        getTimerPanel().getPingMonitor().setShield(this.infoViewModel.getArmor());
+        getTimerPanel().getPingMonitor().setBullets(this.infoViewModel.getAmmo());
+        getTimerPanel().getPingMonitor().setHealth(this.infoViewModel.getHealth());
+        getTimerPanel().getPingMonitor().setMaxBullets(this.infoViewModel.getArmor());
         getTimerPanel().getPingMonitor().setWeaponIcon(this.infoViewModel.getGrenades());
-        getTimerPanel().getPingMonitor().setHealthHighlighted(this.infoViewModel.isAlive());
+        getTimerPanel().getPingMonitor().setInfiniteBullets(this.infoViewModel.isAlive());
         super.act(delta);
     }
 

@@ -22,13 +22,13 @@ public final class HudStatusPanel extends Table {
     private final int weaponId = 4;
     private final AssetManager assetManager;
     private final Lazy weaponImage;
-    private final Lazy bulletsBar;
     private final Lazy healthBar;
-    private int bullets;
+    private final Lazy bulletsBar;
     private int health;
-    private int shield;
+    private int bullets;
+    private int maxBullets;
     private int weaponIconId;
-    private boolean healthHighlighted;
+    private boolean infiniteBullets;
 
     public HudStatusPanel(AssetManager assetManager) {
         super();
@@ -36,7 +36,7 @@ public final class HudStatusPanel extends Table {
         this.weaponImage = LazyKt.lazy(
                 () -> new Image(WeaponAssets.INSTANCE.getWeaponIcon(weaponId, assetManager))
         );
-        this.bulletsBar = LazyKt.lazy(
+        this.healthBar = LazyKt.lazy(
                 () -> {
                     final ProgressBarWidget progressBarWidget = new ProgressBarWidget(
                             assetManager,
@@ -46,12 +46,12 @@ public final class HudStatusPanel extends Table {
                             0.25f
                     );
                     // This bar's maximum is fixed at 100. The other bar gets its maximum only
-                    // through setShield.
+                    // through setMaxBullets.
                     progressBarWidget.setMax(100);
                     return progressBarWidget;
                 }
         );
-        this.healthBar = LazyKt.lazy(() ->
+        this.bulletsBar = LazyKt.lazy(() ->
                 new ProgressBarWidget(
                         assetManager,
                         ASSETS.loadBulletsIconTexture(assetManager),
@@ -61,9 +61,9 @@ public final class HudStatusPanel extends Table {
                 )
         );
         // -1 marks a value that has not been set yet.
-        this.bullets = -1;
         this.health = -1;
-        this.shield = -1;
+        this.bullets = -1;
+        this.maxBullets = -1;
         // Because this starts at -1, the first setWeaponIcon call with any non-negative id swaps
         // the drawable, even when that id equals the initial weaponId of 4.
         this.weaponIconId = -1;
@@ -73,20 +73,20 @@ public final class HudStatusPanel extends Table {
         // The icon cell spans three columns. Each bar row holds a single cell.
         add(getWeaponImage()).colspan(3);
         row();
-        add(getHealthBar());
-        row();
         add(getBulletsBar());
+        row();
+        add(getHealthBar());
         // pack sizes the table to its preferred size, so the panel can be placed before its first
         // layout pass.
         pack();
     }
 
-    private ProgressBarWidget getHealthBar() {
-        return (ProgressBarWidget) healthBar.getValue();
-    }
-
     private ProgressBarWidget getBulletsBar() {
         return (ProgressBarWidget) bulletsBar.getValue();
+    }
+
+    private ProgressBarWidget getHealthBar() {
+        return (ProgressBarWidget) healthBar.getValue();
     }
 
     private Image getWeaponImage() {
@@ -98,34 +98,34 @@ public final class HudStatusPanel extends Table {
      * new value. At the threshold the weapon image takes the highlight colour; otherwise it goes
      * back to white.
      */
-    public void setHealth(int health) {
-        getHealthBar().setProgress(health);
+    public void setBullets(int bullets) {
+        getBulletsBar().setProgress(bullets);
         final Color color;
-        if (getHealthBar().isAtThreshold()) {
+        if (getBulletsBar().isAtThreshold()) {
             color = ButtonColors.INSTANCE.getThresholdColor();
         } else {
             color = Color.WHITE;
         }
         getWeaponImage().setColor(color);
-        this.health = health;
-    }
-
-    public void setBullets(int bullets) {
-        getBulletsBar().setProgress(bullets);
         this.bullets = bullets;
     }
 
-    public void setHealthHighlighted(boolean healthHighlighted) {
-        getHealthBar().setInfinite(healthHighlighted);
-        this.healthHighlighted = healthHighlighted;
+    public void setHealth(int health) {
+        getHealthBar().setProgress(health);
+        this.health = health;
+    }
+
+    public void setInfiniteBullets(boolean infiniteBullets) {
+        getBulletsBar().setInfinite(infiniteBullets);
+        this.infiniteBullets = infiniteBullets;
     }
 
     /**
-     * The shield value becomes the maximum of this bar, not its progress.
+     * The maxBullets value becomes the maximum of this bar, not its progress.
      */
-    public void setShield(int shield) {
-        getHealthBar().setMax(shield);
-        this.shield = shield;
+    public void setMaxBullets(int maxBullets) {
+        getBulletsBar().setMax(maxBullets);
+        this.maxBullets = maxBullets;
     }
 
     /**
