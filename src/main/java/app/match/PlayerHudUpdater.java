@@ -55,15 +55,15 @@ public final class PlayerHudUpdater {
         int activationTicks = grenade.getActivationTicks();
         // Float division, so 15 of 60 activation ticks gives 0.25. Zero activation ticks gives
         // Infinity or NaN instead of an exception.
-        playerUIData.setRoundTime((float) player.getView().getGrenadeState().getCooldownTicksLeft() / activationTicks);
+        playerUIData.setGrenadeProgress((float) player.getView().getGrenadeState().getCooldownTicksLeft() / activationTicks);
         // Weapon id 1 counts as the default weapon.
-        playerUIData.setAlive(player.getView().getSelectedWeaponState().getWeaponId() == 1);
+        playerUIData.setInfiniteAmmo(player.getView().getSelectedWeaponState().getWeaponId() == 1);
         playerUIData.setHealth(player.getView().getHealthState().getHealth());
-        playerUIData.setGrenades(player.getView().getSelectedWeaponState().getWeaponId());
+        playerUIData.setWeaponId(player.getView().getSelectedWeaponState().getWeaponId());
         playerUIData.setAmmo(player.getView().getSelectedWeaponState().getBulletsCount());
         GunWeaponData gun = holder.findGun(player.getView().getSelectedWeaponState().getWeaponId());
         // A weapon that is not a gun shows a max ammo of 0.
-        playerUIData.setArmor(gun != null ? gun.getBulletsCount() : 0);
+        playerUIData.setMaxAmmo(gun != null ? gun.getBulletsCount() : 0);
 
         for (KillEvent event : (List<KillEvent>) globalEventsHolder.getKillEvents()) {
             Player killer = (Player) gameEntityHolder.getPlayers().get(event.getKillerId());

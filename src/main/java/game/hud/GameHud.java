@@ -163,12 +163,12 @@ public final class GameHud extends WidgetGroup {
     public void act(float delta) {
         // Copies the latest view-model values into the widgets before super.act, so the children
         // act and draw with this frame's numbers rather than the previous frame's.
-        getControlsPanel().getGrenadePad().setProgress(this.infoViewModel.getRoundTime());
+        getControlsPanel().getGrenadePad().setProgress(this.infoViewModel.getGrenadeProgress());
         getTimerPanel().getPingMonitor().setBullets(this.infoViewModel.getAmmo());
         getTimerPanel().getPingMonitor().setHealth(this.infoViewModel.getHealth());
-        getTimerPanel().getPingMonitor().setMaxBullets(this.infoViewModel.getArmor());
-        getTimerPanel().getPingMonitor().setWeaponIcon(this.infoViewModel.getGrenades());
-        getTimerPanel().getPingMonitor().setInfiniteBullets(this.infoViewModel.isAlive());
+        getTimerPanel().getPingMonitor().setMaxBullets(this.infoViewModel.getMaxAmmo());
+        getTimerPanel().getPingMonitor().setWeaponIcon(this.infoViewModel.getWeaponId());
+        getTimerPanel().getPingMonitor().setInfiniteBullets(this.infoViewModel.isInfiniteAmmo());
         super.act(delta);
     }
 
@@ -250,36 +250,36 @@ public final class GameHud extends WidgetGroup {
      * change to show on the next frame.
      */
     public static final class InfoViewModel {
-        private float roundTime;
-        private boolean alive;
+        private float grenadeProgress;
+        private boolean infiniteAmmo;
         private int ammo;
-        private int grenades;
+        private int weaponId;
         private int health;
-        private int armor;
+        private int maxAmmo;
 
-        public InfoViewModel(float roundTime, boolean alive, int ammo, int grenades, int health, int armor) {
-            this.roundTime = roundTime;
-            this.alive = alive;
+        public InfoViewModel(float grenadeProgress, boolean infiniteAmmo, int ammo, int weaponId, int health, int maxAmmo) {
+            this.grenadeProgress = grenadeProgress;
+            this.infiniteAmmo = infiniteAmmo;
             this.ammo = ammo;
-            this.grenades = grenades;
+            this.weaponId = weaponId;
             this.health = health;
-            this.armor = armor;
+            this.maxAmmo = maxAmmo;
         }
 
-        public final float getRoundTime() {
-            return this.roundTime;
+        public final float getGrenadeProgress() {
+            return this.grenadeProgress;
         }
 
-        public final void setRoundTime(float roundTime) {
-            this.roundTime = roundTime;
+        public final void setGrenadeProgress(float grenadeProgress) {
+            this.grenadeProgress = grenadeProgress;
         }
 
-        public final boolean isAlive() {
-            return this.alive;
+        public final boolean isInfiniteAmmo() {
+            return this.infiniteAmmo;
         }
 
-        public final void setAlive(boolean alive) {
-            this.alive = alive;
+        public final void setInfiniteAmmo(boolean infiniteAmmo) {
+            this.infiniteAmmo = infiniteAmmo;
         }
 
         public final int getAmmo() {
@@ -290,12 +290,12 @@ public final class GameHud extends WidgetGroup {
             this.ammo = ammo;
         }
 
-        public final int getGrenades() {
-            return this.grenades;
+        public final int getWeaponId() {
+            return this.weaponId;
         }
 
-        public final void setGrenades(int grenades) {
-            this.grenades = grenades;
+        public final void setWeaponId(int weaponId) {
+            this.weaponId = weaponId;
         }
 
         public final int getHealth() {
@@ -306,19 +306,19 @@ public final class GameHud extends WidgetGroup {
             this.health = health;
         }
 
-        public final int getArmor() {
-            return this.armor;
+        public final int getMaxAmmo() {
+            return this.maxAmmo;
         }
 
-        public final void setArmor(int armor) {
-            this.armor = armor;
+        public final void setMaxAmmo(int maxAmmo) {
+            this.maxAmmo = maxAmmo;
         }
 
         // Default-arguments constructor: each set bit in mask selects the default value.
-        public InfoViewModel(float roundTime, boolean alive, int ammo, int grenades, int health, int armor, int mask, DefaultConstructorMarker marker) {
-            // Example: mask 9 (bits 1 and 8) gives roundTime 0 and grenades -1, while alive, ammo,
-            // health and armor come from the arguments. Mask 63 gives 0, true, 0, -1, 0, 0.
-            this((mask & 1) != 0 ? 0.0F : roundTime, (mask & 2) != 0 ? true : alive, (mask & 4) != 0 ? 0 : ammo, (mask & 8) != 0 ? -1 : grenades, (mask & 16) != 0 ? 0 : health, (mask & 32) != 0 ? 0 : armor);
+        public InfoViewModel(float grenadeProgress, boolean infiniteAmmo, int ammo, int weaponId, int health, int maxAmmo, int mask, DefaultConstructorMarker marker) {
+            // Example: mask 9 (bits 1 and 8) gives grenadeProgress 0 and weaponId -1, while infiniteAmmo, ammo,
+            // health and maxAmmo come from the arguments. Mask 63 gives 0, true, 0, -1, 0, 0.
+            this((mask & 1) != 0 ? 0.0F : grenadeProgress, (mask & 2) != 0 ? true : infiniteAmmo, (mask & 4) != 0 ? 0 : ammo, (mask & 8) != 0 ? -1 : weaponId, (mask & 16) != 0 ? 0 : health, (mask & 32) != 0 ? 0 : maxAmmo);
         }
     }
 }

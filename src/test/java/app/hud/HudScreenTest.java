@@ -61,8 +61,8 @@ class HudScreenTest {
 
             // Pistol selected: health 80 of 100, the ammo shown as infinite.
             model.setHealth(80);
-            model.setAlive(true);
-            model.setGrenades(1);
+            model.setInfiniteAmmo(true);
+            model.setWeaponId(1);
             stage.act(0.016f);
             List<String> shown = GlThread.texts(hud.getMainPanel());
             assertTrue(shown.contains("80"), shown.toString());

@@ -62,8 +62,8 @@ class PlayerHudUpdaterTest {
             me.getView().getGrenadeState().setGrenadesLeft(3);
             me.getView().getGrenadeState().setCooldownTicksLeft(15);
             updater.updateHud();
-            assertEquals(0.25f, model.getRoundTime(), 1e-6f);
-            assertTrue(model.isAlive());
+            assertEquals(0.25f, model.getGrenadeProgress(), 1e-6f);
+            assertTrue(model.isInfiniteAmmo());
             assertEquals(100, model.getHealth());
 
             events.getKillEvents().add(new KillEvent(1, 1, 3));
