@@ -30,7 +30,7 @@ import perf.PerfGraph;
 import com.badlogic.gdx.assets.AssetManager;
 
 /**
- * Full-screen HUD group that places the perf graph, the status panel, the damage widget and the
+ * Full-screen HUD group that places the kill feed, the status panel, the damage widget and the
  * timer panel, plus a table of name and value labels.
  */
 public final class GameScreen extends AnchoredGroup {
@@ -43,11 +43,11 @@ public final class GameScreen extends AnchoredGroup {
     private static final com.badlogic.gdx.graphics.g2d.freetype.FreetypeFontLoader.FreeTypeFontLoaderParameter labelFont;
     private final Lazy fpsLabel;
     private final Lazy fpsValueLabel;
-    private final Lazy frameStats;
-    private final Lazy networkStats;
-    private final Lazy perfGraph;
+    private final Lazy damageWidget;
+    private final Lazy timerPanel;
+    private final Lazy killFeed;
     private final Lazy pingLabel;
-    private final Lazy pingMonitor;
+    private final Lazy statusPanel;
     private final Lazy pingValueLabel;
     private final Lazy sfpsLabel;
     private final Lazy sfpsValueLabel;
@@ -95,7 +95,7 @@ public final class GameScreen extends AnchoredGroup {
     }
 
     /**
-     * Named lambda for the perf graph lazy. It works like the anonymous factories below and holds
+     * Named lambda for the kill feed lazy. It works like the anonymous factories below and holds
      * only the asset manager.
      */
     static final class PerfGraphFactory extends Lambda implements Function0 {
@@ -124,20 +124,20 @@ public final class GameScreen extends AnchoredGroup {
         Intrinsics.checkNotNullParameter(playerScoreHolder, "playerScoreHolder");
         // Only construction is deferred here. Every getter is called before the constructor ends,
         // so all widgets and labels exist once a GameScreen does.
-        this.perfGraph = LazyKt.lazy(new PerfGraphFactory(assetManager));
-        this.frameStats = LazyKt.lazy(new Function0() {
+        this.killFeed = LazyKt.lazy(new PerfGraphFactory(assetManager));
+        this.damageWidget = LazyKt.lazy(new Function0() {
             @Override
             public final DamageWidget invoke() {
                 return new DamageWidget(assetManager);
             }
         });
-        this.pingMonitor = LazyKt.lazy(new Function0() {
+        this.statusPanel = LazyKt.lazy(new Function0() {
             @Override
             public final HudStatusPanel invoke() {
                 return new HudStatusPanel(assetManager);
             }
         });
-        this.networkStats = LazyKt.lazy(new Function0() {
+        this.timerPanel = LazyKt.lazy(new Function0() {
             @Override
             public final TimerPanel invoke() {
                 // The timer panel is the only child that also captures the game timer and the
@@ -215,10 +215,10 @@ public final class GameScreen extends AnchoredGroup {
         table.pack();
         // Children are drawn in the order they are added, so the timer panel, added last, draws
         // over the others where they overlap.
-        addWithOffset(getPerfGraph(), 1.0f, 1.0f, -16.0f, -16.0f, 18);
-        addWithOffset(getPingMonitor(), 0.5f, 0.0f, 0.0f, 32.0f, 4);
-        AnchoredGroup.addAnchored$default(this, getFrameStats(), 0.5f, 0.5f, 0, 8, null);
-        addAnchored(getNetworkStats(), 0.5f, 1.0f, 2);
+        addWithOffset(getKillFeed(), 1.0f, 1.0f, -16.0f, -16.0f, 18);
+        addWithOffset(getStatusPanel(), 0.5f, 0.0f, 0.0f, 32.0f, 4);
+        AnchoredGroup.addAnchored$default(this, getDamageWidget(), 0.5f, 0.5f, 0, 8, null);
+        addAnchored(getTimerPanel(), 0.5f, 1.0f, 2);
     }
 
     private final Label getFpsLabel() {
@@ -253,19 +253,19 @@ public final class GameScreen extends AnchoredGroup {
         return (Label) this.udplValueLabel.getValue();
     }
 
-    public final TimerPanel getNetworkStats() {
-        return (TimerPanel) this.networkStats.getValue();
+    public final TimerPanel getTimerPanel() {
+        return (TimerPanel) this.timerPanel.getValue();
     }
 
-    public final HudStatusPanel getPingMonitor() {
-        return (HudStatusPanel) this.pingMonitor.getValue();
+    public final HudStatusPanel getStatusPanel() {
+        return (HudStatusPanel) this.statusPanel.getValue();
     }
 
-    public final PerfGraph getPerfGraph() {
-        return (PerfGraph) this.perfGraph.getValue();
+    public final PerfGraph getKillFeed() {
+        return (PerfGraph) this.killFeed.getValue();
     }
 
-    public final DamageWidget getFrameStats() {
-        return (DamageWidget) this.frameStats.getValue();
+    public final DamageWidget getDamageWidget() {
+        return (DamageWidget) this.damageWidget.getValue();
     }
 }

@@ -38,7 +38,7 @@ public final class PlayerHudUpdater {
         this.playLayer = playLayer;
         this.gameEntityHolder = gameEntityHolder;
         this.globalEventsHolder = globalEventsHolder;
-        this.killFeed = playLayer.getMainPanel().getTimerPanel().getPerfGraph();
+        this.killFeed = playLayer.getMainPanel().getInfoPanel().getKillFeed();
     }
 
     /**

@@ -15,8 +15,8 @@ public class GameScreenContainer extends WidgetGroup {
         setFillParent(true);
 
         GameScreen screen = new GameScreen(assetManager, countdownTimer, scoreboardView);
-        // Only the ping monitor is hidden. The rest of the HUD shows as GameHud builds it.
-        screen.getPingMonitor().setVisible(false);
+        // Only the status panel is hidden. The rest of the HUD shows as GameHud builds it.
+        screen.getStatusPanel().setVisible(false);
 
         this.addActor(screen);
     }

@@ -44,7 +44,7 @@ public final class GameHud extends WidgetGroup {
      * Each panel is a Lazy and is built on its first getValue. The constructor forces all of them
      * except the joystick panel, which it forces only when showJoystick is true.
      */
-    private final Lazy timerPanel;
+    private final Lazy infoPanel;
     private final Lazy controlsPanel;
     private final Lazy rightGroup;
     private final List weaponBoxes;
@@ -76,7 +76,7 @@ public final class GameHud extends WidgetGroup {
         this.infoViewModel = infoViewModel;
         this.positionProjector = positionProjector;
         uiVisibility = uiVisibilityController;
-        timerPanel = LazyKt.lazy(() -> new GameScreen(assets, gameTimer, playerScoreHolder));
+        infoPanel = LazyKt.lazy(() -> new GameScreen(assets, gameTimer, playerScoreHolder));
         controlsPanel = LazyKt.lazy(() -> {
             AssetManager assets = GameHud.this.assets;
             // The two death-screen actions let the controls panel flip this HUD between the
@@ -113,7 +113,7 @@ public final class GameHud extends WidgetGroup {
         if (showJoystick) {
             addActor(getJoystickPanel());
         }
-        addActor(getTimerPanel());
+        addActor(getInfoPanel());
         addActor(getControlsPanel());
         addActor(getRightGroup());
         // The overlay starts hidden and is added last, so once shown it draws over every other
@@ -131,8 +131,8 @@ public final class GameHud extends WidgetGroup {
         });
     }
 
-    public final GameScreen getTimerPanel() {
-        return (GameScreen) this.timerPanel.getValue();
+    public final GameScreen getInfoPanel() {
+        return (GameScreen) this.infoPanel.getValue();
     }
 
     public final ControlsOverlay getControlsPanel() {
@@ -164,11 +164,11 @@ public final class GameHud extends WidgetGroup {
         // Copies the latest view-model values into the widgets before super.act, so the children
         // act and draw with this frame's numbers rather than the previous frame's.
         getControlsPanel().getGrenadePad().setProgress(this.infoViewModel.getGrenadeProgress());
-        getTimerPanel().getPingMonitor().setBullets(this.infoViewModel.getAmmo());
-        getTimerPanel().getPingMonitor().setHealth(this.infoViewModel.getHealth());
-        getTimerPanel().getPingMonitor().setMaxBullets(this.infoViewModel.getMaxAmmo());
-        getTimerPanel().getPingMonitor().setWeaponIcon(this.infoViewModel.getWeaponId());
-        getTimerPanel().getPingMonitor().setInfiniteBullets(this.infoViewModel.isInfiniteAmmo());
+        getInfoPanel().getStatusPanel().setBullets(this.infoViewModel.getAmmo());
+        getInfoPanel().getStatusPanel().setHealth(this.infoViewModel.getHealth());
+        getInfoPanel().getStatusPanel().setMaxBullets(this.infoViewModel.getMaxAmmo());
+        getInfoPanel().getStatusPanel().setWeaponIcon(this.infoViewModel.getWeaponId());
+        getInfoPanel().getStatusPanel().setInfiniteBullets(this.infoViewModel.isInfiniteAmmo());
         super.act(delta);
     }
 
@@ -200,7 +200,7 @@ public final class GameHud extends WidgetGroup {
         // never shown together.
         getControlsPanel().getGrenadePad().setVisible(!visible);
         getJoystickPanel().getShootStick().setVisible(!visible);
-        getTimerPanel().getPerfGraph().setVisible(!visible);
+        getInfoPanel().getKillFeed().setVisible(!visible);
         getGameOverScreen().setVisible(visible);
     }
 

@@ -69,8 +69,8 @@ class HudScreenTest {
             assertTrue(shown.contains("\u221e"), shown.toString());
 
             // A kill goes into the feed: killer, weapon icon, victim.
-            hud.getMainPanel().getTimerPanel().getPerfGraph().addEntry("Ann", "Cid", app.physics2.Team.Red, app.physics2.Team.Blue, 1);
-            shown = GlThread.texts(hud.getMainPanel().getTimerPanel().getPerfGraph());
+            hud.getMainPanel().getInfoPanel().getKillFeed().addEntry("Ann", "Cid", app.physics2.Team.Red, app.physics2.Team.Blue, 1);
+            shown = GlThread.texts(hud.getMainPanel().getInfoPanel().getKillFeed());
             assertEquals(List.of("Ann", "Cid"), shown);
 
             // Killed by another player: the death screen names the killer and counts down.

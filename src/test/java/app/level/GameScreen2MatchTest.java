@@ -136,7 +136,7 @@ class GameScreen2MatchTest {
             me.getActionQueue().getRemoved().add(new ShootHitEvent(killer.getPlayerId(), 0, me.getBodyPosition().cpy(), new Vector2(), 2, 1000));
             ticks(1);
             assertTrue(me.getView().getHealthState().isDead());
-            List<String> feed = GlThread.texts(hud.getMainPanel().getTimerPanel().getPerfGraph());
+            List<String> feed = GlThread.texts(hud.getMainPanel().getInfoPanel().getKillFeed());
             assertTrue(Collections.indexOfSubList(feed, List.of(killer.getNickName(), me.getNickName())) >= 0, feed.toString());
             List<String> shown = GlThread.texts(hud);
             assertTrue(shown.containsAll(List.of("УБИТ", "ВАС УБИЛ:", killer.getNickName())), shown.toString());
