@@ -178,7 +178,7 @@ public final class ControlsOverlay extends AnchoredGroup {
     private final void setupButtons() {
         addAnchored(getGrenadePad(), 0.8f, 0.65f, 1);
         // A null vector from the pad throws in the null check before any callback runs.
-        getGrenadePad().setPressListener(new Function1() {
+        getGrenadePad().setReleaseListener(new Function1() {
             @Override
             public Object invoke(Object arg) {
                 Vector2 it = (Vector2) arg;
@@ -187,7 +187,7 @@ public final class ControlsOverlay extends AnchoredGroup {
                 return Unit.INSTANCE;
             }
         });
-        getGrenadePad().setReleaseListener(new Function1() {
+        getGrenadePad().setDragListener(new Function1() {
             @Override
             public Object invoke(Object arg) {
                 Vector2 it = (Vector2) arg;

@@ -46,7 +46,7 @@ public final class GrenadeJoystick extends Widget {
     private final Texture maskTexture;
     private final Lazy frameRenderer$delegate;
     private final Lazy wedgeRenderer$delegate;
-    private final Vector2 clampRange;
+    private final Vector2 startDirection;
     private final ShaderProgram maskShader;
     private final FrameBuffer maskBuffer;
     private final Matrix4 projection;
@@ -57,9 +57,9 @@ public final class GrenadeJoystick extends Widget {
     private final Vector2 stickTarget;
     private float progress;
     private final Vector2 tmpVector;
-    private Function1 releaseListener;
+    private Function1 dragListener;
     private boolean released;
-    private Function1 pressListener;
+    private Function1 releaseListener;
 
     public GrenadeJoystick(AssetManager assetManager, float joystickScale) {
         super();
@@ -73,7 +73,7 @@ public final class GrenadeJoystick extends Widget {
         this.frameRenderer$delegate = LazyKt.lazy(ArcRendererFactory.INSTANCE);
         this.wedgeRenderer$delegate = LazyKt.lazy(WedgeRendererFactory.INSTANCE);
         // Passed to drawArc, which rotates every wedge angle by its angleDeg() value.
-        this.clampRange = new Vector2(0.0f, 1.0f);
+        this.startDirection = new Vector2(0.0f, 1.0f);
         this.maskShader = new ShaderProgram(Gdx.files.internal("shader/mask/mask.vert"), Gdx.files.internal("shader/mask/mask.frag"));
         // Fails fast with the shader log, before the mask buffer is allocated.
         if (!this.maskShader.isCompiled()) {
@@ -89,8 +89,8 @@ public final class GrenadeJoystick extends Widget {
             this.projection = mat;
             this.addListener(new InputListener() {
                 @Override
-                public boolean touchDown(InputEvent event, float x, float y, int poolablePointer, int getPoolablePointer) {
-                    GrenadeJoystick.handleTouchDown(GrenadeJoystick.this, x, y, poolablePointer);
+                public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                    GrenadeJoystick.handleTouchDown(GrenadeJoystick.this, x, y, pointer);
                     return true;
                 }
 
@@ -171,7 +171,7 @@ public final class GrenadeJoystick extends Widget {
         this.getWedgeRenderer().begin(ShapeRenderer.ShapeType.Filled);
         // The wedge covers 1 - progress of the circle. Its radius is half the buffer diagonal, so
         // it reaches the corners: a 100x100 buffer gives about 70.7.
-        this.drawArc(this.getWedgeRenderer(), (float) buffer.getWidth() / 2.0f, (float) buffer.getHeight() / 2.0f, 1.0f - this.progress, (float) Math.hypot((double) buffer.getWidth(), (double) buffer.getHeight()) / 2.0f, this.clampRange);
+        this.drawArc(this.getWedgeRenderer(), (float) buffer.getWidth() / 2.0f, (float) buffer.getHeight() / 2.0f, 1.0f - this.progress, (float) Math.hypot((double) buffer.getWidth(), (double) buffer.getHeight()) / 2.0f, this.startDirection);
         this.getWedgeRenderer().end();
         buffer.end();
         // Draw the foreground through the mask shader, mask on unit 1
@@ -188,13 +188,13 @@ public final class GrenadeJoystick extends Widget {
     }
 
     // Fills a pie of the given fraction using up to eight triangle segments
-    private final void drawArc(ShapeRenderer shapeRenderer, float originX, float originY, float progress, float radius, Vector2 clampRange) {
+    private final void drawArc(ShapeRenderer shapeRenderer, float originX, float originY, float progress, float radius, Vector2 startDirection) {
         // The circle is drawn as eight 45-degree triangles. With filledAngle 100, 0-45 and 45-90
         // are drawn whole, 90-100 is drawn as a sliver, and the loop stops.
         float filledAngle = 360 * MathUtils.clamp(progress, 0.0f, 1.0f);
         float segmentStep = 360.0f / 8;
         // Every angle is shifted by this offset, which rotates the whole pie.
-        float startOffset = clampRange.angleDeg();
+        float startOffset = startDirection.angleDeg();
 
         for (int i = 0; i < 8; ++i) {
             float segmentStart = i * segmentStep;
@@ -225,18 +225,18 @@ public final class GrenadeJoystick extends Widget {
         return this.progress < 1.0F;
     }
 
-    private final void moveStick(float x, float y, int pullRatio) {
+    private final void moveStick(float x, float y, int pointer) {
         // Only the pointer that pressed the stick can move it. Other touches are ignored.
-        if (this.isPressed() && this.pressedPointer == pullRatio) {
+        if (this.isPressed() && this.pressedPointer == pointer) {
             this.stickPosition.set(x, y);
         }
     }
 
-    private final void pressStick(float x, float y, int pullRatio) {
+    private final void pressStick(float x, float y, int pointer) {
         // A second touch while already pressed changes nothing. The touch coordinates are not
         // used: both the press origin and the stick start at the widget centre.
         if (!this.isPressed()) {
-            this.pressedPointer = pullRatio;
+            this.pressedPointer = pointer;
             this.pressOffset.set(this.getWidth() / 2.0F, this.getHeight() / 2.0F);
             this.stickPosition.set(this.getWidth() / 2.0F, this.getHeight() / 2.0F);
         }
@@ -245,7 +245,7 @@ public final class GrenadeJoystick extends Widget {
     private final void releaseStick(int pointer) {
         if (this.isPressed() && this.pressedPointer == pointer) {
             this.pressedPointer = -1;
-            // The released flag makes the next act() fire pressListener exactly once.
+            // The released flag makes the next act() fire releaseListener exactly once.
             this.released = true;
         }
     }
@@ -257,16 +257,16 @@ public final class GrenadeJoystick extends Widget {
         if (this.isPressed()) {
             Vector2 clamped = this.getClampedStick();
             Function1 listener;
-            // While held, the listener set through setReleaseListener receives the offset every
-            // frame. The one set through setPressListener fires only in the frame after release.
-            if ((listener = this.releaseListener) != null) {
+            // While held, the listener set through setDragListener receives the offset every
+            // frame. The one set through setReleaseListener fires only in the frame after release.
+            if ((listener = this.dragListener) != null) {
                 listener.invoke(clamped);
             }
         } else if (this.released) {
             this.released = false;
             Vector2 vector = this.getClampedStick();
             Function1 listener;
-            if ((listener = this.pressListener) != null) {
+            if ((listener = this.releaseListener) != null) {
                 listener.invoke(vector);
             }
         }
@@ -300,12 +300,12 @@ public final class GrenadeJoystick extends Widget {
         this.progress = progress;
     }
 
-    public final void setPressListener(Function1 listener) {
-        this.pressListener = listener;
-    }
-
     public final void setReleaseListener(Function1 listener) {
         this.releaseListener = listener;
+    }
+
+    public final void setDragListener(Function1 listener) {
+        this.dragListener = listener;
     }
 
     @Override
