@@ -23,8 +23,8 @@ class TweenAnimation private constructor(
      */
     private val totalDuration get() = repeatCount * duration
 
-    class Builder(betweenAnimation: ShootService) {
-        private val target = TweenAnimation(betweenAnimation)
+    class Builder(tweenTarget: ShootService) {
+        private val target = TweenAnimation(tweenTarget)
 
         /**
          * Returns the one instance the setters changed, so later setter calls still change the

@@ -45,7 +45,7 @@ public final class HudScreen extends WidgetGroup {
     public HudScreen(AssetManager assetManager,
                      CountdownTimer gameTimer,
                      Scoreboard playerScoreHolder,
-                     boolean gameDebugClient,
+                     boolean showJoystick,
                      Recoil respawnTimer,
                      EntityRegistry gameEntityHolder,
                      GameHud.InfoViewModel infoViewModel,
@@ -74,7 +74,7 @@ public final class HudScreen extends WidgetGroup {
         Intrinsics.checkNotNullParameter(onRoll, "onRoll");
         Intrinsics.checkNotNullParameter(onDebugMenu, "onDebugMenu");
         this.assetManager = assetManager;
-        this.mainPanelLazy = LazyKt.lazy(new GameHudFactory(assetManager, gameTimer, gameEntityHolder, playerScoreHolder, gameDebugClient, infoViewModel, positionProjector, uiVisibilityController, onPause, onGrenadeDirection, onGrenadeButtonClick, moveJoystickListener, shootJoystickListener, onRoll, onDebugMenu));
+        this.mainPanelLazy = LazyKt.lazy(new GameHudFactory(assetManager, gameTimer, gameEntityHolder, playerScoreHolder, showJoystick, infoViewModel, positionProjector, uiVisibilityController, onPause, onGrenadeDirection, onGrenadeButtonClick, moveJoystickListener, shootJoystickListener, onRoll, onDebugMenu));
         this.respawnPanelLazy = LazyKt.lazy(new DeathScreenFactory(assetManager, respawnTimer, onPause));
         // Starts as HiddenState with no panel visible, then moves to MenuState at the end of the
         // constructor.
@@ -196,14 +196,14 @@ public final class HudScreen extends WidgetGroup {
 
     /**
      * Holds the constructor arguments until the main panel is built, then passes them to GameHud
-     * unchanged. debugMode is the gameDebugClient flag.
+     * unchanged.
      */
     private static final class GameHudFactory extends Lambda implements Function0 {
         private final AssetManager assetManager;
         private final CountdownTimer gameTimer;
         private final EntityRegistry gameEntityHolder;
         private final Scoreboard playerScoreHolder;
-        private final boolean debugMode;
+        private final boolean showJoystick;
         private final GameHud.InfoViewModel infoViewModel;
         private final ScreenToStageMapper positionProjector;
         private final ScoreVisibilityController uiVisibilityController;
@@ -214,13 +214,13 @@ public final class HudScreen extends WidgetGroup {
         private final Function1 shootJoystickListener;
         private final Function0 onRoll;
         private final Function0 onDebugMenu;
-        public GameHudFactory(AssetManager assetManager, CountdownTimer gameTimer, EntityRegistry gameEntityHolder, Scoreboard playerScoreHolder, boolean debugMode, GameHud.InfoViewModel infoViewModel, ScreenToStageMapper positionProjector, ScoreVisibilityController uiVisibilityController, Function0 onPause, Function1 onGrenadeDirection, Function1 onGrenadeButtonClick, Function1 moveJoystickListener, Function1 shootJoystickListener, Function0 onRoll, Function0 onDebugMenu) {
+        public GameHudFactory(AssetManager assetManager, CountdownTimer gameTimer, EntityRegistry gameEntityHolder, Scoreboard playerScoreHolder, boolean showJoystick, GameHud.InfoViewModel infoViewModel, ScreenToStageMapper positionProjector, ScoreVisibilityController uiVisibilityController, Function0 onPause, Function1 onGrenadeDirection, Function1 onGrenadeButtonClick, Function1 moveJoystickListener, Function1 shootJoystickListener, Function0 onRoll, Function0 onDebugMenu) {
             super(0);
             this.assetManager = assetManager;
             this.gameTimer = gameTimer;
             this.gameEntityHolder = gameEntityHolder;
             this.playerScoreHolder = playerScoreHolder;
-            this.debugMode = debugMode;
+            this.showJoystick = showJoystick;
             this.infoViewModel = infoViewModel;
             this.positionProjector = positionProjector;
             this.uiVisibilityController = uiVisibilityController;
@@ -233,7 +233,7 @@ public final class HudScreen extends WidgetGroup {
             this.onDebugMenu = onDebugMenu;
         }
         @Override public final GameHud invoke() {
-            return new GameHud(assetManager, gameTimer, gameEntityHolder, playerScoreHolder, debugMode, infoViewModel, positionProjector, uiVisibilityController, onPause, onGrenadeDirection, onGrenadeButtonClick, moveJoystickListener, shootJoystickListener, onRoll, onDebugMenu);
+            return new GameHud(assetManager, gameTimer, gameEntityHolder, playerScoreHolder, showJoystick, infoViewModel, positionProjector, uiVisibilityController, onPause, onGrenadeDirection, onGrenadeButtonClick, moveJoystickListener, shootJoystickListener, onRoll, onDebugMenu);
         }
     }
 
