@@ -4,33 +4,33 @@ import com.badlogic.gdx.graphics.GLTexture;
 import com.badlogic.gdx.graphics.Texture;
 
 /**
- * Orders keys by item.glTarget, then item.getTextureObjectHandle(), then the getGLEnum() values of primary, secondary, firstRef and
- * secondRef. Equality is by reference.
+ * Orders keys by texture.glTarget, then texture.getTextureObjectHandle(), then the getGLEnum() values of minFilter, magFilter, uWrap and
+ * vWrap. Equality is by reference.
  */
 public class SortKey implements Comparable
     {
-    public GLTexture item = null;
-    public Texture.TextureFilter primary,secondary;
-    public Texture.TextureWrap firstRef,secondRef;
+    public GLTexture texture = null;
+    public Texture.TextureFilter minFilter,magFilter;
+    public Texture.TextureWrap uWrap,vWrap;
 
 
     public SortKey()
       {}
 
-    public SortKey(GLTexture p_item)
+    public SortKey(GLTexture p_texture)
       {
-      this(p_item,null,null,null,null);
+      this(p_texture,null,null,null,null);
       }
 
-    public SortKey(GLTexture p_item,
-                   Texture.TextureFilter p_primary,Texture.TextureFilter p_secondary,
-                   Texture.TextureWrap p_firstRef,Texture.TextureWrap p_secondRef)
+    public SortKey(GLTexture p_texture,
+                   Texture.TextureFilter p_minFilter,Texture.TextureFilter p_magFilter,
+                   Texture.TextureWrap p_uWrap,Texture.TextureWrap p_vWrap)
       {
-      setAll(p_item,
-             p_primary,
-             p_secondary,
-             p_firstRef,
-             p_secondRef);
+      setAll(p_texture,
+             p_minFilter,
+             p_magFilter,
+             p_uWrap,
+             p_vWrap);
       }
 
     public int compareKeys(SortKey other)
@@ -39,46 +39,46 @@ public class SortKey implements Comparable
 
       int a,b,dif;
 
-      // A null item counts as 0 for both fields, so it ties with items whose glTarget and getTextureObjectHandle() are 0.
-      a = (item != null ? item.glTarget : 0);
-      b = (other.item != null ? other.item.glTarget : 0);
+      // A null texture counts as 0 for both fields, so it ties with items whose glTarget and getTextureObjectHandle() are 0.
+      a = (texture != null ? texture.glTarget : 0);
+      b = (other.texture != null ? other.texture.glTarget : 0);
       dif = a - b;
       if (dif != 0)
         return dif;
 
-      a = (item != null ? item.getTextureObjectHandle() : 0);
-      b = (other.item != null ? other.item.getTextureObjectHandle() : 0);
+      a = (texture != null ? texture.getTextureObjectHandle() : 0);
+      b = (other.texture != null ? other.texture.getTextureObjectHandle() : 0);
       dif = a - b;
       if (dif != 0)
         return dif;
 
       // Each reference field is read only when the two keys hold different objects. A null side
       // counts as 0.
-      if (primary != other.primary)
+      if (minFilter != other.minFilter)
         {
-        a = (primary != null ? primary.getGLEnum() : 0);
-        b = (other.primary != null ? other.primary.getGLEnum() : 0);
+        a = (minFilter != null ? minFilter.getGLEnum() : 0);
+        b = (other.minFilter != null ? other.minFilter.getGLEnum() : 0);
         if (a != b) return a - b;
         }
 
-      if (secondary != other.secondary)
+      if (magFilter != other.magFilter)
         {
-        a = (secondary != null ? secondary.getGLEnum() : 0);
-        b = (other.secondary != null ? other.secondary.getGLEnum() : 0);
+        a = (magFilter != null ? magFilter.getGLEnum() : 0);
+        b = (other.magFilter != null ? other.magFilter.getGLEnum() : 0);
         if (a != b) return a - b;
         }
 
-      if (firstRef != other.firstRef)
+      if (uWrap != other.uWrap)
         {
-        a = (firstRef != null ? firstRef.getGLEnum() : 0);
-        b = (other.firstRef != null ? other.firstRef.getGLEnum() : 0);
+        a = (uWrap != null ? uWrap.getGLEnum() : 0);
+        b = (other.uWrap != null ? other.uWrap.getGLEnum() : 0);
         return a - b;
         }
 
-      if (secondRef != other.secondRef)
+      if (vWrap != other.vWrap)
         {
-        a = (secondRef != null ? secondRef.getGLEnum() : 0);
-        b = (other.secondRef != null ? other.secondRef.getGLEnum() : 0);
+        a = (vWrap != null ? vWrap.getGLEnum() : 0);
+        b = (other.vWrap != null ? other.vWrap.getGLEnum() : 0);
         return a - b;
         }
 
@@ -86,26 +86,26 @@ public class SortKey implements Comparable
       }
 
     /**
-     * Copies references only, so both keys then share the same item and field objects.
+     * Copies references only, so both keys then share the same texture and field objects.
      */
     public void copyFrom(SortKey other)
       {
-      item = other.item;
-      primary = other.primary;
-      secondary = other.secondary;
-      firstRef = other.firstRef;
-      secondRef = other.secondRef;
+      texture = other.texture;
+      minFilter = other.minFilter;
+      magFilter = other.magFilter;
+      uWrap = other.uWrap;
+      vWrap = other.vWrap;
       }
 
-    public void setAll(GLTexture p_item,
-                       Texture.TextureFilter p_primary,Texture.TextureFilter p_secondary,
-                       Texture.TextureWrap p_firstRef,Texture.TextureWrap p_secondRef)
+    public void setAll(GLTexture p_texture,
+                       Texture.TextureFilter p_minFilter,Texture.TextureFilter p_magFilter,
+                       Texture.TextureWrap p_uWrap,Texture.TextureWrap p_vWrap)
       {
-      item = p_item;
-      primary = p_primary;
-      secondary = p_secondary;
-      firstRef = p_firstRef;
-      secondRef = p_secondRef;
+      texture = p_texture;
+      minFilter = p_minFilter;
+      magFilter = p_magFilter;
+      uWrap = p_uWrap;
+      vWrap = p_vWrap;
       }
 
     @Override
@@ -135,11 +135,11 @@ public class SortKey implements Comparable
         {
         SortKey other = (SortKey)p_other;
         // Fields are compared by identity, not with equals().
-        return (other.item       == item      &&
-                other.primary    == primary   &&
-                other.secondary  == secondary &&
-                other.firstRef   == firstRef  &&
-                other.secondRef  == secondRef);
+        return (other.texture       == texture      &&
+                other.minFilter    == minFilter   &&
+                other.magFilter  == magFilter &&
+                other.uWrap   == uWrap  &&
+                other.vWrap  == vWrap);
         }
       }
 
@@ -150,11 +150,11 @@ public class SortKey implements Comparable
 
       // Combines the fields as base-811 digits. For example, glTarget=1 and getTextureObjectHandle()=2 give 813 before the
       // next field is mixed in.
-      code = (((item != null) ? item.glTarget : 0) * 811L) + ((item != null) ? item.getTextureObjectHandle() : 0);
-      code = code * 811L + (primary != null ? primary.getGLEnum() : 0);
-      code = code * 811L + (secondary != null ? secondary.getGLEnum() : 0);
-      code = code * 811L + (firstRef != null ? firstRef.getGLEnum() : 0);
-      code = code * 811L + (secondRef != null ? secondRef.getGLEnum() : 0);
+      code = (((texture != null) ? texture.glTarget : 0) * 811L) + ((texture != null) ? texture.getTextureObjectHandle() : 0);
+      code = code * 811L + (minFilter != null ? minFilter.getGLEnum() : 0);
+      code = code * 811L + (magFilter != null ? magFilter.getGLEnum() : 0);
+      code = code * 811L + (uWrap != null ? uWrap.getGLEnum() : 0);
+      code = code * 811L + (vWrap != null ? vWrap.getGLEnum() : 0);
 
       // Folds the high 32 bits into the low ones so that every bit of the long affects the result.
       return (int)(code>>32) ^ (int)code;
