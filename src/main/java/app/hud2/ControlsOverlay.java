@@ -141,7 +141,6 @@ public final class ControlsOverlay extends AnchoredGroup {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 Intrinsics.checkNotNullParameter(event, "event");
-                MenuButton menuButton = (MenuButton) actor;
                 ControlsOverlay.this.onPause.invoke();
             }
         });
@@ -153,7 +152,6 @@ public final class ControlsOverlay extends AnchoredGroup {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 Intrinsics.checkNotNullParameter(event, "event");
-                DebugButton debugButton = (DebugButton) actor1;
                 ControlsOverlay.this.onDebugMenu.invoke();
             }
         });
