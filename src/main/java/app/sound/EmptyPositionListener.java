@@ -10,19 +10,19 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class EmptyPositionListener implements PositionListener {
     @Override
-    public void onEnter() {
+    public void onLocalHit() {
     }
 
     @Override
-    public void onExit() {
+    public void onLocalKill() {
     }
 
     @Override
-    public void onReset() {
+    public void onLocalHeal() {
     }
 
     @Override
-    public void onPositionChanged(Vector2 position) {
+    public void onGrenadeThrownAt(Vector2 position) {
         Intrinsics.checkNotNullParameter(position, "position");
     }
 
@@ -31,16 +31,16 @@ public final class EmptyPositionListener implements PositionListener {
     }
 
     @Override
-    public void onPositionSet(Vector2 position) {
+    public void onHealAt(Vector2 position) {
         Intrinsics.checkNotNullParameter(position, "position");
     }
 
     @Override
-    public void onTick() {
+    public void onLocalGrenadeThrown() {
     }
 
     @Override
-    public void onPositionReached(Vector2 position) {
+    public void onGrenadeExploded(Vector2 position) {
         Intrinsics.checkNotNullParameter(position, "position");
     }
 }

@@ -8,15 +8,15 @@ import com.badlogic.gdx.utils.Disposable;
  * Extends Disposable, so every implementor must also provide dispose.
  */
 public interface PositionListener extends Disposable {
-    void onEnter();
-    void onExit();
-    void onReset();
+    void onLocalHit();
+    void onLocalKill();
+    void onLocalHeal();
 
-    void onPositionChanged(Vector2 position);
+    void onGrenadeThrownAt(Vector2 position);
 
-    void onPositionSet(Vector2 position);
+    void onHealAt(Vector2 position);
 
-    void onTick();
+    void onLocalGrenadeThrown();
 
-    void onPositionReached(Vector2 position);
+    void onGrenadeExploded(Vector2 position);
 }

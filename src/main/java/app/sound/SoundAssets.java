@@ -86,43 +86,43 @@ public class SoundAssets implements PositionListener {
 
     // The local player's shot hit someone.
     @Override
-    public void onEnter() {
+    public void onLocalHit() {
         sound(hitSound).play();
     }
 
     // The local player killed someone.
     @Override
-    public void onExit() {
+    public void onLocalKill() {
         sound(killSound).play();
     }
 
     // The local player healed.
     @Override
-    public void onReset() {
+    public void onLocalHeal() {
         sound(healSound).play();
     }
 
     // Another player threw a grenade.
     @Override
-    public void onPositionChanged(Vector2 position) {
+    public void onGrenadeThrownAt(Vector2 position) {
         playAt(grenadeThrowSound, position);
     }
 
     // Another player healed.
     @Override
-    public void onPositionSet(Vector2 position) {
+    public void onHealAt(Vector2 position) {
         playAt(healSound, position);
     }
 
     // The local player threw a grenade.
     @Override
-    public void onTick() {
+    public void onLocalGrenadeThrown() {
         sound(grenadeThrowSound).play();
     }
 
     // A grenade exploded.
     @Override
-    public void onPositionReached(Vector2 position) {
+    public void onGrenadeExploded(Vector2 position) {
         playAt(grenadeSound, position);
     }
 

@@ -25,7 +25,7 @@ public abstract class AbstractGrenadeUpdater {
      */
     protected void onGrenadeExpired(FragGrenadeEntity grenadeEntity) {
         effectsPoolFactory.obtainFrameAnim(grenadeEntity.getPosition());
-        audioManager.onPositionReached(grenadeEntity.getPosition());
+        audioManager.onGrenadeExploded(grenadeEntity.getPosition());
     }
 
     public final void updateGrenades() {

@@ -65,7 +65,7 @@ public final class EffectsSystem {
                 if (this.gameEntityHolder.getCurrentIndex() == it.getShooterId()) {
                     this.playLayer.spawnWorldEffect(it.getPoint());
                     if (!spawned) {
-                        this.audioManager.onEnter();
+                        this.audioManager.onLocalHit();
                         spawned = true;
                     }
                 }
@@ -97,9 +97,9 @@ public final class EffectsSystem {
                 this.effectsPoolFactory.obtainHealParticle(player.getSpriteOffset());
                 // The current player hears the pickup directly, others at the body position.
                 if (this.gameEntityHolder.getCurrentIndex() == event.getPlayerId()) {
-                    this.audioManager.onReset();
+                    this.audioManager.onLocalHeal();
                 } else {
-                    this.audioManager.onPositionSet(player.getBodyPosition());
+                    this.audioManager.onHealAt(player.getBodyPosition());
                 }
             }
         }

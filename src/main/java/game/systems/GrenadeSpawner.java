@@ -83,9 +83,9 @@ public final class GrenadeSpawner {
 
                 // The local player hears the throw directly, others at the throw position
                 if (isCurrentPlayer) {
-                    this.audioManager.onTick();
+                    this.audioManager.onLocalGrenadeThrown();
                 } else {
-                    this.audioManager.onPositionChanged(action.getFrom());
+                    this.audioManager.onGrenadeThrownAt(action.getFrom());
                 }
 
                 // The body starts at the throw origin, and its direction is applied before the

@@ -102,7 +102,7 @@ public final class EventEffectsUpdater {
 
                 // The local player made the kill
                 if (!currentPlayer && this.gameEntityHolder.getCurrentIndex() == event.getKillerId()) {
-                    this.audioManager.onExit();
+                    this.audioManager.onLocalKill();
                 }
             }
         }

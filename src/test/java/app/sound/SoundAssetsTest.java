@@ -66,23 +66,23 @@ class SoundAssetsTest {
 
     @Test
     void localEventsSoundAtOnce() {
-        sounds.onEnter();
-        sounds.onExit();
-        sounds.onReset();
-        sounds.onTick();
+        sounds.onLocalHit();
+        sounds.onLocalKill();
+        sounds.onLocalHeal();
+        sounds.onLocalGrenadeThrown();
         assertEquals(List.of("hit.mp3", "kill.mp3", "heal.ogg", "grenade_throw.ogg"), played);
     }
 
     @Test
     void eventsOfOthersSoundOnlyOnScreen() {
-        sounds.onPositionReached(new Vector2(11, 9));
-        sounds.onPositionSet(new Vector2(9, 10));
-        sounds.onPositionChanged(new Vector2(10, 11));
+        sounds.onGrenadeExploded(new Vector2(11, 9));
+        sounds.onHealAt(new Vector2(9, 10));
+        sounds.onGrenadeThrownAt(new Vector2(10, 11));
         assertEquals(List.of("grenade.ogg", "heal.ogg", "grenade_throw.ogg"), played);
 
         played.clear();
-        sounds.onPositionReached(new Vector2(60, 10));
-        sounds.onPositionSet(new Vector2(10, -40));
+        sounds.onGrenadeExploded(new Vector2(60, 10));
+        sounds.onHealAt(new Vector2(10, -40));
         assertEquals(List.of(), played);
     }
 
