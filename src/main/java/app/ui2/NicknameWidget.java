@@ -62,14 +62,10 @@ public final class NicknameWidget extends Table {
                     if (name == null) {
                         name = "Player";
                     }
-                    AssetManager $assetManager = assetManager;
-                    Function0 var10003 = this.onBlankError;
-                    Function0 var10004 = this.onRegexError;
-                    Function2 var10005 = this.onLengthError;
                     // Arguments go in the order blank, length, regex, not the order this
                     // constructor takes them.
-                    InputValidator var10006 = new InputValidator(var10003, var10005, var10004);
-                    NicknameInput nicknameInput = new NicknameInput(name, $assetManager, var10006, 0, 8, null);
+                    InputValidator validator = new InputValidator(this.onBlankError, this.onLengthError, this.onRegexError);
+                    NicknameInput nicknameInput = new NicknameInput(name, assetManager, validator, 0, 8, null);
                     nicknameInput.addListener(new ClickListener() {
                         @Override
                         public void clicked(InputEvent event, float xf, float yf) {
@@ -77,8 +73,8 @@ public final class NicknameWidget extends Table {
                             Gdx.input.getTextInput(new Input.TextInputListener() {
                                 @Override
                                 public void input(String hint) {
-                                    // The string given to a becomes the nickname; b leaves it
-                                    // unchanged.
+                                    // The string given to input becomes the nickname; canceled
+                                    // leaves it unchanged.
                                     nicknameInput.setNickname(hint);
                                 }
 
