@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.ui.Widget;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.assets.AssetDescriptor;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.Pixmap;
@@ -164,8 +165,7 @@ public final class GrenadeJoystick extends Widget {
         buffer.begin();
         // Clearing to all-zero first means only the wedge drawn below marks the mask.
         Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
-        // 16384 is the colour buffer bit
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         this.getWedgeRenderer().setProjectionMatrix(this.projection);
         this.getWedgeRenderer().setColor(Color.WHITE);
         this.getWedgeRenderer().begin(ShapeRenderer.ShapeType.Filled);

@@ -18,6 +18,7 @@ import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.math.MathUtils;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 
 import com.badlogic.gdx.graphics.glutils.FrameBuffer;
 import com.badlogic.gdx.graphics.glutils.GLFrameBuffer;
@@ -94,11 +95,11 @@ public final class TextureFillWidget extends Widget {
         frameBuffer.begin();
         // Clears to fully transparent so the unpainted areas of the buffer stay transparent.
         Gdx.gl.glClearColor(0f, 0f, 0f, 0f);
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
         batch().setProjectionMatrix(projection);
         batch().setColor(Color.WHITE);
-        batch().setBlendFunction(1, 771);
+        batch().setBlendFunction(GL20.GL_ONE, GL20.GL_ONE_MINUS_SRC_ALPHA);
         batch().begin();
         batch().draw(backgroundTexture, 0f, 0f);
         // The width is value times the front texture width. For example, 0.3 × 200 = 60, and the
