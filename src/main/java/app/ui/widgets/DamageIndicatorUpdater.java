@@ -46,7 +46,6 @@ public final class DamageIndicatorUpdater {
         Player player = this.gameEntityHolder.getCurrentPlayer();
 
         if (player != null) {
-            boolean resetFlag;
             // The queued element is cast to ShootHitEvent. A null result means there is no hit to
             // process this frame.
             ShootHitEvent lastHit = (ShootHitEvent) CollectionsKt.lastOrNull(player.getActionQueue().getRemoved());
@@ -62,8 +61,6 @@ public final class DamageIndicatorUpdater {
                     this.pendingOffset = true;
                 }
             }
-
-            resetFlag = false;
 
             // Does no work while the widget is invisible and no new hit is waiting. A NaN alpha
             // also counts as invisible here.
@@ -81,7 +78,7 @@ public final class DamageIndicatorUpdater {
             // track the direction.
             if (this.pendingOffset) {
                 this.damageWidget.fadeOut();
-                this.pendingOffset = resetFlag;
+                this.pendingOffset = false;
             }
         }
     }
