@@ -1,5 +1,6 @@
 package scoreboard;
 
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -206,7 +207,7 @@ public final class ScoreTable extends Table {
     private final Container createNumericCell() {
         // The "999" text sizes the cell, and addRow reads that width for the column minimum.
         Label label = UiFactoryKt.createLabel("999", ScoreTableAssets.loadFont(companion, this.assets), null);
-        label.setAlignment(16);
+        label.setAlignment(Align.right);
         return wrapInBackground(label, this.team);
     }
 

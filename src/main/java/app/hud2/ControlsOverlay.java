@@ -1,5 +1,6 @@
 package app.hud2;
 
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
@@ -135,7 +136,7 @@ public final class ControlsOverlay extends AnchoredGroup {
             setupButtons();
         }
         // The pause button is added whether or not touch controls are shown.
-        addWithOffset(getPauseButton(), 0.0f, 1.0f, 32.0f, -32.0f, 10);
+        addWithOffset(getPauseButton(), 0.0f, 1.0f, 32.0f, -32.0f, Align.topLeft);
         Actor actor = getPauseButton();
         actor.addListener(new ClickListener() {
             @Override
@@ -146,7 +147,7 @@ public final class ControlsOverlay extends AnchoredGroup {
         });
         // Calling getDebugButton here builds the debug button at once so its listener can be
         // attached. It sits right of the pause button.
-        addWithOffset(getDebugButton(), 0.0f, 1.0f, 48.0f + getPauseButton().getWidth(), -32.0f, 10);
+        addWithOffset(getDebugButton(), 0.0f, 1.0f, 48.0f + getPauseButton().getWidth(), -32.0f, Align.topLeft);
         Actor actor1 = getDebugButton();
         actor1.addListener(new ClickListener() {
             @Override
@@ -174,7 +175,7 @@ public final class ControlsOverlay extends AnchoredGroup {
     }
 
     private final void setupButtons() {
-        addAnchored(getGrenadePad(), 0.8f, 0.65f, 1);
+        addAnchored(getGrenadePad(), 0.8f, 0.65f, Align.center);
         // A null vector from the pad throws in the null check before any callback runs.
         getGrenadePad().setReleaseListener(new Function1() {
             @Override
@@ -194,7 +195,7 @@ public final class ControlsOverlay extends AnchoredGroup {
                 return Unit.INSTANCE;
             }
         });
-        addWithOffset(getScoreButton(), 1.0f, 0.65f, -32.0f, 0.0f, 16);
+        addWithOffset(getScoreButton(), 1.0f, 0.65f, -32.0f, 0.0f, Align.right);
         // touchDown returns true so this listener also receives the matching touchUp. Returning
         // false would leave onHideScore uncalled and the score shown. The score stays shown only
         // while the button is held.
@@ -210,7 +211,7 @@ public final class ControlsOverlay extends AnchoredGroup {
                 ControlsOverlay.this.onHideScore.invoke();
             }
         });
-        addWithOffset(getRollButton(), 0.65f, 0.3f, -32.0f, 0.0f, 16);
+        addWithOffset(getRollButton(), 0.65f, 0.3f, -32.0f, 0.0f, Align.right);
         // Returning true claims the touch, so onRoll fires once per press. There is no touchUp
         // handler, so releasing does nothing.
         getRollButton().addListener(new InputListener() {

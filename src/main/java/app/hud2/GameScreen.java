@@ -1,5 +1,6 @@
 package app.hud2;
 
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -215,10 +216,10 @@ public final class GameScreen extends AnchoredGroup {
         table.pack();
         // Children are drawn in the order they are added, so the timer panel, added last, draws
         // over the others where they overlap.
-        addWithOffset(getKillFeed(), 1.0f, 1.0f, -16.0f, -16.0f, 18);
-        addWithOffset(getStatusPanel(), 0.5f, 0.0f, 0.0f, 32.0f, 4);
+        addWithOffset(getKillFeed(), 1.0f, 1.0f, -16.0f, -16.0f, Align.topRight);
+        addWithOffset(getStatusPanel(), 0.5f, 0.0f, 0.0f, 32.0f, Align.bottom);
         AnchoredGroup.addAnchored$default(this, getDamageWidget(), 0.5f, 0.5f, 0, 8, null);
-        addAnchored(getTimerPanel(), 0.5f, 1.0f, 2);
+        addAnchored(getTimerPanel(), 0.5f, 1.0f, Align.top);
     }
 
     private final Label getFpsLabel() {

@@ -1,5 +1,6 @@
 package app.ui4;
 
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.ui.Container;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -31,7 +32,7 @@ public final class PlayerListTable extends Table {
             container.padLeft(16.0F);
             container.padRight(16.0F);
             // 16 aligns right, 8 aligns left
-            container.align(alignRight ? 16 : 8);
+            container.align(alignRight ? Align.right : Align.left);
             this.add(container).expand().fill().row();
         }
     }

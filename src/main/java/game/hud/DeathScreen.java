@@ -1,5 +1,6 @@
 package game.hud;
 
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.assets.AssetDescriptor;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.Color;
@@ -98,7 +99,7 @@ public final class DeathScreen extends WidgetGroup {
             table.setBackground(UiFactoryKt.createNinePatchDrawable(DeathScreenResources.headerTextureFor(DeathScreen.resources, assets), null, null, null, Integer.valueOf(24), null, null, null, null, 0, 0, 2030, null));
             // This is libGDX Align.bottom, so the header content sits at the lower edge of its
             // fixed-height panel, nearest the middle of the screen.
-            table.align(4);
+            table.align(Align.bottom);
             return table;
         });
         topPanelHeight = 324.0F;
@@ -116,7 +117,7 @@ public final class DeathScreen extends WidgetGroup {
             table.setBackground(UiFactoryKt.createNinePatchDrawable(DeathScreenResources.footerTextureFor(resources, assets), null, null, Integer.valueOf(24), null, null, null, null, null, 0, 0, 2038, null));
             // This is libGDX Align.top, so the footer content sits at the upper edge of its panel,
             // again nearest the middle of the screen.
-            table.align(2);
+            table.align(Align.top);
             return table;
         });
         setFillParent(true);
@@ -139,7 +140,7 @@ public final class DeathScreen extends WidgetGroup {
         anchoredGroup.setFillParent(true);
         // The menu button sits in its own layer added after the table, so it draws over the panels
         // and gets touches first.
-        anchoredGroup.addWithOffset(getMainMenuButton(), 0.0F, 1.0F, 32.0F, -32.0F, 10);
+        anchoredGroup.addWithOffset(getMainMenuButton(), 0.0F, 1.0F, 32.0F, -32.0F, Align.topLeft);
         addActor(anchoredGroup);
     }
 

@@ -1,5 +1,6 @@
 package game.hud;
 
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -96,7 +97,7 @@ public final class GameHud extends WidgetGroup {
             // the final size is 1300 wide by the packed height.
             scoreTable.pack();
             scoreTable.setWidth(1300.0F);
-            anchoredGroup.addWithOffset(scoreTable, 0.5F, 1.0F, 0.0F, -100.0F, 2);
+            anchoredGroup.addWithOffset(scoreTable, 0.5F, 1.0F, 0.0F, -100.0F, Align.top);
             // Touch is disabled so the overlay, though it fills the screen, never takes input
             // meant for actors beneath it.
             anchoredGroup.setTouchable(Touchable.disabled);

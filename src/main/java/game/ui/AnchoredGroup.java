@@ -1,5 +1,6 @@
 package game.ui;
 
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
@@ -40,7 +41,7 @@ public class AnchoredGroup extends WidgetGroup {
 
         // Bit 8 marks the align argument as omitted; it then defaults to center
         if (((mask & 8) != 0)) {
-            align = 1;
+            align = Align.center;
         }
 
         widgetGroup.addAnchored(actor, anchorX, anchorY, align);

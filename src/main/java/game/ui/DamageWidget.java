@@ -1,5 +1,6 @@
 package game.ui;
 
+import com.badlogic.gdx.utils.Align;
 import app.assets.AssetUnloader;
 import app.assets.ManagedAsset;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -24,7 +25,7 @@ public final class DamageWidget extends Group {
         Image image = new Image(DamageWidget.DamageWidgetAssets.texture(DamageWidget.assets, assetManager));
         // Alignment 4 is bottom, so the image's bottom edge sits 110 above the origin and swings
         // around it when rotated.
-        image.setPosition(0.0F, 110.0F, 4);
+        image.setPosition(0.0F, 110.0F, Align.bottom);
         this.addActor(image);
         // Starts fully transparent, so the widget shows nothing until fadeOut runs.
         this.getColor().a = 0.0F;

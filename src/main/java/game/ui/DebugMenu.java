@@ -1,5 +1,6 @@
 package game.ui;
 
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.assets.AssetDescriptor;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.Color;
@@ -201,7 +202,7 @@ public final class DebugMenu extends Container {
         this.closeButton = LazyKt.lazy(() -> {
             Container container = new Container(new CloseButton(assetManager));
             // 12 = Align.bottom | Align.left
-            container.align(12).padLeft(32).padBottom(32);
+            container.align(Align.bottomLeft).padLeft(32).padBottom(32);
             container.addListener(
                 new ClickListener() {
                     @Override

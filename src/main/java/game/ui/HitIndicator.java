@@ -1,5 +1,6 @@
 package game.ui;
 
+import com.badlogic.gdx.utils.Align;
 import app.assets.AssetUnloader;
 import app.assets.ManagedAsset;
 import game.entity.ScreenToStageMapper;
@@ -37,7 +38,7 @@ public final class HitIndicator extends Image {
         if (this.getStage() != null) {
             Vector2 stagePosition = this.positionProjector.toStageCoordinates(this.worldPosition);
             // Alignment 1 is Align.center, so the icon's centre sits on the projected point.
-            this.setPosition(stagePosition.x, stagePosition.y, 1);
+            this.setPosition(stagePosition.x, stagePosition.y, Align.center);
         }
 
     }

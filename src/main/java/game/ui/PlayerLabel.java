@@ -1,5 +1,6 @@
 package game.ui;
 
+import com.badlogic.gdx.utils.Align;
 import app.coroutine.ButtonColors;
 import app.physics2.Team;
 import com.badlogic.gdx.graphics.Color;
@@ -57,7 +58,7 @@ public final class PlayerLabel extends Label {
         Vector2 stagePosition = screenToStageMapper.toStageCoordinates(worldPosition);
         // Alignment 1 is libGDX Align.center: the label's centre, not its bottom-left corner, sits
         // on the projected point.
-        setPosition(stagePosition.x, stagePosition.y, 1);
+        setPosition(stagePosition.x, stagePosition.y, Align.center);
     }
 
     public static final class PlayerLabelAssets {

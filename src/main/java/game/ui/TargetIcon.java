@@ -1,5 +1,6 @@
 package game.ui;
 
+import com.badlogic.gdx.utils.Align;
 import app.assets.AssetUnloader;
 import app.assets.ManagedAsset;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -43,7 +44,7 @@ public final class TargetIcon extends Image {
             Vector2 stagePosition = this.positionProjector.toStageCoordinates(this.position);
             // Alignment 1 is center, so the icon is centered on the projected point rather than
             // anchored by its corner.
-            this.setPosition(stagePosition.x, stagePosition.y, 1);
+            this.setPosition(stagePosition.x, stagePosition.y, Align.center);
         }
 
     }
