@@ -1,20 +1,20 @@
 package game.animation;
 
 public final class Recoil {
-    private float offset;
+    private float secondsLeft;
 
-    public final float getOffset() {
-        return this.offset;
+    public final float getSecondsLeft() {
+        return this.secondsLeft;
     }
 
     /**
-     * Reset puts the offset back to 4, not to zero.
+     * Reset puts the secondsLeft back to 4, not to zero.
      */
     public final void reset() {
-        this.offset = 4.0f;
+        this.secondsLeft = 4.0f;
     }
 
-    public final void setOffset(float f) {
-        this.offset = f;
+    public final void setSecondsLeft(float seconds) {
+        this.secondsLeft = seconds;
     }
 }

@@ -11,13 +11,13 @@ public final class WeaponAnimator {
     private float angle;
     private final Map weaponAnimations;
     private final FrameAnimation animation;
-    private final int key_holding_direction_hor;
+    private final int defaultWeaponId;
 
-    public WeaponAnimator(Map map, FrameAnimation weapon_idle) {
+    public WeaponAnimator(Map map, FrameAnimation idleAnimation) {
         Intrinsics.checkNotNullParameter(map, "weaponAnimations");
         this.weaponAnimations = map;
-        this.animation = weapon_idle;
-        this.key_holding_direction_hor = 1;
+        this.animation = idleAnimation;
+        this.defaultWeaponId = 1;
     }
 
     /**
@@ -27,7 +27,7 @@ public final class WeaponAnimator {
     public final TextureRegion currentFrame() {
         // The int key is boxed to Integer, so the map's keys must be Integer for this lookup to
         // match.
-        Object entry = this.weaponAnimations.get(key_holding_direction_hor);
+        Object entry = this.weaponAnimations.get(defaultWeaponId);
         Intrinsics.checkNotNull(entry);
         return ((FrameAnimation) entry).getKeyFrame(0.0f);
     }

@@ -218,9 +218,9 @@ public final class DeathScreen extends WidgetGroup {
         // The countdown only advances while this screen acts; off the stage, the timer does not go
         // down. Example: an offset of 2.7 shows "2", and a 0.016 step leaves 2.684. Once the
         // offset reaches 0 or below, the label keeps its last text and the offset stops changing.
-        if (this.respawnTimer.getOffset() > 0.0F) {
-            getCountLabel().setText((int) this.respawnTimer.getOffset());
-            this.respawnTimer.setOffset(this.respawnTimer.getOffset() - f);
+        if (this.respawnTimer.getSecondsLeft() > 0.0F) {
+            getCountLabel().setText((int) this.respawnTimer.getSecondsLeft());
+            this.respawnTimer.setSecondsLeft(this.respawnTimer.getSecondsLeft() - f);
         }
     }
 

@@ -74,7 +74,7 @@ class HudScreenTest {
             assertEquals(List.of("Ann", "Cid"), shown);
 
             // Killed by another player: the death screen names the killer and counts down.
-            respawnTimer.setOffset(3.5f);
+            respawnTimer.setSecondsLeft(3.5f);
             hud.setState(new HudScreen.State.KilledState("Bob"));
             stage.act(0.016f);
             assertFalse(hud.getMainPanel().isVisible());
