@@ -4,20 +4,20 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Vector2;
 
 /**
- * One debug line: drawn from from to to in color until its length (seconds left) runs out.
+ * One debug line: drawn from from to to in color until its timeLeft (seconds left) runs out.
  */
 public final class DebugEntity {
     private final Vector2 from;
     private final Vector2 to;
     private final Color color;
-    private float length;
+    private float timeLeft;
     private final float width;
 
-    public DebugEntity(Vector2 from, Vector2 to, Color color, float length, float width) {
+    public DebugEntity(Vector2 from, Vector2 to, Color color, float timeLeft, float width) {
         this.from = from;
         this.to = to;
         this.color = color;
-        this.length = length;
+        this.timeLeft = timeLeft;
         this.width = width;
     }
 
@@ -33,12 +33,12 @@ public final class DebugEntity {
         return this.color;
     }
 
-    public final float getLength() {
-        return this.length;
+    public final float getTimeLeft() {
+        return this.timeLeft;
     }
 
-    public final void setLength(float length) {
-        this.length = length;
+    public final void setTimeLeft(float timeLeft) {
+        this.timeLeft = timeLeft;
     }
 
     public final float getWidth() {

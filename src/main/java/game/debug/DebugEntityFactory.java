@@ -8,7 +8,7 @@ import com.badlogic.gdx.math.Vector2;
  * move them.
  */
 public final class DebugEntityFactory {
-    public final DebugEntity create(Vector2 from, Vector2 to, Color color, float length, float width) {
-        return new DebugEntity(from.cpy(), to.cpy(), color, length, width);
+    public final DebugEntity create(Vector2 from, Vector2 to, Color color, float lifetime, float width) {
+        return new DebugEntity(from.cpy(), to.cpy(), color, lifetime, width);
     }
 }

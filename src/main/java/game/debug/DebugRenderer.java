@@ -23,8 +23,8 @@ public final class DebugRenderer {
             DebugEntity entity = iterator.next();
             this.shapeRenderer.setColor(entity.getColor());
             this.shapeRenderer.line(entity.getFrom(), entity.getTo());
-            entity.setLength(entity.getLength() - delta);
-            if (entity.getLength() <= 0.0f) {
+            entity.setTimeLeft(entity.getTimeLeft() - delta);
+            if (entity.getTimeLeft() <= 0.0f) {
                 iterator.remove();
             }
         }

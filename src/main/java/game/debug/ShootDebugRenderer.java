@@ -36,9 +36,9 @@ public final class ShootDebugRenderer {
     /**
      * Draws one line from the shot origin to each hit point. An empty list draws nothing.
      */
-    private final void drawShootLines(Vector2 from, List<Vector2> targets, boolean fade) {
+    private final void drawShootLines(Vector2 from, List<Vector2> targets, boolean isActive) {
         for (Vector2 target : targets) {
-            this.debugDrawer.addLine(from, target, fade);
+            this.debugDrawer.addLine(from, target, isActive);
         }
     }
 
@@ -47,15 +47,15 @@ public final class ShootDebugRenderer {
         while (iterator.hasNext()) {
             Entry entry = (Entry) iterator.next();
             int actorId = ((Number) entry.getKey()).intValue();
-            ShootEvent shootOrders = ((Player) entry.getValue()).getActionQueue().getCurrent();
+            ShootEvent shootEvent = ((Player) entry.getValue()).getActionQueue().getCurrent();
             // When showing hits is off, the event is dropped so nothing is drawn, though each
             // player's event is still fetched.
             if (!this.debugPrefs.getSettings().getShowHits()) {
-                shootOrders = null;
+                shootEvent = null;
             }
-            if (shootOrders != null) {
-                // fade is false, so these lines are added without fading.
-                drawShootLines(shootOrders.getFrom(), shootOrders.getHitPoints(), false);
+            if (shootEvent != null) {
+                // isActive is false, so these lines take the inactive colour and lifetime.
+                drawShootLines(shootEvent.getFrom(), shootEvent.getHitPoints(), false);
             }
         }
 
