@@ -72,24 +72,24 @@ public final class AimIndicator implements Effect {
                 .build();
     }
 
-    private void updateVertices(float width, Color pri1, Color pri2, Color test1, Color test2) {
+    private void updateVertices(float width, Color tailColor, Color tipColor, Color sideColor1, Color sideColor2) {
         filled = true;
         // Side points sit width back from the tip, or at half the length when width exceeds it, so
         // they stay between tip and tail. With width 0.075 and length 1 this gives 0.075.
-        float halfAlphaWidth = width > length ? length / 2 : width;
+        float sideDepth = width > length ? length / 2 : width;
 
         // The tip is at the origin pointing along +x and the tail is at -length; the transform
         // puts the tip on center and turns +x to angle.
         vertices.get(0).set(-length, 0);
-        vertices.get(1).set(-halfAlphaWidth, +width / 2);
+        vertices.get(1).set(-sideDepth, +width / 2);
         vertices.get(2).set(0, 0);
-        vertices.get(3).set(-halfAlphaWidth, -width / 2);
+        vertices.get(3).set(-sideDepth, -width / 2);
 
-        // Tail and tip take pri1 and pri2, and the two side points take test1 and test2.
-        colors.get(0).set(pri1);
-        colors.get(1).set(test1);
-        colors.get(2).set(pri2);
-        colors.get(3).set(test2);
+        // Tail and tip take tailColor and tipColor, and the two side points take sideColor1 and sideColor2.
+        colors.get(0).set(tailColor);
+        colors.get(1).set(sideColor1);
+        colors.get(2).set(tipColor);
+        colors.get(3).set(sideColor2);
     }
 
     @Override

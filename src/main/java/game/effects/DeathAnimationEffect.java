@@ -31,7 +31,7 @@ public final class DeathAnimationEffect implements Effect2 {
     private float time;
 
     private Team team = Team.Red;
-    private boolean finished;
+    private boolean playing;
 
     public DeathAnimationEffect(Texture redTexture, Texture blueTexture, SpriteBatch spriteBatch, DeathAnimationData redDeathAnimationData, DeathAnimationData blueDeathAnimationData, Vector2 position, float rotation) {
         this.batch = spriteBatch;
@@ -60,7 +60,7 @@ public final class DeathAnimationEffect implements Effect2 {
 
     @Override
     public boolean isPlaying() {
-        return finished;
+        return playing;
     }
 
     @Override
@@ -88,7 +88,7 @@ public final class DeathAnimationEffect implements Effect2 {
     }
 
     public void reset() {
-        setFinished(true);
+        setPlaying(true);
         // Rewinding lets a reused effect start again from the first frame.
         time = 0.0F;
     }
@@ -102,8 +102,8 @@ public final class DeathAnimationEffect implements Effect2 {
         this.position.set(position);
     }
 
-    public void setFinished(boolean finished) {
-        this.finished = finished;
+    public void setPlaying(boolean playing) {
+        this.playing = playing;
     }
 
     public final void setRotation(float rotation) {

@@ -9,7 +9,7 @@ public interface Effect2 extends Disposable {
     /**
      * Advances and draws one step. The pool updater calls this only while isPlaying returns true.
      */
-    void update(float deltaeffect);
+    void update(float delta);
 
     boolean isPlaying();
 }

@@ -75,7 +75,7 @@ public final class FrameAnimEffect implements Effect2 {
     }
 
     public final void setPosition(Vector2 position) {
-        // The position field is final and owned by this effect. The argument is passed to x
+        // The position field is final and owned by this effect. The argument is passed to set
         // instead of replacing the field.
         this.position.set(position);
     }

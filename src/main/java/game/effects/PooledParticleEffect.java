@@ -41,7 +41,7 @@ public final class PooledParticleEffect implements Effect2 {
     }
 
     public void start() {
-        // V runs before playing is set, so the particle effect restarts before the updater can
+        // reset runs before playing is set, so the particle effect restarts before the updater can
         // tick it.
         particleEffect.reset();
         setPlaying(true);

@@ -11,7 +11,7 @@ import com.badlogic.gdx.graphics.Texture;
  * Sprite drawn at a fixed 1/96 scale and turned around its top center.
  */
 public final class RotatingSprite implements Effect2 {
-    private boolean finished;
+    private boolean playing;
     private final SpriteBatch spriteBatch;
     private final Sprite sprite;
 
@@ -36,7 +36,7 @@ public final class RotatingSprite implements Effect2 {
     }
 
     public void reset() {
-        setFinished(true);
+        setPlaying(true);
     }
 
     @Override
@@ -47,13 +47,13 @@ public final class RotatingSprite implements Effect2 {
         sprite.setOriginBasedPosition(position.x, position.y);
     }
 
-    public void setFinished(boolean finished) {
-        this.finished = finished;
+    public void setPlaying(boolean playing) {
+        this.playing = playing;
     }
 
     @Override
     public boolean isPlaying() {
-        return finished;
+        return playing;
     }
 
     public final void setRotation(float angle) {

@@ -19,7 +19,7 @@ import com.badlogic.gdx.graphics.Texture;
  * curve.
  */
 public final class SmoothedSprite implements Effect2 {
-    private boolean finished;
+    private boolean playing;
     private final SpriteBatch spriteBatch;
     private final Sprite sprite;
     private final TweenAnimation tween;
@@ -62,7 +62,7 @@ public final class SmoothedSprite implements Effect2 {
     public void reset() {
         // Resetting the tween lets a reused sprite grow again from the start.
         tween.reset();
-        setFinished(true);
+        setPlaying(true);
     }
 
     public final void setPosition(Vector2 position) {
@@ -71,10 +71,10 @@ public final class SmoothedSprite implements Effect2 {
 
     @Override
     public boolean isPlaying() {
-        return finished;
+        return playing;
     }
 
-    public void setFinished(boolean finished) {
-        this.finished = finished;
+    public void setPlaying(boolean playing) {
+        this.playing = playing;
     }
 }

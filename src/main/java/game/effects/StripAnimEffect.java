@@ -75,7 +75,7 @@ public final class StripAnimEffect implements Effect2 {
     }
 
     public final void setPosition(Vector2 position) {
-        // The position field is final and owned here. The argument is passed to x instead of being
+        // The position field is final and owned here. The argument is passed to set instead of being
         // stored.
         this.position.set(position);
     }
