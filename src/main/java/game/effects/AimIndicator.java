@@ -62,7 +62,7 @@ public final class AimIndicator implements Effect {
 
         // the duration grows with the distance, up to 0.1 seconds
         tween = new TweenAnimation.Builder(interpolator)
-                .duration(MathUtils.clamp(from.dst(to) * 0.1f, 0.0f, 1.0f) * 0.1f)
+                .duration(MathUtils.clamp(from.dst(to) * 0.1f, 0.0f, 1.0f) * durationFactor)
                 .repeatCount(1)
                 .onEnd(() -> {
                     // This is the only place finished is set.
