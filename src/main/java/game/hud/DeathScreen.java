@@ -36,7 +36,7 @@ public final class DeathScreen extends WidgetGroup {
     public static final DeathScreenResources resources = new DeathScreenResources((DefaultConstructorMarker) null);
     private final AssetManager assets;
     /**
-     * Shared timer whose offset holds the seconds left. This screen both reads it and decrements
+     * Shared timer that holds the seconds left. This screen both reads it and decrements
      * it in act.
      */
     private final Recoil respawnTimer;
@@ -44,13 +44,13 @@ public final class DeathScreen extends WidgetGroup {
     private final String defaultTitle;
     private final String killedTitle;
     private final String suicideTitle;
-    private final String respawnSubtitle;
+    private final String suicideSubtitle;
     private final String killedByText;
     private final Lazy nicknameLabel;
     private final Lazy titleLabel;
     private final Lazy subtitleLabel;
     private final Lazy mainMenuButton;
-    private final Lazy contentTable;
+    private final Lazy headerTable;
     private final float topPanelHeight;
     private final float bottomPanelHeight;
     private final Lazy countLabel;
@@ -67,7 +67,7 @@ public final class DeathScreen extends WidgetGroup {
         defaultTitle = "СМЕНА КОМАНДЫ";
         killedTitle = "УБИТ";
         suicideTitle = "САМОУБИЛСЯ";
-        respawnSubtitle = "ОСТОРОЖНЕЕ СО ВЗРЫВЧАТКОЙ...";
+        suicideSubtitle = "ОСТОРОЖНЕЕ СО ВЗРЫВЧАТКОЙ...";
         killedByText = "ВАС УБИЛ:";
         // The initial texts of these labels stay only until showKilledBy, showSuicide or
         // showDefaultTitle replaces them.
@@ -81,7 +81,7 @@ public final class DeathScreen extends WidgetGroup {
             menuButton.addListener(listener);
             return menuButton;
         });
-        contentTable = LazyKt.lazy(() -> {
+        headerTable = LazyKt.lazy(() -> {
             Table table = new Table();
             DeathScreen deathScreen = this;
             // A spacing of 48 separates the title row from the subtitle row. The extra bottom
@@ -91,11 +91,11 @@ public final class DeathScreen extends WidgetGroup {
             table.padBottom(48.0F);
             table.add(titleLabelOf(deathScreen));
             table.row();
-            Table table3 = new Table();
-            table3.defaults().space(8.0F);
-            table3.add(subtitleLabelOf(deathScreen));
-            table3.add(nicknameLabelOf(deathScreen));
-            table.add(table3);
+            Table killerRow = new Table();
+            killerRow.defaults().space(8.0F);
+            killerRow.add(subtitleLabelOf(deathScreen));
+            killerRow.add(nicknameLabelOf(deathScreen));
+            table.add(killerRow);
             table.setBackground(UiFactoryKt.createNinePatchDrawable(DeathScreenResources.headerTextureFor(DeathScreen.resources, assets), null, null, null, Integer.valueOf(24), null, null, null, null, 0, 0, 2030, null));
             // This is libGDX Align.bottom, so the header content sits at the lower edge of its
             // fixed-height panel, nearest the middle of the screen.
@@ -125,7 +125,7 @@ public final class DeathScreen extends WidgetGroup {
         contentTable.defaults().space(8.0F);
         contentTable.setFillParent(true);
         // Equal min and max heights pin the header at exactly 324, whatever its content.
-        contentTable.add(getContentTable()).fillX().minHeight(topPanelHeight).maxHeight(topPanelHeight);
+        contentTable.add(getHeaderTable()).fillX().minHeight(topPanelHeight).maxHeight(topPanelHeight);
         contentTable.row();
         contentTable.row();
         // This empty cell takes all leftover height, which pushes the footer to the bottom edge.
@@ -200,8 +200,8 @@ public final class DeathScreen extends WidgetGroup {
         return (Label) this.subtitleLabel.getValue();
     }
 
-    private final Table getContentTable() {
-        return (Table) this.contentTable.getValue();
+    private final Table getHeaderTable() {
+        return (Table) this.headerTable.getValue();
     }
 
     private final Label getCountLabel() {
@@ -213,14 +213,14 @@ public final class DeathScreen extends WidgetGroup {
     }
 
     @Override
-    public void act(float f) {
-        super.act(f);
+    public void act(float delta) {
+        super.act(delta);
         // The countdown only advances while this screen acts; off the stage, the timer does not go
-        // down. Example: an offset of 2.7 shows "2", and a 0.016 step leaves 2.684. Once the
-        // offset reaches 0 or below, the label keeps its last text and the offset stops changing.
+        // down. Example: 2.7 seconds left shows "2", and a 0.016 step leaves 2.684. Once the
+        // time left reaches 0 or below, the label keeps its last text and it stops changing.
         if (this.respawnTimer.getSecondsLeft() > 0.0F) {
             getCountLabel().setText((int) this.respawnTimer.getSecondsLeft());
-            this.respawnTimer.setSecondsLeft(this.respawnTimer.getSecondsLeft() - f);
+            this.respawnTimer.setSecondsLeft(this.respawnTimer.getSecondsLeft() - delta);
         }
     }
 
@@ -238,17 +238,17 @@ public final class DeathScreen extends WidgetGroup {
     /**
      * killerName must be non-null. A null throws before any label changes.
      */
-    public final void showKilledBy(String str) {
-        Intrinsics.checkNotNullParameter(str, "killerName");
+    public final void showKilledBy(String killerName) {
+        Intrinsics.checkNotNullParameter(killerName, "killerName");
         getTitleLabel().setText(this.killedTitle);
         getSubtitleLabel().setText(this.killedByText);
-        getNicknameLabel().setText(str);
+        getNicknameLabel().setText(killerName);
         getNicknameLabel().pack();
     }
 
     public final void showSuicide() {
         getTitleLabel().setText(this.suicideTitle);
-        getSubtitleLabel().setText(this.respawnSubtitle);
+        getSubtitleLabel().setText(this.suicideSubtitle);
         getNicknameLabel().setText("");
         getNicknameLabel().pack();
     }

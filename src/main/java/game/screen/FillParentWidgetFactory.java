@@ -18,8 +18,8 @@ final class FillParentWidgetFactory extends Lambda implements Function0 {
 
     @Override
     public final Widget invoke() {
-        Widget $this$fillParent$iv = new Widget();
-        $this$fillParent$iv.setFillParent(true);
-        return $this$fillParent$iv;
+        Widget widget = new Widget();
+        widget.setFillParent(true);
+        return widget;
     }
 }
