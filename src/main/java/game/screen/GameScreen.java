@@ -105,12 +105,12 @@ public final class GameScreen extends WidgetGroup {
     }
 
     public GameScreen(ControlModeSwitcher inputService, GameHud.InfoViewModel infoViewModel, Recoil respawnTimer, CountdownTimer gameTimer,
-                      EntityRegistry gameEntityHolder, AssetManager assetManager, boolean isLocalPlayer, Scoreboard playerScoreHolder,
+                      EntityRegistry gameEntityHolder, AssetManager assetManager, boolean isMobile, Scoreboard playerScoreHolder,
                       DebugPrefs debugPrefs, ScreenToStageMapper positionProjector, ScoreVisibilityController uiVisibilityController,
                       MovementApplier gameLongTimeRequestService, MessageRelay errorHandler, Function1 moveJoystickListener,
                       Function1 shootJoystickListener, Function1 onGrenadeButtonClick, Function1 onGrenadeDirection,
                       Function1 onMainMenuButtonClick, Function0 onRoll, Function1 onNextSessionPressed) {
-        // Every argument except isLocalPlayer must be non-null; each check throws and names the
+        // Every argument except isMobile must be non-null; each check throws and names the
         // failing parameter.
         super();
 
@@ -140,7 +140,7 @@ public final class GameScreen extends WidgetGroup {
         this.gameTimer = gameTimer;
         this.gameEntityHolder = gameEntityHolder;
         this.assetManager = assetManager;
-        this.isLocalPlayer = isLocalPlayer;
+        this.isMobile = isMobile;
         this.playerScoreHolder = playerScoreHolder;
         this.debugPrefs = debugPrefs;
         this.positionProjector = positionProjector;
@@ -176,7 +176,7 @@ public final class GameScreen extends WidgetGroup {
 
             @Override
             public final app.menu.GameHud invoke() {
-                return new app.menu.GameHud(assetManager, gameTimer, playerScoreHolder, isLocalPlayer, respawnTimer, gameEntityHolder,
+                return new app.menu.GameHud(assetManager, gameTimer, playerScoreHolder, isMobile, respawnTimer, gameEntityHolder,
                         infoViewModel, debugPrefs, uiVisibilityController, positionProjector, errorHandler, gameLongTimeRequestService,
                         onGrenadeDirection, onGrenadeButtonClick, moveJoystickListener, shootJoystickListener, onMainMenuButtonClick, onRoll);
             }
@@ -238,9 +238,9 @@ public final class GameScreen extends WidgetGroup {
 
         // Every screen is added hidden here; setState later only toggles visibility and never adds
         // or removes actors.
-        Actor initalScreen = (Actor) this.getPlayScreen();
-        initalScreen.setVisible(false);
-        this.addActor(initalScreen);
+        Actor playScreen = (Actor) this.getPlayScreen();
+        playScreen.setVisible(false);
+        this.addActor(playScreen);
 
         Actor observe = (Actor) this.getObserveScreen();
         observe.setVisible(false);
@@ -304,7 +304,7 @@ public final class GameScreen extends WidgetGroup {
     private final CountdownTimer gameTimer;
     private final EntityRegistry gameEntityHolder;
     private final AssetManager assetManager;
-    private final boolean isLocalPlayer;
+    private final boolean isMobile;
     private final Scoreboard playerScoreHolder;
     private final DebugPrefs debugPrefs;
     private final ScreenToStageMapper positionProjector;
