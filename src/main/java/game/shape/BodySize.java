@@ -10,15 +10,15 @@ public enum BodySize {
 
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     /**
-     * Radius is fixed per constant: 85, 53 and 32 from BIG down to SMALL.
+     * The font size is fixed per constant: 85, 53 and 32 from BIG down to SMALL.
      */
-    private final int radius;
+    private final int fontSize;
 
-    BodySize(int radius) {
-        this.radius = radius;
+    BodySize(int fontSize) {
+        this.fontSize = fontSize;
     }
 
-    public final int getRadius() {
-        return radius;
+    public final int getFontSize() {
+        return fontSize;
     }
 }

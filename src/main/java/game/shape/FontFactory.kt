@@ -30,7 +30,7 @@ object FontFactory {
         spaceX: Int = 0
     ): FreeTypeFontLoaderParameter = FreeTypeFontLoaderParameter().apply {
         fontFileName = fontPath ?: DEFAULT_FONT
-        fontParameters.size = (size ?: BodySize.MEDIUM).radius
+        fontParameters.size = (size ?: BodySize.MEDIUM).fontSize
         fontParameters.color = color ?: Color.WHITE
         fontParameters.shadowOffsetX = shadowOffsetX
         fontParameters.shadowOffsetY = shadowOffsetY
