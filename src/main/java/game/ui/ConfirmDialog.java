@@ -86,7 +86,7 @@ public final class ConfirmDialog extends Container {
 
     public static final class ConfirmDialogAssets {
         private final Texture loadBackground(AssetManager assetManager) {
-            return MapLoaderKt.loadMap(assetManager, "ui/black_background_with_white_lines.png");
+            return MapLoaderKt.loadMap(assetManager, ConfirmDialog.backgroundPath);
         }
 
         private final BitmapFont loadTitleFont(AssetManager assetManager) {
@@ -105,7 +105,7 @@ public final class ConfirmDialog extends Container {
          * Queues both the background and the title font; a dialog needs both before it is built.
          */
         public final void load(AssetManager assetManager) {
-            AssetDescriptor backgroundDescriptor = new AssetDescriptor("ui/black_background_with_white_lines.png", Texture.class, null);
+            AssetDescriptor backgroundDescriptor = new AssetDescriptor(ConfirmDialog.backgroundPath, Texture.class, null);
             assetManager.load(backgroundDescriptor);
             new ManagedAsset(assetManager, backgroundDescriptor);
             FontFactory.loadFont(assetManager, ConfirmDialog.titleFont);
