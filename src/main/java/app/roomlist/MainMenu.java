@@ -287,7 +287,7 @@ public final class MainMenu extends AnchoredGroup {
      * Returns player nickname from the input field or "Player" if none is set.
      */
     public final String getPlayerName() {
-        final String name = getNicknameField().getNicknameInput().getText2();
+        final String name = getNicknameField().getNicknameInput().getNickname();
         // Only null falls back to "Player"; an empty string is returned as is.
         return name == null ? "Player" : name;
     }

@@ -81,7 +81,7 @@ public final class NicknameWidget extends Table {
                                 @Override
                                 public void canceled() {
                                 }
-                            }, "Никнейм", nicknameInput.getText2(), "Введите свой ник");
+                            }, "Никнейм", nicknameInput.getNickname(), "Введите свой ник");
                         }
                     });
                     // Every value reported through this listener is saved as a new

@@ -128,7 +128,7 @@ public final class NicknameInput extends Table {
     /**
      * Returns what the label shows, which may still be the unvalidated constructor nickname.
      */
-    public final String getText2() {
+    public final String getNickname() {
         return getLabel().getText().toString();
     }
 

@@ -122,7 +122,7 @@ class ClientGameTest {
 
                 answer[0] = "Valid_1";
                 click(stage, GlThread.find(stage.getRoot(), NicknameWidget.class).get(0).getNicknameInput());
-                assertEquals("Valid_1", widget.getNicknameInput().getText2());
+                assertEquals("Valid_1", widget.getNicknameInput().getNickname());
                 assertEquals("{\"nickname\":\"Valid_1\"}", Gdx.app.getPreferences("playerPreferences").getString("playerData"));
             } finally {
                 Gdx.input = input;
