@@ -22,7 +22,6 @@ public final class PauseMenu$ChangeTeamButtonFactory$ChangeTeamClickListener ext
     @Override
     public void clicked(InputEvent event, float x, float y) {
         Intrinsics.checkNotNullParameter(event, "event");
-        DefaultTextButton defaultTextButton = (DefaultTextButton) this.changeTeamButton;
         this.onChangeTeam.invoke();
     }
 }

@@ -22,7 +22,6 @@ final class PauseMenu$ChangeTeamButtonFactory extends Lambda implements Function
 
     @Override
     public final DefaultTextButton invoke() {
-        Object assets = DefaultTextButton.assets;
         // Locale.ROOT keeps the label text the same whatever the device locale.
         String text = "Сменить команду".toUpperCase(Locale.ROOT);
         Intrinsics.checkNotNullExpressionValue(text, "toUpperCase(...)");

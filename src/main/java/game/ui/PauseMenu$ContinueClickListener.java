@@ -23,7 +23,6 @@ public final class PauseMenu$ContinueClickListener extends ClickListener {
     public void clicked(InputEvent event, float x, float y) {
         // event must be non-null; the click coordinates are not used.
         Intrinsics.checkNotNullParameter(event, "event");
-        DefaultTextButton defaultTextButton = (DefaultTextButton) this.continueButton;
         this.onContinue.invoke();
     }
 }

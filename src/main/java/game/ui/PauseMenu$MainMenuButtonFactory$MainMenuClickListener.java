@@ -22,7 +22,6 @@ public final class PauseMenu$MainMenuButtonFactory$MainMenuClickListener extends
     @Override
     public void clicked(InputEvent event, float x, float y) {
         Intrinsics.checkNotNullParameter(event, "event");
-        NegativeButton negativeButton = (NegativeButton) this.mainMenuButton;
         this.onMainMenu.invoke();
     }
 }

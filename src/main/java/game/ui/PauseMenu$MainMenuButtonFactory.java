@@ -21,7 +21,6 @@ final class PauseMenu$MainMenuButtonFactory extends Lambda implements Function0 
 
     @Override
     public final NegativeButton invoke() {
-        Object companion = NegativeButton.companion;
         String text = "В главное меню".toUpperCase(Locale.ROOT);
         Intrinsics.checkNotNullExpressionValue(text, "toUpperCase(...)");
         // Mask 12 sets bits 4 and 8, so the 0, 0 size is replaced by the defaults and the button
