@@ -14,8 +14,8 @@ public final class PauseMenu$ChangeTeamButtonFactory$ChangeTeamClickListener ext
     final Actor changeTeamButton;
     final Function0 onChangeTeam;
 
-    public PauseMenu$ChangeTeamButtonFactory$ChangeTeamClickListener(Actor $changeTeamButton, Function0 onChangeTeam) {
-        this.changeTeamButton = $changeTeamButton;
+    public PauseMenu$ChangeTeamButtonFactory$ChangeTeamClickListener(Actor changeTeamButton, Function0 onChangeTeam) {
+        this.changeTeamButton = changeTeamButton;
         this.onChangeTeam = onChangeTeam;
     }
 

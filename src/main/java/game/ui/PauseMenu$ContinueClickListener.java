@@ -14,8 +14,8 @@ public final class PauseMenu$ContinueClickListener extends ClickListener {
     final Actor continueButton;
     final Function0 onContinue;
 
-    public PauseMenu$ContinueClickListener(Actor $continueButton, Function0 onContinue) {
-        this.continueButton = $continueButton;
+    public PauseMenu$ContinueClickListener(Actor continueButton, Function0 onContinue) {
+        this.continueButton = continueButton;
         this.onContinue = onContinue;
     }
 

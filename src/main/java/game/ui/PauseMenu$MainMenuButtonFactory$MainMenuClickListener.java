@@ -14,8 +14,8 @@ public final class PauseMenu$MainMenuButtonFactory$MainMenuClickListener extends
     final Actor mainMenuButton;
     final Function0 onMainMenu;
 
-    public PauseMenu$MainMenuButtonFactory$MainMenuClickListener(Actor $mainMenuButton, Function0 onMainMenu) {
-        this.mainMenuButton = $mainMenuButton;
+    public PauseMenu$MainMenuButtonFactory$MainMenuClickListener(Actor mainMenuButton, Function0 onMainMenu) {
+        this.mainMenuButton = mainMenuButton;
         this.onMainMenu = onMainMenu;
     }
 

@@ -59,8 +59,8 @@ public final class PauseMenu extends Container {
 
         public final void unloadAssets(AssetManager assetManager) {
             Intrinsics.checkNotNullParameter(assetManager, "assetManager");
-            String backgroundPath2 = PauseMenu.getBackgroundPath();
-            AssetUnloader.unloadQuietly(assetManager, backgroundPath2);
+            String backgroundPath = PauseMenu.getBackgroundPath();
+            AssetUnloader.unloadQuietly(assetManager, backgroundPath);
             FontFactory.unloadFont(assetManager, PauseMenu.getFont());
             NegativeButton.companion.unloadAssets(assetManager);
         }
@@ -70,8 +70,8 @@ public final class PauseMenu extends Container {
         }
 
         private final Texture loadBackgroundTexture(AssetManager assetManager) {
-            String backgroundPath2 = PauseMenu.getBackgroundPath();
-            return MapLoaderKt.loadMap(assetManager, backgroundPath2);
+            String backgroundPath = PauseMenu.getBackgroundPath();
+            return MapLoaderKt.loadMap(assetManager, backgroundPath);
         }
     }
 
