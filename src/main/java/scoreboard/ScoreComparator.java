@@ -12,9 +12,9 @@ public final class ScoreComparator implements Comparator {
     * Arguments are swapped so higher kills sort first, e.g. 7 kills before 3.
     */
    @Override
-   public final int compare(Object t, Object t1) {
-      Map.Entry second = (Map.Entry)t1;
-      Map.Entry first = (Map.Entry)t;
+   public final int compare(Object o1, Object o2) {
+      Map.Entry second = (Map.Entry)o2;
+      Map.Entry first = (Map.Entry)o1;
       return ComparisonsKt.compareValues(((Scoreboard.ScoreData)second.getValue()).getKills(), ((Scoreboard.ScoreData)first.getValue()).getKills());
    }
 }
