@@ -182,13 +182,13 @@ public final class ScoreTable2 extends Table {
       cell.padRight(25.0F);
       if (team == Team.Red) {
          cell.add(this.getRedScoreLabel());
-         Label label = (Label)UiFactoryKt.createLabel(this.localizedTeamName(team), Companion.getTitleFont(this.assetManager), null);
+         Label label = UiFactoryKt.createLabel(this.localizedTeamName(team), Companion.getTitleFont(this.assetManager), null);
          label.setEllipsis(true);
-         cell.add((Actor)label).minWidth(0.0F).right().expandX();
+         cell.add(label).minWidth(0.0F).right().expandX();
       } else {
-         Label label = (Label)UiFactoryKt.createLabel(this.localizedTeamName(team), Companion.getTitleFont(this.assetManager), null);
+         Label label = UiFactoryKt.createLabel(this.localizedTeamName(team), Companion.getTitleFont(this.assetManager), null);
          label.setEllipsis(true);
-         cell.add((Actor)label).minWidth(0.0F).left().expandX();
+         cell.add(label).minWidth(0.0F).left().expandX();
          cell.add(this.getBlueScoreLabel());
       }
 
@@ -206,10 +206,10 @@ public final class ScoreTable2 extends Table {
    private final Table buildTimer() {
       Table cell = new Table();
       cell.defaults().space(6.0F);
-      Actor minutes = (Actor)this.getMinutesLabel();
+      Actor minutes = this.getMinutesLabel();
       cell.add(minutes).minWidth(minutes.getWidth());
       cell.add(UiFactoryKt.createLabel(":", Companion.getScoreFont(this.assetManager), null));
-      Actor seconds = (Actor)this.getSecondsLabel();
+      Actor seconds = this.getSecondsLabel();
       cell.add(seconds).minWidth(seconds.getWidth());
       cell.setBackground(UiFactoryKt.createNinePatchDrawable(Companion.getTimerBackground(this.assetManager), null, null, null, null, null, null, null, null, 0, 0));
       // Padding is 16 vertically; the next two calls widen the sides to 32.

@@ -25,7 +25,7 @@ public final class PlayerListTable extends Table {
 
         // Exactly five slots, so setPlayerNames can show at most five names.
         for (int i = 0; i < 5; ++i) {
-            Label label = (Label)UiFactoryKt.createLabel("Test", font, null);
+            Label label = UiFactoryKt.createLabel("Test", font, null);
             this.playerNamesLabel.add(label);
             Container container = new Container<>(label);
             container.setBackground(background);
@@ -49,7 +49,7 @@ public final class PlayerListTable extends Table {
                 if (players.size() > i) {
                     ((Label)this.playerNamesLabel.get(i)).setText((CharSequence)players.get(i));
                 } else {
-                    ((Label)this.playerNamesLabel.get(i)).setText((CharSequence)"");
+                    ((Label)this.playerNamesLabel.get(i)).setText("");
                 }
             }
         }

@@ -106,8 +106,8 @@ public final class TeamSelectTable extends Table {
             this.getBlueTable().getTeamButton().removeListener(previous);
         }
 
-        Actor actor = (Actor)this.getBlueTable().getTeamButton();
-        EventListener it = (EventListener)(new BlueClickListener(actor, onClick));
+        Actor actor = this.getBlueTable().getTeamButton();
+        EventListener it = new BlueClickListener(actor, onClick);
         actor.addListener(it);
         this.blueListener = it;
     }
@@ -121,8 +121,8 @@ public final class TeamSelectTable extends Table {
             this.getRedTable().getTeamButton().removeListener(previous);
         }
 
-        Actor actor = (Actor)this.getRedTable().getTeamButton();
-        EventListener it = (EventListener)(new RedClickListener(actor, onClick));
+        Actor actor = this.getRedTable().getTeamButton();
+        EventListener it = new RedClickListener(actor, onClick);
         actor.addListener(it);
         this.redListener = it;
     }

@@ -229,7 +229,7 @@ public final class GameScreen extends WidgetGroup {
         this.gameScreenContainer = LazyKt.lazy(new GameScreenContainerInitializer());
 
         // Starts in Loading with the loading widget as the active screen.
-        this.activeScreen = (Actor) this.getLoadingWidget();
+        this.activeScreen = this.getLoadingWidget();
         this.state = ScreenState.Loading;
 
         // Only children receive touches, so input over empty parts of this group passes through.
@@ -238,24 +238,24 @@ public final class GameScreen extends WidgetGroup {
 
         // Every screen is added hidden here; setState later only toggles visibility and never adds
         // or removes actors.
-        Actor playScreen = (Actor) this.getPlayScreen();
+        Actor playScreen = this.getPlayScreen();
         playScreen.setVisible(false);
         this.addActor(playScreen);
 
-        Actor observe = (Actor) this.getObserveScreen();
+        Actor observe = this.getObserveScreen();
         observe.setVisible(false);
         this.addActor(observe);
 
-        Actor teamChoice = (Actor) this.getChooseTeamScreen();
+        Actor teamChoice = this.getChooseTeamScreen();
         teamChoice.setVisible(false);
         this.addActor(teamChoice);
 
-        Actor results = (Actor) this.getMatchResultsScreen();
+        Actor results = this.getMatchResultsScreen();
         results.setVisible(false);
         this.addActor(results);
 
         // The overlay is added last and stays visible, so it draws above every screen.
-        Actor playInfoScreen = (Actor) this.getPlayInfoScreen();
+        Actor playInfoScreen = this.getPlayInfoScreen();
         this.addActor(playInfoScreen);
 
         this.activeScreen.setVisible(true);
