@@ -5,19 +5,19 @@ import java.util.function.BiConsumer;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Adapts a Kotlin Function2 to the BiConsumer expected by Map$_EL.forEach. p0 is the weapon id and
- * p1 is its data.
+ * Adapts a Kotlin Function2 to the BiConsumer expected by Map.forEach, which passes each weapon id
+ * and its data.
  */
 public final class WeaponActionConsumer implements BiConsumer {
     public final Function2 function;
 
-    public WeaponActionConsumer(Function2 pairAction) {
-        this.function = pairAction;
+    public WeaponActionConsumer(Function2 function) {
+        this.function = function;
     }
 
     @Override
-    public final void accept(Object p0, Object p1) {
-        WeaponAssets.invokeAction(function, p0, p1);
+    public final void accept(Object weaponId, Object data) {
+        WeaponAssets.invokeAction(function, weaponId, data);
     }
 
     /**
