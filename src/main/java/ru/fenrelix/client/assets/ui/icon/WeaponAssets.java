@@ -52,12 +52,12 @@ public final class WeaponAssets {
 
     // Called by WeaponActionConsumer for each entry of the weapon map.
     public static void invokeAction(Function2 action, Object key, Object value) {
-        forEach$lambda$17(action, key, value);
+        applyAction(action, key, value);
     }
 
-    private static final void forEach$lambda$17(Function2 pairAction, Object obj, Object obj2) {
-        Intrinsics.checkNotNullParameter(pairAction, "$tmp0");
-        pairAction.invoke(obj, obj2);
+    private static final void applyAction(Function2 action, Object key, Object value) {
+        Intrinsics.checkNotNullParameter(action, "$tmp0");
+        action.invoke(key, value);
     }
 
     /**
