@@ -36,8 +36,7 @@ public final class SkinAssets {
     public static final SkinAssets INSTANCE = new SkinAssets();
 
     /**
-     * The loaders below read their own literal paths. Changing these constants alone does not
-     * change which file is read.
+     * The loaders below read these paths.
      */
     private static final String SKINS_FILE = "player/skins.json";
     private static final String SOUNDS_FILE = "sounds/skin_sounds.json";
@@ -69,7 +68,7 @@ public final class SkinAssets {
     }
 
     Map<SoundID, String> loadSkinSoundsFile() {
-        String s = Gdx.files.internal("sounds/skin_sounds.json").readString();
+        String s = Gdx.files.internal(SOUNDS_FILE).readString();
         Gson gson = new Gson();
         // Gson needs the full generic type, so the enum-keyed map type is captured through a
         // TypeToken.
@@ -79,7 +78,7 @@ public final class SkinAssets {
     }
 
     List<SkinData> loadSkinsFile() {
-        String s = Gdx.files.internal("player/skins.json").readString();
+        String s = Gdx.files.internal(SKINS_FILE).readString();
         Gson gson = new Gson();
         Type type = new TypeToken<List<? extends SkinData>>() {}.getType();
         Object instance = gson.fromJson(s, type);
@@ -119,7 +118,7 @@ public final class SkinAssets {
     }
 
     /**
-     * Queues every sprite sheet of every skin as a Drawable2: weapon and roll sheets for each
+     * Queues every sprite sheet of every skin as a Texture: weapon and roll sheets for each
      * team, leg sheets, then death sheets for each team. Calling this triggers parsing of
      * skins.json.
      */
