@@ -83,14 +83,14 @@ public final class HudScreen extends WidgetGroup {
         // whatever is beneath, while the panels still receive theirs.
         setTouchable(Touchable.childrenOnly);
         setFillParent(true);
-        Actor actor = getRespawnPanel();
-        actor.setVisible(false);
+        Actor respawnPanel = getRespawnPanel();
+        respawnPanel.setVisible(false);
         // The respawn panel is added first, so the main panel draws above it. Both stay hidden
         // until setState picks one.
-        addActor(actor);
-        Actor actor2 = getMainPanel();
-        actor2.setVisible(false);
-        addActor(actor2);
+        addActor(respawnPanel);
+        Actor mainPanel = getMainPanel();
+        mainPanel.setVisible(false);
+        addActor(mainPanel);
         setState(State.MenuState.Instance);
     }
 
@@ -103,9 +103,9 @@ public final class HudScreen extends WidgetGroup {
      * switches to none.
      */
     private final void switchActor(Actor actor) {
-        Actor actor2 = this.currentActor;
-        if (actor2 != null) {
-            actor2.setVisible(false);
+        Actor previous = this.currentActor;
+        if (previous != null) {
+            previous.setVisible(false);
         }
         this.currentActor = actor;
         if (actor != null) {

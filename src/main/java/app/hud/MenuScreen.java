@@ -73,17 +73,17 @@ public final class MenuScreen extends WidgetGroup {
         // children miss, so touches do not reach whatever lies beneath the overlay.
         setFillParent(true);
         setTouchable(Touchable.enabled);
-        Actor actor = getMenu();
-        actor.setVisible(false);
+        Actor menu = getMenu();
+        menu.setVisible(false);
         // Children are added hidden and in this order. Later ones draw on top, so the dialogs sit
         // above the menu. The showScreen call below makes one of them visible.
-        addActor(actor);
-        Actor actor2 = getConfirmExitDialog();
-        actor2.setVisible(false);
-        addActor(actor2);
-        Actor actor3 = getConfirmChangeTeamDialog();
-        actor3.setVisible(false);
-        addActor(actor3);
+        addActor(menu);
+        Actor confirmExitDialog = getConfirmExitDialog();
+        confirmExitDialog.setVisible(false);
+        addActor(confirmExitDialog);
+        Actor confirmChangeTeamDialog = getConfirmChangeTeamDialog();
+        confirmChangeTeamDialog.setVisible(false);
+        addActor(confirmChangeTeamDialog);
         showScreen(this.currentScreen);
     }
 

@@ -92,8 +92,8 @@ public final class MapAssets {
         assetManager.load(descriptor);
         new ManagedAsset(assetManager, descriptor);
         Iterable<MapData> allMaps = getMapsData().values();
-        for (MapData mapData2 : allMaps) {
-            String preview = mapData2.getPreview();
+        for (MapData mapData : allMaps) {
+            String preview = mapData.getPreview();
             if (preview.length() <= 0) {
                 preview = null;
             }
@@ -112,8 +112,8 @@ public final class MapAssets {
         Intrinsics.checkNotNullParameter(assetManager, "assetManager");
         AssetUnloader.unloadQuietly(assetManager, defaultMapData.getPreview());
         Iterable<MapData> allMaps = getMapsData().values();
-        for (MapData mapData2 : allMaps) {
-            AssetUnloader.unloadQuietly(assetManager, mapData2.getPreview());
+        for (MapData mapData : allMaps) {
+            AssetUnloader.unloadQuietly(assetManager, mapData.getPreview());
         }
     }
 }
