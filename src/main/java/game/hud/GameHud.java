@@ -49,7 +49,7 @@ public final class GameHud extends WidgetGroup {
     private final Lazy controlsPanel;
     private final Lazy rightGroup;
     private final List weaponBoxes;
-    private final Lazy gameOverScreen;
+    private final Lazy scoreOverlay;
     private final Lazy joystickPanel;
     private final Lazy leftGroup;
 
@@ -86,7 +86,7 @@ public final class GameHud extends WidgetGroup {
         });
         rightGroup = LazyKt.lazy(TouchableGroupFactory.instance);
         weaponBoxes = new ArrayList();
-        gameOverScreen = LazyKt.lazy(() -> {
+        scoreOverlay = LazyKt.lazy(() -> {
             AnchoredGroup anchoredGroup = new AnchoredGroup();
             GameHud gameHud = GameHud.this;
             Scoreboard scoreboard = playerScoreHolder;
@@ -119,7 +119,7 @@ public final class GameHud extends WidgetGroup {
         addActor(getRightGroup());
         // The overlay starts hidden and is added last, so once shown it draws over every other
         // panel.
-        Actor actor = getGameOverScreen();
+        Actor actor = getScoreOverlay();
         actor.setVisible(false);
         addActor(actor);
         // From here on the controller drives the overlay. visible == true shows the scores and
@@ -156,8 +156,8 @@ public final class GameHud extends WidgetGroup {
         return (JoystickPanel) this.joystickPanel.getValue();
     }
 
-    private final AnchoredGroup getGameOverScreen() {
-        return (AnchoredGroup) this.gameOverScreen.getValue();
+    private final AnchoredGroup getScoreOverlay() {
+        return (AnchoredGroup) this.scoreOverlay.getValue();
     }
 
     @Override
@@ -202,7 +202,7 @@ public final class GameHud extends WidgetGroup {
         getControlsPanel().getGrenadePad().setVisible(!visible);
         getJoystickPanel().getShootStick().setVisible(!visible);
         getInfoPanel().getKillFeed().setVisible(!visible);
-        getGameOverScreen().setVisible(visible);
+        getScoreOverlay().setVisible(visible);
     }
 
     /**
