@@ -46,7 +46,7 @@ public final class EffectPoolFactory {
 
     private final CyclicPool<SmoothedSprite> flashPool;
     private final CyclicPool<RotatingSprite> sparkPool;
-    private final CyclicPool<DroppedWeapon> tracerPool;
+    private final CyclicPool<DroppedWeapon> droppedWeaponPool;
     private final CyclicPool<FrameAnimEffect> frameAnimPool;
     private final CyclicPool<PooledParticleEffect> healParticlePool;
     private final CyclicPool<DeathAnimationEffect> deathAnimPool;
@@ -83,7 +83,7 @@ public final class EffectPoolFactory {
                 new FrameAnimEffect(FrameAnimTexture.Companion.getTexture(assetManager), spriteBatch)
         );
 
-        tracerPool = new CyclicPool<>(3, () ->
+        droppedWeaponPool = new CyclicPool<>(3, () ->
                 new DroppedWeapon(world, spriteBatch, assetManager, new Vector2())
         );
 
@@ -112,8 +112,8 @@ public final class EffectPoolFactory {
         );
     }
 
-    public CyclicPool<DroppedWeapon> getTracerPool() {
-        return tracerPool;
+    public CyclicPool<DroppedWeapon> getDroppedWeaponPool() {
+        return droppedWeaponPool;
     }
 
     public CyclicPool<SmoothedSprite> getFlashPool() {
@@ -195,16 +195,16 @@ public final class EffectPoolFactory {
         return effect;
     }
 
-    public DroppedWeapon obtainBulletTrail(int key, Vector2 spawnPosition) {
-        // Reset comes first to clear the reused tracer. Launch runs last, after the texture and
+    public DroppedWeapon obtainDroppedWeapon(int weaponId, Vector2 spawnPosition) {
+        // Reset comes first to clear the reused weapon. Launch runs last, after the texture and
         // position are in place.
-        DroppedWeapon tracer = tracerPool.next();
-        tracer.reset();
-        tracer.loadWeaponTexture(key);
-        tracer.setPosition(spawnPosition);
-        tracer.launch();
+        DroppedWeapon weapon = droppedWeaponPool.next();
+        weapon.reset();
+        weapon.loadWeaponTexture(weaponId);
+        weapon.setPosition(spawnPosition);
+        weapon.launch();
 
-        return tracer;
+        return weapon;
     }
 
     /**

@@ -72,7 +72,7 @@ public final class EffectUpdater {
         } else if (Intrinsics.areEqual(poolableEffectClass, Reflection.getOrCreateKotlinClass(FrameAnimEffect.class))) {
             tickAll(deltaTime, effectFactory.getFrameAnimPool());
         } else if (Intrinsics.areEqual(poolableEffectClass, Reflection.getOrCreateKotlinClass(DroppedWeapon.class))) {
-            tickAll(deltaTime, effectFactory.getTracerPool());
+            tickAll(deltaTime, effectFactory.getDroppedWeaponPool());
         } else if (Intrinsics.areEqual(poolableEffectClass, Reflection.getOrCreateKotlinClass(PooledParticleEffect.class))) {
             tickAll(deltaTime, effectFactory.getHealParticlePool());
         } else if (Intrinsics.areEqual(poolableEffectClass, Reflection.getOrCreateKotlinClass(StripAnimEffect.class))) {

@@ -40,7 +40,7 @@ public final class SpawnEffectsSystem {
                 WeaponDropped action = (WeaponDropped)dropIterator.next();
                 // The drop queue is not cleared here, so each call repeats the effects for drops
                 // still queued.
-                this.effectsPoolFactory.obtainBulletTrail(action.getWeaponId(), player.getSpriteOffset());
+                this.effectsPoolFactory.obtainDroppedWeapon(action.getWeaponId(), player.getSpriteOffset());
             }
         }
 

@@ -54,7 +54,7 @@ public final class EventEffectsUpdater {
             respawnTimer.reset();
         }
         EffectPoolFactory pool = effectsPoolFactory;
-        pool.obtainBulletTrail(player.getView().getSelectedWeaponState().getWeaponId(), player.getSpriteOffset());
+        pool.obtainDroppedWeapon(player.getView().getSelectedWeaponState().getWeaponId(), player.getSpriteOffset());
         pool.obtainDeathAnim(player.getSpriteOffset(), player.getBodySprite().getRotation(), player.getView().getTeam());
         // The flash is rotated 90 degrees less than the body sprite.
         pool.obtainFlash(player.getSpriteOffset(), 1.5F, player.getBodySprite().getRotation() - 90);

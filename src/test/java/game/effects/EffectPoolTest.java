@@ -80,7 +80,7 @@ class EffectPoolTest {
         SmoothedSprite blood = factory.obtainFlash(new Vector2(1, 1), 0.5f, 90);
         RotatingSprite spark = factory.obtainSpark(new Vector2(2, 2), 45);
         DeathAnimationEffect corpse = factory.obtainDeathAnim(new Vector2(3, 3), 0, Team.Blue);
-        DroppedWeapon weapon = factory.obtainBulletTrail(1, new Vector2(4, 4));
+        DroppedWeapon weapon = factory.obtainDroppedWeapon(1, new Vector2(4, 4));
         frames(200, SmoothedSprite.class, RotatingSprite.class, DeathAnimationEffect.class, DroppedWeapon.class);
         assertTrue(blood.isPlaying() && spark.isPlaying() && corpse.isPlaying() && weapon.isPlaying());
 
@@ -93,9 +93,9 @@ class EffectPoolTest {
         }
         assertSame(blood, factory.obtainFlash(new Vector2(), 0, 0));
         for (int i = 1; i < 3; i++) {
-            factory.obtainBulletTrail(1, new Vector2());
+            factory.obtainDroppedWeapon(1, new Vector2());
         }
-        assertSame(weapon, factory.obtainBulletTrail(1, new Vector2()));
+        assertSame(weapon, factory.obtainDroppedWeapon(1, new Vector2()));
         // Launched again while still moving, it goes at one launch's speed, as the two launched once do.
         Array<Body> bodies = new Array<>();
         world.getBodies(bodies);
