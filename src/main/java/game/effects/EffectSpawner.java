@@ -6,11 +6,11 @@ import game.entity.PlayerList;
 
 public final class EffectSpawner {
    private final EffectPoolFactory effectsPoolFactory;
-   private final PlayerList effectsPool;
+   private final PlayerList tracers;
 
-   public EffectSpawner(EffectPoolFactory effectsPoolFactory, PlayerList effectsPool) {
+   public EffectSpawner(EffectPoolFactory effectsPoolFactory, PlayerList tracers) {
       this.effectsPoolFactory = effectsPoolFactory;
-      this.effectsPool = effectsPool;
+      this.tracers = tracers;
    }
 
    /**
@@ -20,7 +20,7 @@ public final class EffectSpawner {
       AimIndicator effect = this.effectsPoolFactory.createBeam(from.cpy(), to.cpy());
       // createBeam may return null, and then nothing is added.
       if (effect != null) {
-         this.effectsPool.getPlayers().add(effect);
+         this.tracers.getPlayers().add(effect);
       }
    }
 }

@@ -16,11 +16,11 @@ import kotlin.reflect.KClass;
  */
 public final class EffectUpdater {
     private final EffectPoolFactory effectFactory;
-    private final PlayerList effectPool;
+    private final PlayerList tracers;
 
-    public EffectUpdater(EffectPoolFactory effectsPoolFactory, PlayerList effectsPool) {
+    public EffectUpdater(EffectPoolFactory effectsPoolFactory, PlayerList tracers) {
         this.effectFactory = effectsPoolFactory;
-        this.effectPool = effectsPool;
+        this.tracers = tracers;
     }
 
     /**
@@ -57,7 +57,7 @@ public final class EffectUpdater {
     public final void updateEffects(float deltaTime, KClass effectClass) {
         // Only AimIndicator is handled; any other class leaves the list untouched.
         if (Intrinsics.areEqual(effectClass, Reflection.getOrCreateKotlinClass(AimIndicator.class))) {
-            tickAndRemove(deltaTime, effectPool.getPlayers());
+            tickAndRemove(deltaTime, tracers.getPlayers());
         }
     }
 
