@@ -69,9 +69,7 @@ public final class PhysicsDebugRenderer {
             Intrinsics.checkNotNullExpressionValue(pink, "PINK");
             // Static and alternate bodies are both drawn in pink.
             physicsDebugRenderer.setStaticColor(pink);
-            Color pink2 = Color.PINK;
-            Intrinsics.checkNotNullExpressionValue(pink2, "PINK");
-            physicsDebugRenderer.setDynamicColor(pink2);
+            physicsDebugRenderer.setDynamicColor(pink);
 
             return physicsDebugRenderer;
         }

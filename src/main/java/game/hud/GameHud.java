@@ -88,11 +88,7 @@ public final class GameHud extends WidgetGroup {
         weaponBoxes = new ArrayList();
         scoreOverlay = LazyKt.lazy(() -> {
             AnchoredGroup anchoredGroup = new AnchoredGroup();
-            GameHud gameHud = GameHud.this;
-            Scoreboard scoreboard = playerScoreHolder;
-            CountdownTimer countdownTimer = gameTimer;
-            EntityRegistry entityRegistry = gameEntityHolder;
-            ScoreTable2 scoreTable = new ScoreTable2(gameHud.assets, scoreboard, countdownTimer, entityRegistry);
+            ScoreTable2 scoreTable = new ScoreTable2(assets, playerScoreHolder, gameTimer, gameEntityHolder);
             // pack sizes the table from its content first. The width is then forced to 1300, so
             // the final size is 1300 wide by the packed height.
             scoreTable.pack();
