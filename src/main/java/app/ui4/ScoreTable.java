@@ -149,18 +149,15 @@ public final class ScoreTable extends Table {
     public static final class ScoreTableFactory {
 
         private final Texture createBlueBackground(AssetManager assetManager) {
-            Texture texture = MapLoaderKt.loadMap(assetManager, ScoreTable.getBlueBackgroundPath());
-            return texture;
+            return MapLoaderKt.loadMap(assetManager, ScoreTable.getBlueBackgroundPath());
         }
 
         private final BitmapFont createFont(AssetManager assetManager) {
-            BitmapFont bitmapFont = FontFactory.getFont(assetManager, ScoreTable.getFont());
-            return bitmapFont;
+            return FontFactory.getFont(assetManager, ScoreTable.getFont());
         }
 
         private final Texture createRedBackground(AssetManager assetManager) {
-            Texture texture = MapLoaderKt.loadMap(assetManager, ScoreTable.getRedBackgroundPath());
-            return texture;
+            return MapLoaderKt.loadMap(assetManager, ScoreTable.getRedBackgroundPath());
         }
 
         /**

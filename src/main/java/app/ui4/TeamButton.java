@@ -92,18 +92,15 @@ public final class TeamButton extends ImageButton {
     public static final class TeamButtonFactory {
 
         private final Texture createDisabledRegion(AssetManager assetManager, Team team) {
-            Texture texture = MapLoaderKt.loadMap(assetManager, team == Team.Red ? TeamButton.getRedDisabledPath() : TeamButton.getBlueDisabledPath());
-            return texture;
+            return MapLoaderKt.loadMap(assetManager, team == Team.Red ? TeamButton.getRedDisabledPath() : TeamButton.getBlueDisabledPath());
         }
 
         private final Texture createDownRegion(AssetManager assetManager, Team team) {
-            Texture texture = MapLoaderKt.loadMap(assetManager, team == Team.Red ? TeamButton.getRedDownPath() : TeamButton.getBlueDownPath());
-            return texture;
+            return MapLoaderKt.loadMap(assetManager, team == Team.Red ? TeamButton.getRedDownPath() : TeamButton.getBlueDownPath());
         }
 
         private final Texture createUpRegion(AssetManager assetManager, Team team) {
-            Texture texture = MapLoaderKt.loadMap(assetManager, team == Team.Red ? TeamButton.getRedUpPath() : TeamButton.getBlueUpPath());
-            return texture;
+            return MapLoaderKt.loadMap(assetManager, team == Team.Red ? TeamButton.getRedUpPath() : TeamButton.getBlueUpPath());
         }
 
         /**

@@ -135,13 +135,11 @@ public final class TeamSelectTable extends Table {
     public static final class TeamSelectFactory {
 
         private final Texture createBackground(AssetManager assetManager) {
-            Texture texture = MapLoaderKt.loadMap(assetManager, TeamSelectTable.getBackgroundPath());
-            return texture;
+            return MapLoaderKt.loadMap(assetManager, TeamSelectTable.getBackgroundPath());
         }
 
         private final BitmapFont createFont(AssetManager assetManager) {
-            BitmapFont bitmapFont = FontFactory.getFont(assetManager, TeamSelectTable.getFont());
-            return bitmapFont;
+            return FontFactory.getFont(assetManager, TeamSelectTable.getFont());
         }
 
         /**

@@ -324,8 +324,7 @@ public final class GrenadeJoystick extends Widget {
         }
 
         public final Texture getButtonTexture(AssetManager assetManager) {
-            Texture map = MapLoaderKt.loadMap(assetManager, GrenadeJoystick.getButtonPath());
-            return map;
+            return MapLoaderKt.loadMap(assetManager, GrenadeJoystick.getButtonPath());
         }
         public final Texture getStickBackgroundTexture(AssetManager assetManager) {
             return MapLoaderKt.loadMap(assetManager, GrenadeJoystick.getStickBackgroundPath());
