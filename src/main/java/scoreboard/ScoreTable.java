@@ -46,9 +46,9 @@ public final class ScoreTable extends Table {
 
     private final AssetManager assets;
 
-    private final int rowHeight;
+    private final int highPing;
 
-    private final Color defaultColor;
+    private final Color highPingColor;
 
     private final int columns;
 
@@ -191,8 +191,8 @@ public final class ScoreTable extends Table {
         Intrinsics.checkNotNullParameter(assetManager, "assetManager");
         Intrinsics.checkNotNullParameter(team, "team");
         this.assets = assetManager;
-        this.rowHeight = 66;
-        this.defaultColor = Color.valueOf("DF2020");
+        this.highPing = 66;
+        this.highPingColor = Color.valueOf("DF2020");
         this.columns = 5;
         this.padding = 8.0f;
         this.team = team == Team.Red ? TeamBackground.Red : TeamBackground.Blue;
@@ -288,7 +288,7 @@ public final class ScoreTable extends Table {
             deathsLabel.setColor(color);
             Label pingLabel = (Label) ((Container) row.get(Column.Ping.getIndex())).getActor();
             pingLabel.setText(data.getPing());
-            pingLabel.setColor(data.getPing() >= this.rowHeight ? this.defaultColor : color);
+            pingLabel.setColor(data.getPing() >= this.highPing ? this.highPingColor : color);
         }
     }
 
