@@ -68,7 +68,7 @@ public final class NicknameWidget extends Table {
                     NicknameInput nicknameInput = new NicknameInput(name, assetManager, validator, 0, 8, null);
                     nicknameInput.addListener(new ClickListener() {
                         @Override
-                        public void clicked(InputEvent event, float xf, float yf) {
+                        public void clicked(InputEvent event, float x, float y) {
                             Intrinsics.checkNotNullParameter(event, "event");
                             Gdx.input.getTextInput(new Input.TextInputListener() {
                                 @Override

@@ -255,8 +255,8 @@ public final class GameScreen extends WidgetGroup {
         this.addActor(results);
 
         // The overlay is added last and stays visible, so it draws above every screen.
-        Actor playInfoScreen = this.getPlayInfoScreen();
-        this.addActor(playInfoScreen);
+        Actor overlay = this.getErrorOverlay();
+        this.addActor(overlay);
 
         this.activeScreen.setVisible(true);
     }
@@ -265,7 +265,7 @@ public final class GameScreen extends WidgetGroup {
         return (GameMenuGroup) this.gameMenuGroup.getValue();
     }
 
-    private final ErrorOverlay getPlayInfoScreen() {
+    private final ErrorOverlay getErrorOverlay() {
         return (ErrorOverlay) this.errorOverlay.getValue();
     }
 
