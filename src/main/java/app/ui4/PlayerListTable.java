@@ -31,7 +31,6 @@ public final class PlayerListTable extends Table {
             container.setBackground(background);
             container.padLeft(16.0F);
             container.padRight(16.0F);
-            // 16 aligns right, 8 aligns left
             container.align(alignRight ? Align.right : Align.left);
             this.add(container).expand().fill().row();
         }

@@ -23,7 +23,7 @@ public final class DamageWidget extends Group {
     public DamageWidget(AssetManager assetManager) {
         this.offset = new Vector2(0.0F, 1.0F);
         Image image = new Image(DamageWidget.DamageWidgetAssets.texture(DamageWidget.assets, assetManager));
-        // Alignment 4 is bottom, so the image's bottom edge sits 110 above the origin and swings
+        // Aligned at its bottom, so the image's bottom edge sits 110 above the origin and swings
         // around it when rotated.
         image.setPosition(0.0F, 110.0F, Align.bottom);
         this.addActor(image);

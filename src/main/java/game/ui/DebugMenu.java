@@ -201,7 +201,6 @@ public final class DebugMenu extends Container {
         // The listener sits on the container, so a click anywhere inside it closes the menu.
         this.closeButton = LazyKt.lazy(() -> {
             Container container = new Container(new CloseButton(assetManager));
-            // 12 = Align.bottom | Align.left
             container.align(Align.bottomLeft).padLeft(32).padBottom(32);
             container.addListener(
                 new ClickListener() {

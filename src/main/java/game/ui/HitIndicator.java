@@ -37,7 +37,7 @@ public final class HitIndicator extends Image {
         // Once removeActor has run there is no stage, and the position is no longer projected.
         if (this.getStage() != null) {
             Vector2 stagePosition = this.positionProjector.toStageCoordinates(this.worldPosition);
-            // Alignment 1 is Align.center, so the icon's centre sits on the projected point.
+            // Centre-aligned, so the icon's centre sits on the projected point.
             this.setPosition(stagePosition.x, stagePosition.y, Align.center);
         }
 

@@ -56,7 +56,7 @@ public final class PlayerLabel extends Label {
         Vector2 worldPosition = this.basePosition.set(this.target).add(this.offset);
         Intrinsics.checkNotNullExpressionValue(worldPosition, "add(...)");
         Vector2 stagePosition = screenToStageMapper.toStageCoordinates(worldPosition);
-        // Alignment 1 is libGDX Align.center: the label's centre, not its bottom-left corner, sits
+        // Centre-aligned: the label's centre, not its bottom-left corner, sits
         // on the projected point.
         setPosition(stagePosition.x, stagePosition.y, Align.center);
     }

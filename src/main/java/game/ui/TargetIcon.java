@@ -42,7 +42,7 @@ public final class TargetIcon extends Image {
         // position.
         if (this.getStage() != null) {
             Vector2 stagePosition = this.positionProjector.toStageCoordinates(this.position);
-            // Alignment 1 is center, so the icon is centered on the projected point rather than
+            // Centre-aligned, so the icon is centered on the projected point rather than
             // anchored by its corner.
             this.setPosition(stagePosition.x, stagePosition.y, Align.center);
         }
