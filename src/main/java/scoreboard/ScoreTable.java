@@ -1,5 +1,6 @@
 package scoreboard;
 
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -45,9 +46,9 @@ public final class ScoreTable extends Table {
 
     private final AssetManager assets;
 
-    private final int rowHeight;
+    private final int highPing;
 
-    private final Color defaultColor;
+    private final Color highPingColor;
 
     private final int columns;
 
@@ -190,8 +191,8 @@ public final class ScoreTable extends Table {
         Intrinsics.checkNotNullParameter(assetManager, "assetManager");
         Intrinsics.checkNotNullParameter(team, "team");
         this.assets = assetManager;
-        this.rowHeight = 66;
-        this.defaultColor = Color.valueOf("DF2020");
+        this.highPing = 66;
+        this.highPingColor = Color.valueOf("DF2020");
         this.columns = 5;
         this.padding = 8.0f;
         this.team = team == Team.Red ? TeamBackground.Red : TeamBackground.Blue;
@@ -206,7 +207,7 @@ public final class ScoreTable extends Table {
     private final Container createNumericCell() {
         // The "999" text sizes the cell, and addRow reads that width for the column minimum.
         Label label = UiFactoryKt.createLabel("999", ScoreTableAssets.loadFont(companion, this.assets), null);
-        label.setAlignment(16);
+        label.setAlignment(Align.right);
         return wrapInBackground(label, this.team);
     }
 
@@ -287,7 +288,7 @@ public final class ScoreTable extends Table {
             deathsLabel.setColor(color);
             Label pingLabel = (Label) ((Container) row.get(Column.Ping.getIndex())).getActor();
             pingLabel.setText(data.getPing());
-            pingLabel.setColor(data.getPing() >= this.rowHeight ? this.defaultColor : color);
+            pingLabel.setColor(data.getPing() >= this.highPing ? this.highPingColor : color);
         }
     }
 

@@ -1,5 +1,6 @@
 package app.ui4;
 
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.ui.Container;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -24,14 +25,13 @@ public final class PlayerListTable extends Table {
 
         // Exactly five slots, so setPlayerNames can show at most five names.
         for (int i = 0; i < 5; ++i) {
-            Label label = (Label)UiFactoryKt.createLabel("Test", font, null);
+            Label label = UiFactoryKt.createLabel("Test", font, null);
             this.playerNamesLabel.add(label);
             Container container = new Container<>(label);
             container.setBackground(background);
             container.padLeft(16.0F);
             container.padRight(16.0F);
-            // 16 aligns right, 8 aligns left
-            container.align(alignRight ? 16 : 8);
+            container.align(alignRight ? Align.right : Align.left);
             this.add(container).expand().fill().row();
         }
     }
@@ -48,7 +48,7 @@ public final class PlayerListTable extends Table {
                 if (players.size() > i) {
                     ((Label)this.playerNamesLabel.get(i)).setText((CharSequence)players.get(i));
                 } else {
-                    ((Label)this.playerNamesLabel.get(i)).setText((CharSequence)"");
+                    ((Label)this.playerNamesLabel.get(i)).setText("");
                 }
             }
         }

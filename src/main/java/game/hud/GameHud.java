@@ -1,5 +1,6 @@
 package game.hud;
 
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -44,11 +45,11 @@ public final class GameHud extends WidgetGroup {
      * Each panel is a Lazy and is built on its first getValue. The constructor forces all of them
      * except the joystick panel, which it forces only when showJoystick is true.
      */
-    private final Lazy timerPanel;
+    private final Lazy infoPanel;
     private final Lazy controlsPanel;
     private final Lazy rightGroup;
     private final List weaponBoxes;
-    private final Lazy gameOverScreen;
+    private final Lazy scoreOverlay;
     private final Lazy joystickPanel;
     private final Lazy leftGroup;
 
@@ -76,7 +77,7 @@ public final class GameHud extends WidgetGroup {
         this.infoViewModel = infoViewModel;
         this.positionProjector = positionProjector;
         uiVisibility = uiVisibilityController;
-        timerPanel = LazyKt.lazy(() -> new GameScreen(assets, gameTimer, playerScoreHolder));
+        infoPanel = LazyKt.lazy(() -> new GameScreen(assets, gameTimer, playerScoreHolder));
         controlsPanel = LazyKt.lazy(() -> {
             AssetManager assets = GameHud.this.assets;
             // The two death-screen actions let the controls panel flip this HUD between the
@@ -85,18 +86,14 @@ public final class GameHud extends WidgetGroup {
         });
         rightGroup = LazyKt.lazy(TouchableGroupFactory.instance);
         weaponBoxes = new ArrayList();
-        gameOverScreen = LazyKt.lazy(() -> {
+        scoreOverlay = LazyKt.lazy(() -> {
             AnchoredGroup anchoredGroup = new AnchoredGroup();
-            GameHud gameHud = GameHud.this;
-            Scoreboard scoreboard = playerScoreHolder;
-            CountdownTimer countdownTimer = gameTimer;
-            EntityRegistry entityRegistry = gameEntityHolder;
-            ScoreTable2 scoreTable = new ScoreTable2(gameHud.assets, scoreboard, countdownTimer, entityRegistry);
+            ScoreTable2 scoreTable = new ScoreTable2(assets, playerScoreHolder, gameTimer, gameEntityHolder);
             // pack sizes the table from its content first. The width is then forced to 1300, so
             // the final size is 1300 wide by the packed height.
             scoreTable.pack();
             scoreTable.setWidth(1300.0F);
-            anchoredGroup.addWithOffset(scoreTable, 0.5F, 1.0F, 0.0F, -100.0F, 2);
+            anchoredGroup.addWithOffset(scoreTable, 0.5F, 1.0F, 0.0F, -100.0F, Align.top);
             // Touch is disabled so the overlay, though it fills the screen, never takes input
             // meant for actors beneath it.
             anchoredGroup.setTouchable(Touchable.disabled);
@@ -113,12 +110,12 @@ public final class GameHud extends WidgetGroup {
         if (showJoystick) {
             addActor(getJoystickPanel());
         }
-        addActor(getTimerPanel());
+        addActor(getInfoPanel());
         addActor(getControlsPanel());
         addActor(getRightGroup());
         // The overlay starts hidden and is added last, so once shown it draws over every other
         // panel.
-        Actor actor = getGameOverScreen();
+        Actor actor = getScoreOverlay();
         actor.setVisible(false);
         addActor(actor);
         // From here on the controller drives the overlay. visible == true shows the scores and
@@ -131,8 +128,8 @@ public final class GameHud extends WidgetGroup {
         });
     }
 
-    public final GameScreen getTimerPanel() {
-        return (GameScreen) this.timerPanel.getValue();
+    public final GameScreen getInfoPanel() {
+        return (GameScreen) this.infoPanel.getValue();
     }
 
     public final ControlsOverlay getControlsPanel() {
@@ -155,20 +152,20 @@ public final class GameHud extends WidgetGroup {
         return (JoystickPanel) this.joystickPanel.getValue();
     }
 
-    private final AnchoredGroup getGameOverScreen() {
-        return (AnchoredGroup) this.gameOverScreen.getValue();
+    private final AnchoredGroup getScoreOverlay() {
+        return (AnchoredGroup) this.scoreOverlay.getValue();
     }
 
     @Override
     public void act(float delta) {
         // Copies the latest view-model values into the widgets before super.act, so the children
         // act and draw with this frame's numbers rather than the previous frame's.
-        getControlsPanel().getGrenadePad().setProgress(this.infoViewModel.getRoundTime());
-        getTimerPanel().getPingMonitor().setHealth(this.infoViewModel.getAmmo());
-        getTimerPanel().getPingMonitor().setBullets(this.infoViewModel.getHealth());
-        getTimerPanel().getPingMonitor().setShield(this.infoViewModel.getArmor());
-        getTimerPanel().getPingMonitor().setWeaponIcon(this.infoViewModel.getGrenades());
-        getTimerPanel().getPingMonitor().setHealthHighlighted(this.infoViewModel.isAlive());
+        getControlsPanel().getGrenadePad().setProgress(this.infoViewModel.getGrenadeProgress());
+        getInfoPanel().getStatusPanel().setBullets(this.infoViewModel.getAmmo());
+        getInfoPanel().getStatusPanel().setHealth(this.infoViewModel.getHealth());
+        getInfoPanel().getStatusPanel().setMaxBullets(this.infoViewModel.getMaxAmmo());
+        getInfoPanel().getStatusPanel().setWeaponIcon(this.infoViewModel.getWeaponId());
+        getInfoPanel().getStatusPanel().setInfiniteBullets(this.infoViewModel.isInfiniteAmmo());
         super.act(delta);
     }
 
@@ -200,8 +197,8 @@ public final class GameHud extends WidgetGroup {
         // never shown together.
         getControlsPanel().getGrenadePad().setVisible(!visible);
         getJoystickPanel().getShootStick().setVisible(!visible);
-        getTimerPanel().getPerfGraph().setVisible(!visible);
-        getGameOverScreen().setVisible(visible);
+        getInfoPanel().getKillFeed().setVisible(!visible);
+        getScoreOverlay().setVisible(visible);
     }
 
     /**
@@ -250,36 +247,36 @@ public final class GameHud extends WidgetGroup {
      * change to show on the next frame.
      */
     public static final class InfoViewModel {
-        private float roundTime;
-        private boolean alive;
+        private float grenadeProgress;
+        private boolean infiniteAmmo;
         private int ammo;
-        private int grenades;
+        private int weaponId;
         private int health;
-        private int armor;
+        private int maxAmmo;
 
-        public InfoViewModel(float roundTime, boolean alive, int ammo, int grenades, int health, int armor) {
-            this.roundTime = roundTime;
-            this.alive = alive;
+        public InfoViewModel(float grenadeProgress, boolean infiniteAmmo, int ammo, int weaponId, int health, int maxAmmo) {
+            this.grenadeProgress = grenadeProgress;
+            this.infiniteAmmo = infiniteAmmo;
             this.ammo = ammo;
-            this.grenades = grenades;
+            this.weaponId = weaponId;
             this.health = health;
-            this.armor = armor;
+            this.maxAmmo = maxAmmo;
         }
 
-        public final float getRoundTime() {
-            return this.roundTime;
+        public final float getGrenadeProgress() {
+            return this.grenadeProgress;
         }
 
-        public final void setRoundTime(float roundTime) {
-            this.roundTime = roundTime;
+        public final void setGrenadeProgress(float grenadeProgress) {
+            this.grenadeProgress = grenadeProgress;
         }
 
-        public final boolean isAlive() {
-            return this.alive;
+        public final boolean isInfiniteAmmo() {
+            return this.infiniteAmmo;
         }
 
-        public final void setAlive(boolean alive) {
-            this.alive = alive;
+        public final void setInfiniteAmmo(boolean infiniteAmmo) {
+            this.infiniteAmmo = infiniteAmmo;
         }
 
         public final int getAmmo() {
@@ -290,12 +287,12 @@ public final class GameHud extends WidgetGroup {
             this.ammo = ammo;
         }
 
-        public final int getGrenades() {
-            return this.grenades;
+        public final int getWeaponId() {
+            return this.weaponId;
         }
 
-        public final void setGrenades(int grenades) {
-            this.grenades = grenades;
+        public final void setWeaponId(int weaponId) {
+            this.weaponId = weaponId;
         }
 
         public final int getHealth() {
@@ -306,19 +303,19 @@ public final class GameHud extends WidgetGroup {
             this.health = health;
         }
 
-        public final int getArmor() {
-            return this.armor;
+        public final int getMaxAmmo() {
+            return this.maxAmmo;
         }
 
-        public final void setArmor(int armor) {
-            this.armor = armor;
+        public final void setMaxAmmo(int maxAmmo) {
+            this.maxAmmo = maxAmmo;
         }
 
         // Default-arguments constructor: each set bit in mask selects the default value.
-        public InfoViewModel(float roundTime, boolean alive, int ammo, int grenades, int health, int armor, int mask, DefaultConstructorMarker marker) {
-            // Example: mask 9 (bits 1 and 8) gives roundTime 0 and grenades -1, while alive, ammo,
-            // health and armor come from the arguments. Mask 63 gives 0, true, 0, -1, 0, 0.
-            this((mask & 1) != 0 ? 0.0F : roundTime, (mask & 2) != 0 ? true : alive, (mask & 4) != 0 ? 0 : ammo, (mask & 8) != 0 ? -1 : grenades, (mask & 16) != 0 ? 0 : health, (mask & 32) != 0 ? 0 : armor);
+        public InfoViewModel(float grenadeProgress, boolean infiniteAmmo, int ammo, int weaponId, int health, int maxAmmo, int mask, DefaultConstructorMarker marker) {
+            // Example: mask 9 (bits 1 and 8) gives grenadeProgress 0 and weaponId -1, while infiniteAmmo, ammo,
+            // health and maxAmmo come from the arguments. Mask 63 gives 0, true, 0, -1, 0, 0.
+            this((mask & 1) != 0 ? 0.0F : grenadeProgress, (mask & 2) != 0 ? true : infiniteAmmo, (mask & 4) != 0 ? 0 : ammo, (mask & 8) != 0 ? -1 : weaponId, (mask & 16) != 0 ? 0 : health, (mask & 32) != 0 ? 0 : maxAmmo);
         }
     }
 }

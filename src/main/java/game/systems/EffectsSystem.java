@@ -64,7 +64,7 @@ public final class EffectsSystem {
                 if (this.gameEntityHolder.getCurrentPlayerId() == it.getShooterId()) {
                     this.playLayer.spawnWorldEffect(it.getPoint());
                     if (!spawned) {
-                        this.audioManager.onEnter();
+                        this.audioManager.onLocalHit();
                         spawned = true;
                     }
                 }
@@ -96,9 +96,9 @@ public final class EffectsSystem {
                 this.effectsPoolFactory.obtainHealParticle(player.getRenderPosition());
                 // The current player hears the pickup directly, others at the body position.
                 if (this.gameEntityHolder.getCurrentPlayerId() == event.getPlayerId()) {
-                    this.audioManager.onReset();
+                    this.audioManager.onLocalHeal();
                 } else {
-                    this.audioManager.onPositionSet(player.getBodyPosition());
+                    this.audioManager.onHealAt(player.getBodyPosition());
                 }
             }
         }

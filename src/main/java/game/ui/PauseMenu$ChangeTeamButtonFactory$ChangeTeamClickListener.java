@@ -14,15 +14,14 @@ public final class PauseMenu$ChangeTeamButtonFactory$ChangeTeamClickListener ext
     final Actor changeTeamButton;
     final Function0 onChangeTeam;
 
-    public PauseMenu$ChangeTeamButtonFactory$ChangeTeamClickListener(Actor $changeTeamButton, Function0 onChangeTeam) {
-        this.changeTeamButton = $changeTeamButton;
+    public PauseMenu$ChangeTeamButtonFactory$ChangeTeamClickListener(Actor changeTeamButton, Function0 onChangeTeam) {
+        this.changeTeamButton = changeTeamButton;
         this.onChangeTeam = onChangeTeam;
     }
 
     @Override
     public void clicked(InputEvent event, float x, float y) {
         Intrinsics.checkNotNullParameter(event, "event");
-        DefaultTextButton defaultTextButton = (DefaultTextButton) this.changeTeamButton;
         this.onChangeTeam.invoke();
     }
 }

@@ -14,15 +14,14 @@ public final class PauseMenu$MainMenuButtonFactory$MainMenuClickListener extends
     final Actor mainMenuButton;
     final Function0 onMainMenu;
 
-    public PauseMenu$MainMenuButtonFactory$MainMenuClickListener(Actor $mainMenuButton, Function0 onMainMenu) {
-        this.mainMenuButton = $mainMenuButton;
+    public PauseMenu$MainMenuButtonFactory$MainMenuClickListener(Actor mainMenuButton, Function0 onMainMenu) {
+        this.mainMenuButton = mainMenuButton;
         this.onMainMenu = onMainMenu;
     }
 
     @Override
     public void clicked(InputEvent event, float x, float y) {
         Intrinsics.checkNotNullParameter(event, "event");
-        NegativeButton negativeButton = (NegativeButton) this.mainMenuButton;
         this.onMainMenu.invoke();
     }
 }

@@ -54,7 +54,7 @@ public final class EventEffectsUpdater {
             respawnTimer.reset();
         }
         EffectPoolFactory pool = effectsPoolFactory;
-        pool.obtainBulletTrail(player.getView().getSelectedWeaponState().getWeaponId(), player.getRenderPosition());
+        pool.obtainDroppedWeapon(player.getView().getSelectedWeaponState().getWeaponId(), player.getRenderPosition());
         pool.obtainDeathAnim(player.getRenderPosition(), player.getBodySprite().getRotation(), player.getView().getTeam());
         // The flash is rotated 90 degrees less than the body sprite.
         pool.obtainFlash(player.getRenderPosition(), 1.5F, player.getBodySprite().getRotation() - 90);
@@ -102,7 +102,7 @@ public final class EventEffectsUpdater {
 
                 // The local player made the kill
                 if (!currentPlayer && this.gameEntityHolder.getCurrentPlayerId() == event.getKillerId()) {
-                    this.audioManager.onExit();
+                    this.audioManager.onLocalKill();
                 }
             }
         }

@@ -61,20 +61,20 @@ class HudScreenTest {
 
             // Pistol selected: health 80 of 100, the ammo shown as infinite.
             model.setHealth(80);
-            model.setAlive(true);
-            model.setGrenades(1);
+            model.setInfiniteAmmo(true);
+            model.setWeaponId(1);
             stage.act(0.016f);
             List<String> shown = GlThread.texts(hud.getMainPanel());
             assertTrue(shown.contains("80"), shown.toString());
             assertTrue(shown.contains("\u221e"), shown.toString());
 
             // A kill goes into the feed: killer, weapon icon, victim.
-            hud.getMainPanel().getTimerPanel().getPerfGraph().addEntry("Ann", "Cid", app.physics2.Team.Red, app.physics2.Team.Blue, 1);
-            shown = GlThread.texts(hud.getMainPanel().getTimerPanel().getPerfGraph());
+            hud.getMainPanel().getInfoPanel().getKillFeed().addEntry("Ann", "Cid", app.physics2.Team.Red, app.physics2.Team.Blue, 1);
+            shown = GlThread.texts(hud.getMainPanel().getInfoPanel().getKillFeed());
             assertEquals(List.of("Ann", "Cid"), shown);
 
             // Killed by another player: the death screen names the killer and counts down.
-            respawnTimer.setOffset(3.5f);
+            respawnTimer.setSecondsLeft(3.5f);
             hud.setState(new HudScreen.State.KilledState("Bob"));
             stage.act(0.016f);
             assertFalse(hud.getMainPanel().isVisible());

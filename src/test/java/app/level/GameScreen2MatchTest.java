@@ -99,14 +99,14 @@ class GameScreen2MatchTest {
             assertNotNull(victim);
             int id = victim.getPlayerId();
             int deaths = screen.getScoreboard().getEntry(id).getDeaths();
-            int rank = screen.getScoreboard().getRank();
+            int rank = screen.getScoreboard().getRedScore();
             // A hit as ShootSystem queues it on the victim.
             victim.getActionQueue().getHits().add(new ShootHitEvent(0, id, victim.getBodyPosition().cpy(), new Vector2(), 2, 1000));
             ticks(1);
             assertTrue(victim.getView().getHealthState().isDead());
             assertEquals(1, screen.getScoreboard().getEntry(0).getKills());
             assertEquals(deaths + 1, screen.getScoreboard().getEntry(id).getDeaths());
-            assertTrue(screen.getScoreboard().getRank() >= rank + 1);
+            assertTrue(screen.getScoreboard().getRedScore() >= rank + 1);
 
             Player me = screen.getEntityHolder().getCurrentPlayer();
             for (int i = 0; i < 95; i++) { // the respawn countdown; no stray shot kills the player meanwhile
@@ -136,7 +136,7 @@ class GameScreen2MatchTest {
             me.getActionQueue().getHits().add(new ShootHitEvent(killer.getPlayerId(), 0, me.getBodyPosition().cpy(), new Vector2(), 2, 1000));
             ticks(1);
             assertTrue(me.getView().getHealthState().isDead());
-            List<String> feed = GlThread.texts(hud.getMainPanel().getTimerPanel().getPerfGraph());
+            List<String> feed = GlThread.texts(hud.getMainPanel().getInfoPanel().getKillFeed());
             assertTrue(Collections.indexOfSubList(feed, List.of(killer.getNickName(), me.getNickName())) >= 0, feed.toString());
             List<String> shown = GlThread.texts(hud);
             assertTrue(shown.containsAll(List.of("УБИТ", "ВАС УБИЛ:", killer.getNickName())), shown.toString());
