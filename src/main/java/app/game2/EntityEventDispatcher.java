@@ -63,9 +63,9 @@ public final class EntityEventDispatcher {
     }
 
     PlayerRespawned respawnedEvent = null;
-    Iterator resetEvents = this.eventsHolder.getRespawnEvents().iterator();
-    while(resetEvents.hasNext()) {
-      PlayerRespawned event = (PlayerRespawned)resetEvents.next();
+    Iterator respawnEvents = this.eventsHolder.getRespawnEvents().iterator();
+    while(respawnEvents.hasNext()) {
+      PlayerRespawned event = (PlayerRespawned)respawnEvents.next();
       if (this.entityHolder.getCurrentPlayerId() == event.getPlayerId()) {
         respawnedEvent = event;
         break;

@@ -225,7 +225,7 @@ public abstract class GameScreen extends BaseScreen {
                         new Function1() {
                             public void invoke(Vector2 it) {
                                 Intrinsics.checkNotNullParameter(it, "it");
-                                // Each call overwrites the touch start with the new value.
+                                // Each call overwrites the movement with the new value.
                                 GameScreen.this.getTouchState().getMovement().set(it);
                             }
 
@@ -240,7 +240,7 @@ public abstract class GameScreen extends BaseScreen {
                             public void invoke(Vector2 it) {
                                 Intrinsics.checkNotNullParameter(it, "it");
                                 GameScreen.this.getTouchState().getAim().set(it);
-                                // Boosting is recomputed on every call: on only while it.len()
+                                // shootPressed is recomputed on every call: on only while it.len()
                                 // exceeds 0.85, off otherwise.
                                 GameScreen.this.getTouchState().setShootPressed(it.len() > 0.85F);
                             }
@@ -260,7 +260,7 @@ public abstract class GameScreen extends BaseScreen {
                                     GameScreen.this.getTouchState().getGrenadeAim().set(it);
                                 }
 
-                                // Active is set even when the value is ignored; the next callback
+                                // throwGrenadePressed is set even when the value is ignored; the next callback
                                 // differs only in not setting it.
                                 GameScreen.this.getTouchState().setThrowGrenadePressed(true);
                             }
@@ -299,7 +299,7 @@ public abstract class GameScreen extends BaseScreen {
                         new Function0() {
                             @Override
                             public Object invoke() {
-                                // Nothing in this class sets locked back to false.
+                                // Nothing in this class sets rollPressed back to false.
                                 GameScreen.this.getTouchState().setRollPressed(true);
                                 return Unit.INSTANCE;
                             }

@@ -220,7 +220,7 @@ public final class KeyboardMovementController extends InputAdapter {
 
     @Override
     public boolean touchUp(int screenX, int screenY, int pointer, int button) {
-        // Releasing the pointer keeps the last aim and only ends boosting.
+        // Releasing the pointer keeps the last aim and only ends shooting.
         this.touching = false;
         applyInput();
         return false;

@@ -44,7 +44,7 @@ public abstract class ThrowGrenadeBase implements GameSystem {
     protected final GrenadeThrower.GrenadeThrow prepareThrow(Player player, InputState intent) {
         Intrinsics.checkNotNullParameter(player, "player");
         Intrinsics.checkNotNullParameter(intent, "intent");
-        // The service decides from the jump flag and the grenade, health and movement states; a
+        // The service decides from the throw flag and the grenade, health and movement states; a
         // null result means no throw.
         return this.throwGrenadeService.throwGrenade(intent.isThrowingGrenade(), player.getView().getGrenadeState(), player.getView().getHealthState(), player.getView().getMovementState());
     }
